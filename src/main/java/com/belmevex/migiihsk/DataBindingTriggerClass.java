@@ -1,0 +1,7 @@
+package com.belmevex.migiihsk;
+
+/**
+ * Empty marker class used by the data binding setup.
+ */
+public class DataBindingTriggerClass {
+}

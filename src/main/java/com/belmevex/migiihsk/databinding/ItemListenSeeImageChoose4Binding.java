@@ -1,0 +1,239 @@
+package com.belmevex.migiihsk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+
+import com.belmevex.migiihsk.R;
+
+/**
+ * Holds typed references to every view of item_listen_see_image_choose_4; each field is guaranteed
+ * non-null once bind returns.
+ */
+public final class ItemListenSeeImageChoose4Binding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout btn1;
+
+  @NonNull
+  public final FrameLayout btn2;
+
+  @NonNull
+  public final FrameLayout btn3;
+
+  @NonNull
+  public final FrameLayout btn4;
+
+  @NonNull
+  public final FrameLayout btn5;
+
+  @NonNull
+  public final CardView cardBottom;
+
+  @NonNull
+  public final CardView cardHead;
+
+  @NonNull
+  public final ImageView ivResult;
+
+  @NonNull
+  public final ImageView ivSpeaker;
+
+  @NonNull
+  public final RelativeLayout relativeSpeaker;
+
+  @NonNull
+  public final TextView tv1;
+
+  @NonNull
+  public final TextView tv2;
+
+  @NonNull
+  public final TextView tv3;
+
+  @NonNull
+  public final TextView tv4;
+
+  @NonNull
+  public final TextView tv5;
+
+  @NonNull
+  public final WebView webviewTitle;
+
+  private ItemListenSeeImageChoose4Binding(@NonNull RelativeLayout rootView, @NonNull FrameLayout btn1,
+      @NonNull FrameLayout btn2, @NonNull FrameLayout btn3, @NonNull FrameLayout btn4,
+      @NonNull FrameLayout btn5, @NonNull CardView cardBottom, @NonNull CardView cardHead,
+      @NonNull ImageView ivResult, @NonNull ImageView ivSpeaker,
+      @NonNull RelativeLayout relativeSpeaker, @NonNull TextView tv1, @NonNull TextView tv2,
+      @NonNull TextView tv3, @NonNull TextView tv4, @NonNull TextView tv5,
+      @NonNull WebView webviewTitle) {
+    this.rootView = rootView;
+    this.btn1 = btn1;
+    this.btn2 = btn2;
+    this.btn3 = btn3;
+    this.btn4 = btn4;
+    this.btn5 = btn5;
+    this.cardBottom = cardBottom;
+    this.cardHead = cardHead;
+    this.ivResult = ivResult;
+    this.ivSpeaker = ivSpeaker;
+    this.relativeSpeaker = relativeSpeaker;
+    this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv3 = tv3;
+    this.tv4 = tv4;
+    this.tv5 = tv5;
+    this.webviewTitle = webviewTitle;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemListenSeeImageChoose4Binding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so the root gets no layout params from a container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemListenSeeImageChoose4Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The view is always inflated unattached so the layout params still come from parent;
+    // attaching by hand afterwards keeps one path, but parent must be non-null when attachToParent
+    // is true.
+    View root = inflater.inflate(R.layout.item_listen_see_image_choose_4, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemListenSeeImageChoose4Binding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    // Lookups run in field order and stop at the first absent view, so id then names the earliest
+    // missing one.
+    missingId: {
+      id = R.id.btn_1;
+      FrameLayout btn1 = rootView.findViewById(id);
+      if (btn1 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_2;
+      FrameLayout btn2 = rootView.findViewById(id);
+      if (btn2 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_3;
+      FrameLayout btn3 = rootView.findViewById(id);
+      if (btn3 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_4;
+      FrameLayout btn4 = rootView.findViewById(id);
+      if (btn4 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_5;
+      FrameLayout btn5 = rootView.findViewById(id);
+      if (btn5 == null) {
+        break missingId;
+      }
+
+      id = R.id.card_bottom;
+      CardView cardBottom = rootView.findViewById(id);
+      if (cardBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.card_head;
+      CardView cardHead = rootView.findViewById(id);
+      if (cardHead == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_result;
+      ImageView ivResult = rootView.findViewById(id);
+      if (ivResult == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_speaker;
+      ImageView ivSpeaker = rootView.findViewById(id);
+      if (ivSpeaker == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_speaker;
+      RelativeLayout relativeSpeaker = rootView.findViewById(id);
+      if (relativeSpeaker == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_1;
+      TextView tv1 = rootView.findViewById(id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_2;
+      TextView tv2 = rootView.findViewById(id);
+      if (tv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_3;
+      TextView tv3 = rootView.findViewById(id);
+      if (tv3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_4;
+      TextView tv4 = rootView.findViewById(id);
+      if (tv4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_5;
+      TextView tv5 = rootView.findViewById(id);
+      if (tv5 == null) {
+        break missingId;
+      }
+
+      id = R.id.webview_title;
+      WebView webviewTitle = rootView.findViewById(id);
+      if (webviewTitle == null) {
+        break missingId;
+      }
+
+      // The cast assumes the layout root is a RelativeLayout; any other root type throws
+      // ClassCastException here instead of the named-view error below.
+      return new ItemListenSeeImageChoose4Binding((RelativeLayout) rootView, btn1, btn2, btn3, btn4,
+          btn5, cardBottom, cardHead, ivResult, ivSpeaker, relativeSpeaker, tv1, tv2, tv3, tv4,
+          tv5, webviewTitle);
+    }
+    // Only reached through a break, so id always holds a looked-up id that returned null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

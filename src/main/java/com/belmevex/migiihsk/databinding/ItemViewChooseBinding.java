@@ -1,0 +1,223 @@
+package com.belmevex.migiihsk.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.belmevex.migiihsk.R;
+import com.belmevex.migiihsk.view.custom_view.part.FlowLayout;
+
+/**
+ * Binding for item_view_choose: five FrameLayout buttons paired by number with five TextViews,
+ * plus header, footer, title flow and result views.
+ */
+public final class ItemViewChooseBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout btn1;
+
+  @NonNull
+  public final FrameLayout btn2;
+
+  @NonNull
+  public final FrameLayout btn3;
+
+  @NonNull
+  public final FrameLayout btn4;
+
+  @NonNull
+  public final FrameLayout btn5;
+
+  @NonNull
+  public final CardView cardBottom;
+
+  @NonNull
+  public final CardView cardHead;
+
+  @NonNull
+  public final FlowLayout flTitle;
+
+  @NonNull
+  public final ImageView ivResult;
+
+  @NonNull
+  public final RelativeLayout relativeSpeaker;
+
+  @NonNull
+  public final TextView tv1;
+
+  @NonNull
+  public final TextView tv2;
+
+  @NonNull
+  public final TextView tv3;
+
+  @NonNull
+  public final TextView tv4;
+
+  @NonNull
+  public final TextView tv5;
+
+  private ItemViewChooseBinding(@NonNull RelativeLayout rootView, @NonNull FrameLayout btn1,
+      @NonNull FrameLayout btn2, @NonNull FrameLayout btn3, @NonNull FrameLayout btn4,
+      @NonNull FrameLayout btn5, @NonNull CardView cardBottom, @NonNull CardView cardHead,
+      @NonNull FlowLayout flTitle, @NonNull ImageView ivResult,
+      @NonNull RelativeLayout relativeSpeaker, @NonNull TextView tv1, @NonNull TextView tv2,
+      @NonNull TextView tv3, @NonNull TextView tv4, @NonNull TextView tv5) {
+    this.rootView = rootView;
+    this.btn1 = btn1;
+    this.btn2 = btn2;
+    this.btn3 = btn3;
+    this.btn4 = btn4;
+    this.btn5 = btn5;
+    this.cardBottom = cardBottom;
+    this.cardHead = cardHead;
+    this.flTitle = flTitle;
+    this.ivResult = ivResult;
+    this.relativeSpeaker = relativeSpeaker;
+    this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv3 = tv3;
+    this.tv4 = tv4;
+    this.tv5 = tv5;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemViewChooseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemViewChooseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent supplies layout params only; attachment happens below when requested.
+    View root = inflater.inflate(R.layout.item_view_choose, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemViewChooseBinding bind(@NonNull View rootView) {
+    int id;
+    // Every break leaves id set to the view that was not found, which the error path below
+    // reports.
+    missingId: {
+      id = R.id.btn_1;
+      FrameLayout btn1 = ViewBindings.findChildViewById(rootView, id);
+      if (btn1 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_2;
+      FrameLayout btn2 = ViewBindings.findChildViewById(rootView, id);
+      if (btn2 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_3;
+      FrameLayout btn3 = ViewBindings.findChildViewById(rootView, id);
+      if (btn3 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_4;
+      FrameLayout btn4 = ViewBindings.findChildViewById(rootView, id);
+      if (btn4 == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_5;
+      FrameLayout btn5 = ViewBindings.findChildViewById(rootView, id);
+      if (btn5 == null) {
+        break missingId;
+      }
+
+      id = R.id.card_bottom;
+      CardView cardBottom = ViewBindings.findChildViewById(rootView, id);
+      if (cardBottom == null) {
+        break missingId;
+      }
+
+      id = R.id.card_head;
+      CardView cardHead = ViewBindings.findChildViewById(rootView, id);
+      if (cardHead == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_title;
+      FlowLayout flTitle = ViewBindings.findChildViewById(rootView, id);
+      if (flTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_result;
+      ImageView ivResult = ViewBindings.findChildViewById(rootView, id);
+      if (ivResult == null) {
+        break missingId;
+      }
+
+      id = R.id.relative_speaker;
+      RelativeLayout relativeSpeaker = ViewBindings.findChildViewById(rootView, id);
+      if (relativeSpeaker == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_2;
+      TextView tv2 = ViewBindings.findChildViewById(rootView, id);
+      if (tv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_3;
+      TextView tv3 = ViewBindings.findChildViewById(rootView, id);
+      if (tv3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_4;
+      TextView tv4 = ViewBindings.findChildViewById(rootView, id);
+      if (tv4 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_5;
+      TextView tv5 = ViewBindings.findChildViewById(rootView, id);
+      if (tv5 == null) {
+        break missingId;
+      }
+
+      // The root must be a RelativeLayout or this cast throws ClassCastException.
+      return new ItemViewChooseBinding((RelativeLayout) rootView, btn1, btn2, btn3, btn4, btn5,
+          cardBottom, cardHead, flTitle, ivResult, relativeSpeaker, tv1, tv2, tv3, tv4, tv5);
+    }
+    // Name of the first missing view, not a list of all missing ones.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,6 @@
+package com.belmevex.migiihsk.model.part
+
+/**
+ * Carries a list of strings and whether analysis was requested.
+ */
+class ObjectDataType3(var requestAnalysis: Boolean, var listString: ArrayList<String>)

@@ -1,0 +1,19 @@
+package com.belmevex.migiihsk.view.activity
+
+import com.belmevex.migiihsk.model.score_writing.ObjScoreWritingResult
+import com.belmevex.migiihsk.model.score_writing.ScoreWritingModel
+import com.belmevex.migiihsk.viewmodel.utils.api.MigiiScoringAIApiHelper
+import retrofit2.Response
+
+private suspend fun postScoringHsk630001(
+    objScoreWritingResult: ObjScoreWritingResult,
+    activity: MainActivity
+): Response<ScoreWritingModel> {
+    val api = MigiiScoringAIApiHelper()
+    // Throws if bodyRequest is null, and no request is sent then; the fixed 2 is passed unchanged
+    // to the HSK6 scoring call.
+    return api.postScoringHSK630001V2(
+        objScoreWritingResult.bodyRequest!!, 2,
+        activity.getAccessTokenUser()
+    )
+}

@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.exam.answer
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStoreProvider(private val fragment: Fragment) :
+    Function0<ViewModelStore> {
+    /**
+     * requireActivity throws if the fragment is detached, so call this only while it is attached.
+     */
+    override fun invoke() = fragment.requireActivity().viewModelStore
+}

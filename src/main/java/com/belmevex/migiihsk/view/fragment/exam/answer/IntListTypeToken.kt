@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.view.fragment.exam.answer
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type for a list of ints.
+ */
+class IntListTypeToken : TypeToken<ArrayList<Int>>() {}

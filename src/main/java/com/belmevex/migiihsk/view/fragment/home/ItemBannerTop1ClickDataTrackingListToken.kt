@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.view.fragment.home
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Gson type token for parsing an ArrayList of String tracking entries.
+ */
+class ItemBannerTop1ClickDataTrackingListToken : TypeToken<ArrayList<String>>()

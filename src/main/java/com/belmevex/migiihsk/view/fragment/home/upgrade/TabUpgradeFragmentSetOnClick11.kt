@@ -1,0 +1,14 @@
+package com.belmevex.migiihsk.view.fragment.home.upgrade
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+class TabUpgradeFragmentSetOnClick11(
+    private val fragment: TabUpgradeFragment
+) : VoidCallback {
+    override fun execute() {
+        // Premium users get no restore event.
+        if (!fragment.preferenceHelper.isPremium())
+            fragment.viewModel.setEventClickPremium("onPremium_restore")
+    }
+
+}

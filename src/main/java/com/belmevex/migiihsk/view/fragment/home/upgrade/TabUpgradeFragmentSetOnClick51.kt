@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.home.upgrade
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+class TabUpgradeFragmentSetOnClick51(
+    private val fragment: TabUpgradeFragment
+) : VoidCallback {
+    override fun execute() {
+        // Asks the fragment to switch to tab 1.
+        fragment.tabClick?.execute(1)
+    }
+}

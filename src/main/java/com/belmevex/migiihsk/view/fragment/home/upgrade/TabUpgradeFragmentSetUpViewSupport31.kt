@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.home.upgrade
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+class TabUpgradeFragmentSetUpViewSupport31(
+    private val fragment: TabUpgradeFragment
+) : VoidCallback {
+    override fun execute() {
+        // Needs an attached activity, since requireActivity throws otherwise.
+        fragment.globalHelper.sendEmailFeedBack(fragment.requireActivity())
+    }
+}

@@ -1,0 +1,11 @@
+package com.belmevex.migiihsk.view.fragment.onboarding
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Callback that deliberately does nothing when execute is called.
+ */
+class NoOpCallback7 : VoidCallback {
+    override fun execute() {
+    }
+}

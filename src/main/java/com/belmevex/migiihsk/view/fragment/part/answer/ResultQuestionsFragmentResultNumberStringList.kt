@@ -1,0 +1,9 @@
+package com.belmevex.migiihsk.view.fragment.part.answer
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * String list token for Gson deserialization.
+ */
+internal class ResultQuestionsFragmentResultNumberStringList :
+    TypeToken<ArrayList<String>>()

@@ -1,0 +1,10 @@
+package com.belmevex.migiihsk.view.fragment.part.answer
+
+import com.belmevex.migiihsk.model.practice.HistoryPracticeSync
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ArrayList of HistoryPracticeSync for Gson.
+ */
+internal class ResultQuestionsFragmentSendResultHistory5List :
+    TypeToken<ArrayList<HistoryPracticeSync>>()

@@ -1,0 +1,10 @@
+package com.belmevex.migiihsk.view.fragment.part.answer
+
+import com.belmevex.migiihsk.model.practice.HistoryPracticeSyncV2
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ArrayList of HistoryPracticeSyncV2 for Gson.
+ */
+internal class ResultQuestionsFragmentSendResultHistory6ListV2 :
+    TypeToken<ArrayList<HistoryPracticeSyncV2>>()

@@ -1,0 +1,9 @@
+package com.belmevex.migiihsk.view.fragment.part.answer
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Int list token used for Gson parsing of stored history.
+ */
+internal class ResultQuestionsFragmentSendResultHistoryIntList :
+    TypeToken<ArrayList<Int>>()

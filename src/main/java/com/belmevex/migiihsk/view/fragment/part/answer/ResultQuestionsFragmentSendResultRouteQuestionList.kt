@@ -1,0 +1,10 @@
+package com.belmevex.migiihsk.view.fragment.part.answer
+
+import com.belmevex.migiihsk.model.practice.PracticeJSONObject
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Captures ArrayList of PracticeJSONObject.Question for Gson.
+ */
+internal class ResultQuestionsFragmentSendResultRouteQuestionList :
+    TypeToken<ArrayList<PracticeJSONObject.Question>>()

@@ -1,0 +1,14 @@
+package com.belmevex.migiihsk.view.fragment.part.question
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Forwards a play/pause action to the fragment, keeping a strong reference to it.
+ */
+class Listen710001PlayPauseCallback(
+    private val fragment: Listen710001Fragment
+) : VoidCallback {
+    override fun execute() {
+        fragment.playPauseAudio()
+    }
+}

@@ -1,0 +1,14 @@
+package com.belmevex.migiihsk.view.fragment.part.question
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Forwards a skip-back action to the fragment, keeping a strong reference to it.
+ */
+class Listen710001SkipBackCallback(
+    private val fragment: Listen710001Fragment
+) : VoidCallback {
+    override fun execute() {
+        fragment.skipBackAudio()
+    }
+}

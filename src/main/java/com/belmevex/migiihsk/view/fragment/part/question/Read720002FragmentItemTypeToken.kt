@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.view.fragment.part.question
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+// Gson type for deserializing a list of strings
+class Read720002FragmentItemTypeToken: TypeToken<ArrayList<String>>()

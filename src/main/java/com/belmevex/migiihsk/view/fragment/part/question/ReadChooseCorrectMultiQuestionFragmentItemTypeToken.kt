@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.view.fragment.part.question
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.ArrayList
+
+// Gson type for deserializing a list of integers
+class ReadChooseCorrectMultiQuestionFragmentItemTypeToken: TypeToken<ArrayList<Int>>()

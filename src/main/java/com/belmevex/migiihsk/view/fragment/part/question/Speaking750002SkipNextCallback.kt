@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.part.question
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Delegates to the fragment's skipNextAudio.
+ */
+class Speaking750002SkipNextCallback(private val owner: Speaking750002Fragment) : VoidCallback {
+    override fun execute() {
+        owner.skipNextAudio()
+    }
+}

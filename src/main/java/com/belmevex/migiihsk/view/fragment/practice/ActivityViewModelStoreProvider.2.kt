@@ -1,0 +1,16 @@
+package com.belmevex.migiihsk.view.fragment.practice
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Supplies the host activity's store, so the ViewModel is shared across fragments and outlives
+ * this fragment.
+ */
+class ActivityViewModelStoreProvider(private val fragment: Fragment) : () -> ViewModelStore {
+
+    override fun invoke(): ViewModelStore {
+        return fragment.requireActivity().viewModelStore
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.practice
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Marks the bottom sheet as no longer shown.
+ */
+class BsCommentHide3(private val fragment: PracticeWritingFragment) : VoidCallback {
+    override fun execute() {
+        fragment.isShowBottomSheet = false
+    }
+}

@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.practice
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Calls showExplain with mode 0.
+ */
+class ShowExplainZeroCallback(private val owner: CommentPracticeWritingFragment) : VoidCallback {
+    override fun execute() {
+        owner.showExplain(0)
+    }
+}

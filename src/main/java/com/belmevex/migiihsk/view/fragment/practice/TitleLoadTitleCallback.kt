@@ -1,0 +1,23 @@
+package com.belmevex.migiihsk.view.fragment.practice
+
+import com.belmevex.migiihsk.viewmodel.listener.TransliteratorCallback
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Renders the first item's non-empty transliterated text with loadTitle, using the font size saved
+ * in preferences.
+ */
+class TitleLoadTitleCallback(
+    private val stringTitle: Ref.ObjectRef<String>,
+    private val owner: CommentPracticeWritingFragment
+) : TransliteratorCallback {
+    override fun execute(typeRecyclerView: Int, posRecyclerView: Int, str: String?) {
+        if (posRecyclerView == 0 && typeRecyclerView == 0) {
+            if (str != null && str.isNotEmpty()) {
+                stringTitle.element = "<span>$str</span>"
+                owner.loadTitle(owner.preferenceHelper.fontSizeString, stringTitle.element)
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.belmevex.migiihsk.view.fragment.premium
+
+import android.widget.Toast
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.belmevex.migiihsk.model.premium.CurrencyRatio
+
+class SelectTransferJpVnCallback(private val fragment: InvoicesSkuFragment) : VoidCallback {
+
+    override fun execute() {
+        with(fragment.binding!!) {
+            // The radio is switched before the rate is known, so it stays checked even when the
+            // rate fails.
+            if (!rdTransferJpVn.isChecked) {
+                rdTransferJpVn.isChecked = true
+                rdTransfer.isChecked = false
+                rdGoogle.isChecked = false
+                rdTransferJpId.isChecked = false
+                // 0 marks "no usable rate"; any missing, zero or unparsable value leaves it there.
+                var ratio = 0f
+                if (fragment.preferenceHelper.getCurrencyRation().isNotEmpty()) {
+                    var currencyRatio: CurrencyRatio? = null
+                    try {
+                        currencyRatio =
+                            Gson().fromJson(
+                                fragment.preferenceHelper.getCurrencyRation(),
+                                CurrencyRatio::class.java,
+                            )
+                    } catch (e: JsonSyntaxException) {
+                        // unparsable stored rates leave the ratio at 0
+                    }
+
+                    currencyRatio?.data?.rate?.let {
+                        // Both rates must be present and non-zero so the division neither throws
+                        // on null nor yields zero or infinity.
+                        if (it.vnd != null && it.vnd != 0.0 && it.jpy != null && it.jpy != 0.0) {
+                            // Price per JPY in VND, e.g. vnd 24000 and jpy 150 give a ratio of
+                            // 160.
+                            ratio = (it.vnd!! / it.jpy!!).toFloat()
+                        }
+                    }
+                }
+
+                // A failed rate shows a toast and leaves isTransfer and the prices as they were.
+                if (ratio != 0f) {
+                    fragment.isTransfer = true
+                    fragment.skuOderCurrent?.let {
+                        fragment.initUI(
+                            it,
+                            fragment.isTransfer,
+                            "VND",
+                            ratio,
+                        )
+                    }
+                } else {
+                    Toast.makeText(fragment.requireContext(), "ERROR_$ratio", Toast.LENGTH_SHORT)
+                        .show()
+                }
+            }
+        }
+    }
+}

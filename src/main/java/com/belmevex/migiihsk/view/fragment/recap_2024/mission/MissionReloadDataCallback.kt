@@ -1,0 +1,12 @@
+package com.belmevex.migiihsk.view.fragment.recap_2024.mission
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Delegates to the fragment's first reload routine.
+ */
+class MissionReloadDataCallback(private val fragment: MissionFragment) : VoidCallback {
+    override fun execute() {
+        fragment.reloadData()
+    }
+}

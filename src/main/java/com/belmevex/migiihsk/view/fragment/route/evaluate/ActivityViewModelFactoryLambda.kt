@@ -1,0 +1,14 @@
+package com.belmevex.migiihsk.view.fragment.route.evaluate
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class ActivityViewModelFactoryLambda(private val fragment: Fragment) :
+    () -> ViewModelProvider.Factory {
+    /**
+     * Gives activity-scoped view models the activity's default factory, sharing them across
+     * fragments.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        fragment.requireActivity().defaultViewModelProviderFactory
+}

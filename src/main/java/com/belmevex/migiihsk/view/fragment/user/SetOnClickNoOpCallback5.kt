@@ -1,0 +1,10 @@
+package com.belmevex.migiihsk.view.fragment.user
+
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * This is an intentional do-nothing click callback.
+ */
+class SetOnClickNoOpCallback5 : VoidCallback {
+    override fun execute() {}
+}

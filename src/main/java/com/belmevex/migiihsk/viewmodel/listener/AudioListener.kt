@@ -1,0 +1,10 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+import android.widget.ImageView
+
+/**
+ * Receives the part identifier together with the ImageView that triggered playback.
+ */
+interface AudioListener {
+    fun execute(part: String, imageView: ImageView)
+}

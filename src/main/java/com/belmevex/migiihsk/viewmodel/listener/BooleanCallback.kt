@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Single nullable flag, so null is a third state beside true and false.
+ */
+interface BooleanCallback {
+    fun execute(value: Boolean?)
+}

@@ -1,0 +1,10 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+import android.os.Bundle
+
+/**
+ * Delivers a non-null Bundle; any keys inside are agreed between caller and receiver.
+ */
+interface BundleCallback {
+    fun execute(value: Bundle)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Reports a download status as a plain Int with no fixed range.
+ */
+interface DownloadHisCallback {
+    fun execute(status: Int)
+}

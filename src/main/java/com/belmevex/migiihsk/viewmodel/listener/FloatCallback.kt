@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Single nullable Float; null means no value was supplied.
+ */
+interface FloatCallback {
+    fun execute(value: Float?)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Nullable value paired with a nullable direction flag named isNext.
+ */
+interface IntegerBooleanCallback {
+    fun execute(value: Int?, isNext: Boolean?)
+}

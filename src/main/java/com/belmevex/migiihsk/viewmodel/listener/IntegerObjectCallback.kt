@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Position is non-null here, unlike most callbacks in this package.
+ */
+interface IntegerObjectCallback<T> {
+    fun execute(pos: Int, o: T)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Three non-null Ints; the last is passed as a position.
+ */
+interface IntegerTripleCallback {
+    fun execute(value: Int, value2: Int, pos: Int)
+}

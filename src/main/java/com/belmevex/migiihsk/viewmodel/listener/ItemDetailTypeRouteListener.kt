@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * All four arguments are non-null, so no defaults are needed.
+ */
+interface ItemDetailTypeRouteListener {
+    fun execute(isLock: Boolean, isPractice: Boolean, type: Int, position: Int)
+}

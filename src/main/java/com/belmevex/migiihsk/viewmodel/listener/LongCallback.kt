@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Single nullable Long; null must be treated as absent.
+ */
+interface LongCallback {
+    fun execute(value: Long?)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Same shape as StringCallback; the two are separate types.
+ */
+interface StrCallback {
+    fun execute(str: String)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Boolean comes first and may be null; the String never is.
+ */
+interface StringBooleanCallback {
+    fun execute(value1: Boolean?, value2: String)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Limit and skip may be null, so paging needs defaults.
+ */
+interface TheoryCallback {
+    fun execute(limit: Int?, skip: Int?)
+}

@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Mutable list of texts for the row at posRecyclerView.
+ */
+interface TransliteratorListCallback {
+    fun execute(listText: ArrayList<String>, posRecyclerView: Int)
+}

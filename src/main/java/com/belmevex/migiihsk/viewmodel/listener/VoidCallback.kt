@@ -1,0 +1,8 @@
+package com.belmevex.migiihsk.viewmodel.listener
+
+/**
+ * Signals an event with no data; used for onDoubleClick.
+ */
+interface VoidCallback {
+    fun execute()
+}

@@ -1,0 +1,21 @@
+package com.belmevex.migiihsk.viewmodel.utils
+
+import androidx.appcompat.app.AlertDialog
+import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+
+/**
+ * Reports option 2 to the shared integer callback, then closes the dialog.
+ */
+class QuitExamSecondOptionListener(
+    private val quitListener: IntegerCallback?,
+    private val dialog: AlertDialog
+) : VoidCallback {
+
+    override fun execute() {
+        // Option one in the same dialog reports 1, so the receiver tells the buttons apart by this
+        // value.
+        quitListener?.execute(2)
+        dialog.dismiss()
+    }
+}
