@@ -153,6 +153,16 @@ class DetailWordHanzii {
     }
 
     /**
+     * The same word-search reply read through the property name "results"; val, so a null check
+     * smart-casts it.
+     */
+    class DetailWord {
+        @SerializedName("result")
+        @Expose
+        val results: List<Result>? = null
+    }
+
+    /**
      * Found, total and result stay null when the keys are absent, so an empty reply is not the
      * same as false or zero.
      */

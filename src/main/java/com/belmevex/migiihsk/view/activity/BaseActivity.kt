@@ -60,7 +60,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // Refreshes the cached currency ratio for Japanese users when the REST check is due.
     private fun checkGetCurrencyRatio() {
-        val currentCountry = preferenceHelper.getCountryCode()
+        val currentCountry = preferenceHelper.countryCode
         if (currentCountry == "jp") {
             // Runs only for country code "jp"; other countries never fetch or overwrite the cached
             // ratio.
@@ -71,7 +71,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         object : ObjectCallback<CurrencyRatio> {
                             override fun execute(data: CurrencyRatio?) {
                                 if (data != null) {
-                                    preferenceHelper.setCurrencyRation(Gson().toJson(data))
+                                    preferenceHelper.currencyRation = Gson().toJson(data)
                                     // The due flag is cleared only after a non-null ratio has been
                                     // stored, so a failed or empty response leaves the check due
                                     // and it is retried on the next onCreate.
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity() {
                             override fun execute(key: String?) {
                                 when (key) {
                                     "support" -> {
-                                        val currentCountryCode = preferenceHelper.getCountryCode()
+                                        val currentCountryCode = preferenceHelper.countryCode
                                         val dialogSupport =
                                             BsSupportCountryCode.newInstance(
                                                 currentCountryCode,
@@ -137,7 +137,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                     "reason" -> {
                                         globalHelper.showDialogReasonRejectPayment(
                                             this@BaseActivity,
-                                            preferenceHelper.getIdUser(),
+                                            preferenceHelper.idUser,
                                         )
                                     }
                                 }

@@ -83,15 +83,15 @@ class MainActivity : BaseActivity(), BannerEvent {
     private var isShowPremiumBottomSheet = false
     private var upgradeBsFragment: BsUpgradeFragment? = null
 
-    private lateinit var binding: ActivityMainBinding
+    internal lateinit var binding: ActivityMainBinding
 
     private var billingClient: BillingClient? = null
     private var skuDetailsList: List<SkuDetails>? = null
     var adsInterval: AdsInterval? = null
     private var keypadHeightFix = 0
-    private var dialogShowing = false
+    internal var dialogShowing = false
 
-    private val viewModel: HomeItemViewModel by viewModels()
+    internal val viewModel: HomeItemViewModel by viewModels()
 
     private val globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val rect = Rect()
@@ -121,7 +121,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                 globalHelper.sendEmail(
                     this@MainActivity,
                     getString(R.string.order_migii),
-                    preferenceHelper.getCountryCode()
+                    preferenceHelper.countryCode
                 )
             } else if (integer == 1) {
                 globalHelper.visit(this@MainActivity, "https://chat.example/support")
@@ -130,7 +130,7 @@ class MainActivity : BaseActivity(), BannerEvent {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(if (preferenceHelper.isNightMode()) R.style.AppTheme_Night else R.style.AppTheme)
+        setTheme(if (preferenceHelper.isNightMode) R.style.AppTheme_Night else R.style.AppTheme)
         super.onCreate(savedInstanceState)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) { //lollipop or above
             val window: Window = window
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity(), BannerEvent {
         }
 
         try {
-            if (preferenceHelper.isPremium()) {
+            if (preferenceHelper.isPremium) {
                 Thread {
                     try {
                         FirebaseMessaging.getInstance().isAutoInitEnabled = false
@@ -178,14 +178,14 @@ class MainActivity : BaseActivity(), BannerEvent {
         initInAppPurchase()
         saveDataVoiky()
 
-        viewModel.eventOnRestart.observe(this) {
+        viewModel.getEventOnRestart().observe(this) {
             if (it == "ON_RESTART_APP") {
                 viewModel.setEventOnRestart("")
                 restartApp()
             }
         }
 
-        viewModel.eventEventSetUpNotify.observe(this) {
+        viewModel.getEventEventSetUpNotify().observe(this) {
             if (it == "ON_EVENT_SETUP_NOTIFY") {
                 viewModel.setEventSetUpNotify("")
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PackageManager.PERMISSION_GRANTED == packageManager.checkPermission(
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.eventLoadAds.observe(this) {
+        viewModel.getEventLoadAds().observe(this) {
             if (it == "ON_LOAD_ADS") {
                 viewModel.setEventLoadAds("")
 
@@ -212,7 +212,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.eventUpgradePremium.observe(this) {
+        viewModel.getEventUpgradePremium().observe(this) {
             if (it == "ON_UPGRADE_PREMIUM") {
                 binding.containerAdView.adView.visibility = View.GONE
                 updateContentViewWithBanner(0)
@@ -220,13 +220,13 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.eventShowIntervalAds.observe(this) {
+        viewModel.getEventShowIntervalAds().observe(this) {
             if (it == "ON_INTERVAL_ADS") {
                 viewModel.setEventShowIntervalAds("")
 
-                if ((preferenceHelper.getCountShowDialogAdsOrUpgrade() > 10 || preferenceHelper.getCountShowDialogAdsOrUpgrade() == 0) && adsInterval?.adShowAble() == true) {
+                if ((preferenceHelper.countShowDialogAdsOrUpgrade > 10 || preferenceHelper.countShowDialogAdsOrUpgrade == 0) && adsInterval?.adShowAble() == true) {
                     if (!dialogShowing) {
-                        preferenceHelper.setCountShowDialogAdsOrUpgrade(1)
+                        preferenceHelper.countShowDialogAdsOrUpgrade = 1
                         dialogShowing = true
                         globalHelper.showDialogAdsOrUpgrade(this,
                             object : IntegerCallback {
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                             })
                     }
                 } else if (adsInterval?.adShowAble() == true) {
-                    preferenceHelper.setCountShowDialogAdsOrUpgrade(preferenceHelper.getCountShowDialogAdsOrUpgrade() + 1)
+                    preferenceHelper.countShowDialogAdsOrUpgrade = preferenceHelper.countShowDialogAdsOrUpgrade + 1
                     try {
                         adsInterval?.showIntervalAds()
                     } catch (e: OutOfMemoryError) {
@@ -259,11 +259,11 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.eventShowIntervalAdsFull.observe(this) {
+        viewModel.getEventShowIntervalAdsFull().observe(this) {
             if (it == "ON_INTERVAL_ADS") {
                 viewModel.setEventShowIntervalAdsFull("")
 
-                if (!preferenceHelper.isPremium()) {
+                if (!preferenceHelper.isPremium) {
                     try {
                         adsInterval?.showIntervalAdsFull()
                     } catch (e: OutOfMemoryError) {
@@ -273,21 +273,21 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.eventClickPremium.observe(this) {
+        viewModel.getEventClickPremium().observe(this) {
             if (it.isNotEmpty()) {
                 onPremiumClick(it)
                 viewModel.setEventClickPremium("")
             }
         }
 
-        viewModel.eventShowPremiumBs.observe(this) {
+        viewModel.getEventShowPremiumBs().observe(this) {
             if (it == "ON_SHOW_PREMIUM_BS") {
                 viewModel.setEventShowPremiumBs("")
                 showPremiumBottomSheet()
             }
         }
 
-        viewModel.eventEventSetUpNotifyExamOnline.observe(this) {
+        viewModel.getEventEventSetUpNotifyExamOnline().observe(this) {
             if (it == "ON_EVENT_SETUP_NOTIFY_EXAM_ONLINE") {
                 viewModel.setEventSetUpNotifyExamOnline("")
 
@@ -295,16 +295,16 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.eventCallApiScoreWritingResult.observe(this) {
+        viewModel.getEventCallApiScoreWritingResult().observe(this) {
             if (it != null) {
                 CoroutineScope(Dispatchers.Main).launch {
                 }
             }
         }
 
-        if (!preferenceHelper.isSyncManagerDevice()) {
+        if (!preferenceHelper.isSyncManagerDevice) {
             globalHelper.uploadDataDevice(this, preferenceHelper.getInfoUser(1))
-            preferenceHelper.setSyncManagerDevice(true)
+            preferenceHelper.isSyncManagerDevice = true
         }
 
         for (level in 1..6)
@@ -405,7 +405,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                 val listLifeTimeMIASale: MutableList<SalePercentObject> = java.util.ArrayList()
 
                 for (skuDetailsItem in skuDetailsListRes) {
-                    preferenceHelper.setCurrencyPremium(skuDetailsItem.priceCurrencyCode)
+                    preferenceHelper.currencyPremium = skuDetailsItem.priceCurrencyCode
                     if (skuDetailsItem.price.isNotEmpty()) {
                         when (skuDetailsItem.sku) {
                             "migii_hsk_3months_auto" -> {
@@ -594,7 +594,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                 preferenceHelper.setPricePremiumSale(
                     if (listLifeTimeMIASale.isEmpty()) "" else Gson().toJson(listLifeTimeMIASale), "36-mia"
                 )
-                preferenceHelper.setSalePremium(true)
+                preferenceHelper.isSalePremium = true
                 viewModel.setEventPriceUpgrade("ON_UPGRADE_PRICE")
             }
         }
@@ -630,12 +630,12 @@ class MainActivity : BaseActivity(), BannerEvent {
                 } else {
                     syncVerifiedGoogle(purchase)
                     val s = purchase.skus[0]
-                    if (!preferenceHelper.isPremium() || !preferenceHelper.getTypePremium().contains(
+                    if (!preferenceHelper.isPremium || !preferenceHelper.typePremium.contains(
                             s
                         )
                     ) {
-                        preferenceHelper.setPremium(true)
-                        preferenceHelper.setTypePremium(s)
+                        preferenceHelper.isPremium = true
+                        preferenceHelper.typePremium = s
                     }
                     val time = purchase.purchaseTime
                     if (s.contains("migii_hsk_12months_auto")) {
@@ -655,23 +655,23 @@ class MainActivity : BaseActivity(), BannerEvent {
         if (premium != 0) {
             if (premium == 2) viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
         } else {
-            if (preferenceHelper.isPremiumRating()) {
-                if (!preferenceHelper.isPremiumAccount() && preferenceHelper.isPremium()) {
+            if (preferenceHelper.isPremiumRating) {
+                if (!preferenceHelper.isPremiumAccount && preferenceHelper.isPremium) {
                     val calendar = Calendar.getInstance()
-                    if (calendar.timeInMillis >= preferenceHelper.getTimeEndPremiumRating()) {
-                        preferenceHelper.setPremiumRating(false)
-                        preferenceHelper.setTimeEndPremiumRating(0)
-                        preferenceHelper.setPremium(false)
+                    if (calendar.timeInMillis >= preferenceHelper.timeEndPremiumRating) {
+                        preferenceHelper.isPremiumRating = false
+                        preferenceHelper.timeEndPremiumRating = 0
+                        preferenceHelper.isPremium = false
                         viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
                     }
                 } else {
-                    preferenceHelper.setPremiumRating(false)
-                    preferenceHelper.setTimeEndPremiumRating(0)
+                    preferenceHelper.isPremiumRating = false
+                    preferenceHelper.timeEndPremiumRating = 0
                 }
             } else {
-                if (preferenceHelper.isPremium() && !preferenceHelper.isPremiumAccount()) {
-                    preferenceHelper.setPremium(false)
-                    preferenceHelper.setTypePremium("")
+                if (preferenceHelper.isPremium && !preferenceHelper.isPremiumAccount) {
+                    preferenceHelper.isPremium = false
+                    preferenceHelper.typePremium = ""
                     restartApp()
                 }
             }
@@ -759,11 +759,11 @@ class MainActivity : BaseActivity(), BannerEvent {
                             syncVerifiedGoogle(purchase)
                             //save package book
                             val s = purchase.skus[0]
-                            if (!preferenceHelper.isPremium() || !preferenceHelper.getTypePremium()
+                            if (!preferenceHelper.isPremium || !preferenceHelper.typePremium
                                     .contains(s)
                             ) {
-                                preferenceHelper.setPremium(true)
-                                preferenceHelper.setTypePremium(s)
+                                preferenceHelper.isPremium = true
+                                preferenceHelper.typePremium = s
                             }
                             val time = purchase.purchaseTime
                             if (s.contains("migii_hsk_12months_auto")) {
@@ -875,8 +875,8 @@ class MainActivity : BaseActivity(), BannerEvent {
                             //save package book
                             val s = purchase.skus[0]
                             val time = purchase.purchaseTime
-                            preferenceHelper.setPremium(true)
-                            preferenceHelper.setTypePremium(s)
+                            preferenceHelper.isPremium = true
+                            preferenceHelper.typePremium = s
                             if (s.contains("migii_hsk_3months_auto")) {
                                 preferenceHelper.setPurchasedTimeExpired(
                                     time + 7776000000L,
@@ -903,12 +903,12 @@ class MainActivity : BaseActivity(), BannerEvent {
                         }
 
                         // interactive push notify sale
-                        if (preferenceHelper.getTimeStampPushNotifyPremium() > 0) {
-                            val timePaymentSub = System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()
+                        if (preferenceHelper.timeStampPushNotifyPremium > 0) {
+                            val timePaymentSub = System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium
                             if (timePaymentSub > 0 && timePaymentSub < 86400000L) {
                                 val countClickNotify = preferenceHelper.countSaleNU("auto_sale_" + preferenceHelper.getInfoUser(0))
                                 if (countClickNotify <= 3) {
-                                    val dataTracking = preferenceHelper.getDataTracking()
+                                    val dataTracking = preferenceHelper.dataTracking
                                     val type: Type =
                                         object : com.google.gson.reflect.TypeToken<ArrayList<String?>?>() {}.type
 
@@ -919,10 +919,10 @@ class MainActivity : BaseActivity(), BannerEvent {
                                     }
 
                                     if (list.isNullOrEmpty()) {
-                                        preferenceHelper.setDataTracking(Gson().toJson(arrayListOf("auto_sale_${countClickNotify}_bought")))
+                                        preferenceHelper.dataTracking = Gson().toJson(arrayListOf("auto_sale_${countClickNotify}_bought"))
                                     } else {
                                         list.add("auto_sale_${countClickNotify}_bought")
-                                        preferenceHelper.setDataTracking(Gson().toJson(list))
+                                        preferenceHelper.dataTracking = Gson().toJson(list)
                                     }
                                 }
                             }
@@ -1063,7 +1063,7 @@ class MainActivity : BaseActivity(), BannerEvent {
 
     fun getAccessTokenUser(): String {
         val userObj = try {
-            Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+            Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
         } catch (e: JsonSyntaxException) {
             null
         }
@@ -1075,7 +1075,7 @@ class MainActivity : BaseActivity(), BannerEvent {
     /*
      * Create remind
      * */
-    private fun setUpNotify() {
+    internal fun setUpNotify() {
         // setup notify
         val receiver = ComponentName(this, DeviceBootReceiver::class.java)
         val pm: PackageManager = this.packageManager
@@ -1099,7 +1099,7 @@ class MainActivity : BaseActivity(), BannerEvent {
 
 
         val alarmMgr = getSystemService(ALARM_SERVICE) as AlarmManager
-        val isNotifyStudyRemind = preferenceHelper.isNotifyStudyRemind()
+        val isNotifyStudyRemind = preferenceHelper.isNotifyStudyRemind
         if (isNotifyStudyRemind) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (!alarmMgr.canScheduleExactAlarms()) {
@@ -1113,7 +1113,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = timeNow
 
-            val timeStudyRemind = preferenceHelper.getTimeSaveStudyRemind()
+            val timeStudyRemind = preferenceHelper.timeSaveStudyRemind
             var hourOfDay = 0
             var minute = 0
 
@@ -1182,7 +1182,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             itemPremiumClick,
             itemMiaClick,
             checkUserClickedPackageIAP,
-            (preferenceHelper.getIndexTabSelectBsUpgrade())
+            (preferenceHelper.indexTabSelectBsUpgrade)
         )
 
         if (upgradeBsFragment!!.isAdded || isShowPremiumBottomSheet) return
@@ -1235,7 +1235,7 @@ class MainActivity : BaseActivity(), BannerEvent {
         }
         adsInterval = null
         PRDownloader.cancelAll()
-        preferenceHelper.setLoadingExamAiScoring(false)
+        preferenceHelper.isLoadingExamAiScoring = false
         super.onDestroy()
     }
 
@@ -1277,7 +1277,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
 
         val alarmMgr = getSystemService(ALARM_SERVICE) as AlarmManager
-        val list: ArrayList<ObjectNotifyExamOnline> = if (preferenceHelper.getListObjectNotifyExamOnline()
+        val list: ArrayList<ObjectNotifyExamOnline> = if (preferenceHelper.listObjectNotifyExamOnline
                 .isNotEmpty()
         ) {
             val type: Type =
@@ -1285,7 +1285,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                 }.type
             try {
                 Gson().fromJson(
-                    preferenceHelper.getListObjectNotifyExamOnline(),
+                    preferenceHelper.listObjectNotifyExamOnline,
                     type
                 )
             } catch (e: JsonSyntaxException) {
@@ -1315,7 +1315,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                         }
                         indexTarget++
                     }
-                    preferenceHelper.setListObjectNotifyExamOnline(Gson().toJson(list))
+                    preferenceHelper.listObjectNotifyExamOnline = Gson().toJson(list)
                     alarmMgr.setRepeating(
                         AlarmManager.RTC_WAKEUP,
                         timeShortest,
@@ -1329,7 +1329,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                     }
                 }
             } else {
-                preferenceHelper.setListObjectNotifyExamOnline("")
+                preferenceHelper.listObjectNotifyExamOnline = ""
                 // cancel all
                 val isNotificationExist = PendingIntent.getBroadcast(
                     this,
@@ -1389,11 +1389,11 @@ class MainActivity : BaseActivity(), BannerEvent {
     }
 
     private fun getInfoUser(): String {
-        return if (preferenceHelper.getProfileUserNewV2()
+        return if (preferenceHelper.profileUserNewV2
                 .isNotEmpty()
         ) {
             val user = try {
-                Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+                Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
             } catch (e: JsonSyntaxException) {
                 return ""
             }

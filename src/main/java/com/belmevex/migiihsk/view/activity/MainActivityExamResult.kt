@@ -552,7 +552,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
     var userProfile: UserProfileObj? = null
     try {
         // A missing or malformed profile skips the credit update without stopping the submission.
-        userProfile = Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+        userProfile = Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
     } catch (_: JsonSyntaxException) {}
 
     if (userProfile != null) {
@@ -565,7 +565,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                 if (it.productId!!.contains("migii_hsk_mia") && it.miaTotal != null && it.miaTotal!! > 0) {
                     it.miaTotal = it.miaTotal!! - objs.size
                     val json = Gson().toJson(userProfile)
-                    preferenceHelper.setProfileUserNewV2(json)
+                    preferenceHelper.profileUserNewV2 = json
                     viewModel.setEventMiaScore("ON_EVENT_MIA_SCORE")
                     break
                 }
@@ -589,8 +589,8 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
         mapAiResult,
         getAccessTokenUser(),
         null,
-        object : ObjectCallback {
-            override fun onObjectCallback(data: Any?) {}
+        object : ObjectCallback<Any> {
+            override fun execute(data: Any?) {}
         }
     )
 
@@ -666,11 +666,11 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
         // When the certificate screen is already showing, the exam status update and the dialog
         // are skipped, but the result is still passed on below.
         if (navController.currentDestination?.id != R.id.resultCertificateHSKFragment) {
-            val examStatusList: List<ExamStatusObject> = if (preferenceHelper.getExamStatusList().isEmpty()) {
+            val examStatusList: List<ExamStatusObject> = if (preferenceHelper.examStatusList.isEmpty()) {
                 ArrayList()
             } else {
                 try {
-                    Gson().fromJson(preferenceHelper.getExamStatusList(), object : TypeToken<List<ExamStatusObject>>() {}.type)
+                    Gson().fromJson(preferenceHelper.examStatusList, object : TypeToken<List<ExamStatusObject>>() {}.type)
                 } catch (e: JsonSyntaxException) {
                     ArrayList()
                 }
@@ -688,14 +688,14 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                         item.total = total.toInt()
                         item.typeTest = objExamScoreWritingResult.typeTest ?: 0
                         val json = Gson().toJson(examStatusList)
-                        preferenceHelper.setExamStatusList(json)
+                        preferenceHelper.examStatusList = json
                         break
                     }
                 }
             }
             viewModel.setEventStatusExam("onStatus_exam")
             globalHelper.showDialogNotifiScoreWritingExamDone(this, object : VoidCallback {
-                override fun onVoidCallback() {
+                override fun execute() {
                     // Navigation waits until the user dismisses the dialog, using the controller
                     // captured above.
                     navController.navigate(R.id.resultCertificateHSKFragment)

@@ -1,12 +1,12 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Position may be null; word and note are always non-null strings.
+ * Position, word and note may be null.
  */
-interface AddNoteCallback {
+fun interface AddNoteCallback {
     fun execute(
         pos: Int?,
-        word: String,
-        note: String
+        word: String?,
+        note: String?
     )
 }

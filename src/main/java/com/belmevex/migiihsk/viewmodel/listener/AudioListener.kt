@@ -5,6 +5,6 @@ import android.widget.ImageView
 /**
  * Receives the part identifier together with the ImageView that triggered playback.
  */
-interface AudioListener {
+fun interface AudioListener {
     fun execute(part: String, imageView: ImageView)
 }

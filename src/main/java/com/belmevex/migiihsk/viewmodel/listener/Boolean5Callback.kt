@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Five independent nullable flags; receivers must handle each one being null.
  */
-interface Boolean5Callback {
+fun interface Boolean5Callback {
     fun execute(
         value1: Boolean?,
         value2: Boolean?,

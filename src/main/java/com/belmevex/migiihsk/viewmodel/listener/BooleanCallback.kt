@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Single nullable flag, so null is a third state beside true and false.
  */
-interface BooleanCallback {
+fun interface BooleanCallback {
     fun execute(value: Boolean?)
 }

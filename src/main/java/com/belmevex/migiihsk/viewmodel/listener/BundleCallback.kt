@@ -5,6 +5,6 @@ import android.os.Bundle
 /**
  * Delivers a non-null Bundle; any keys inside are agreed between caller and receiver.
  */
-interface BundleCallback {
+fun interface BundleCallback {
     fun execute(value: Bundle)
 }

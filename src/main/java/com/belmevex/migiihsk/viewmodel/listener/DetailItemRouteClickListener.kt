@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Every argument is nullable, so receivers need a default for each missing value.
  */
-interface DetailItemRouteClickListener {
+fun interface DetailItemRouteClickListener {
     fun execute(
         isPractice: Boolean?,
         type: Int?,

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * All five values are non-null primitives or strings, unlike most callbacks here.
  */
-interface DownloadFileListener {
+fun interface DownloadFileListener {
     fun execute(pos: Int, url: String, folder: String, idSentence: Int, flag: Int)
 }

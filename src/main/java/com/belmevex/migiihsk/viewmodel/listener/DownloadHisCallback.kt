@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Reports a download status as a plain Int with no fixed range.
  */
-interface DownloadHisCallback {
+fun interface DownloadHisCallback {
     fun execute(status: Int)
 }

@@ -3,8 +3,8 @@ package com.belmevex.migiihsk.viewmodel.listener
 import com.belmevex.migiihsk.view.adapter.download.KindDownloadAdapter
 
 /**
- * Level may be null, while kind id and view holder are always given.
+ * Level, kind id and view holder may each be null.
  */
-interface DownloadKindListener1 {
-    fun execute(levelHSK: Int?, idKind: String, viewHolder: KindDownloadAdapter.ViewHolder2)
+fun interface DownloadKindListener1 {
+    fun execute(levelHSK: Int?, idKind: String?, viewHolder: KindDownloadAdapter.ViewHolder2?)
 }

@@ -3,8 +3,8 @@ package com.belmevex.migiihsk.viewmodel.listener
 import com.belmevex.migiihsk.view.adapter.download.ExamDownloadAdapter
 
 /**
- * Exam level may be null; the view holder is always non-null.
+ * Exam level and view holder may be null.
  */
-interface ExamDownloadKindListener {
-    fun execute(levelExam: Int?, viewHolder: ExamDownloadAdapter.ViewHolder)
+fun interface ExamDownloadKindListener {
+    fun execute(levelExam: Int?, viewHolder: ExamDownloadAdapter.ViewHolder?)
 }

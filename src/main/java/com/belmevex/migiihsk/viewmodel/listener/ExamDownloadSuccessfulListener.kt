@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Nullable result, so a null outcome must be handled apart from false.
  */
-interface ExamDownloadSuccessfulListener {
+fun interface ExamDownloadSuccessfulListener {
     fun execute(isDownloadSuccessful: Boolean?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Single nullable Float; null means no value was supplied.
  */
-interface FloatCallback {
+fun interface FloatCallback {
     fun execute(value: Float?)
 }

@@ -1,14 +1,14 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Four required strings followed by a position that may be null.
+ * Four strings (each may be null) followed by a position that may be null.
  */
-interface FourStringOneIntegerCallback {
+fun interface FourStringOneIntegerCallback {
     fun execute(
-        str1: String,
-        str2: String,
-        str3: String,
-        str4: String,
+        str1: String?,
+        str2: String?,
+        str3: String?,
+        str4: String?,
         pos: Int?
     )
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Both arguments are JSON strings; the callback decodes them itself.
  */
-interface HistoryPracticeCallback {
+fun interface HistoryPracticeCallback {
     fun execute(itemPartJson:String,itemHistoryJson: String)
 }

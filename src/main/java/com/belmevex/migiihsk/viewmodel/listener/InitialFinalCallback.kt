@@ -5,6 +5,6 @@ import com.belmevex.migiihsk.view.fragment.newcomer_course.alphabet.items.ItemVi
 /**
  * Single-method listener that receives the tapped initial/final item.
  */
-interface InitialFinalCallback {
+fun interface InitialFinalCallback {
     fun execute(item: ItemViewInitialFinal)
 }

@@ -1,16 +1,16 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Despite its name, this takes one Boolean, two Ints and four Strings.
+ * Despite its name, this takes one Boolean, two Ints and four Strings, all nullable.
  */
-interface Integer2BooleanString4Callback {
+fun interface Integer2BooleanString4Callback {
     fun execute(
         isPass: Boolean?,
         wordId: Int?,
-        word: String,
-        understandLevel: String,
-        tick: String,
-        takeNote: String,
+        word: String?,
+        understandLevel: String?,
+        tick: String?,
+        takeNote: String?,
         level: Int?
     )
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Despite its name, it carries a single nullable Int, like IntegerCallback.
  */
-interface Integer2Callback {
+fun interface Integer2Callback {
     fun execute(value: Int?)
 }

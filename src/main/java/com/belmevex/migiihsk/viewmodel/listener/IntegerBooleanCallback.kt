@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Nullable value paired with a nullable direction flag named isNext.
  */
-interface IntegerBooleanCallback {
+fun interface IntegerBooleanCallback {
     fun execute(value: Int?, isNext: Boolean?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Single nullable Int; receivers must cope with null.
  */
-interface IntegerCallback {
+fun interface IntegerCallback {
     fun execute(value: Int?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Two nullable Ints and a non-null String; no Double is involved.
  */
-interface IntegerDoubleStringCallback {
+fun interface IntegerDoubleStringCallback {
     fun execute(pos: Int?, value2: Int?, value3: String)
 }

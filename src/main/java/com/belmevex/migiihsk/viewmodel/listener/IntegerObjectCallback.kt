@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Position is non-null here, unlike most callbacks in this package.
+ * Position is non-null here, unlike most callbacks in this package; the object may be null.
  */
-interface IntegerObjectCallback<T> {
-    fun execute(pos: Int, o: T)
+fun interface IntegerObjectCallback<T> {
+    fun execute(pos: Int, o: T?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Three non-null Ints; the last is passed as a position.
  */
-interface IntegerTripleCallback {
+fun interface IntegerTripleCallback {
     fun execute(value: Int, value2: Int, pos: Int)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Nullable counterpart of IntegerTripleCallback, with every value possibly null.
  */
-interface IntegerTripleCallback2 {
+fun interface IntegerTripleCallback2 {
     fun execute(value1: Int?, value2: Int?, value3: Int?)
 }

@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Position and choice may be null; the comparison key never is.
+ * Position, comparison key and choice may be null.
  */
-interface ItemGameClick {
-    fun execute(pos: Int?, keyCompare: String, isChoose: Int?)
+fun interface ItemGameClick {
+    fun execute(pos: Int?, keyCompare: String?, isChoose: Int?)
 }

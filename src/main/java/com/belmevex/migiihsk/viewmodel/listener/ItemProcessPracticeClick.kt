@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Only idRoute is nullable; every other argument is always provided.
  */
-interface ItemProcessPracticeClick {
+fun interface ItemProcessPracticeClick {
     fun execute(
         idRoute: Int?,
         isHasBackup: Boolean,

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Single nullable Long; null must be treated as absent.
  */
-interface LongCallback {
+fun interface LongCallback {
     fun execute(value: Long?)
 }

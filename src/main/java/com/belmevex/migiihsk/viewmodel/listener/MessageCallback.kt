@@ -3,8 +3,8 @@ package com.belmevex.migiihsk.viewmodel.listener
 import android.os.Message
 
 /**
- * Delivers an android.os.Message, which is always non-null here.
+ * Delivers an android.os.Message, which may be null.
  */
-interface MessageCallback {
-    fun execute(message: Message)
+fun interface MessageCallback {
+    fun execute(message: Message?)
 }

@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Success flag is nullable; the request kind id is always present.
+ * Key, success flag and request kind id may each be null.
  */
-interface ObjectBooleanStringCallback<T> {
-    fun execute(key: T, isSuccessful: Boolean?, idKindRequest: String)
+fun interface ObjectBooleanStringCallback<T> {
+    fun execute(key: T?, isSuccessful: Boolean?, idKindRequest: String?)
 }

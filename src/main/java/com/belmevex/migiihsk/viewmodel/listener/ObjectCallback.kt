@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Whether value can be null depends on how T is chosen.
+ * Delivers a result that may be null (failed request, missing data).
  */
-interface ObjectCallback<T> {
-    fun execute(value: T)
+fun interface ObjectCallback<T> {
+    fun execute(value: T?)
 }

@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Pairs a generic key with a non-null request id string.
+ * Pairs a generic key with a request id string; either may be null.
  */
-interface ObjectStringCallback<T> {
-    fun execute(key: T, idRequest: String)
+fun interface ObjectStringCallback<T> {
+    fun execute(key: T?, idRequest: String?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Position is non-null and the request list is a mutable ArrayList.
  */
-interface RequestAnalysis13Callback {
+fun interface RequestAnalysis13Callback {
     fun execute(pos: Int, requests: ArrayList<String>)
 }

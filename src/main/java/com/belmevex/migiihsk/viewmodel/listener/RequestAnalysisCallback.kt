@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Both indices are non-null Ints that identify the list and the row.
  */
-interface RequestAnalysisCallback {
+fun interface RequestAnalysisCallback {
     fun execute(typeRecyclerView: Int, posRecyclerView: Int, request: String)
 }

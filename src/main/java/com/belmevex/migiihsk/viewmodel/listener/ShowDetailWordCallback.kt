@@ -1,11 +1,11 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Margins are plain Ints; the units are left to the implementer.
+ * Text may be null; margins are plain Ints and the units are left to the implementer.
  */
-interface ShowDetailWordCallback {
+fun interface ShowDetailWordCallback {
     fun execute(
-        text: String,
+        text: String?,
         marginTop: Int,
         marginBottom: Int
     )

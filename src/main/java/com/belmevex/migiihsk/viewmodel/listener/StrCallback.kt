@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Same shape as StringCallback; the two are separate types.
  */
-interface StrCallback {
-    fun execute(str: String)
+fun interface StrCallback {
+    fun execute(str: String?)
 }

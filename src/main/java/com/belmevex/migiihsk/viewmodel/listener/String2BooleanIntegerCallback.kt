@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * The Boolean and Int are nullable; both Strings are always given.
+ * All four values may be null.
  */
-interface String2BooleanIntegerCallback {
-    fun execute(value1: Boolean?, value2: String, value3: Int?, value4: String)
+fun interface String2BooleanIntegerCallback {
+    fun execute(value1: Boolean?, value2: String?, value3: Int?, value4: String?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Like StringBooleanCallback with an extra nullable Int at the end.
  */
-interface StringBooleanIntegerCallback {
+fun interface StringBooleanIntegerCallback {
     fun execute(value1: Boolean?, value2: String, value3: Int?)
 }

@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Receives a non-null String; empty strings still reach the receiver.
+ * Receives a String that may be null; empty strings still reach the receiver.
  */
-interface StringCallback {
-    fun execute(value: String)
+fun interface StringCallback {
+    fun execute(value: String?)
 }

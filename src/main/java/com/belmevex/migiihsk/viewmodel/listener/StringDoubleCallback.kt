@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Both arguments are non-null Strings, despite the Double in the name.
+ * Two Strings that may be null, despite the Double in the name.
  */
-interface StringDoubleCallback {
-    fun execute(item: String, typeSort: String)
+fun interface StringDoubleCallback {
+    fun execute(item: String?, typeSort: String?)
 }

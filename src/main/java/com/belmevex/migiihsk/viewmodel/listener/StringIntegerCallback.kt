@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Word is required; the position may be null.
+ * Word and position may be null.
  */
-interface StringIntegerCallback {
-    fun execute(word: String, pos: Int?)
+fun interface StringIntegerCallback {
+    fun execute(word: String?, pos: Int?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Every argument here is nullable, including the text itself.
  */
-interface StringIntegerDoubleCallback {
+fun interface StringIntegerDoubleCallback {
     fun execute(text: String?, id: Int?, pos: Int?)
 }

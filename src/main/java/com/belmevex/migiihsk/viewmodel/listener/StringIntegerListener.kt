@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Loop count may be null; the part string is always given.
+ * Part string and loop count may be null.
  */
-interface StringIntegerListener {
-    fun execute(part: String, loop: Int?)
+fun interface StringIntegerListener {
+    fun execute(part: String?, loop: Int?)
 }

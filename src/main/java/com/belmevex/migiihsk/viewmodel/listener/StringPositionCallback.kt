@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Same shape as StringIntegerCallback: a String and a nullable position.
+ * Same shape as StringIntegerCallback: a nullable String and a nullable position.
  */
-interface StringPositionCallback {
-    fun execute(s: String, pos: Int?)
+fun interface StringPositionCallback {
+    fun execute(s: String?, pos: Int?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Limit and skip may be null, so paging needs defaults.
  */
-interface TheoryCallback {
+fun interface TheoryCallback {
     fun execute(limit: Int?, skip: Int?)
 }

@@ -1,8 +1,8 @@
 package com.belmevex.migiihsk.viewmodel.listener
 
 /**
- * Same argument shape as RequestAnalysisCallback, with text in place of request.
+ * Same argument shape as RequestAnalysisCallback, with text (possibly null) in place of request.
  */
-interface TransliteratorCallback {
-    fun execute(typeRecyclerView: Int, posRecyclerView: Int, text: String)
+fun interface TransliteratorCallback {
+    fun execute(typeRecyclerView: Int, posRecyclerView: Int, text: String?)
 }

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Mutable list of texts for the row at posRecyclerView.
  */
-interface TransliteratorListCallback {
+fun interface TransliteratorListCallback {
     fun execute(listText: ArrayList<String>, posRecyclerView: Int)
 }

@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Day, month and year are each nullable and checked independently.
  */
-interface TripleIntegerCallback {
+fun interface TripleIntegerCallback {
     fun execute(
         day: Int?,
         month: Int?,

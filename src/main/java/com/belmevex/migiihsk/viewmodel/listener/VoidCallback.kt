@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Signals an event with no data; used for onDoubleClick.
  */
-interface VoidCallback {
+fun interface VoidCallback {
     fun execute()
 }

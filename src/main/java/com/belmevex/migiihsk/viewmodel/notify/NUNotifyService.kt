@@ -65,7 +65,7 @@ class NUNotifyService : BroadcastReceiver() {
             notificationManager.createNotificationChannel(notificationChannel)
         }
 
-        val country = preferenceHelper.getCountryCode()
+        val country = preferenceHelper.countryCode
 
         val titleNotification = getTitleNotifyNU(true, country, index)
         val contentNotification = getTitleNotifyNU(false, country, index)
@@ -112,14 +112,14 @@ class NUNotifyService : BroadcastReceiver() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getBroadcast(
                 context,
-                GlobalHelper().getRequestCodeNotifyNU(),
+                GlobalHelper().requestCodeNotifyNU,
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         } else pendingIntent =
             PendingIntent.getBroadcast(
                 context,
-                GlobalHelper().getRequestCodeNotifyNU(),
+                GlobalHelper().requestCodeNotifyNU,
                 intent,
                 PendingIntent.FLAG_CANCEL_CURRENT
             )
@@ -147,7 +147,7 @@ class NUNotifyService : BroadcastReceiver() {
             // empty list, so tracking restarts rather than failing.
             val autoNUData = try {
                 Gson().fromJson<ArrayList<String>>(
-                    preferenceHelper.getDataTracking(),
+                    preferenceHelper.dataTracking,
                     autoNUJsonTypeToken
                 )
             } catch (e: JsonSyntaxException) {
@@ -157,12 +157,12 @@ class NUNotifyService : BroadcastReceiver() {
             // example "auto_sale_1" on the first pass.
             autoNUData.add("auto_sale_${preferenceHelper.countSaleNU("auto_sale_${preferenceHelper.getInfoUser(0)}")}")
             val string = Gson().toJson(autoNUData)
-            preferenceHelper.setDataTracking(string)
+            preferenceHelper.dataTracking = string
         }
 
         val calendarNoti24h = Calendar.getInstance()
         calendarNoti24h.timeInMillis = System.currentTimeMillis()
-        val timeNotifyNU = preferenceHelper.getTimeStampPushNotifyPremium()
+        val timeNotifyNU = preferenceHelper.timeStampPushNotifyPremium
 
         val calendarLoop24h = Calendar.getInstance()
         // The index here was read after onReceive stored index + 1, so 1 means the first reminder

@@ -131,7 +131,7 @@ class ReminderService : BroadcastReceiver(){
         }
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        if(pref.isNotifyStudyRemind()) {
+        if(pref.isNotifyStudyRemind) {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = System.currentTimeMillis()
 
@@ -140,7 +140,7 @@ class ReminderService : BroadcastReceiver(){
 
             // A stored time with no colon, more than two parts or non-numeric parts falls back to
             // 00:00 for the bad fields, e.g. "7:xx" gives 07:00.
-            val time = pref.getTimeSaveStudyRemind()
+            val time = pref.timeSaveStudyRemind
             if (time.contains(":")) {
                 val times = time.split(":").toTypedArray()
                 if (times.size == 2) {
@@ -190,7 +190,7 @@ class ReminderService : BroadcastReceiver(){
      * string resources.
      */
     private fun setupContentNotify(context: Context, pref: PreferenceHelper, isTitle: Boolean): String{
-        val code = pref.getCountryCode()
+        val code = pref.countryCode
         val json: String
         val dataJsonNotify: String = try {
             GlobalHelper().getStringFromAsset2(context, "dataJsonNotify.json")!!

@@ -15,7 +15,7 @@ object LocaleHelper {
     }
 
     private fun setLocale(context: Context): Context {
-        val languageDevice = PreferenceHelper(context).getLanguageDevice()
+        val languageDevice = PreferenceHelper(context).languageDevice
         // A tag like "zh-TW" is split into language and country; only the first two parts are
         // used.
         val locale = if (languageDevice.contains("-")) {

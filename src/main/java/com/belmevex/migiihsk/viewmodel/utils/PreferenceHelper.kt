@@ -750,7 +750,7 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
 
     var fontSize: Int
         get() = sharedPreferences.getInt(
-            globalHelper.getFontSize(), globalHelper.getFontSizeDefault()
+            globalHelper.getFontSize(), globalHelper.fontSizeDefault
         )
         set(value) =
             sharedPreferences.edit().putInt(globalHelper.getFontSize(), value).apply()

@@ -49,7 +49,7 @@ class RatingAiScoreStar1Listener(
             // The one-second wait shows the filled star before the dialog closes. The delayed run
             // still fires if the star is tapped again within that second.
             handler.postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(1)
                 dialog.dismiss()
             }, 1000)
@@ -67,7 +67,7 @@ class RatingAiScoreStar1Listener(
             isStar5Select.element = false
 
             // Deselecting stores false and leaves the dialog open without calling the callback.
-            preferenceHelper.setRateScoreAi(false)
+            preferenceHelper.isRateScoreAi = false
         }
     }
 }

@@ -48,7 +48,7 @@ class RatingAiScoreStar2Listener(
             // Save the rating and close the dialog after a short delay
             val handler = Handler()
             handler.postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(2)
                 dialog.dismiss()
             }, 1000)
@@ -73,7 +73,7 @@ class RatingAiScoreStar2Listener(
             // After one second it saves true, reports 1 and closes the dialog, the same as
             // choosing star one.
             handler.postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(1)
                 dialog.dismiss()
             }, 1000)

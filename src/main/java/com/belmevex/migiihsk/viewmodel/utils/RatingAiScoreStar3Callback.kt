@@ -48,7 +48,7 @@ class RatingAiScoreStar3Callback(
             // The one-second delay lets the filled stars show before the dialog closes, and the
             // preference is written before the score is reported.
             Handler().postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(3)
                 dialog.dismiss()
             }, 1000)
@@ -65,7 +65,7 @@ class RatingAiScoreStar3Callback(
             isStar4Select.element = false
             isStar5Select.element = false
             Handler().postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(2)
                 dialog.dismiss()
             }, 1000)

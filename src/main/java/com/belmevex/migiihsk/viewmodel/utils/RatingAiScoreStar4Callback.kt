@@ -48,7 +48,7 @@ class RatingAiScoreStar4Callback(
             // The one-second delay keeps the filled stars visible before dismissal; the preference
             // is saved before the score reaches the callback.
             Handler().postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(4)
                 dialog.dismiss()
             }, 1000)
@@ -66,7 +66,7 @@ class RatingAiScoreStar4Callback(
             isStar5Select.element = false
 
             Handler().postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(3)
                 dialog.dismiss()
             }, 1000)

@@ -48,7 +48,7 @@ class RatingAiScoreStar5Callback(
             // The one-second delay shows the stars before the dialog closes; the preference is
             // stored before the score is passed on.
             Handler().postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(5)
                 dialog.dismiss()
             }, 1000)
@@ -66,7 +66,7 @@ class RatingAiScoreStar5Callback(
             isStar5Select.element = false
 
             Handler().postDelayed({
-                preferenceHelper.setRateScoreAi(true)
+                preferenceHelper.isRateScoreAi = true
                 starSelectCallback?.execute(4)
                 dialog.dismiss()
             }, 1000)

@@ -6,6 +6,6 @@ import com.belmevex.migiihsk.viewmodel.listener.StringCallback
  * Ignores the string it receives.
  */
 class UploadDataDeviceCallback: StringCallback {
-    override fun execute(string: String) {
+    override fun execute(string: String?) {
     }
 }

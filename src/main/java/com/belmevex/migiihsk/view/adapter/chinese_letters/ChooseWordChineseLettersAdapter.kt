@@ -43,7 +43,7 @@ class ChooseWordChineseLettersAdapter(
 
             // Both branches must stay, because a recycled row keeps the background from its last
             // bind.
-            binding.root.background = if (preferenceHelper.isNightMode()) ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_child_radius_30)
+            binding.root.background = if (preferenceHelper.isNightMode) ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_child_radius_30)
             else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_white_radius_30)
 
             binding.tvAnswer.text = obj.word + " - " + obj.piyin

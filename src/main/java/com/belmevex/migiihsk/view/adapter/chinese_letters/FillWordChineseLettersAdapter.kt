@@ -34,7 +34,7 @@ class FillWordChineseLettersAdapter(
 
             // The background is set on every bind, so a recycled row always matches the current
             // night mode.
-            binding.root.background = if (preferenceHelper.isNightMode()) ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_child_radius_30)
+            binding.root.background = if (preferenceHelper.isNightMode) ContextCompat.getDrawable(binding.root.context, R.drawable.bg_black_child_radius_30)
             else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_white_radius_30)
 
             binding.tvAnswer.text = string

@@ -35,13 +35,13 @@ class FlashCardChineseLettersAdapter(
         ) {
 
             binding.viewAfter.background =
-                if (preferenceHelper.isNightMode()) ContextCompat.getDrawable(
+                if (preferenceHelper.isNightMode) ContextCompat.getDrawable(
                     binding.root.context, R.drawable.bg_black_child_radius_16
                 )
                 else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_white_radius_16)
 
             binding.viewBefore.background =
-                if (preferenceHelper.isNightMode()) ContextCompat.getDrawable(
+                if (preferenceHelper.isNightMode) ContextCompat.getDrawable(
                     binding.root.context, R.drawable.bg_black_child_radius_16
                 )
                 else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_white_radius_16)
@@ -49,8 +49,8 @@ class FlashCardChineseLettersAdapter(
             // A null word or stroke string becomes "", so the SVG loader always gets non-null
             // text. Replay is automatic, but the first draw is not animated.
             binding.svgView.loadSvgShowCharacter(
-                obj.word ?: "", obj.strokes ?: "", isAnimation = false, isAutoReplay = true,
-                size = 240, hasMask = true, isNightMode = preferenceHelper.isNightMode()
+                obj.word ?: "", obj.strokes ?: "", isQuiz = false, isShowOutline = true,
+                fixedWidth = 240, isShowCharacter = true, isNightMode = preferenceHelper.isNightMode
             )
 
             binding.tvWord.text = binding.root.context.getString(R.string.vocabulary) + ": " + obj.word

@@ -84,7 +84,7 @@ class AdapterCmtKindWrite(
             actionCmtChildParentCallback: ((type: Int, idCmt: Int, pos: Int, posChild: Int, nameUser: String, cmtContent: String, view: View?) -> Unit)?,
         ) {
             val listChildFull = datum.childComment
-            val listChild: List<CommentKindWriteObject.ChildComments>
+            val listChild: MutableList<CommentKindWriteObject.ChildComments>
             val numberCmtRemain: Int
             if (listChildFull != null && listChildFull.isNotEmpty()) {
                 // Initially only the last two child comments are shown when there are three or more
@@ -159,7 +159,7 @@ class AdapterCmtKindWrite(
         if (position < itemCount) {
             val item = listCmt[position]
             if (item.user != null) {
-                val author = item.user
+                val author = item.user!!
                 holder.binding.ivCrownSocial.visibility =
                     if (author.isPremium ?: 0 == 1) View.VISIBLE else View.INVISIBLE
                 holder.binding.tvNameUser.text = author.name ?: ""
@@ -186,8 +186,8 @@ class AdapterCmtKindWrite(
 
                 if (item.createdAt != null) {
                     // Timestamps are in seconds
-                    val serverTime = if (timeServer < Date(item.createdAt).time) Date().time / 1000 else timeServer
-                    val diff = serverTime - Date(item.createdAt).time
+                    val serverTime = if (timeServer < Date(item.createdAt!!).time) Date().time / 1000 else timeServer
+                    val diff = serverTime - Date(item.createdAt!!).time
                     // The age is split into whole units: for a diff of 90061 s, days = 1, hours =
                     // 1 and minutes = 1, and the first nonzero unit from days down is shown.
                     val minutes = diff / 60 % 60

@@ -54,8 +54,8 @@ class AudioEbookAdapter(
         ) {
             // Reset on every bind so recycled rows pick up the current night mode setting.
             binding.root.background = ContextCompat.getDrawable(
-                if (preferenceHelper.isNightMode()) binding.root.context
-                else binding.root.context, if (preferenceHelper.isNightMode()) R.drawable.bg_black_radius_16_stroke_gray_2
+                if (preferenceHelper.isNightMode) binding.root.context
+                else binding.root.context, if (preferenceHelper.isNightMode) R.drawable.bg_black_radius_16_stroke_gray_2
                 else R.drawable.bg_white_radius_16_stroke_gray_2
             )
             // A missing url is passed as an empty string rather than null.

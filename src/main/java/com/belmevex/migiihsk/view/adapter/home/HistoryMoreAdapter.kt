@@ -200,7 +200,7 @@ class HistoryMoreAdapter(
                 // mode preference can change between binds.
                 binding.itemHistory.background = ContextCompat.getDrawable(
                     activity,
-                    if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
+                    if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
                 )
                 when (it.typeHistory) {
                     0 -> {
@@ -393,7 +393,7 @@ class HistoryMoreAdapter(
 
                     binding.itemHistory.background = ContextCompat.getDrawable(
                         activity,
-                        if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
+                        if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
                     )
 
                     binding.run {

@@ -42,7 +42,7 @@ class ViewPagerSlideAdapter(
         val inflater = LayoutInflater.from(context)
         // attachToRoot is false here because the view is added to the container explicitly below.
         val view = inflater.inflate(R.layout.item_slide_image, container, false)
-        val imgItem = view.findViewById<ImageView>(R.id.iv_banner)
+        val imgItem = view.findViewById<ImageView>(R.id.iv_banner)!!
 
         // An out-of-range position still gets an empty page inflated and added, since the
         // ViewPager expects a view back.

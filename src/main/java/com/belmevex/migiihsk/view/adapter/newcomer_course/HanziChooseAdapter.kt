@@ -113,10 +113,10 @@ class HanziChooseAdapter(
                     // INVISIBLE rather than GONE keeps the cell's size, so the grid does not shift
                     // when an item is chosen.
                     viewContent.visibility = if(chooseObject.isChoose == true)View.INVISIBLE else View.VISIBLE
-                    viewHide.background = DrawableHelper.rectangle(context, if(preferenceHelper.isNightMode())R.color.colorGray_2 else R.color.colorGray, 8f)
+                    viewHide.background = DrawableHelper.rectangle(context, if(preferenceHelper.isNightMode)R.color.colorGray_2 else R.color.colorGray, 8f)
                     tvHanzi.text = chooseObject.hanzi ?: ""
                     // Font size step maps linearly, e.g. size 10 gives 8 + 20 = 28.
-                    tvHanzi.textSize = (8 + (preferenceHelper.getFontSize()*2)).toFloat()
+                    tvHanzi.textSize = (8 + (preferenceHelper.fontSize*2)).toFloat()
                 }
             }
 

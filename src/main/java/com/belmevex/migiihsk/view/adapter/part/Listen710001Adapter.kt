@@ -177,7 +177,7 @@ class Listen710001Adapter(
                         htmlHelper.stringToTitle(
                             stringTitle,
                             if (preferenceHelper.highLightVocabulary) "#303030" else "#ffffff",
-                            preferenceHelper.fontSizeString,
+                            preferenceHelper.getFontSizeString(),
                             "#ffffff"
                         ),
                         "text/html",
@@ -213,7 +213,7 @@ class Listen710001Adapter(
                                         htmlHelper.stringToTitle(
                                             stringTitle,
                                             if (preferenceHelper.highLightVocabulary) "#303030" else "#ffffff",
-                                            preferenceHelper.fontSizeString,
+                                            preferenceHelper.getFontSizeString(),
                                             "#ffffff"
                                         ),
                                         "text/html",
@@ -235,7 +235,7 @@ class Listen710001Adapter(
                             htmlHelper.stringToTitle(
                                 stringTitle,
                                 if (flagFragment == 0 && preferenceHelper.highLightVocabulary) "#303030" else "#ffffff",
-                                preferenceHelper.fontSizeString,
+                                preferenceHelper.getFontSizeString(),
                                 "#ffffff"
                             ), "text/html", "utf-8", null
                         )

@@ -41,7 +41,7 @@ class ListenChooseTextAdapter(
     private var isHighLight: Boolean,
     private var isNightMode: Boolean,
     private var isPinyin: Boolean,
-    private val preferenceHelper: PreferenceHelper,
+    internal val preferenceHelper: PreferenceHelper,
     private val isListen: Boolean
 ) : RecyclerView.Adapter<ListenChooseTextAdapter.MyViewHolder>() {
 
@@ -135,7 +135,7 @@ class ListenChooseTextAdapter(
                         isGrammar,
                         isHighLight,
                         object : StringCallback {
-                            override fun execute(string: String) {
+                            override fun execute(string: String?) {
                                 grammarCallback?.execute(string, position)
                             }
                         },

@@ -61,7 +61,7 @@ class ListenSeeImageChooseAdapter(
                 )} : </b>"
             // The interface object is shared by every row, so it is told which position is being
             // bound just before this row's page is loaded and can call back into it.
-            javaScripInterface.setPosRecyclerView(position)
+            javaScripInterface.posRecyclerView = position
             with(holder.binding.webviewTitle) {
                 setBackgroundColor(0)
                 isVerticalScrollBarEnabled = false

@@ -817,7 +817,7 @@ class PracticePagerAdapter(fm: FragmentManager, private var practiceFragments: L
             val fragment = practiceFragments[position]
             return when (fragment) {
                 is ListenSeeImageChooseTrueFalseFragment -> {
-                    fragment.getIdQuestionCurrent()
+                    fragment.idQuestionCurrent
                 }
                 is ListenChooseImageFragment -> {
                     fragment.getIdQuestionCurrent()
@@ -877,7 +877,7 @@ class PracticePagerAdapter(fm: FragmentManager, private var practiceFragments: L
                     fragment.getIdQuestionCurrent()
                 }
                 is ReadSentenceSortWordFragment -> {
-                    fragment.getIdQuestionCurrent()
+                    fragment.idQuestionCurrent
                 }
                 is ReadChooseCorrectMultiQuestionFragment -> {
                     fragment.getIdQuestionCurrent()

@@ -22,24 +22,24 @@ class Read720001AnswerCallback1(private val holder: Read720001Adapter.ViewHolder
         holder.binding.tv2.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv3.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv4.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         // The negated test picks the same drawable as the other lines: white in night mode, black
         // otherwise.
         holder.binding.tv5.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (!holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
+                if (!holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
             )
     }
 

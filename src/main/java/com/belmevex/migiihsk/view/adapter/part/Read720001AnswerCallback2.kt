@@ -21,24 +21,24 @@ class Read720001AnswerCallback2(private val holder: Read720001Adapter.ViewHolder
         holder.binding.tv1.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv3.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv4.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         // The inverted condition still gives white in night mode and black in day mode, like the
         // other reset lines.
         holder.binding.tv5.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (!holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
+                if (!holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
             )
     }
 

@@ -21,24 +21,24 @@ class Read720001AnswerCallback3(private val holder: Read720001Adapter.ViewHolder
         holder.binding.tv1.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv2.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv4.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         // The condition is negated but has the same effect: white stroke at night, black during
         // the day.
         holder.binding.tv5.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (!holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
+                if (!holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
             )
     }
 

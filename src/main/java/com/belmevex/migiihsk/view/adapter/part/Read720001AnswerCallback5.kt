@@ -21,24 +21,24 @@ class Read720001AnswerCallback5(private val holder: Read720001Adapter.ViewHolder
         holder.binding.tv1.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv2.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         holder.binding.tv3.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
+                if (holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_white else R.drawable.bg_circle_stroke_black
             )
         // The inverted test still gives white at night and black by day, matching the three lines
         // above.
         holder.binding.tv4.background =
             ContextCompat.getDrawable(
                 holder.itemView.context,
-                if (!holder.preferenceHelper.isNightMode()) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
+                if (!holder.preferenceHelper.isNightMode) R.drawable.bg_circle_stroke_black else R.drawable.bg_circle_stroke_white
             )
     }
 

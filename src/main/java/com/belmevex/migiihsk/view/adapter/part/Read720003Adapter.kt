@@ -89,7 +89,7 @@ class Read720003Adapter(
             binding.cardBottom.setBackground(
                 DrawableHelper.rectangle(
                     binding.getRoot().getContext(),
-                    if (!preferenceHelper.isNightMode()) R.color.colorWhite else R.color.colorBackgroundChild_Night,
+                    if (!preferenceHelper.isNightMode) R.color.colorWhite else R.color.colorBackgroundChild_Night,
                     floatArrayOf(0.0f, 0.0f, 0.0f, 0.0f, 12.0f, 12.0f, 12.0f, 12.0f)
                 )
             )
@@ -112,12 +112,12 @@ class Read720003Adapter(
             binding.frTitle.setText(title)
             binding.frTitle.setTextSize(
                 GlobalHelper().convertSpToPixel(
-                    preferenceHelper.fontSizeString.toFloat(),
+                    preferenceHelper.getFontSizeString().toFloat(),
                     binding.getRoot().getContext()
                 )
             )
 
-            binding.tvAnswer.setTextSize(preferenceHelper.fontSizeString.toFloat())
+            binding.tvAnswer.setTextSize(preferenceHelper.getFontSizeString().toFloat())
             // In review mode the field only shows the stored answer. It is made non-focusable so
             // it cannot be edited.
             if (showAnswer) {

@@ -264,7 +264,7 @@ class ReadSentenceChooseText7Adapter(
 
             // The interface object is shared by every row, so it records the position being bound
             // right before this row's WebView loads and registers it.
-            javaScripInterface.setPosRecyclerView(position)
+            javaScripInterface.posRecyclerView = position
             holder.binding.webviewTitle.apply {
                 setBackgroundColor(Color.TRANSPARENT)
                 isVerticalScrollBarEnabled = false

@@ -37,7 +37,7 @@ class ReadSentenceChooseTextAdapter(
     private var isPinyin: Boolean
 ) : RecyclerView.Adapter<ReadSentenceChooseTextAdapter.MyViewHolder>() {
 
-    private var currentSelected = 0
+    internal var currentSelected = 0
 
     /**
      * HtmlHelper is only built here when none was passed in and the context is an Activity; if
@@ -64,7 +64,7 @@ class ReadSentenceChooseTextAdapter(
             // and positions past 25 run on into the characters after 'Z'.
             val s =
                 (if (isNightMode) "<b style='color: #ffffff'>" else "<b style='color: #303030'>") + ('A'.code + position).toChar() + " :&nbsp;&nbsp;</b>"
-            javaScripInterface.setPosRecyclerView(position)
+            javaScripInterface.posRecyclerView = position
             val color = if (isNightMode) "#FFFFFF" else "#303030"
             val html =
                 htmlHelper?.stringToTitle(

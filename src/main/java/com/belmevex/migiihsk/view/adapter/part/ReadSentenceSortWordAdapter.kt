@@ -64,8 +64,8 @@ class ReadSentenceSortWordAdapter(
                 ItemFuriganaTextView3(
                     context,
                     "${('A'.code + position).toChar()} :  ",
-                    isChooseAnswerText = true,
-                    isHtml = false,
+                    isBold = true,
+                    isGrammar = false,
                     isHighLight,
                     null,
                     isNightMode,
@@ -81,8 +81,8 @@ class ReadSentenceSortWordAdapter(
                         ItemFuriganaTextView3(
                             context,
                             currentItem.listString[0],
-                            isChooseAnswerText = false,
-                            isHtml = false,
+                            isBold = false,
+                            isGrammar = false,
                             isHighLight,
                             null,
                             isNightMode,
@@ -100,11 +100,11 @@ class ReadSentenceSortWordAdapter(
                         ItemFuriganaTextView3(
                             context,
                             it,
-                            isChooseAnswerText = false,
+                            isBold = false,
                             isHtml,
                             isHighLight,
                             object : StringCallback {
-                                override fun execute(string: String) {
+                                override fun execute(string: String?) {
                                     grammarCallback?.execute(string, position)
                                 }
                             },

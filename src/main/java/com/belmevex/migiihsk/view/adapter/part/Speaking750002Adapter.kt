@@ -74,7 +74,7 @@ class Speaking750002Adapter(
             binding.cardBottom.background =
                 DrawableHelper.rectangle(
                     binding.root.context,
-                    if (!preferenceHelper.isNightMode()) R.color.colorWhite else R.color.colorBackgroundChild_Night,
+                    if (!preferenceHelper.isNightMode) R.color.colorWhite else R.color.colorBackgroundChild_Night,
                     floatArrayOf(0F, 0F, 0F, 0F, 12F, 12F, 12F, 12F)
                 )
             binding.relativeSpeaker.background =
@@ -125,7 +125,7 @@ class Speaking750002Adapter(
                     // The record and stop buttons swap only with a network connection and when
                     // recording runs without a dialog; otherwise the record button stays visible.
                     // The callback fires in every case.
-                    if (preferenceHelper.getRecordingWithoutDialog()) {
+                    if (preferenceHelper.recordingWithoutDialog) {
                         binding.viewRecord.visibility = View.GONE
                         binding.viewStopRecord.visibility = View.VISIBLE
                     } else {
@@ -139,7 +139,7 @@ class Speaking750002Adapter(
             binding.viewStopRecord.setOnClickListener {
                 // When stopping, either the playback button or the text result is shown, never
                 // both, depending on the isNoInstallGoogle preference.
-                if (preferenceHelper.isNoInstallGoogle()) {
+                if (preferenceHelper.isNoInstallGoogle) {
                     binding.btnHear.visibility = View.VISIBLE
                     binding.tvResult.visibility = View.GONE
                 } else {

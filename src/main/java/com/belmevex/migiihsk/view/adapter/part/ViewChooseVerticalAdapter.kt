@@ -73,7 +73,7 @@ class ViewChooseVerticalAdapter(val context: Context,
             // The title is wrapped in bold tags rather than styled directly.
             holder.binding.frTitle.text = "<b>$title</b>"
 
-            if (preferenceHelper.getFontText() == 0) {
+            if (preferenceHelper.fontText == 0) {
                 holder.binding.tvContent1.typeface = Typeface.createFromAsset(context.assets, "fonts/svn_avo.TTF")
                 holder.binding.tvContent2.typeface = Typeface.createFromAsset(context.assets, "fonts/svn_avo.TTF")
                 holder.binding.tvContent3.typeface = Typeface.createFromAsset(context.assets, "fonts/svn_avo.TTF")

@@ -103,7 +103,7 @@ class ViewChooseVerticalAdapter2(val context: Context, private var list: ArrayLi
             } else (position + 1).toString()) + " : </b>"
             // The interface is shared by every row, so this records the position of the row bound
             // last.
-            javaScripInterface.setPosRecyclerView(position)
+            javaScripInterface.posRecyclerView = position
             // Text is dark only when flag 0 and highlighting are both on; with no helper the title
             // body is empty and only the number shows.
             val content = htmlHelper?.stringToTitle(item.title, if((flagFragment == 0) && isHighLight) "#303030" else "#ffffff", fontSizeString, "#ffffff") ?: ""

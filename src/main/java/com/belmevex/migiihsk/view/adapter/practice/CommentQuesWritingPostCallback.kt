@@ -8,6 +8,6 @@ import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
  */
 class CommentQuesWritingPostCallback internal constructor() :
     ObjectCallback<UpvotePracticeWritingObj> {
-    override fun execute(obj: UpvotePracticeWritingObj) {
+    override fun execute(obj: UpvotePracticeWritingObj?) {
     }
 }

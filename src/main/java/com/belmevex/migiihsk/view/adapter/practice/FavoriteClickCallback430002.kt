@@ -60,10 +60,10 @@ class FavoriteClickCallback430002(
         jsonRequest.add(globalHelper.listQuestion, Gson().toJsonTree(holder.listQuesSaved))
         if (holder.preferenceHelper.statusSignIn != 0) {
             MigiiApiHelper().updateSyncUser(
-                body = Gson().toJson(jsonRequest),
-                token = holder.preferenceHelper.getInfoUser(1),
-                listener = null,
-                callback = object : StringCallback {
+                content = Gson().toJson(jsonRequest),
+                accessToken = holder.preferenceHelper.getInfoUser(1),
+                onPre = null,
+                objectCallback = object : StringCallback {
                     override fun execute(string: String?) {
                         // The local list is written to preferences only when the response text
                         // contains "Success".

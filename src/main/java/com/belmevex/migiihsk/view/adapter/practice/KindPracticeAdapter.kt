@@ -19,7 +19,7 @@ import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 
 class KindPracticeAdapter(
     val context: Context,
-    private var isPremium: Boolean,
+    internal var isPremium: Boolean,
     private var list: ArrayList<PracticeObject>,
     var sumQuestionWrong: Int,
     val isNetWork: Boolean,

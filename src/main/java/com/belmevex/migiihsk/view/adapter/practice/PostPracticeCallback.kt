@@ -7,5 +7,5 @@ import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
  * Receives the upvote response. The body is empty, so the result is ignored.
  */
 class PostPracticeCallback : ObjectCallback<UpvotePracticeWritingObj> {
-    override fun execute(obj: UpvotePracticeWritingObj) {}
+    override fun execute(obj: UpvotePracticeWritingObj?) {}
 }

@@ -164,7 +164,7 @@ class QuesWritingAdapter(
         val htmlHelper: HtmlHelper,
         val objectCallback: ObjectCallback<ObjHandlderWriting>
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = OnPostPractice430002()
+        val onPostPractice = PostPracticeCallback430002()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
@@ -204,7 +204,7 @@ class QuesWritingAdapter(
             }
 
             binding.llUpvote.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Upvote430002(obj, isCheckUpvote,  this, accessToken), 0.96f)
+                AnimationHelper.scaleAnimation(it, UpvoteClickCallback430002(obj, isCheckUpvote,  this, accessToken), 0.96f)
             }
 
             // Create a JavaScriptInterface instance
@@ -236,11 +236,11 @@ class QuesWritingAdapter(
 
                         if (template.trim().isNotEmpty()) {
                             val htmlStringMain = java.lang.String.format("<span>%s</span>", template)
-                            loadTitle(preferenceHelper.fontSizeString, htmlStringMain)
+                            loadTitle(preferenceHelper.getFontSizeString(), htmlStringMain)
                             if (!htmlStringMain.contains("[[") && !htmlStringMain.contains("]]")) {
                                 objectCallback.execute(
                                     ObjHandlderWriting(
-                                        objectPos = 0,
+                                        typeRecyclerView = 0,
                                         posRecyclerView = position,
                                         stringTitle = htmlStringMain
                                     )
@@ -249,7 +249,7 @@ class QuesWritingAdapter(
                         }
                     }
                 }else{
-                    loadTitle(preferenceHelper.fontSizeString, obj.stringTitleAnalysis)
+                    loadTitle(preferenceHelper.getFontSizeString(), obj.stringTitleAnalysis)
                 }
             }
 
@@ -269,7 +269,7 @@ class QuesWritingAdapter(
             }
 
             binding.ivFavorite.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Favorite430002(this, obj, globalHelper, viewModel), 0.96f)
+                AnimationHelper.scaleAnimation(it, FavoriteClickCallback430002(this, obj, globalHelper, viewModel), 0.96f)
             }
 
             binding.llIdea.setOnClickListener {
@@ -289,7 +289,7 @@ class QuesWritingAdapter(
             }
 
             binding.ivQues.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Image430002(obj, this, imageStringCallback), 0.96f)
+                AnimationHelper.scaleAnimation(it, ImageCallback430002(obj, this, imageStringCallback), 0.96f)
             }
         }
 
@@ -319,7 +319,7 @@ class QuesWritingAdapter(
             }
         }
 
-        private fun formatNumber(number: Long): String {
+        internal fun formatNumber(number: Long): String {
             return when(number){
                 in 0..0 -> ""
 
@@ -370,7 +370,7 @@ class QuesWritingAdapter(
             return false
         }
 
-        private fun getFilePathIfFileExists(
+        internal fun getFilePathIfFileExists(
             context: Context,
             folderName: String,
             fileName: String
@@ -385,7 +385,7 @@ class QuesWritingAdapter(
             }
         }
 
-        private fun getFileNameFromUrl(url: String): String {
+        internal fun getFileNameFromUrl(url: String): String {
             return url.substringAfterLast("/")
         }
 
@@ -413,7 +413,7 @@ class QuesWritingAdapter(
         val htmlHelper: HtmlHelper,
         val objectCallback: ObjectCallback<ObjHandlderWriting>
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = OnPostPractice530002()
+        val onPostPractice = ViewHolder530002PostPracticeCallback()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
@@ -448,7 +448,7 @@ class QuesWritingAdapter(
             }
 
             binding.llUpvote.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Upvote530002(obj, isCheckUpvote,  this, accessToken), 0.96f)
+                AnimationHelper.scaleAnimation(it, UpvoteClickCallback530002(obj, isCheckUpvote,  this, accessToken), 0.96f)
             }
 
             // Create a JavaScriptInterface instance
@@ -472,12 +472,12 @@ class QuesWritingAdapter(
 
                         if (template.trim().isNotEmpty()) {
                             val htmlStringMain = java.lang.String.format("<span>%s</span>", template)
-                            loadTitle(preferenceHelper.fontSizeString, htmlStringMain)
+                            loadTitle(preferenceHelper.getFontSizeString(), htmlStringMain)
 
                             if (!htmlStringMain.contains("[[") && !htmlStringMain.contains("]]")) {
                                 objectCallback.execute(
                                     ObjHandlderWriting(
-                                        objectPos = 0,
+                                        typeRecyclerView = 0,
                                         posRecyclerView = position,
                                         stringTitle = htmlStringMain
                                     )
@@ -487,7 +487,7 @@ class QuesWritingAdapter(
                     }
                 }
             } else {
-                loadTitle(preferenceHelper.fontSizeString, obj.stringTitleAnalysis)
+                loadTitle(preferenceHelper.getFontSizeString(), obj.stringTitleAnalysis)
             }
 
 
@@ -506,7 +506,7 @@ class QuesWritingAdapter(
             }
 
             binding.ivFavorite.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Favorite530002(this, obj, globalHelper, viewModel), 0.96f)
+                AnimationHelper.scaleAnimation(it, ViewHolder530002FavoriteCallback(this, obj, globalHelper, viewModel), 0.96f)
             }
 
             binding.llIdea.setOnClickListener {
@@ -552,7 +552,7 @@ class QuesWritingAdapter(
             }
         }
 
-        private fun formatNumber(number: Long): String {
+        internal fun formatNumber(number: Long): String {
             return when(number){
                 in 0..0 -> ""
 
@@ -630,7 +630,7 @@ class QuesWritingAdapter(
         val showDetailDialogClick: ShowDetailWordCallback,
         val preferenceHelper: PreferenceHelper
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = OnPostPractice530003()
+        val onPostPractice = ViewHolder530003PostPracticeCallback()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
@@ -666,7 +666,7 @@ class QuesWritingAdapter(
             }
 
             binding.llUpvote.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Upvote530003(obj, isCheckUpvote,  this, accessToken), 0.96f)
+                AnimationHelper.scaleAnimation(it, ViewHolder530003UpvoteCallback(obj, isCheckUpvote,  this, accessToken), 0.96f)
             }
 
             if (!obj.content.isNullOrEmpty() && obj.content!![0].qImage != null){
@@ -693,7 +693,7 @@ class QuesWritingAdapter(
             }
 
             binding.ivFavorite.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Favorite530003(this, obj, globalHelper, viewModel), 0.96f)
+                AnimationHelper.scaleAnimation(it, ViewHolder530003FavoriteCallback(this, obj, globalHelper, viewModel), 0.96f)
             }
 
             binding.llIdea.setOnClickListener {
@@ -713,11 +713,11 @@ class QuesWritingAdapter(
             }
 
             binding.ivQues.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Image530003(obj, this, imageStringCallback), 0.96f)
+                AnimationHelper.scaleAnimation(it, ViewHolder530003ImageCallback(obj, this, imageStringCallback), 0.96f)
             }
         }
 
-        private fun formatNumber(number: Long): String {
+        internal fun formatNumber(number: Long): String {
             return when(number){
                 in 0..0 -> ""
 
@@ -773,7 +773,7 @@ class QuesWritingAdapter(
             return false
         }
 
-        private fun getFilePathIfFileExists(
+        internal fun getFilePathIfFileExists(
             context: Context,
             folderName: String,
             fileName: String
@@ -788,7 +788,7 @@ class QuesWritingAdapter(
             }
         }
 
-        private fun getFileNameFromUrl(url: String): String {
+        internal fun getFileNameFromUrl(url: String): String {
             return url.substringAfterLast("/")
         }
     }
@@ -802,7 +802,7 @@ class QuesWritingAdapter(
         val htmlHelper: HtmlHelper,
         val objectCallback: ObjectCallback<ObjHandlderWriting>
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = OnPostPractice630001()
+        val onPostPractice = PostPracticeCallback()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
@@ -837,7 +837,7 @@ class QuesWritingAdapter(
             }
 
             binding.llUpvote.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Upvote630001(obj, isCheckUpvote,  this, accessToken), 0.96f)
+                AnimationHelper.scaleAnimation(it, UpvoteVoidCallback(obj, isCheckUpvote,  this, accessToken), 0.96f)
             }
 
             // Create a JavaScriptInterface instance
@@ -863,12 +863,12 @@ class QuesWritingAdapter(
                     }
                     if (template.trim().isNotEmpty()) {
                         val htmlStringMain = java.lang.String.format("<span>%s</span>", template)
-                        loadTitle(preferenceHelper.fontSizeString, htmlStringMain)
+                        loadTitle(preferenceHelper.getFontSizeString(), htmlStringMain)
 
                         if (!htmlStringMain.contains("[[") && !htmlStringMain.contains("]]")) {
                             objectCallback.execute(
                                 ObjHandlderWriting(
-                                    objectPos = 0,
+                                    typeRecyclerView = 0,
                                     posRecyclerView = position,
                                     stringTitle = htmlStringMain
                                 )
@@ -877,7 +877,7 @@ class QuesWritingAdapter(
                     }
                 }
             }else{
-                loadTitle(preferenceHelper.fontSizeString, obj.stringTitleAnalysis)
+                loadTitle(preferenceHelper.getFontSizeString(), obj.stringTitleAnalysis)
             }
 
             binding.ivReport.setOnClickListener {
@@ -895,7 +895,7 @@ class QuesWritingAdapter(
             }
 
             binding.ivFavorite.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, Favorite630001(this, obj, globalHelper, viewModel), 0.96f)
+                AnimationHelper.scaleAnimation(it, FavoriteVoidCallback(this, obj, globalHelper, viewModel), 0.96f)
             }
 
             binding.llIdea.setOnClickListener {
@@ -941,7 +941,7 @@ class QuesWritingAdapter(
             }
         }
 
-        private fun formatNumber(number: Long): String {
+        internal fun formatNumber(number: Long): String {
             return when(number){
                 in 0..0 -> ""
 

@@ -61,7 +61,7 @@ class ViewHolder530002FavoriteCallback(
             MigiiApiHelper().updateSyncUser(
                 Gson().toJson(jsonObject)
                 , holder.preferenceHelper.getInfoUser(1),
-                null, ViewHolder530002SyncResultCallback(holder, viewModel)
+                null, SaveSyncStringCallback530002(holder, viewModel)
             )
         } else {
             // Signed out: the list is written straight into the stored sync data, since there is

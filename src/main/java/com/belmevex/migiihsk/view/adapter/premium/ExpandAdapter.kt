@@ -69,7 +69,7 @@ class ExpandAdapter(
          * previous item.
          */
         fun onBind(obj: ExpandObject, itemClick: StringCallback, preferenceHelper: PreferenceHelper) {
-            if(preferenceHelper.isNightMode()) {
+            if(preferenceHelper.isNightMode) {
                 binding.cardHead.setBackgroundResource(R.drawable.bg_black_child_radius_16)
             }
             else{

@@ -35,6 +35,8 @@ class TheoryChineseLettersAdapter(
         notifyDataSetChanged()
     }
 
+    fun getDataList() = listData
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder: RecyclerView.ViewHolder
         // view type 1 is a title row, anything else is a letter row
@@ -95,8 +97,8 @@ class TheoryChineseLettersAdapter(
                    preferenceHelper: PreferenceHelper) {
             // The context is the same in both branches; only the drawable depends on night mode.
             binding.root.background = ContextCompat.getDrawable(
-                if (preferenceHelper.isNightMode()) binding.root.context
-                else binding.root.context , if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_16
+                if (preferenceHelper.isNightMode) binding.root.context
+                else binding.root.context , if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16
                 else R.drawable.bg_white_radius_16)
 
             // Only "0" to "3" change the status dot; any other value leaves whatever visibility

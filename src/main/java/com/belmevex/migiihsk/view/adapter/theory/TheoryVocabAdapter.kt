@@ -104,7 +104,7 @@ class TheoryVocabAdapter(
 
                 tvWord.text = GlobalHelper().htlm2Furigana(text)
                 tvWord.setLineSpacing(20f)
-                tvWord.setTextSpacing(dp4)
+                tvWord.setTextSpacing(dp4.toFloat())
 
                 // A null short meaning shows as empty text rather than "null".
                 tvMean.text = (vocabObject.shortMean ?: "").capitalize(Locale.getDefault())

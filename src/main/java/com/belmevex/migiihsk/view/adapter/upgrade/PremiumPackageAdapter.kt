@@ -227,7 +227,7 @@ class PremiumPackageAdapter(
                 binding.tvNote.setTextColor(ContextCompat.getColor(context, R.color.colorWhite))
                 binding.ivBgLunaYear.visibility = View.VISIBLE
             } else {
-                if (preferenceHelper.isNightMode()) {
+                if (preferenceHelper.isNightMode) {
                     binding.clSku.setBackgroundResource(R.drawable.bg_black_child_radius_16)
                 } else {
                     binding.clSku.setBackgroundResource(R.drawable.bg_white_radius_16)

@@ -39,7 +39,7 @@ class UserFeedBackAdapter(
 
             // The light card with dark text is used in night mode only when indexTab is 1; other
             // tabs get the dark card and keep the default text colours.
-            if (preferenceHelper.isNightMode()) {
+            if (preferenceHelper.isNightMode) {
                 if (indexTab == 1) {
                     holder.binding.cardItemUserFeedback.setBackgroundResource(R.drawable.bg_white_radius_16)
                     holder.binding.txtNameuserFeedback.setTextColor(ContextCompat.getColor(holder.binding.root.context, R.color.colorTextBlack))

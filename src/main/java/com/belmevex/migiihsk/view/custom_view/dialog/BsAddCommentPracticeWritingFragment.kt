@@ -36,7 +36,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.IOException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -331,12 +331,12 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
                             // no error is shown; tvError stays hidden.
                             val imageFile = createImageFileFromUri(requireContext(), selectedImageUri!!)
                             if (imageFile != null) {
-                                val requestImg = RequestBody.create(MediaType.parse("image/*"), imageFile)
+                                val requestImg = RequestBody.create("image/*".toMediaTypeOrNull(), imageFile)
                                 // The form field must be named "img"; the file name is the
                                 // generated cache name, not the picked file's name.
                                 val imgPart = MultipartBody.Part.createFormData("img", imageFile.name, requestImg)
                                 val requestBodyText = RequestBody.create(
-                                    MediaType.parse("text/plain"),
+                                    "text/plain".toMediaTypeOrNull(),
                                     binding!!.edtGivenWords.text?.trim().toString()
                                 )
                                 val postQuesPracticeWriting: MigiiApiHelperV2 = MigiiApiHelperV2()
@@ -377,7 +377,7 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
                             // "a","b","c","d","e" is sent as "a、b、c、d、e" in one text part.
                             val mergedString = stringList.joinToString("、")
                             val requestBodyText = RequestBody.create(
-                                MediaType.parse("text/plain"),
+                                "text/plain".toMediaTypeOrNull(),
                                 mergedString
                             )
                             val postQuesPracticeWriting: MigiiApiHelperV2 = MigiiApiHelperV2()
@@ -398,7 +398,7 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
                             val imageFile = createImageFileFromUri(requireContext(), selectedImageUri!!)
                             if (imageFile != null) {
                                 val requestImg = RequestBody.create(
-                                    MediaType.parse("image/*"),
+                                    "image/*".toMediaTypeOrNull(),
                                     imageFile
                                 )
                                 val imgPart = MultipartBody.Part.createFormData(
@@ -409,7 +409,7 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
                                 // This kind is image-only, but the text part is still sent, as an
                                 // empty plain-text body.
                                 val requestBodyText = RequestBody.create(
-                                    MediaType.parse("text/plain"),
+                                    "text/plain".toMediaTypeOrNull(),
                                     ""
                                 )
                                 val postQuesPracticeWriting: MigiiApiHelperV2 = MigiiApiHelperV2()
@@ -436,7 +436,7 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
                         } else {
                             binding!!.tvError.visibility = View.INVISIBLE
                             val requestBodyText = RequestBody.create(
-                                MediaType.parse("text/plain"),
+                                "text/plain".toMediaTypeOrNull(),
                                 binding!!.edtGivenWords.text?.trim().toString()
                             )
                             val postQuesPracticeWriting: MigiiApiHelperV2 = MigiiApiHelperV2()

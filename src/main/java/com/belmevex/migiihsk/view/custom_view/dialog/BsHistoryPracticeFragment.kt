@@ -260,7 +260,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                                 jsonGetListSyncPractice = null
                             }
                             if (jsonGetListSyncPractice != null) {
-                                val data = jsonGetListSyncPractice.user
+                                val data = jsonGetListSyncPractice.User
                                 if (data != null && data.isNotEmpty()) {
                                     // These counters are the server offsets for the next page;
                                     // each list keeps its own, because the two kinds are fetched
@@ -281,7 +281,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                                 jsonGetListSyncPractice = null
                             }
                             if (jsonGetListSyncPractice != null) {
-                                val data = jsonGetListSyncPractice.user
+                                val data = jsonGetListSyncPractice.User
                                 if (data != null && data.isNotEmpty()) {
                                     skipLoadPracticeIncorrect = data.size
                                     mData.addAll(data)
@@ -309,9 +309,9 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                         if (isAdded) {
                             historyMoreAdapter = HistoryMoreAdapter(
                                 activity,
-                                isHistoryPractice = true,
+                                isPractice = true,
                                 preferenceHelper!!,
-                                listHisPractice = this@BsHistoryPracticeFragment.listPracticeOrigin!!,
+                                historyPracticeList = this@BsHistoryPracticeFragment.listPracticeOrigin!!,
                                 historyPracticeClickListener = object : StringCallback {
                                     override fun execute(value: String?) {
                                         // The sheet is closed before the selected item's value is
@@ -354,7 +354,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                     val loadSyncExam = async(Dispatchers.IO) {
                         MigiiApiHelper()
                             .userSyncPracticeListV2(
-                                levelHsk = 0,
+                                level = 0,
                                 "test",
                                 skip = 0,
                                 accessToken
@@ -373,13 +373,13 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                     }
                     // A null body, a missing user list or an empty user list all fall back to
                     // local data.
-                    if (jsonGetListSyncExam != null && jsonGetListSyncExam.user != null && jsonGetListSyncExam.user!!.isNotEmpty()) {
+                    if (jsonGetListSyncExam != null && jsonGetListSyncExam.User != null && jsonGetListSyncExam.User!!.isNotEmpty()) {
                         listExamOrigin = arrayListOf()
 
-                        listExamOrigin?.addAll(jsonGetListSyncExam.user!!)
+                        listExamOrigin?.addAll(jsonGetListSyncExam.User!!)
 
                         historyMoreAdapter = HistoryMoreAdapter(
-                            activity, isHistoryPractice = false, preferenceHelper!!, null,
+                            activity, isPractice = false, preferenceHelper!!, null,
                             null,
                             listExamOrigin!!,
                             historyExamClickListener = object : StringCallback {
@@ -451,7 +451,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                     binding!!.rvHistory.adapter =
                         HistoryMoreAdapter(
                             activity,
-                            isHistoryPractice = true,
+                            isPractice = true,
                             preference, listPractice,
                             object : StringCallback {
                                 override fun execute(value: String?) {
@@ -475,7 +475,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                 if (listExam.isNotEmpty()) {
                     showPlaceHolder(isLoading = false, isContent = true, isError = false)
                     binding!!.rvHistory.adapter = HistoryMoreAdapter(
-                        activity, isHistoryPractice = false, preference,
+                        activity, isPractice = false, preference,
                         null,
                         null,
                         listExam,
@@ -531,7 +531,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                         jsonGetListSyncPractice = null
                     }
                     if (jsonGetListSyncPractice != null) {
-                        val data = jsonGetListSyncPractice.user
+                        val data = jsonGetListSyncPractice.User
                         if (data != null && data.isNotEmpty()) {
                             mData.addAll(data)
                             skipLoadPractice += data.size
@@ -549,7 +549,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                         jsonGetListSyncPractice = null
                     }
                     if (jsonGetListSyncPractice != null) {
-                        val data = jsonGetListSyncPractice.user
+                        val data = jsonGetListSyncPractice.User
                         if (data != null && data.isNotEmpty()) {
                             mData.addAll(data)
                             if (mData.size > 1) {
@@ -597,7 +597,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                     val skip = listExamOrigin!!.size - 1
                     MigiiApiHelper()
                         .userSyncPracticeListV2(
-                            levelHsk = 0,
+                            level = 0,
                             "test",
                             skip = skip,
                             accessToken
@@ -625,17 +625,17 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                 }
 
 
-                if (jsonGetListSyncExam != null && jsonGetListSyncExam.user != null && jsonGetListSyncExam.user!!.isNotEmpty()) {
-                    listExamOrigin!!.addAll(jsonGetListSyncExam.user!!)
-                    historyMoreAdapter!!.notifyAddMoreExam(jsonGetListSyncExam.user!!)
+                if (jsonGetListSyncExam != null && jsonGetListSyncExam.User != null && jsonGetListSyncExam.User!!.isNotEmpty()) {
+                    listExamOrigin!!.addAll(jsonGetListSyncExam.User!!)
+                    historyMoreAdapter!!.notifyAddMoreExam(jsonGetListSyncExam.User!!)
                 }
 
                 isLoading = false
 
-                if (jsonGetListSyncExam != null && jsonGetListSyncExam.user != null && jsonGetListSyncExam.user!!.isNotEmpty()) {
+                if (jsonGetListSyncExam != null && jsonGetListSyncExam.User != null && jsonGetListSyncExam.User!!.isNotEmpty()) {
                     // Only a completely full page of limitPractice exams can be followed by
                     // another one.
-                    if (jsonGetListSyncExam.user!!.size == limitPractice) {
+                    if (jsonGetListSyncExam.User!!.size == limitPractice) {
                         val dataNull =
                             JsonResultPostSyncTest.User()
                         dataNull.typeAdapter = 1

@@ -67,7 +67,7 @@ class BsQuesRateAiScoreFragment : BottomSheetDialogFragment() {
 
         // The theme has to be chosen here, before the dialog is built. With no helper it falls
         // back to the day theme.
-        val themeRes = if (preferenceHelper?.isNightMode() == true) {
+        val themeRes = if (preferenceHelper?.isNightMode == true) {
             R.style.AppBottomSheetDialogThemeNight
         } else {
             R.style.AppBottomSheetDialogTheme

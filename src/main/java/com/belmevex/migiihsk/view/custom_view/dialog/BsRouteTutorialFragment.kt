@@ -175,7 +175,7 @@ class BsRouteTutorialFragment : BottomSheetDialogFragment() {
     override fun onStart() {
         super.onStart()
         dialog?.let {
-            val bottomSheet = it.findViewById<View>(R.id.design_bottom_sheet)
+            val bottomSheet = it.findViewById<View>(R.id.design_bottom_sheet)!!
             // Peek height is set in onStart because the dialog and its design_bottom_sheet view
             // exist by then; screenHeight is already read in onViewCreated, which runs earlier.
             BottomSheetBehavior.from(bottomSheet).peekHeight = screenHeight * 3 / 4

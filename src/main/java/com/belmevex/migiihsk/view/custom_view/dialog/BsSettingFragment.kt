@@ -78,16 +78,16 @@ class BsSettingFragment : BottomSheetDialogFragment() {
     }
 
     private fun initUi() {
-        binding!!.scAutoNext.isChecked = this@BsSettingFragment.preferenceHelper.getAutoNextQuestion()
+        binding!!.scAutoNext.isChecked = this@BsSettingFragment.preferenceHelper.autoNextQuestion
         binding!!.scAutoNext.setOnCheckedChangeListener { _, isChecked ->
-            this@BsSettingFragment.preferenceHelper.setAutoNextQuestion(isChecked)
+            this@BsSettingFragment.preferenceHelper.autoNextQuestion = isChecked
         }
 
         // The highlight switch is shown off in test mode even when the stored preference is on;
         // the stored value itself is left unchanged.
-        binding!!.scHighLight.isChecked = this@BsSettingFragment.preferenceHelper.getHighLightVocabulary() && !this@BsSettingFragment.preferenceHelper.isTestMode()
+        binding!!.scHighLight.isChecked = this@BsSettingFragment.preferenceHelper.highLightVocabulary && !this@BsSettingFragment.preferenceHelper.isTestMode
         binding!!.scHighLight.setOnCheckedChangeListener { _, isChecked ->
-            if (this@BsSettingFragment.preferenceHelper.isTestMode()) {
+            if (this@BsSettingFragment.preferenceHelper.isTestMode) {
                 // Turning the switch back off here fires this listener again with false, which
                 // then takes the test-mode branch once more and shows the toast only once per user
                 // attempt since the state no longer changes.
@@ -100,23 +100,23 @@ class BsSettingFragment : BottomSheetDialogFragment() {
                     ).show()
                 }
             } else {
-                this@BsSettingFragment.preferenceHelper.setHighLightVocabulary(isChecked)
+                this@BsSettingFragment.preferenceHelper.highLightVocabulary = isChecked
             }
         }
 
-        binding!!.scPinyin.isChecked = this@BsSettingFragment.preferenceHelper.getPinyinDisplay()
+        binding!!.scPinyin.isChecked = this@BsSettingFragment.preferenceHelper.pinyinDisplay
         binding!!.scPinyin.setOnCheckedChangeListener { _, isChecked ->
-            this@BsSettingFragment.preferenceHelper.setPinyinDisplay(isChecked)
+            this@BsSettingFragment.preferenceHelper.pinyinDisplay = isChecked
         }
 
         // The pinyin toggle is only offered for HSK 1 and 2; other levels always show pinyin
-        if (this@BsSettingFragment.preferenceHelper.getLevelHSK() == 1 || this@BsSettingFragment.preferenceHelper.getLevelHSK() == 2) {
+        if (this@BsSettingFragment.preferenceHelper.levelHSK == 1 || this@BsSettingFragment.preferenceHelper.levelHSK == 2) {
             binding!!.linePinyin.visibility = View.VISIBLE
             binding!!.scPinyin.visibility = View.VISIBLE
         } else {
             // Levels other than 1 and 2 force pinyin on, so a value saved while on HSK 1 or 2 does
             // not carry over when the level changes.
-            this@BsSettingFragment.preferenceHelper.setPinyinDisplay(true)
+            this@BsSettingFragment.preferenceHelper.pinyinDisplay = true
         }
 
         val adapter = SpinnerAdapter(0, false)
@@ -124,7 +124,7 @@ class BsSettingFragment : BottomSheetDialogFragment() {
             override fun onItemSelected(any: Any, title: String, position: Int) {
                 // The stored font size is the list position, not the point size: position 0 is
                 // "10" and position 21 is "31", so a saved 5 means size 15.
-                this@BsSettingFragment.preferenceHelper.setFontSize(position)
+                this@BsSettingFragment.preferenceHelper.fontSize = position
                 binding!!.spSize.notifySelectedItem(title, position)
             }
         })
@@ -138,14 +138,14 @@ class BsSettingFragment : BottomSheetDialogFragment() {
         binding!!.spSize.setAdapter(adapter)
         // The initial selection is set after the adapter is attached, so the spinner has items to
         // show the stored position against.
-        binding!!.spSize.notifySelectedItem(adapter.items[this@BsSettingFragment.preferenceHelper.getFontSize()] as String, this@BsSettingFragment.preferenceHelper.getFontSize())
+        binding!!.spSize.notifySelectedItem(adapter.items[this@BsSettingFragment.preferenceHelper.fontSize] as String, this@BsSettingFragment.preferenceHelper.fontSize)
 
         val adapter1 = SpinnerAdapter(0, false)
         adapter1.setListener(object: SpinnerTextViewBaseAdapter.OnItemSelectedListener {
             override fun onItemSelected(any: Any, title: String, position: Int) {
                 // Font is saved by position: 0 is the default font, 1 is Kaiti; the order of list1
                 // must match whatever reads this value.
-                this@BsSettingFragment.preferenceHelper.setFontText(position)
+                this@BsSettingFragment.preferenceHelper.fontText = position
                 binding!!.spFont.notifySelectedItem(title, position)
             }
         })
@@ -154,14 +154,14 @@ class BsSettingFragment : BottomSheetDialogFragment() {
         list1.add(getString(R.string.kaiti))
         adapter1.setItems(list1)
         binding!!.spFont.setAdapter(adapter1)
-        binding!!.spFont.notifySelectedItem(adapter1.items[this@BsSettingFragment.preferenceHelper.getFontText()] as String, this@BsSettingFragment.preferenceHelper.getFontText())
+        binding!!.spFont.notifySelectedItem(adapter1.items[this@BsSettingFragment.preferenceHelper.fontText] as String, this@BsSettingFragment.preferenceHelper.fontText)
 
         val adapter2 = SpinnerAdapter(0, false)
         adapter2.setListener(object: SpinnerTextViewBaseAdapter.OnItemSelectedListener {
             override fun onItemSelected(any: Any, title: String, position: Int) {
                 // Speed is saved as an index into list2, for example 2 means "1" and 4 means
                 // "1.5"; reordering or inserting entries changes what saved values mean.
-                this@BsSettingFragment.preferenceHelper.setSpeedAudio(position)
+                this@BsSettingFragment.preferenceHelper.speedAudio = position
                 binding!!.spSpeed.notifySelectedItem(title, position)
             }
         })
@@ -173,7 +173,7 @@ class BsSettingFragment : BottomSheetDialogFragment() {
         list2.add("1.5")
         adapter2.setItems(list2)
         binding!!.spSpeed.setAdapter(adapter2)
-        binding!!.spSpeed.notifySelectedItem(adapter2.items[this@BsSettingFragment.preferenceHelper.getSpeedAudio()] as String, this@BsSettingFragment.preferenceHelper.getSpeedAudio())
+        binding!!.spSpeed.notifySelectedItem(adapter2.items[this@BsSettingFragment.preferenceHelper.speedAudio] as String, this@BsSettingFragment.preferenceHelper.speedAudio)
     }
 
     private fun onClick() {

@@ -139,7 +139,7 @@ class BsTheoryVocabFragment: BottomSheetDialogFragment() {
         binding!!.tvWord.text = furi
         binding!!.tvWord.apply {
             setLineSpacing(20f)
-            setTextSpacing(letterSpacing)
+            setTextSpacing(letterSpacing.toFloat())
         }
 
         // means is itself a JSON string holding a list and is parsed a second time; invalid or
@@ -166,7 +166,7 @@ class BsTheoryVocabFragment: BottomSheetDialogFragment() {
                     val item1 = when {
                         !mean.kind.isNullOrEmpty() -> {
                             ItemKindVocabulary(requireContext()).apply {
-                                setData(id = 0, type = 0, kind = mean.kind ?: "", means = "")
+                                setData(flag = 0, type = 0, data1 = mean.kind ?: "", data2 = "")
                             }
                         }
                         else -> { null }
@@ -237,10 +237,10 @@ class BsTheoryVocabFragment: BottomSheetDialogFragment() {
                     if (antoString.toString().trim().isNotEmpty()) {
                         val antoItem = ItemKindVocabulary(requireContext())
                         antoItem.setData(
-                            id = 0,
+                            flag = 0,
                             type = 2,
-                            kind = "",
-                            means = antoString.toString()
+                            data1 = "",
+                            data2 = antoString.toString()
                         )
                         binding!!.layoutContent.addView(antoItem)
                     }
@@ -255,10 +255,10 @@ class BsTheoryVocabFragment: BottomSheetDialogFragment() {
                     if (synoString.toString().trim().isNotEmpty()) {
                         val synoItem = ItemKindVocabulary(requireContext())
                         synoItem.setData(
-                            id = 0,
+                            flag = 0,
                             type = 3,
-                            kind = "",
-                            means = synoString.toString()
+                            data1 = "",
+                            data2 = synoString.toString()
                         )
                         binding!!.layoutContent.addView(synoItem)
                     }

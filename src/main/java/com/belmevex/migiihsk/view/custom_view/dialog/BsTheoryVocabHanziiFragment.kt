@@ -156,7 +156,7 @@ class BsTheoryVocabHanziiFragment : BottomSheetDialogFragment() {
         var word = "<ruby>${vocab.word ?: ""}<rt>${vocab.pinyin ?: ""}</rt></ruby>"
         binding!!.tvWord.text = GlobalHelper().htlm2Furigana(word)
         binding!!.tvWord.setLineSpacing(20f)
-        binding!!.tvWord.setTextSpacing(paddingItem)
+        binding!!.tvWord.setTextSpacing(paddingItem.toFloat())
 
         vocab.kind?.let {
             // A kind value with no comma is never rendered here, so a single-kind word shows no

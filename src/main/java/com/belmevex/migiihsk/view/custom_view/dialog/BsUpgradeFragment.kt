@@ -52,7 +52,7 @@ class BsUpgradeFragment : BottomSheetDialogFragment() {
         }
         setStyle(
             STYLE_NORMAL,
-            if (preferenceHelper.isNightMode()) R.style.AppBottomSheetDialogThemeNight else R.style.AppBottomSheetDialogTheme
+            if (preferenceHelper.isNightMode) R.style.AppBottomSheetDialogThemeNight else R.style.AppBottomSheetDialogTheme
         )
     }
 
@@ -91,7 +91,7 @@ class BsUpgradeFragment : BottomSheetDialogFragment() {
         var listTracking: ArrayList<String>? = null
         try {
             listTracking = Gson().fromJson(
-                preferenceHelper.getDataTracking(),
+                preferenceHelper.dataTracking,
                 object : TypeToken<ArrayList<String?>?>() {}.type
             )
         } catch (ignored: JsonSyntaxException) {
@@ -100,7 +100,7 @@ class BsUpgradeFragment : BottomSheetDialogFragment() {
             listTracking = ArrayList()
         }
         listTracking.add("Interest_Premiumdialog_View")
-        preferenceHelper.setDataTracking(Gson().toJson(listTracking))
+        preferenceHelper.dataTracking = Gson().toJson(listTracking)
         binding?.apply {
             btnClose.setOnClickListener { v: View ->
                 AnimationHelper.scaleAnimation(
@@ -169,13 +169,13 @@ class BsUpgradeFragment : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         // The local sale flag is set once, only for a non-premium user when the caller passed true
         // for a package click; a null checkUserClickedPackageIAP counts as not clicked.
-        if (!preferenceHelper.isPremium() && checkUserClickedPackageIAP == true && !preferenceHelper.isActiveCondition2Sale70Local()) {
-            preferenceHelper.setActiveCondition2Sale70Local(true)
+        if (!preferenceHelper.isPremium && checkUserClickedPackageIAP == true && !preferenceHelper.isActiveCondition2Sale70Local) {
+            preferenceHelper.isActiveCondition2Sale70Local = true
         }
         dismissListener?.execute()
         // The stored tab index is reset on every dismissal, so a later sheet opens on the first
         // tab unless the caller sets it again.
-        preferenceHelper.setIndexTabSelectBsUpgrade(0)
+        preferenceHelper.indexTabSelectBsUpgrade = 0
         super.onDismiss(dialog)
     }
 

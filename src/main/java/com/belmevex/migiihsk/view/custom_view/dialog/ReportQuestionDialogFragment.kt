@@ -212,7 +212,7 @@ class ReportQuestionDialogFragment : AppCompatDialogFragment(), View.OnClickList
             } else {
                 val report = "${if (isPractice) "" else "Exam_"}Android - Email: $emailUser - Content: ${this.text.toString().trim()}"
 
-                val map = HashMap<String, String>()
+                val map = HashMap<String, Any>()
                 map["questionId"] = idQuestion.toString()
                 map["platform"] = "Android: ${Build.VERSION.RELEASE}"
                 map["content"] = report
@@ -223,7 +223,7 @@ class ReportQuestionDialogFragment : AppCompatDialogFragment(), View.OnClickList
                 } else {
                     map["kind"] = "1"
                 }
-                map["language"] = preferenceHelper.getLanguageDevice()
+                map["language"] = preferenceHelper.languageDevice
                 // This fixed text is sent as the app version. It is not read from the build.
                 map["appVersion"] = "VersionCode: 124"
 

@@ -131,7 +131,7 @@ class RouteProcessResultDialogFragment : AppCompatDialogFragment() {
         val sharePref = PreferenceHelper(requireContext())
         binding!!.dialogResult.background = (
                 DrawableHelper.rectangle(
-                    requireContext(), if (sharePref.isNightMode()) R.color.colorBackground_Night else R.color.colorBackground_Day
+                    requireContext(), if (sharePref.isNightMode) R.color.colorBackground_Night else R.color.colorBackground_Day
                     , 12f
                 ))
         // The anonymous TypeToken subclass keeps the generic element type, so Gson builds

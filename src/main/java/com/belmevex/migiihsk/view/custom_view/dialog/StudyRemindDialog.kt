@@ -126,12 +126,12 @@ class StudyRemindDialog : AppCompatDialogFragment() {
             } catch (ignore: NumberFormatException) {
             }
 
-            binding!!.timePicker.setHour(hourSave)
-            binding!!.timePicker.setMinute(minuteSave)
+            binding!!.timePicker.hour = hourSave
+            binding!!.timePicker.minute = minuteSave
 
         } else {
-            binding!!.timePicker.setHour(0)
-            binding!!.timePicker.setMinute(0)
+            binding!!.timePicker.hour = 0
+            binding!!.timePicker.minute = 0
         }
         binding!!.timePicker.setTimeSelectListener(object : TimePicker.TimeSelectListener {
             override fun onTimeSelected(hour: Int, minute: Int) {

@@ -62,15 +62,15 @@ class TabBsMiaFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // When signed out, every MIA field is reset, so no upgraded state is shown.
-        if (preferenceHelper.getStatusSignIn() > 0) {
+        if (preferenceHelper.statusSignIn > 0) {
             val profileUser = try {
                 // A profile string that fails to parse is treated as no profile.
-                Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+                Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
             } catch (_: JsonSyntaxException) {
                 null
             }
             if (profileUser != null) {
-                val premiums = profileUser.getPremiumsExtra()
+                val premiums = profileUser.premiumsExtra
                 if (premiums != null) {
                     // Every matching entry overwrites the fields, so the last MIA product in the
                     // list decides what the tab shows.
@@ -78,23 +78,23 @@ class TabBsMiaFragment : BaseFragment() {
                         // Entries without an id, or whose id lacks "migii_hsk_mia", leave the
                         // fields untouched.
                         if (
-                            premium.getProductId()
-                                .isNullOrEmpty() || !premium.getProductId()!!.contains("migii_hsk_mia")
+                            premium.productId
+                                .isNullOrEmpty() || !premium.productId!!.contains("migii_hsk_mia")
                         ) {
                             continue
-                        } else if (premium.getProductId() == "migii_hsk_mia_token") {
+                        } else if (premium.productId == "migii_hsk_mia_token") {
                             // token packages never expire
                             isUpgradeMia = true
-                            miaTotal = premium.getMiaTotal() ?: 0
-                            productId = premium.getProductId() ?: ""
+                            miaTotal = premium.miaTotal ?: 0
+                            productId = premium.productId ?: ""
                             // Token packages get an expiry of 0. The layout branches read 0 as "no
                             // date" and hide tvExpire.
                             timeExpired = 0
                         } else {
                             isUpgradeMia = true
-                            miaTotal = premium.getMiaTotal() ?: 0
-                            productId = premium.getProductId() ?: ""
-                            timeExpired = premium.getTimeExpired() ?: 0L
+                            miaTotal = premium.miaTotal ?: 0
+                            productId = premium.productId ?: ""
+                            timeExpired = premium.timeExpired ?: 0L
                         }
                     }
                 }
@@ -145,7 +145,7 @@ class TabBsMiaFragment : BaseFragment() {
                     tvExpire.visibility = View.GONE
                     if (miaTotal < 5) {
 
-                        val currency = preferenceHelper.getCurrencyPremium()
+                        val currency = preferenceHelper.currencyPremium
                         // This replaces the list built in setupMiaPackage with a single token
                         // package at 0 percent. The sale prices applied to the earlier adapter do
                         // not carry over.
@@ -273,19 +273,19 @@ class TabBsMiaFragment : BaseFragment() {
     }
 
     private fun setupMiaPackage() {
-        val currency = preferenceHelper.getCurrencyPremium()
+        val currency = preferenceHelper.currencyPremium
         miaPackageList = ArrayList()
 
         // && binds tighter than ||, so this reads (premium && no marks) || (upgraded && no marks).
         // With zero marks left only the token package is offered; otherwise the three time-based
         // packages are.
-        if (preferenceHelper.isPremium() && miaTotal == 0 || isUpgradeMia && miaTotal == 0) {
+        if (preferenceHelper.isPremium && miaTotal == 0 || isUpgradeMia && miaTotal == 0) {
             miaPackageList!!.add(
                 PremiumPackageObject(
                     "migii_hsk_mia_token",
                     getString(R.string.retail_package),
                     preferenceHelper.getPricePremium("24-mia"),
-                    globalHelper.getPercentCalculateMiaVoucherToken(),
+                    globalHelper.percentCalculateMiaVoucherToken,
                     preferenceHelper.getPricePremiumOrigin("24-mia"),
                     currency,
                     true
@@ -297,7 +297,7 @@ class TabBsMiaFragment : BaseFragment() {
                     "migii_hsk_mia_lifetime",
                     getString(R.string.life_time),
                     preferenceHelper.getPricePremium("36-mia"),
-                    globalHelper.getPercentCalculateMiaVoucherForever(),
+                    globalHelper.percentCalculateMiaVoucherForever,
                     preferenceHelper.getPricePremiumOrigin("36-mia"),
                     currency,
                     true
@@ -308,7 +308,7 @@ class TabBsMiaFragment : BaseFragment() {
                     "migii_hsk_mia_12months",
                     getString(R.string.year_1),
                     preferenceHelper.getPricePremium("12-mia"),
-                    globalHelper.getPercentCalculateMiaVoucher12(),
+                    globalHelper.percentCalculateMiaVoucher12,
                     preferenceHelper.getPricePremiumOrigin("12-mia"),
                     currency,
                     false
@@ -319,7 +319,7 @@ class TabBsMiaFragment : BaseFragment() {
                     "migii_hsk_mia_3months",
                     getString(R.string.months_3),
                     preferenceHelper.getPricePremium("3-mia"),
-                    globalHelper.getPercentCalculateMiaVoucher3(),
+                    globalHelper.percentCalculateMiaVoucher3,
                     preferenceHelper.getPricePremiumOrigin("3-mia"),
                     currency,
                     false
@@ -359,19 +359,19 @@ class TabBsMiaFragment : BaseFragment() {
                         // handler after it.
                         val listPackage = premiumPackageAdapter?.getPremiumList()!!
                         for (o in listPackage) {
-                            if (o != null && o.isSelect()) {
+                            if (o != null && o.isSelect) {
                                 // Sku ids map to price keys such as "36-mia". An unknown sku sends
                                 // an empty type.
-                                val typeQr = if (o.getSkuId()
+                                val typeQr = if (o.skuId
                                         .contains("migii_hsk_mia_lifetime")
                                 ) "36-mia"
-                                else if (o.getSkuId()
+                                else if (o.skuId
                                         .contains("migii_hsk_mia_token")
                                 ) "24-mia"
-                                else if (o.getSkuId()
+                                else if (o.skuId
                                         .contains("migii_hsk_mia_12months")
                                 ) "12-mia"
-                                else if (o.getSkuId()
+                                else if (o.skuId
                                         .contains("migii_hsk_mia_3months")
                                 ) "3-mia"
                                 else ""
@@ -397,18 +397,18 @@ class TabBsMiaFragment : BaseFragment() {
 
     private fun setSaleMia() {
         val data: DataAdsInHouse? = try {
-            Gson().fromJson(preferenceHelper.getDataAdsInHouse(), DataAdsInHouse::class.java)
+            Gson().fromJson(preferenceHelper.dataAdsInHouse, DataAdsInHouse::class.java)
         } catch (_: JsonSyntaxException) {
             null
         }
         // A missing or unparsable ads payload falls through to the local-sale branch at the
         // bottom.
-        val lstSaleAndroid = data?.getAds()?.getSaleAndroid()
+        val lstSaleAndroid = data?.ads?.saleAndroid
         if (!lstSaleAndroid.isNullOrEmpty()) {
             if (data != null) {
-                data.getAds()?.getSaleAndroid()?.let { saleList ->
-                    val endTime = data.getAds()?.getEndAndroid() ?: 0L
-                    val serverTime = data.getAds()?.getTimeServer() ?: 0L
+                data.ads?.saleAndroid?.let { saleList ->
+                    val endTime = data.ads?.endAndroid ?: 0L
+                    val serverTime = data.ads?.timeServer ?: 0L
                     var isSaleLocal = preferenceHelper.checkSaleLocal()
                     // When getTimeSale returns zero or less, the local sale takes over. It
                     // rewrites the lifetime and 12-month percents to 60 or 70.
@@ -418,11 +418,11 @@ class TabBsMiaFragment : BaseFragment() {
                         if (saleList.isNotEmpty() && isSaleLocal) {
                             isSaleLocal = false
                             for (o in saleList) {
-                                if (o.getPremium() == "migii_hsk_mia_lifetime" || o.getPremium() == "migii_hsk_mia_12months") {
-                                    if (preferenceHelper.isSale60FirstInstallApp()) {
-                                        o.setPercent("60")
+                                if (o.premium == "migii_hsk_mia_lifetime" || o.premium == "migii_hsk_mia_12months") {
+                                    if (preferenceHelper.isSale60FirstInstallApp) {
+                                        o.percent = "60"
                                     } else {
-                                        o.setPercent("70")
+                                        o.percent = "70"
                                     }
                                     isSaleLocal = true
                                 }
@@ -449,12 +449,12 @@ class TabBsMiaFragment : BaseFragment() {
                                 }
                             }
                             if (percent < 1) continue
-                            when (sale.getPremium()) {
+                            when (sale.premium) {
                                 "migii_hsk_mia_token" -> {
                                     // The sale is skipped when the user already holds this product
                                     // type or no sale prices are stored. The same rule applies to
                                     // the other three cases.
-                                    if (!(isUpgradeMia && preferenceHelper.getTypePremium()
+                                    if (!(isUpgradeMia && preferenceHelper.typePremium
                                             .contains("migii_hsk_mia_token")) && preferenceHelper.getPricePremiumSale("24-mia").isNotEmpty()
                                     ) {
                                         val listSale: List<SalePercentObject>? = try {
@@ -469,24 +469,24 @@ class TabBsMiaFragment : BaseFragment() {
                                                 // percent rounded down to tens is used, so 37
                                                 // becomes 30. The other packages follow the same
                                                 // pattern.
-                                                if (percent > GlobalHelper().getPercentCalculateMiaVoucherToken()) {
-                                                    if (item.getPercent() == percent) {
-                                                        val price = item.getPrice()
-                                                        val priceOrigin = item.getPriceOrigin()
+                                                if (percent > GlobalHelper().percentCalculateMiaVoucherToken) {
+                                                    if (item.percent == percent) {
+                                                        val price = item.price
+                                                        val priceOrigin = item.priceOrigin
                                                         val packageSale = String.format(
                                                             Locale.ENGLISH,
-                                                            "migii_hsk_mia_token_sale" + item.getPercent(),
-                                                            item.getPercent()
+                                                            "migii_hsk_mia_token_sale" + item.percent,
+                                                            item.percent
                                                         )
                                                         // base package rounded down to the nearest ten percent
-                                                        val baseSale = listSale.firstOrNull { it.getPercent() == percent / 10 * 10 } ?: continue
+                                                        val baseSale = listSale.firstOrNull { it.percent == percent / 10 * 10 } ?: continue
                                                         // A coupon sku is attached only when the
                                                         // exact-percent origin price is higher than the base
                                                         // entry's origin price.
-                                                        val skuAds = if (priceOrigin > baseSale.getPriceOrigin()) {
+                                                        val skuAds = if (priceOrigin > baseSale.priceOrigin) {
                                                             PremiumPackageObject.SkuAdsInHouse(
                                                                 String.format(Locale.ENGLISH, "migii_hsk_mia_token_sale" + percent, percent),
-                                                                baseSale.getPriceOrigin()
+                                                                baseSale.priceOrigin
                                                             )
                                                         } else {
                                                             null
@@ -494,23 +494,23 @@ class TabBsMiaFragment : BaseFragment() {
                                                         if (premiumPackageAdapter != null) {
                                                             if (skuAds != null) {
                                                                 premiumPackageAdapter?.setNewDataSkuCoupons(packageSale, price, percent, priceOrigin, skuAds)
-                                                                maxPackage = item.getPercent()
+                                                                maxPackage = item.percent
                                                             } else {
                                                                 premiumPackageAdapter?.setNewData(packageSale, price, percent, priceOrigin)
                                                                 if (maxPackage < 24) maxPackage = 24
                                                             }
                                                         }
                                                     }
-                                                } else if (item.getPercent() == percent / 10 * 10) {
-                                                    val price = item.getPrice()
-                                                    val priceOrigin = item.getPriceOrigin()
+                                                } else if (item.percent == percent / 10 * 10) {
+                                                    val price = item.price
+                                                    val priceOrigin = item.priceOrigin
                                                     val package24 = String.format(
                                                         Locale.ENGLISH,
-                                                        "migii_hsk_mia_token_sale" + item.getPercent(),
-                                                        item.getPercent()
+                                                        "migii_hsk_mia_token_sale" + item.percent,
+                                                        item.percent
                                                     )
                                                     premiumPackageAdapter?.setNewData(package24, price, percent, priceOrigin)
-                                                    if (maxPackage < 24 && item.getPercent() != 0) maxPackage = 24
+                                                    if (maxPackage < 24 && item.percent != 0) maxPackage = 24
                                                     // The break keeps only the first matching
                                                     // rounded-down entry.
                                                     break
@@ -521,7 +521,7 @@ class TabBsMiaFragment : BaseFragment() {
                                 }
 
                                 "migii_hsk_mia_lifetime" -> {
-                                    if (!(isUpgradeMia && preferenceHelper.getTypePremium()
+                                    if (!(isUpgradeMia && preferenceHelper.typePremium
                                             .contains("migii_hsk_mia_lifetime")) && preferenceHelper.getPricePremiumSale("36-mia").isNotEmpty()
                                     ) {
                                         val listSale: List<SalePercentObject>? = try {
@@ -531,20 +531,20 @@ class TabBsMiaFragment : BaseFragment() {
                                         }
                                         if (listSale != null) {
                                             for (item in listSale) {
-                                                if (percent > GlobalHelper().getPercentCalculateMiaVoucherForever()) {
-                                                    if (item.getPercent() == percent) {
-                                                        val price = item.getPrice()
-                                                        val priceOrigin = item.getPriceOrigin()
+                                                if (percent > GlobalHelper().percentCalculateMiaVoucherForever) {
+                                                    if (item.percent == percent) {
+                                                        val price = item.price
+                                                        val priceOrigin = item.priceOrigin
                                                         val packageSale = String.format(
                                                             Locale.ENGLISH,
-                                                            "migii_hsk_mia_lifetime_sale" + item.getPercent(),
-                                                            item.getPercent()
+                                                            "migii_hsk_mia_lifetime_sale" + item.percent,
+                                                            item.percent
                                                         )
-                                                        val baseSale = listSale.firstOrNull { it.getPercent() == percent / 10 * 10 } ?: continue
-                                                        val skuAds = if (priceOrigin > baseSale.getPriceOrigin()) {
+                                                        val baseSale = listSale.firstOrNull { it.percent == percent / 10 * 10 } ?: continue
+                                                        val skuAds = if (priceOrigin > baseSale.priceOrigin) {
                                                             PremiumPackageObject.SkuAdsInHouse(
                                                                 String.format(Locale.ENGLISH, "migii_hsk_mia_lifetime_sale" + percent, percent),
-                                                                baseSale.getPriceOrigin()
+                                                                baseSale.priceOrigin
                                                             )
                                                         } else {
                                                             null
@@ -552,7 +552,7 @@ class TabBsMiaFragment : BaseFragment() {
                                                         if (premiumPackageAdapter != null) {
                                                             if (skuAds != null) {
                                                                 premiumPackageAdapter?.setNewDataSkuCoupons(packageSale, price, percent, priceOrigin, skuAds)
-                                                                maxPackage = item.getPercent()
+                                                                maxPackage = item.percent
                                                             } else {
                                                                 premiumPackageAdapter?.setNewData(packageSale, price, percent, priceOrigin)
                                                                 if (maxPackage < 36) maxPackage = 36
@@ -560,19 +560,19 @@ class TabBsMiaFragment : BaseFragment() {
                                                             // Only the lifetime and 12-month cases set the offer
                                                             // badge. The later sale in saleList wins, and it
                                                             // shows the base percent, e.g. "30%".
-                                                            offer = baseSale.getPercent().toString() + "%"
+                                                            offer = baseSale.percent.toString() + "%"
                                                         }
                                                     }
-                                                } else if (item.getPercent() == percent / 10 * 10) {
-                                                    val price = item.getPrice()
-                                                    val priceOrigin = item.getPriceOrigin()
+                                                } else if (item.percent == percent / 10 * 10) {
+                                                    val price = item.price
+                                                    val priceOrigin = item.priceOrigin
                                                     val packageSale = String.format(
                                                         Locale.ENGLISH,
-                                                        "migii_hsk_mia_lifetime_sale" + item.getPercent(),
-                                                        item.getPercent()
+                                                        "migii_hsk_mia_lifetime_sale" + item.percent,
+                                                        item.percent
                                                     )
                                                     premiumPackageAdapter?.setNewData(packageSale, price, percent, priceOrigin)
-                                                    if (maxPackage < 36 && item.getPercent() != 0) maxPackage = 36
+                                                    if (maxPackage < 36 && item.percent != 0) maxPackage = 36
                                                     break
                                                 }
                                             }
@@ -581,7 +581,7 @@ class TabBsMiaFragment : BaseFragment() {
                                 }
 
                                 "migii_hsk_mia_3months" -> {
-                                    if (!(isUpgradeMia && preferenceHelper.getTypePremium()
+                                    if (!(isUpgradeMia && preferenceHelper.typePremium
                                             .contains("migii_hsk_mia_3months")) && preferenceHelper.getPricePremiumSale("3-mia").isNotEmpty()
                                     ) {
                                         val listSale: List<SalePercentObject>? = try {
@@ -591,20 +591,20 @@ class TabBsMiaFragment : BaseFragment() {
                                         }
                                         if (listSale != null) {
                                             for (item in listSale) {
-                                                if (percent > GlobalHelper().getPercentCalculateMiaVoucher3()) {
-                                                    if (item.getPercent() == percent) {
-                                                        val price = item.getPrice()
-                                                        val priceOrigin = item.getPriceOrigin()
+                                                if (percent > GlobalHelper().percentCalculateMiaVoucher3) {
+                                                    if (item.percent == percent) {
+                                                        val price = item.price
+                                                        val priceOrigin = item.priceOrigin
                                                         val packageSale = String.format(
                                                             Locale.ENGLISH,
-                                                            "migii_hsk_mia_3months_sale" + item.getPercent(),
-                                                            item.getPercent()
+                                                            "migii_hsk_mia_3months_sale" + item.percent,
+                                                            item.percent
                                                         )
-                                                        val baseSale = listSale.firstOrNull { it.getPercent() == percent / 10 * 10 } ?: continue
-                                                        val skuAds = if (priceOrigin > baseSale.getPriceOrigin()) {
+                                                        val baseSale = listSale.firstOrNull { it.percent == percent / 10 * 10 } ?: continue
+                                                        val skuAds = if (priceOrigin > baseSale.priceOrigin) {
                                                             PremiumPackageObject.SkuAdsInHouse(
                                                                 String.format(Locale.ENGLISH, "migii_hsk_mia_3months_sale" + percent, percent),
-                                                                baseSale.getPriceOrigin()
+                                                                baseSale.priceOrigin
                                                             )
                                                         } else {
                                                             null
@@ -612,23 +612,23 @@ class TabBsMiaFragment : BaseFragment() {
                                                         if (premiumPackageAdapter != null) {
                                                             if (skuAds != null) {
                                                                 premiumPackageAdapter?.setNewDataSkuCoupons(packageSale, price, percent, priceOrigin, skuAds)
-                                                                maxPackage = item.getPercent()
+                                                                maxPackage = item.percent
                                                             } else {
                                                                 premiumPackageAdapter?.setNewData(packageSale, price, percent, priceOrigin)
                                                                 if (maxPackage < 3) maxPackage = 3
                                                             }
                                                         }
                                                     }
-                                                } else if (item.getPercent() == percent / 10 * 10) {
-                                                    val price = item.getPrice()
-                                                    val priceOrigin = item.getPriceOrigin()
+                                                } else if (item.percent == percent / 10 * 10) {
+                                                    val price = item.price
+                                                    val priceOrigin = item.priceOrigin
                                                     val package3 = String.format(
                                                         Locale.ENGLISH,
-                                                        "migii_hsk_mia_3months_sale" + item.getPercent(),
-                                                        item.getPercent()
+                                                        "migii_hsk_mia_3months_sale" + item.percent,
+                                                        item.percent
                                                     )
                                                     premiumPackageAdapter?.setNewData(package3, price, percent, priceOrigin)
-                                                    if (maxPackage < 3 && item.getPercent() != 0) maxPackage = 3
+                                                    if (maxPackage < 3 && item.percent != 0) maxPackage = 3
                                                     break
                                                 }
                                             }
@@ -637,7 +637,7 @@ class TabBsMiaFragment : BaseFragment() {
                                 }
 
                                 "migii_hsk_mia_12months" -> {
-                                    if (!(isUpgradeMia && preferenceHelper.getTypePremium()
+                                    if (!(isUpgradeMia && preferenceHelper.typePremium
                                             .contains("migii_hsk_mia_12months")) && preferenceHelper.getPricePremiumSale("12-mia").isNotEmpty()
                                     ) {
                                         val listSale: List<SalePercentObject>? = try {
@@ -647,20 +647,20 @@ class TabBsMiaFragment : BaseFragment() {
                                         }
                                         if (listSale != null) {
                                             for (item in listSale) {
-                                                if (percent > GlobalHelper().getPercentCalculateMiaVoucher12()) {
-                                                    if (item.getPercent() == percent) {
-                                                        val price = item.getPrice()
-                                                        val priceOrigin = item.getPriceOrigin()
+                                                if (percent > GlobalHelper().percentCalculateMiaVoucher12) {
+                                                    if (item.percent == percent) {
+                                                        val price = item.price
+                                                        val priceOrigin = item.priceOrigin
                                                         val packageSale = String.format(
                                                             Locale.ENGLISH,
-                                                            "migii_hsk_mia_12months_sale" + item.getPercent(),
-                                                            item.getPercent()
+                                                            "migii_hsk_mia_12months_sale" + item.percent,
+                                                            item.percent
                                                         )
-                                                        val baseSale = listSale.firstOrNull { it.getPercent() == percent / 10 * 10 } ?: continue
-                                                        val skuAds = if (priceOrigin > baseSale.getPriceOrigin()) {
+                                                        val baseSale = listSale.firstOrNull { it.percent == percent / 10 * 10 } ?: continue
+                                                        val skuAds = if (priceOrigin > baseSale.priceOrigin) {
                                                             PremiumPackageObject.SkuAdsInHouse(
                                                                 String.format(Locale.ENGLISH, "migii_hsk_mia_12months_sale" + percent, percent),
-                                                                baseSale.getPriceOrigin()
+                                                                baseSale.priceOrigin
                                                             )
                                                         } else {
                                                             null
@@ -668,24 +668,24 @@ class TabBsMiaFragment : BaseFragment() {
                                                         if (premiumPackageAdapter != null) {
                                                             if (skuAds != null) {
                                                                 premiumPackageAdapter?.setNewDataSkuCoupons(packageSale, price, percent, priceOrigin, skuAds)
-                                                                maxPackage = item.getPercent()
+                                                                maxPackage = item.percent
                                                             } else {
                                                                 premiumPackageAdapter?.setNewData(packageSale, price, percent, priceOrigin)
                                                                 if (maxPackage < 12) maxPackage = 12
                                                             }
-                                                            offer = baseSale.getPercent().toString() + "%"
+                                                            offer = baseSale.percent.toString() + "%"
                                                         }
                                                     }
-                                                } else if (item.getPercent() == percent / 10 * 10) {
-                                                    val price = item.getPrice()
-                                                    val priceOrigin = item.getPriceOrigin()
+                                                } else if (item.percent == percent / 10 * 10) {
+                                                    val price = item.price
+                                                    val priceOrigin = item.priceOrigin
                                                     val packageSale = String.format(
                                                         Locale.ENGLISH,
-                                                        "migii_hsk_mia_12months_sale" + item.getPercent(),
-                                                        item.getPercent()
+                                                        "migii_hsk_mia_12months_sale" + item.percent,
+                                                        item.percent
                                                     )
                                                     premiumPackageAdapter?.setNewData(packageSale, price, percent, priceOrigin)
-                                                    if (maxPackage < 12 && item.getPercent() != 0) maxPackage = 12
+                                                    if (maxPackage < 12 && item.percent != 0) maxPackage = 12
                                                     break
                                                 }
                                             }
@@ -708,18 +708,18 @@ class TabBsMiaFragment : BaseFragment() {
                             // example, 3600 s elapsed leaves 82800; more than a day elapsed gives
                             // a negative value, and no timer is shown.
                             timeRemain =
-                                86400 - ((System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()) / 1000).toInt()
-                        } else if (data.getAds()?.getEndAndroid() != null && data.getAds()?.getEndAndroid() != 0L
-                            && data.getAds()?.getTimeServer() != null && data.getAds()?.getTimeServer() != 0L
+                                86400 - ((System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium) / 1000).toInt()
+                        } else if (data.ads?.endAndroid != null && data.ads?.endAndroid != 0L
+                            && data.ads?.timeServer != null && data.ads?.timeServer != 0L
                         ) {
                             timeRemain = globalHelper.getTimeSale(
-                                data.getAds()?.getEndAndroid() ?: 0L,
-                                data.getAds()?.getTimeServer() ?: 0L
+                                data.ads?.endAndroid ?: 0L,
+                                data.ads?.timeServer ?: 0L
                             ).toInt()
                         }
                     } else if (isSaleLocal) {
                         timeRemain =
-                            86400 - ((System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()) / 1000).toInt()
+                            86400 - ((System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium) / 1000).toInt()
                     }
                 }
             }
@@ -728,23 +728,23 @@ class TabBsMiaFragment : BaseFragment() {
             // lifetime and 12-month packages.
             miaPackageList?.let {
                 for (o in it) {
-                    if (o.getSkuId() == "migii_hsk_mia_lifetime") {
-                        if (preferenceHelper.isSale60FirstInstallApp()) {
-                            o.setSale(60)
+                    if (o.skuId == "migii_hsk_mia_lifetime") {
+                        if (preferenceHelper.isSale60FirstInstallApp) {
+                            o.sale = 60
                         } else {
-                            o.setSale(70)
+                            o.sale = 70
                         }
-                    } else if (o.getSkuId() == "migii_hsk_mia_12months") {
-                        if (preferenceHelper.isSale60FirstInstallApp()) {
-                            o.setSale(60)
+                    } else if (o.skuId == "migii_hsk_mia_12months") {
+                        if (preferenceHelper.isSale60FirstInstallApp) {
+                            o.sale = 60
                         } else {
-                            o.setSale(70)
+                            o.sale = 70
                         }
                     }
                 }
             }
             timeRemain =
-                86400 - ((System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()) / 1000).toInt()
+                86400 - ((System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium) / 1000).toInt()
         }
 
     }
@@ -783,7 +783,7 @@ class TabBsMiaFragment : BaseFragment() {
                 }
                 // The tick re-posts itself every second while time remains and the user is not
                 // premium. Otherwise the timer and offer views are hidden.
-                if (timeRemain >= 1 && !preferenceHelper.isPremium()) {
+                if (timeRemain >= 1 && !preferenceHelper.isPremium) {
                     if (handlerCountTime == null) {
                         // myLooper()!! requires a Looper on the calling thread. This is called
                         // from onViewCreated on the main thread.

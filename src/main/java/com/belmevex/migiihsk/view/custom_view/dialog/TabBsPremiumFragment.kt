@@ -83,9 +83,9 @@ class TabBsPremiumFragment : BaseFragment() {
 
         // Only a signed-in user (status above 0) is checked for MIA extras. Otherwise the MIA
         // state is reset so values from an earlier view do not linger.
-        if (preferenceHelper.getStatusSignIn() > 0) {
+        if (preferenceHelper.statusSignIn > 0) {
             val userProfile = try {
-                Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+                Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
             } catch (e: JsonSyntaxException) {
                 null
             }
@@ -114,7 +114,7 @@ class TabBsPremiumFragment : BaseFragment() {
             timeExpired = 0
         }
 
-        if (preferenceHelper.isNightMode()) {
+        if (preferenceHelper.isNightMode) {
             binding!!.llUpgraded.setBackgroundResource(R.drawable.bg_black_child_radius_16)
             binding!!.viewDay.setBackgroundResource(R.drawable.bg_black_child_radius_16)
             binding!!.viewHour.setBackgroundResource(R.drawable.bg_black_child_radius_16)
@@ -136,7 +136,7 @@ class TabBsPremiumFragment : BaseFragment() {
         // Users who are neither premium nor MIA-upgraded see the package list and buy button.
         // Everyone else gets the "upgraded" card, with the list hidden unless an expiry branch
         // below shows it again.
-        if (!preferenceHelper.isPremium() && !isUpgradeMia) {
+        if (!preferenceHelper.isPremium && !isUpgradeMia) {
             binding!!.tvCancel.visibility = View.GONE
             binding!!.rvPremiumPackage.visibility = View.VISIBLE
             binding!!.btnBuyWithCoupons.visibility = View.VISIBLE
@@ -144,14 +144,14 @@ class TabBsPremiumFragment : BaseFragment() {
         } else {
             // The checks use contains and run in this order, so the first matching plan name
             // decides the label and which stored expiry is read.
-            if (preferenceHelper.getTypePremium().contains("migii_hsk_lifetime_auto")) {
+            if (preferenceHelper.typePremium.contains("migii_hsk_lifetime_auto")) {
                 binding!!.tvUpgradePackage.text = getString(R.string.life_time)
                 binding!!.tvCancel.visibility = View.VISIBLE
                 binding!!.rvPremiumPackage.visibility = View.GONE
                 binding!!.btnBuyWithCoupons.visibility = View.GONE
                 binding!!.llUpgraded.visibility = View.VISIBLE
                 binding!!.tvExpire.visibility = View.GONE
-            } else if (preferenceHelper.getTypePremium().contains("migii_hsk_12months_auto")) {
+            } else if (preferenceHelper.typePremium.contains("migii_hsk_12months_auto")) {
                 binding!!.tvUpgradePackage.text = getString(R.string.year_1)
                 binding!!.tvCancel.visibility = View.VISIBLE
                 binding!!.rvPremiumPackage.visibility = View.GONE
@@ -167,7 +167,7 @@ class TabBsPremiumFragment : BaseFragment() {
                 } else {
                     binding!!.tvExpire.visibility = View.GONE
                 }
-            } else if (preferenceHelper.getTypePremium().contains("migii_hsk_3months_auto")) {
+            } else if (preferenceHelper.typePremium.contains("migii_hsk_3months_auto")) {
                 binding!!.tvUpgradePackage.text = getString(R.string.months_3)
                 binding!!.tvCancel.visibility = View.VISIBLE
                 binding!!.rvPremiumPackage.visibility = View.GONE
@@ -181,7 +181,7 @@ class TabBsPremiumFragment : BaseFragment() {
                 } else {
                     binding!!.tvExpire.visibility = View.GONE
                 }
-            } else if (preferenceHelper.getTypePremium().contains("sku_custom")) {
+            } else if (preferenceHelper.typePremium.contains("sku_custom")) {
                 binding!!.tvUpgradePackage.text = getString(R.string.premium)
                 binding!!.tvCancel.visibility = View.VISIBLE
                 binding!!.rvPremiumPackage.visibility = View.GONE
@@ -235,7 +235,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     // Only the first selected package is used. If its skuId matches none of the
                     // three plans, type stays empty. The whole package list is serialized, not
                     // just the selected item.
-                    for (premiumPackageObject in premiumPackageAdapter.premiumList) {
+                    for (premiumPackageObject in premiumPackageAdapter.getPremiumList()) {
                         if (premiumPackageObject != null && premiumPackageObject.isSelect) {
                             if (premiumPackageObject.skuId.contains("migii_hsk_lifetime_auto")) {
                                 type = "24-pre"
@@ -244,7 +244,7 @@ class TabBsPremiumFragment : BaseFragment() {
                             } else if (premiumPackageObject.skuId.contains("migii_hsk_3months_auto")) {
                                 type = "3-pre"
                             }
-                            val skuDis = Gson().toJson(premiumPackageAdapter.premiumList)
+                            val skuDis = Gson().toJson(premiumPackageAdapter.getPremiumList())
                             itemPremiumClick?.execute(skuDis, type)
                             break
                         }
@@ -257,7 +257,7 @@ class TabBsPremiumFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(v, object : VoidCallback {
                 override fun execute() {
                     var type = ""
-                    for (premiumPackageObject in premiumPackageAdapter.premiumList) {
+                    for (premiumPackageObject in premiumPackageAdapter.getPremiumList()) {
                         if (premiumPackageObject != null && premiumPackageObject.isSelect) {
                             if (premiumPackageObject.skuId.contains("migii_hsk_lifetime_auto")) {
                                 type = "24-pre"
@@ -266,7 +266,7 @@ class TabBsPremiumFragment : BaseFragment() {
                             } else if (premiumPackageObject.skuId.contains("migii_hsk_3months_auto")) {
                                 type = "3-pre"
                             }
-                            val skuDis = Gson().toJson(premiumPackageAdapter.premiumList)
+                            val skuDis = Gson().toJson(premiumPackageAdapter.getPremiumList())
                             itemPremiumClick?.execute(skuDis, type)
                             break
                         }
@@ -300,10 +300,10 @@ class TabBsPremiumFragment : BaseFragment() {
         val reviewShowList = ArrayList<UpgradeReviewFragment>()
 
         //priority ads in-house
-        if (preferenceHelper.getDataAdsInHouse().isNotEmpty()) {
+        if (preferenceHelper.dataAdsInHouse.isNotEmpty()) {
             val banners = try {
                 Gson().fromJson(
-                    preferenceHelper.getDataAdsInHouse(),
+                    preferenceHelper.dataAdsInHouse,
                     DataAdsInHouse::class.java
                 )?.ads?.top4AdsObject
             } catch (e: JsonSyntaxException) {
@@ -408,17 +408,17 @@ class TabBsPremiumFragment : BaseFragment() {
     }
 
     private fun setupPremiumPackage() {
-        val currencyPremium = preferenceHelper.getCurrencyPremium()
+        val currencyPremium = preferenceHelper.currencyPremium
         premiumPackageList = ArrayList()
         // When config is 0, lifetime is listed first and preselected. Otherwise the 12-month plan
         // is first and preselected, and lifetime moves to second.
-        if (preferenceHelper.getConfigIapPremium() == 0) {
+        if (preferenceHelper.configIapPremium == 0) {
             premiumPackageList!!.add(
                 PremiumPackageObject(
                     "migii_hsk_lifetime_auto",
                     getString(R.string.life_time),
                     preferenceHelper.getPricePremium("24-pre"),
-                    globalHelper.getPercentCalculateVoucher24(),
+                    globalHelper.percentCalculateVoucher24,
                     preferenceHelper.getPricePremiumOrigin("24-pre"),
                     currencyPremium,
                     true
@@ -429,7 +429,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     "migii_hsk_12months_auto",
                     getString(R.string.year_1),
                     preferenceHelper.getPricePremium("12-pre"),
-                    globalHelper.getPercentCalculateVoucher12(),
+                    globalHelper.percentCalculateVoucher12,
                     preferenceHelper.getPricePremiumOrigin("12-pre"),
                     currencyPremium,
                     false
@@ -440,7 +440,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     "migii_hsk_3months_auto",
                     getString(R.string.months_3),
                     preferenceHelper.getPricePremium("3-pre"),
-                    globalHelper.getPercentCalculateVoucher3(),
+                    globalHelper.percentCalculateVoucher3,
                     preferenceHelper.getPricePremiumOrigin("3-pre"),
                     currencyPremium,
                     false
@@ -452,7 +452,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     "migii_hsk_12months_auto",
                     getString(R.string.year_1),
                     preferenceHelper.getPricePremium("12-pre"),
-                    globalHelper.getPercentCalculateVoucher12(),
+                    globalHelper.percentCalculateVoucher12,
                     preferenceHelper.getPricePremiumOrigin("12-pre"),
                     currencyPremium,
                     true
@@ -463,7 +463,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     "migii_hsk_lifetime_auto",
                     getString(R.string.life_time),
                     preferenceHelper.getPricePremium("24-pre"),
-                    globalHelper.getPercentCalculateVoucher24(),
+                    globalHelper.percentCalculateVoucher24,
                     preferenceHelper.getPricePremiumOrigin("24-pre"),
                     currencyPremium,
                     false
@@ -474,7 +474,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     "migii_hsk_3months_auto",
                     getString(R.string.months_3),
                     preferenceHelper.getPricePremium("3-pre"),
-                    globalHelper.getPercentCalculateVoucher3(),
+                    globalHelper.percentCalculateVoucher3,
                     preferenceHelper.getPricePremiumOrigin("3-pre"),
                     currencyPremium,
                     false
@@ -507,7 +507,7 @@ class TabBsPremiumFragment : BaseFragment() {
     private fun setSalePremium() {
         val banners = try {
             Gson().fromJson(
-                preferenceHelper.getDataAdsInHouse(),
+                preferenceHelper.dataAdsInHouse,
                 DataAdsInHouse::class.java
             )
         } catch (e: JsonSyntaxException) {
@@ -530,7 +530,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     isChangePriceLocal = false
                     for (sale in adsSale) {
                         if (sale.premium == "preforevermonths" || sale.premium == "pre12months") {
-                            if (preferenceHelper.isSale60FirstInstallApp()) {
+                            if (preferenceHelper.isSale60FirstInstallApp) {
                                 sale.percent = "60"
                             } else {
                                 sale.percent = "70"
@@ -561,7 +561,7 @@ class TabBsPremiumFragment : BaseFragment() {
                             "preforevermonths" -> {
                                 // The sale for a plan is skipped when the user is premium on that
                                 // same plan.
-                                if (!preferenceHelper.isPremium() || !preferenceHelper.getTypePremium().contains("migii_hsk_lifetime_auto")) {
+                                if (!preferenceHelper.isPremium || !preferenceHelper.typePremium.contains("migii_hsk_lifetime_auto")) {
                                     if (preferenceHelper.getPricePremiumSale("24-pre").isNotEmpty()) {
                                         val priceSale =
                                             try {
@@ -578,7 +578,7 @@ class TabBsPremiumFragment : BaseFragment() {
                                                 // percent, the entry with exactly that percent gives
                                                 // the price. A coupon line is then looked up at the
                                                 // percent rounded down to a multiple of ten.
-                                                if (percent > GlobalHelper().getPercentCalculateVoucher24()) {
+                                                if (percent > GlobalHelper().percentCalculateVoucher24) {
                                                     if (itemPriceSale.percent == percent) {
                                                         val price = itemPriceSale.price
                                                         val priceOrigin =
@@ -675,7 +675,7 @@ class TabBsPremiumFragment : BaseFragment() {
                                 }
                             }
                             "pre12months" -> {
-                                if (!preferenceHelper.isPremium() || !preferenceHelper.getTypePremium().contains("migii_hsk_12months_auto")) {
+                                if (!preferenceHelper.isPremium || !preferenceHelper.typePremium.contains("migii_hsk_12months_auto")) {
                                     if (preferenceHelper.getPricePremiumSale("12-pre").isNotEmpty()) {
                                         val priceSale =
                                             try {
@@ -690,7 +690,7 @@ class TabBsPremiumFragment : BaseFragment() {
                                             for (itemPriceSale in it) {
                                                 // Same rules as the lifetime branch, using the
                                                 // 12-month voucher percent and sale list.
-                                                if (percent > GlobalHelper().getPercentCalculateVoucher12()) {
+                                                if (percent > GlobalHelper().percentCalculateVoucher12) {
                                                     if (itemPriceSale.percent == percent) {
                                                         val price = itemPriceSale.price
                                                         val priceOrigin =
@@ -775,7 +775,7 @@ class TabBsPremiumFragment : BaseFragment() {
                                 }
                             }
                             "pre3months" -> {
-                                if (!preferenceHelper.isPremium() || !preferenceHelper.getTypePremium().contains("migii_hsk_3months_auto")) {
+                                if (!preferenceHelper.isPremium || !preferenceHelper.typePremium.contains("migii_hsk_3months_auto")) {
                                     if (preferenceHelper.getPricePremiumSale("3-pre").isNotEmpty()) {
                                         val priceSale =
                                             try {
@@ -790,7 +790,7 @@ class TabBsPremiumFragment : BaseFragment() {
                                             for (itemPriceSale in it) {
                                                 // Same rules as the lifetime branch, using the
                                                 // 3-month voucher percent and sale list.
-                                                if (percent > GlobalHelper().getPercentCalculateVoucher3()) {
+                                                if (percent > GlobalHelper().percentCalculateVoucher3) {
                                                     if (itemPriceSale.percent == percent) {
                                                         val price = itemPriceSale.price
                                                         val priceOrigin =
@@ -892,7 +892,7 @@ class TabBsPremiumFragment : BaseFragment() {
                     // 2 hours after it, 86400 − 7200 gives 79200 seconds left. The value becomes 0
                     // or negative once the window has passed.
                     timeRemain =
-                        24 * 60 * 60 - ((System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()) / 1000).toInt()
+                        24 * 60 * 60 - ((System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium) / 1000).toInt()
                 } else {
                     // The server end time is used only when both end and server time are non-zero.
                     // Otherwise timeRemain keeps its earlier value.
@@ -907,21 +907,21 @@ class TabBsPremiumFragment : BaseFragment() {
                 }
             } else if (isChangePriceLocal) {
                 timeRemain =
-                    24 * 60 * 60 - ((System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()) / 1000).toInt()
+                    24 * 60 * 60 - ((System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium) / 1000).toInt()
             }
         } else if (preferenceHelper.checkSaleLocal()) {
             premiumPackageList?.let {
                 for (premiumPackageObject in it) {
                     when (premiumPackageObject.skuId) {
                         "migii_hsk_lifetime_auto" -> {
-                            if (preferenceHelper.isSale60FirstInstallApp()) {
+                            if (preferenceHelper.isSale60FirstInstallApp) {
                                 premiumPackageObject.sale = 60
                             } else {
                                 premiumPackageObject.sale = 70
                             }
                         }
                         "migii_hsk_12months_auto" -> {
-                            if (preferenceHelper.isSale60FirstInstallApp()) {
+                            if (preferenceHelper.isSale60FirstInstallApp) {
                                 premiumPackageObject.sale = 60
                             } else {
                                 premiumPackageObject.sale = 70
@@ -931,7 +931,7 @@ class TabBsPremiumFragment : BaseFragment() {
                 }
             }
             timeRemain =
-                24 * 60 * 60 - ((System.currentTimeMillis() - preferenceHelper.getTimeStampPushNotifyPremium()) / 1000).toInt()
+                24 * 60 * 60 - ((System.currentTimeMillis() - preferenceHelper.timeStampPushNotifyPremium) / 1000).toInt()
         }
     }
 
@@ -976,7 +976,7 @@ class TabBsPremiumFragment : BaseFragment() {
 
                     // Each tick schedules the next one a second later. When the count reaches 0,
                     // or the user is premium, the badge and timer are hidden and ticking stops.
-                    if (this.timeRemain >= 1 && !preferenceHelper.isPremium()) {
+                    if (this.timeRemain >= 1 && !preferenceHelper.isPremium) {
                         if (handlerCountTime == null) {
                             // The handler is created once on the current looper and reused for
                             // every tick.

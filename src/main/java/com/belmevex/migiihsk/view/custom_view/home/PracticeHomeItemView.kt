@@ -86,9 +86,9 @@ class PracticeHomeItemView @JvmOverloads constructor(context: Context, attribute
 
         // Tile height is always a quarter of the screen width minus 16dp, whatever maxItemWidth
         // is. For example, a 1080px screen with 4dp = 12px gives (1080 - 48) / 4 = 258.
-        val itemHeight: Int = (preferenceHelper.getWidthScreen() - dpMargin * 4) / 4
+        val itemHeight: Int = (preferenceHelper.widthScreen - dpMargin * 4) / 4
         // Width divides the same span by maxItemWidth. For example, 3 gives (1080 - 48) / 3 = 344.
-        val itemWidth: Int = (preferenceHelper.getWidthScreen() - dpMargin * 4) / maxItemSize
+        val itemWidth: Int = (preferenceHelper.widthScreen - dpMargin * 4) / maxItemSize
         // i counts only non-null entries, so null items leave no gap in the rows.
         var i = 0
         partList.forEach { practice ->
@@ -176,7 +176,7 @@ class PracticeHomeItemView @JvmOverloads constructor(context: Context, attribute
             layout.layoutParams = layoutParams
             layout.background = ContextCompat.getDrawable(
                 context,
-                if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_16
+                if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16
                 else R.drawable.bg_yellow_child_radius
             )
             addView(layout)
@@ -308,8 +308,8 @@ class PracticeHomeItemView @JvmOverloads constructor(context: Context, attribute
                 val ivTagAi = ImageView(context)
                 ivTagAi.setImageResource(R.drawable.ic_tag_ai)
                 val layoutParamsTagAi = RelativeLayout.LayoutParams(
-                    preferenceHelper.getWidthScreen() / 10,
-                    preferenceHelper.getWidthScreen() / 10
+                    preferenceHelper.widthScreen / 10,
+                    preferenceHelper.widthScreen / 10
                 )
                 layoutParamsTagAi.addRule(RelativeLayout.ALIGN_PARENT_TOP)
                 layoutParamsTagAi.addRule(RelativeLayout.ALIGN_PARENT_END)

@@ -89,7 +89,7 @@ class PreparationHomeItemView @JvmOverloads constructor(
         this.listPreparationTypeItemView = ArrayList<PreparationTypeItemView>()
         // Five square slots fill the screen width minus 20dp. For example, (1080 - 60) / 5 = 204px
         // at 3px/dp.
-        val itemSize: Int = (preferenceHelper.getWidthScreen() - dpMargin * 5) / 5
+        val itemSize: Int = (preferenceHelper.widthScreen - dpMargin * 5) / 5
         var i = 0
         stringsList.forEach { practice ->
             // Start a new row every 5 items
@@ -174,7 +174,7 @@ class PreparationHomeItemView @JvmOverloads constructor(
             layout.layoutParams = layoutParams
             layout.background = ContextCompat.getDrawable(
                 context,
-                if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_16
+                if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16
                 else R.drawable.bg_white_radius_16
             )
             addView(layout)
@@ -203,8 +203,8 @@ class PreparationHomeItemView @JvmOverloads constructor(
                 // The badge is a tenth of the screen's width divided further by 11, about 98px on
                 // a 1080px screen. The -6 top and 6 bottom margins are raw pixels.
                 val layoutParamsIconPro = FrameLayout.LayoutParams(
-                    preferenceHelper.getWidthScreen() / 11,
-                    preferenceHelper.getWidthScreen() / 11
+                    preferenceHelper.widthScreen / 11,
+                    preferenceHelper.widthScreen / 11
                 )
                 ivIconPro.setImageResource(
                     if (this.image == "ic_roadmap") R.drawable.ic_hot

@@ -121,7 +121,7 @@ class ItemFlowTextView(
         cardView?.addView(ln)
 
         if (isChinese) {
-            fvTextView = FuriganaTextViewJava(context, preferenceHelper.getFontText())
+            fvTextView = FuriganaTextViewJava(context, preferenceHelper.fontText)
             val lParams = LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -168,7 +168,7 @@ class ItemFlowTextView(
             )
             // A font setting of 0 picks the bundled svn_avo font; any other value loads simkai.ttf
             // from assets.
-            if (preferenceHelper.getFontText() == 0) {
+            if (preferenceHelper.fontText == 0) {
                 textView?.typeface = ResourcesCompat.getFont(context, R.font.svn_avo)
             } else {
                 val typeface = Typeface.createFromAsset(context.assets, "fonts/simkai.ttf")

@@ -38,7 +38,7 @@ class ItemFuriganaTextView(
         )
         this.layoutParams = layoutParams // base item
 
-        fvTextView = FuriganaTextViewJava(context, preferenceHelper.getFontText())
+        fvTextView = FuriganaTextViewJava(context, preferenceHelper.fontText)
         fvTextView?.setLineSpacing(20f)
         fvTextView?.setTextSpacing(dp4.toFloat())
 

@@ -161,7 +161,7 @@ class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
         }
         // The position must be set on the interface before it is attached, so JavaScript calls can
         // be tied to this row.
-        javaScripInterface.setPosRecyclerView(position)
+        javaScripInterface.posRecyclerView = position
 
         //title
         binding.webviewTitle.apply {

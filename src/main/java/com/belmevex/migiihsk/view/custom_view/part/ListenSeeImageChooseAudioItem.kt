@@ -49,7 +49,7 @@ class ListenSeeImageChooseAudioItem(context: Context, attributeSet: AttributeSet
         val dpMa = GlobalHelper().convertDpToPixel(4, context)
         // Each cell is one third of the screen width after taking out three 4dp gaps. For example,
         // a 1080px screen with 4dp = 12px gives (1080 - 36) / 3 = 348px per cell.
-        val dpHorizontal = (PreferenceHelper(context).getWidthScreen() - dpMa * 3) / 3
+        val dpHorizontal = (PreferenceHelper(context).widthScreen - dpMa * 3) / 3
 
         var layout: LinearLayout? = null
         preparationList.forEachIndexed { index, objectImage ->

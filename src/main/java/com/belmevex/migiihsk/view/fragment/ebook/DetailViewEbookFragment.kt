@@ -78,7 +78,7 @@ class DetailViewEbookFragment : BaseFragment() {
     }
 
     val audioClickListener = object : StringBooleanCallback{
-        override fun execute(value: Boolean?, data: String?) {
+        override fun execute(value: Boolean?, data: String) {
             if (value == null || data == null) return
             if (value) {
                 showPremiumBottomSheet()
@@ -120,7 +120,7 @@ class DetailViewEbookFragment : BaseFragment() {
                     if (currentProcess >= ebookObj?.progress ?: 0) {
                         EventBus.getDefault().post(EBusSaveEbook(
                             EBusSaveEbook.StateChange.SAVE_EBOOK,
-                            idEbook = ebookObj?.id ?: 0,
+                            ebookId = ebookObj?.id ?: 0,
                             progress = ebookObj?.progress ?: 0,
                             pageCheckpoint = ebookObj?.pageCheckpoint ?: 0
                         )
@@ -334,8 +334,8 @@ class DetailViewEbookFragment : BaseFragment() {
             if (NetworkHelper.isNetWork(requireContext())){
                 val body: MutableList<EbookSaveObject> = mutableListOf(ebookSaveObject)
                 MigiiApiHelperV2().postEbookSynchronize(hashMapOf( "synchronizedEbook" to body),
-                    preferenceHelper.getInfoUser(1), null, object : ObjectCallback<Response<String?>?>{
-                        override fun execute(data: Response<String?>?) {
+                    preferenceHelper.getInfoUser(1), null, object : ObjectCallback<Response<String>>{
+                        override fun execute(data: Response<String>?) {
                             // The reply can arrive after the view is gone, so it is dropped when
                             // the fragment is no longer safe to touch.
                             if (!isSafe()) return
@@ -416,7 +416,7 @@ class DetailViewEbookFragment : BaseFragment() {
                     if (currentProcess >= ebookObj?.progress ?: 0) {
                         EventBus.getDefault().post(EBusSaveEbook(
                             EBusSaveEbook.StateChange.SAVE_EBOOK,
-                            idEbook = ebookObj?.id ?: 0,
+                            ebookId = ebookObj?.id ?: 0,
                             progress = ebookObj?.progress ?: 0,
                             pageCheckpoint = ebookObj?.pageCheckpoint ?: 0
                             )

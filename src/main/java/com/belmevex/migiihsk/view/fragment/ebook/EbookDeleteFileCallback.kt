@@ -11,7 +11,7 @@ import java.io.File
 class EbookDeleteFileCallback(
     private val fragment: EbookFragment,
     private val ebookObj: EbookObject.Ebooks,
-    private val position: Int?
+    private val position: Int
 ) : VoidCallback {
     override fun execute() {
         fragment.isShowDialog = false

@@ -13,7 +13,7 @@ class EbookFavoriteCallback(
     private val fragment: EbookFragment,
     private val dataEbookObj: EbookObject.Ebooks,
     private val ebookSaveObject: EbookSaveObject,
-    private val position: Int?
+    private val position: Int
 ) : ObjectCallback<Response<String>> {
     /**
      * Applies a favourite toggle only after the server confirms it; on an error the item and cache
@@ -28,7 +28,7 @@ class EbookFavoriteCallback(
             // 200 and 201 both count as success; the new favourite flag is taken from the request
             // object, not from the response body.
             200, 201 -> {
-                dataEbookObj.isFavourite = ebookSaveObject.is_favourite()
+                dataEbookObj.isFavourite = ebookSaveObject.is_favourite
                 fragment.adapter?.updateDataItem(fragment.listDataEbook, position)
                 fragment.saveCacheEbookObject(dataEbookObj)
             }

@@ -46,7 +46,7 @@ class PostLoadDataMoreCallback(val fragment: EbookFragment) : ObjectCallback<Res
                         val listBook = fragment.createItemTitle(listCheckStatus)
                         // Only the title in the device language is compared; a match with the last
                         // shown item means the page continues that section.
-                        if (fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                        if (fragment.preferenceHelper.languageDevice == "vi") {
                             // Assumes createItemTitle returns at least one item and the list is
                             // non-empty after the placeholder is gone.
                             if (fragment.listDataEbook[fragment.listDataEbook.size - 1].typeLang?.vi == listBook[0].typeLang?.vi) {

@@ -11,7 +11,7 @@ class PreLoadMoreCallback(val fragment: EbookFragment) : VoidCallback {
     override fun execute() {
         fragment.isLoading = true
         val item = EbookObject.Ebooks()
-        item.loading = true
+        item.isLoading = true
         fragment.listDataEbook.add(item)
         fragment.adapter?.notifyAddMore(fragment.listDataEbook)
     }

@@ -11,7 +11,7 @@ class ShowInfoDialogCallback(val fragment: EbookFragment) : VoidCallback {
             fragment.isShowDialog = true
             fragment.globalHelper.showDialogInfoEbook(
                 fragment.requireActivity(),
-                fragment.preferenceHelper.isNightMode()
+                fragment.preferenceHelper.isNightMode
             ) {
                 fragment.isShowDialog = false
             }

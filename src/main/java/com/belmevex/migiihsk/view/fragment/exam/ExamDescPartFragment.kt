@@ -152,7 +152,7 @@ class ExamDescPartFragment : BaseFragment() {
                 }
             }
 
-            val item = ItemDesPartExam(requireContext(), preferenceHelper.isNightMode())
+            val item = ItemDesPartExam(requireContext(), preferenceHelper.isNightMode)
             item.setData(i, preferenceHelper.widthScreen, contents)
             binding!!.linearDes.addView(item)
         }

@@ -103,9 +103,9 @@ class ExamPrepareFragment : BaseFragment() {
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
             setNavController(Navigation.findNavController(view))
-            if (getPreferenceHelper().getStatusBarHeight() > 0 && getPreferenceHelper().getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0 && preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
-                params.setMargins(0, getPreferenceHelper().getStatusBarHeight(), 0, 0)
+                params.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
             initUi()
             onClick()
@@ -118,11 +118,11 @@ class ExamPrepareFragment : BaseFragment() {
             return
         }
 
-        val loginStatus = getPreferenceHelper().getStatusSignIn()
+        val loginStatus = preferenceHelper.statusSignIn
         if (loginStatus > 0) {
             val userObj = try {
                 Gson().fromJson(
-                    getPreferenceHelper().getProfileUserNewV2(),
+                    preferenceHelper.profileUserNewV2,
                     UserProfileObj::class.java
                 )
             } catch (e: JsonSyntaxException) {
@@ -174,15 +174,15 @@ class ExamPrepareFragment : BaseFragment() {
             linearContinue.visibility = View.GONE
             btnStart.visibility = View.VISIBLE
             if (miaTotal == 0) {
-                getPreferenceHelper().setAiScoresWritingTest(false)
+                preferenceHelper.isAiScoresWritingTest = false
             }
-            scScoreAi.isChecked = getPreferenceHelper().isAiScoresWritingTest()
+            scScoreAi.isChecked = preferenceHelper.isAiScoresWritingTest
         }
         loadExam()
     }
 
     internal fun loadExam() {
-        MigiiApiHelperV2().getQuestionTestV2(examObject?.id ?: 0, getPreferenceHelper().getLanguageDevice(), getAccessTokenUser(), onPreExam, onPostExam);
+        MigiiApiHelperV2().getQuestionTestV2(examObject?.id ?: 0, preferenceHelper.languageDevice, getAccessTokenUser(), onPreExam, onPostExam);
     }
 
     @SuppressLint("SetTextI18n")
@@ -198,9 +198,8 @@ class ExamPrepareFragment : BaseFragment() {
         binding!!.btnStart.setOnClickListener {
             navController.currentDestination?.id?.let {
                 if (R.id.examPrepareFragment == it) {
-                    getPreferenceHelper().setTimeStampExamRouteCurrent(
+                    preferenceHelper.timeStampExamRouteCurrent =
                         Date().time
-                    )
                     val bundle = Bundle().apply {
                         putString("JSON_EXAM", Gson().toJson(examObject))
                         putInt("LEVEL_HSK", levelHSK)
@@ -217,9 +216,8 @@ class ExamPrepareFragment : BaseFragment() {
         binding!!.btnStart2.setOnClickListener {
             navController.currentDestination?.id?.let {
                 if (R.id.examPrepareFragment == it) {
-                    getPreferenceHelper().setTimeStampExamRouteCurrent(
+                    preferenceHelper.timeStampExamRouteCurrent =
                         Date().time
-                    )
                     val bundle = Bundle().apply {
                         putString("JSON_EXAM", Gson().toJson(examObject))
                         putInt("LEVEL_HSK", levelHSK)
@@ -252,11 +250,11 @@ class ExamPrepareFragment : BaseFragment() {
                         }
                         2 -> {
                             var idHistory = -1
-                            if (getPreferenceHelper().getHisExamV2(levelHSK).isNotEmpty()) {
+                            if (preferenceHelper.getHisExamV2(levelHSK).isNotEmpty()) {
                                 val listHistory =
                                     try {
                                         Gson().fromJson<ArrayList<JsonResultPostSyncTest.User>>(
-                                            getPreferenceHelper().getHisExamV2(levelHSK),
+                                            preferenceHelper.getHisExamV2(levelHSK),
                                             object : TypeToken<ArrayList<JsonResultPostSyncTest.User>>() {}.type
                                         )
                                     } catch (e: JsonSyntaxException) {
@@ -304,7 +302,7 @@ class ExamPrepareFragment : BaseFragment() {
                                             if (examObject != null && examObject?.id != null) {
                                                 if (!dialogShowing) {
                                                     dialogShowing = true
-                                                    val callback = getGlobalHelper().showDialogDownloadHistory(requireActivity(), object : IntegerCallback {
+                                                    val callback = globalHelper.showDialogDownloadHistory(requireActivity(), object : IntegerCallback {
                                                         override fun execute(num: Int?) {
                                                             if (num != null) {
                                                                 if (num == 0) {
@@ -315,7 +313,7 @@ class ExamPrepareFragment : BaseFragment() {
                                                     })
                                                     MigiiApiHelperV2().getUserSynchronizedPractice(
                                                         idHistory.toString(),
-                                                        getPreferenceHelper().getInfoUser(1),
+                                                        preferenceHelper.getInfoUser(1),
                                                         null,
                                                         object : ObjectCallback<HistoryModel> {
                                                             override fun execute(p0: HistoryModel?) {
@@ -324,7 +322,7 @@ class ExamPrepareFragment : BaseFragment() {
                                                                 if (!mapContent.isNullOrEmpty()) {
                                                                     MigiiApiHelperV2().getQuestionTestV2(
                                                                         examObject!!.id!!,
-                                                                        getPreferenceHelper().getLanguageDevice(),
+                                                                        preferenceHelper.languageDevice,
                                                                         getAccessTokenUser(),
                                                                         null,
                                                                         object : ObjectCallback<String> {
@@ -433,28 +431,28 @@ class ExamPrepareFragment : BaseFragment() {
             }, startScale = 0.96f)
         }
         binding!!.scScoreAi.apply {
-            isChecked = getPreferenceHelper().isAiScoresWritingTest()
+            isChecked = preferenceHelper.isAiScoresWritingTest
             setOnCheckedChangeListener { buttonView, isChecked ->
                 if (isUpgradeMia) {
                     if (miaTotal > 0) {
                         if (levelHSK == 4 && miaTotal >= 5 || levelHSK == 5 && miaTotal >= 2 || levelHSK == 6 && miaTotal >= 1) {
-                            getPreferenceHelper().setAiScoresWritingTest(isChecked)
+                            preferenceHelper.isAiScoresWritingTest = isChecked
                             binding!!.tvPassScore.text = HtmlCompat.fromHtml(
                                 String.format(
-                                    getString(R.string.score_pass_2), getGlobalHelper().getPassScoreExam(levelHSK, getPreferenceHelper().isAiScoresWritingTest())
+                                    getString(R.string.score_pass_2), globalHelper.getPassScoreExam(levelHSK, preferenceHelper.isAiScoresWritingTest)
                                 ), HtmlCompat.FROM_HTML_MODE_COMPACT
                             )
                         } else {
                             binding!!.scScoreAi.isChecked = false
-                            getPreferenceHelper().setAiScoresWritingTest(binding!!.scScoreAi.isChecked)
+                            preferenceHelper.isAiScoresWritingTest = binding!!.scScoreAi.isChecked
                             if (!isShowDialogLock) {
                                 isShowDialogLock = true
-                                getGlobalHelper().showDialogPremiumLock(requireActivity(),
+                                globalHelper.showDialogPremiumLock(requireActivity(),
                                     getString(R.string.is_not_enough_to_use),
                                     true,
                                     object: VoidCallback{
                                         override fun execute() {
-                                            getPreferenceHelper().setIndexTabSelectBsUpgrade(1)
+                                            preferenceHelper.indexTabSelectBsUpgrade = 1
                                             viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
                                         }
                                     },
@@ -468,15 +466,15 @@ class ExamPrepareFragment : BaseFragment() {
                         }
                     } else {
                         binding!!.scScoreAi.isChecked = false
-                        getPreferenceHelper().setAiScoresWritingTest(binding!!.scScoreAi.isChecked)
+                        preferenceHelper.isAiScoresWritingTest = binding!!.scScoreAi.isChecked
                         if (!isShowDialogLock) {
                             isShowDialogLock = true
-                            getGlobalHelper().showDialogPremiumLock(requireActivity(),
+                            globalHelper.showDialogPremiumLock(requireActivity(),
                                 getString(R.string.upgrade_mia),
                                 true,
                                 object: VoidCallback{
                                     override fun execute() {
-                                        getPreferenceHelper().setIndexTabSelectBsUpgrade(1)
+                                        preferenceHelper.indexTabSelectBsUpgrade = 1
                                         viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
                                     }
                                 },
@@ -491,15 +489,15 @@ class ExamPrepareFragment : BaseFragment() {
 
                 } else {
                     binding!!.scScoreAi.isChecked = false
-                    getPreferenceHelper().setAiScoresWritingTest(binding!!.scScoreAi.isChecked)
+                    preferenceHelper.isAiScoresWritingTest = binding!!.scScoreAi.isChecked
                     if (!isShowDialogLock) {
                         isShowDialogLock = true
-                        getGlobalHelper().showDialogPremiumLock(requireActivity(),
+                        globalHelper.showDialogPremiumLock(requireActivity(),
                             getString(R.string.upgrade_mia),
                             true,
                             object: VoidCallback{
                                 override fun execute() {
-                                    getPreferenceHelper().setIndexTabSelectBsUpgrade(1)
+                                    preferenceHelper.indexTabSelectBsUpgrade = 1
                                     viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
                                 }
                             },
@@ -558,9 +556,9 @@ class ExamPrepareFragment : BaseFragment() {
         override fun execute(p0: String?) {
             if (!isAdded) return
             val questionExam = if (p0.isNullOrEmpty() ) {
-                if (getPreferenceHelper().isPremium()){
+                if (preferenceHelper.isPremium){
                     val path = "MigiiHSK$levelHSK/exams_${examObject!!.id!!}.json"
-                    val data = getGlobalHelper().readData(requireActivity(), path)
+                    val data = globalHelper.readData(requireActivity(), path)
                     if (data.isNotEmpty()) {
                         try {
                             Gson().fromJson(data, JSONQuestionExam::class.java)
@@ -600,7 +598,7 @@ class ExamPrepareFragment : BaseFragment() {
 
                 binding!!.tvPassScore.text = HtmlCompat.fromHtml(
                     String.format(
-                        getString(R.string.score_pass_2), getGlobalHelper().getPassScoreExam(levelHSK, getPreferenceHelper().isAiScoresWritingTest())
+                        getString(R.string.score_pass_2), globalHelper.getPassScoreExam(levelHSK, preferenceHelper.isAiScoresWritingTest)
                     ), HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
                 binding!!.tvPassScore.visibility = View.VISIBLE
@@ -615,12 +613,12 @@ class ExamPrepareFragment : BaseFragment() {
                 }
 
                 /*********************************** checker exam state */
-                val listStatus: List<ExamStatusObject> = if (getPreferenceHelper().getExamStatusList().isEmpty()) {
+                val listStatus: List<ExamStatusObject> = if (preferenceHelper.examStatusList.isEmpty()) {
                     arrayListOf()
                 } else {
                     try {
                         Gson().fromJson(
-                            getPreferenceHelper().getExamStatusList(),
+                            preferenceHelper.examStatusList,
                             object : TypeToken<List<ExamStatusObject>>() {}.type
                         )
                     } catch (e: JsonSyntaxException) {
@@ -686,7 +684,7 @@ class ExamPrepareFragment : BaseFragment() {
 
     internal fun getAccessTokenUser(): String {
        val userObj = try {
-           Gson().fromJson(getPreferenceHelper().getProfileUserNewV2(), UserProfileObj::class.java)
+           Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
         } catch (e: JsonSyntaxException) {
           null
         }

@@ -339,21 +339,21 @@ class LevelExamHskFragment : BaseFragment() {
         // breaks at the limit, so later items keep the lock state they arrived with.
         for (item in questions) {
             if (preferenceHelper.isPremium) {
-                item.setLock(false)
+                item.isLock = false
             } else {
                 // Without premium only the first exams of the level are unlocked
                 when {
                     levelExam == 4 -> {
                         if (i >= 34) break
-                        item.setLock(false)
+                        item.isLock = false
                     }
                     levelExam >= 5 -> {
                         if (i >= 33) break
-                        item.setLock(false)
+                        item.isLock = false
                     }
                     else -> {
                         if (i >= 2) break
-                        item.setLock(false)
+                        item.isLock = false
                     }
                 }
             }
@@ -487,8 +487,8 @@ class LevelExamHskFragment : BaseFragment() {
         // An id of 0 means no mission was passed in the arguments, so nothing is recorded.
         if (idMission != 0) {
             val mission = MissionSaveObject()
-            mission.setId(idMission)
-            mission.setMission_progress(1)
+            mission.id = idMission
+            mission.mission_progress = 1
             // When online, the progress is sent right away and the response is ignored. When
             // offline, it is saved locally for a later sync.
             if (isNetWork(requireContext())) {
@@ -511,7 +511,7 @@ class LevelExamHskFragment : BaseFragment() {
                     for (i in dataGson.indices) {
                         // Offline records are kept unique by mission id; a newer record replaces
                         // the stored one rather than being added twice.
-                        if (dataGson[i].getId() == mission.id) {
+                        if (dataGson[i].id == mission.id) {
                             hasExist = true
                             if (dataGson[i] != mission) {
                                 dataGson[i] = mission

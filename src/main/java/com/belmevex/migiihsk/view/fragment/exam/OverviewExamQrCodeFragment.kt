@@ -62,10 +62,10 @@ class OverviewExamQrCodeFragment : BaseFragment() {
 
             navController = Navigation.findNavController(view)
 
-            if (preferenceHelper.getStatusBarHeight() > 0) {
-                if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
+                if (preferenceHelper.statusBarHeight > 0) {
                     val lp = binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
-                    lp.setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                    lp.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
                 }
             }
             initUI()

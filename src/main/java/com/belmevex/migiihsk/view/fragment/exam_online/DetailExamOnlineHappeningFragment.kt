@@ -107,11 +107,11 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
             hasInitializedRootView = true
             setNavController(Navigation.findNavController(view))
 
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 binding!!.layoutToolBar.layoutParams.apply {
                     (this as Toolbar.LayoutParams).setMargins(
                         0,
-                        preferenceHelper.getStatusBarHeight(),
+                        preferenceHelper.statusBarHeight,
                         0,
                         0
                     )
@@ -127,7 +127,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         if (eventDetail == null || !isAdded) return
         val paddingCard = globalHelper.convertDpToPixel(4, requireContext())
         val sizeCard =
-            (preferenceHelper.getWidthScreen() - paddingCard * 7 * 2) * 2 / 5
+            (preferenceHelper.widthScreen - paddingCard * 7 * 2) * 2 / 5
         binding!!.cardView.apply {
             layoutParams.width = sizeCard
             layoutParams.height = sizeCard / 2
@@ -151,22 +151,22 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                 HtmlCompat.FROM_HTML_MODE_COMPACT
             )
 
-        if (!eventDetail?.getImage().isNullOrEmpty()) {
-            Glide.with(requireActivity()).load(eventDetail?.getImage())
+        if (!eventDetail?.image.isNullOrEmpty()) {
+            Glide.with(requireActivity()).load(eventDetail?.image)
                 .into(binding!!.ivBackground)
         } else {
             binding!!.ivBackground.background = ContextCompat.getDrawable(requireContext(), R.drawable.no_event)
             binding!!.ivBackground.scaleType = ImageView.ScaleType.CENTER_CROP
         }
 
-        binding!!.tvNameHis.text = eventDetail?.getTitle() ?: ""
+        binding!!.tvNameHis.text = eventDetail?.title ?: ""
 
         val formatDay = SimpleDateFormat("dd MMM", Locale(getString(R.string.language)))
         val formatHour = SimpleDateFormat("HH:mm", Locale(getString(R.string.language)))
 
         // Start and end are epoch milliseconds. The labels are updated only when both the day and
         // the hour format without error.
-        eventDetail?.getStart()?.let { start ->
+        eventDetail?.start?.let { start ->
             val longStart = start.toLong()
             val dayStart = try {
                 formatDay.format(longStart)
@@ -185,7 +185,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
             }
         }
 
-        eventDetail?.getEnd()?.let { end ->
+        eventDetail?.end?.let { end ->
             val longEnd = end.toLong()
             val dayEnd = try {
                 formatDay.format(longEnd)
@@ -204,14 +204,14 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
             }
         }
 
-        eventDetail?.getCount_question()?.let { countQuestion ->
+        eventDetail?.count_question?.let { countQuestion ->
             binding!!.tvInfoQues.text = countQuestion.toInt().toString()
-            eventDetail?.getTime()?.let { time ->
+            eventDetail?.time?.let { time ->
                 binding!!.tvInfoTime.text = time.toInt().toString()
             }
         }
 
-        eventDetail?.getEnd()?.let {
+        eventDetail?.end?.let {
             val longEnd = it.toLong()
             eventDetail?.getTimeServer()?.let { timeServer ->
                 val longTimeServer = timeServer.toLong()
@@ -236,7 +236,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         binding!!.cardRank.visibility = View.GONE
         binding!!.tvContact.visibility = View.GONE
 
-        eventDetail?.getEvent_id()?.let { idEvent ->
+        eventDetail?.event_id?.let { idEvent ->
             val infoUser = preferenceHelper.getInfoUser(1)
             // The rank request is started 200 ms later on the main looper. The first callback
             // resets the result area and shows the spinner while loading.
@@ -256,11 +256,11 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                     },
                     object : ObjectCallback<ObjectRankHistoryExamOnline> {
                         override fun execute(obj: ObjectRankHistoryExamOnline?) {
-                            if (obj?.getEvent() != null) {
+                            if (obj?.event != null) {
                                 // While answers are shown, the user's own result is not fetched
                                 // and setUpRank gets null results.
                                 if (!isShowAnswer) {
-                                    val eventRankHistory = obj.getEvent()
+                                    val eventRankHistory = obj.event
                                     //call api get my result
                                     ExamOnlineApi().getResultHistory(
                                         idEvent.toInt(),
@@ -269,11 +269,11 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                                         object :
                                             ObjectCallback<ObjectResultHistoryExamOnline> {
                                             override fun execute(obj2: ObjectResultHistoryExamOnline?) {
-                                                setUpRank(eventRankHistory, obj2?.getEvent())
+                                                setUpRank(eventRankHistory, obj2?.event)
                                             }
                                         })
                                 } else {
-                                    setUpRank(obj.getEvent(), null)
+                                    setUpRank(obj.event, null)
                                 }
                             } else {
                                 // A null event means the request failed. The error text tells a
@@ -301,14 +301,14 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         if (checkBreakCountDown) return
 
 //        myRank
-        event.getMyRank()?.takeIf { it.getResultScoreTotal() != null && (it.getRankIndex() ?: -1) > 0}?.let { myResults ->
+        event.myRank?.takeIf { it.resultScoreTotal != null && (it.rankIndex ?: -1) > 0}?.let { myResults ->
             binding!!.relativeResult.visibility = View.VISIBLE
             binding!!.spinKitRecord.visibility = View.GONE
             binding!!.tvContact.visibility = View.VISIBLE
                 binding!!.tvContact.visibility = View.VISIBLE
             binding!!.tvInfoResult.text =
-                    "${myResults.getResultScoreTotal()}" + "/${myResults.getScore()} ${getString(R.string.points)}"
-            binding!!.tvInfoRank.text = myResults.getRankIndex().toString()
+                    "${myResults.resultScoreTotal}" + "/${myResults.score} ${getString(R.string.points)}"
+            binding!!.tvInfoRank.text = myResults.rankIndex.toString()
         } ?: run {
             binding!!.tvContact.visibility = View.GONE
                 binding!!.tvContact.visibility = View.GONE
@@ -317,17 +317,17 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         }
 
 //      countUser rank
-        event.getMyRank()?.getCountUsers()?.let { count ->
+        event.myRank?.countUsers?.let { count ->
             binding!!.linear4.visibility = View.VISIBLE
             binding!!.tvPeople.text = String.format(
                 getString(R.string.people_invite),
-                event.getMyRank()?.getCountUsers() ?: 0
+                event.myRank?.countUsers ?: 0
             )
             // Here ?: binds looser than >, so this reads count ?: (0 > 10). It still works because
             // count is non-null inside this let.
-            if ((event.getMyRank()?.getCountUsers()) ?: 0 > 10) {
+            if ((event.myRank?.countUsers) ?: 0 > 10) {
                 binding!!.tvSeeAll.text = HtmlCompat.fromHtml(
-                    "<u>${getString(R.string.see_all)}</u> (${event.getMyRank()?.getCountUsers()})",
+                    "<u>${getString(R.string.see_all)}</u> (${event.myRank?.countUsers})",
                     HtmlCompat.FROM_HTML_MODE_COMPACT
                 )
                 binding!!.tvSeeAll.visibility = View.VISIBLE
@@ -335,8 +335,8 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                 binding!!.tvSeeAll.visibility = View.GONE
             }
 
-            countUser = event.getMyRank()?.getCountUsers() ?: -1
-            indexRank = event.getMyRank()?.getRankIndex() ?: -1
+            countUser = event.myRank?.countUsers ?: -1
+            indexRank = event.myRank?.rankIndex ?: -1
 
         } ?: run {
             binding!!.linear4.visibility = View.GONE
@@ -344,12 +344,12 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
 
 //      list rank
         val listOKView = mutableListOf<ObjectRankHistoryExamOnline.Rank>()
-        event.getRanks()?.let { rank ->
-            val myRank = event.getMyRank()
+        event.ranks?.let { rank ->
+            val myRank = event.myRank
             // If the user's own rank is missing or already inside the top 10, the server list is
             // shown as is.
-            if (myRank == null || myRank.getRankIndex() == null || myRank.getIdUser() == null
-                || myRank.getResultScoreTotal() == null || myRank.getRankIndex()!! in 1..10
+            if (myRank == null || myRank.rankIndex == null || myRank.idUser == null
+                || myRank.resultScoreTotal == null || myRank.rankIndex!! in 1..10
             ) {
                 listOKView.addAll(rank)
             } else {
@@ -361,29 +361,29 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                     listOKView.add(i)
                 }
                 listOKView.add(ObjectRankHistoryExamOnline.Rank().apply {
-                    setTypeView(1)
+                    typeView = 1
                 })
-                event.getPreviousRank()?.takeIf {
-                    it.getRankIndex() != null && it.getName() != null && it.getResultScoreTotal() != null
+                event.previousRank?.takeIf {
+                    it.rankIndex != null && it.name != null && it.resultScoreTotal != null
                 }?.let {
                     listOKView.add(ObjectRankHistoryExamOnline.Rank().apply {
-                        this.idUser = it.getIdUser()
-                        this.name = it.getName()
-                        this.resultScoreTotal = it.getResultScoreTotal()
-                        this.createdAt = it.getCreatedAt()
-                        this.rankIndex = it.getRankIndex()
+                        this.idUser = it.idUser
+                        this.name = it.name
+                        this.resultScoreTotal = it.resultScoreTotal
+                        this.createdAt = it.createdAt
+                        this.rankIndex = it.rankIndex
                     })
                 } ?: run {
                     listOKView.add(ObjectRankHistoryExamOnline.Rank().apply {
-                        setTypeView(1)
+                        typeView = 1
                     })
                 }
                 listOKView.add(ObjectRankHistoryExamOnline.Rank().apply {
-                    this.idUser = event.getMyRank()!!.getIdUser()
-                    this.name = event.getMyRank()!!.getName()
-                    this.resultScoreTotal = event.getMyRank()!!.getResultScoreTotal()
-                    this.createdAt = event.getMyRank()!!.getCreatedAt()
-                    this.rankIndex = event.getMyRank()!!.getRankIndex()
+                    this.idUser = event.myRank!!.idUser
+                    this.name = event.myRank!!.name
+                    this.resultScoreTotal = event.myRank!!.resultScoreTotal
+                    this.createdAt = event.myRank!!.createdAt
+                    this.rankIndex = event.myRank!!.rankIndex
                 })
             }
         }
@@ -393,8 +393,8 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
             val adapterEventRank =  AdapterExamOnlineRank(
                 requireActivity(),
                 listOKView,
-                preferenceHelper.isNightMode(),
-                event.getMyRank()?.getIdUser() ?: -1
+                preferenceHelper.isNightMode,
+                event.myRank?.idUser ?: -1
             )
 
             binding!!.rvRank.layoutManager = LinearLayoutManager(requireContext())
@@ -423,10 +423,10 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         } else {
             // Premium users get 3 attempts and others get 2. Only results with a work time above
             // zero count as used attempts.
-            val maxLoop = if (preferenceHelper.isPremium()) 3 else 2
+            val maxLoop = if (preferenceHelper.isPremium) 3 else 2
             var countHisDid = 0
             eventResults.forEach { i ->
-                if (i?.getWork_time() != null && i.getWork_time()!!.toInt() > 0) {
+                if (i?.work_time != null && i.work_time!!.toInt() > 0) {
                     countHisDid++
                 }
             }
@@ -508,7 +508,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         binding!!.tvSeeAll.setOnClickListener { view ->
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
-                    eventDetail?.getEvent_id()?.let { idEvent ->
+                    eventDetail?.event_id?.let { idEvent ->
                         showBsListExam(idEvent.toInt())
                     }
                 }
@@ -576,8 +576,8 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         // An id of 0 means no mission was passed in the arguments.
         if (idMission == 0) return
         val mission = MissionSaveObject()
-        mission.setId(idMission)
-        mission.setMission_progress(1)
+        mission.id = idMission
+        mission.mission_progress = 1
         if (NetworkHelper.isNetWork(requireContext())) {
             val listMission = ArrayList<MissionSaveObject>()
             listMission.add(mission)
@@ -598,7 +598,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
             val listSavedMission = try {
                 // A null or unparsable saved value is treated as an empty list.
                 Gson().fromJson<java.util.ArrayList<MissionSaveObject>>(
-                    preferenceHelper.getDataSaveMission(),
+                    preferenceHelper.dataSaveMission,
                     object : TypeToken<java.util.ArrayList<MissionSaveObject>>() {
                     }.type
                 ) ?: ArrayList<MissionSaveObject>()
@@ -612,7 +612,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                 // any() stops at the first matching id. index then points at that entry, which is
                 // replaced only when it differs from the new mission.
                 val flag = listSavedMission.any { savedMission ->
-                    if (savedMission.getId() == mission.getId()) {
+                    if (savedMission.id == mission.id) {
 
                         if (savedMission != mission) {
                             listSavedMission[index] = mission
@@ -629,7 +629,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
             }
 
             //set SharePrefer
-            preferenceHelper.setDataSaveMission(Gson().toJson(listSavedMission))
+            preferenceHelper.dataSaveMission = Gson().toJson(listSavedMission)
         }
     }
 
@@ -639,9 +639,9 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         val infoUser = preferenceHelper.getInfoUser(1)
         val popUpListExamOnline = BsExamOnlineRankFragment.newInstance(
             idEvent,
-            preferenceHelper.getHeightScreen() - preferenceHelper.getStatusBarHeight() * 2,
+            preferenceHelper.heightScreen - preferenceHelper.statusBarHeight * 2,
             infoUser,
-            preferenceHelper.isNightMode(),
+            preferenceHelper.isNightMode,
             object : VoidCallback {
                 override fun execute() {
                     isDialogShowing = false
@@ -744,9 +744,9 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
     private fun showBsGetCertificate() {
         if (isDialogShowing) return
         val popUpGetCertificate = BsGetCertificateExamOnlineFragment.newInstance(
-            eventDetail?.getEvent_id() ?: -1,
-            preferenceHelper.getHeightScreen() - preferenceHelper.getStatusBarHeight() * 2,
-            preferenceHelper.isNightMode(),
+            eventDetail?.event_id ?: -1,
+            preferenceHelper.heightScreen - preferenceHelper.statusBarHeight * 2,
+            preferenceHelper.isNightMode,
             preferenceHelper,
             object : VoidCallback {
                 override fun execute() {

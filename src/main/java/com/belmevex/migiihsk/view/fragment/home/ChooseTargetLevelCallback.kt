@@ -11,7 +11,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 class ChooseTargetLevelCallback(private val homeFragment: HomeFragment) : VoidCallback {
     override fun execute() {
         if (homeFragment.navController.currentDestination != null && homeFragment.navController.currentDestination!!.id == R.id.homeFragment) {
-            if (homeFragment.preferenceHelper!!.getStatusSignIn() > 0) {
+            if (homeFragment.preferenceHelper!!.statusSignIn > 0) {
                 val b = Bundle()
                 // Tells the target-level screen that it was opened from home.
                 b.putBoolean("IS_FROM_HOME", true)

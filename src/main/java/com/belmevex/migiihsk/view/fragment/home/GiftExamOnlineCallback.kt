@@ -12,7 +12,7 @@ class GiftExamOnlineCallback(private val fragment: PracticeFragment): ObjectCall
             obj?.apply {
                 // A null list counts as zero events, so nothing is shown.
                 if ((listEvent?.size ?: 0) >= 1) {
-                    fragment.globalHelper.showDialogGetGiftExamOnline(fragment.requireActivity(), GiftExamOnlineRewardCallback(fragment), null)
+                    fragment.globalHelper.showDialogGetGiftExamOnline(fragment.requireActivity(), SetDataOpenFacebookCallback(fragment), null)
                 }
             }
         }

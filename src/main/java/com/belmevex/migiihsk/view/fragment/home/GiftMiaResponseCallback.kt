@@ -27,7 +27,7 @@ class GiftMiaResponseCallback(private val fragment: HomeFragment) : ObjectCallba
                 for (data in obj.body()?.data!!) {
                     // setPremium is called on every item, so the flag from the last item is the
                     // one that stays.
-                    fragment.preferenceHelper.setPremium(data.isPremium ?: false)
+                    fragment.preferenceHelper.isPremium = data.isPremium ?: false
                     val premiumsExtra = UserProfileObj.PremiumsExtra()
                     premiumsExtra.productType = data.productType
                     premiumsExtra.isPremium = data.isPremium

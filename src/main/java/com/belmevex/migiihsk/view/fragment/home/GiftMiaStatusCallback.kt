@@ -24,12 +24,12 @@ class GiftMiaStatusCallback(private val homeFragment: HomeFragment) :
             // The gift icon is only shown while the trial is still running on the server's clock
             if (timeEnd > timeServer) {
                 // Signed-out users never see the icon, whatever the trial times are.
-                if (homeFragment.preferenceHelper!!.getStatusSignIn() > 0) {
+                if (homeFragment.preferenceHelper!!.statusSignIn > 0) {
                     // A profile string that cannot be parsed is treated as having no extra
                     // premiums.
                     var obj = try {
                         Gson().fromJson(
-                            homeFragment.preferenceHelper!!.getProfileUserNewV2(),
+                            homeFragment.preferenceHelper!!.profileUserNewV2,
                             UserProfileObj::class.java
                         )
                     } catch (e: JsonSyntaxException) {
@@ -50,7 +50,7 @@ class GiftMiaStatusCallback(private val homeFragment: HomeFragment) :
                                     if (item.productId == "migii_hsk_mia_custom") {
                                         // Levels 4, 5 and 6 show the icon; for example, level 3
                                         // hides it.
-                                        if (homeFragment.preferenceHelper!!.getLevelHSK() in 4..6) {
+                                        if (homeFragment.preferenceHelper!!.levelHSK in 4..6) {
                                             homeFragment.binding!!.ivGiftMia.visibility =
                                                 View.VISIBLE
                                         } else {
@@ -65,7 +65,7 @@ class GiftMiaStatusCallback(private val homeFragment: HomeFragment) :
                                             View.GONE
                                     }
                                 } else {
-                                    if (homeFragment.preferenceHelper!!.getLevelHSK() in 4..6) {
+                                    if (homeFragment.preferenceHelper!!.levelHSK in 4..6) {
                                         homeFragment.binding!!.ivGiftMia.visibility =
                                             View.VISIBLE
                                     } else {
@@ -76,7 +76,7 @@ class GiftMiaStatusCallback(private val homeFragment: HomeFragment) :
                             }
                         }
                     } else {
-                        if (homeFragment.preferenceHelper!!.getLevelHSK() in 4..6) {
+                        if (homeFragment.preferenceHelper!!.levelHSK in 4..6) {
                             homeFragment.binding!!.ivGiftMia.visibility = View.VISIBLE
                         } else {
                             homeFragment.binding!!.ivGiftMia.visibility = View.GONE

@@ -26,7 +26,7 @@ class HistoryExamClickCallback(
             MigiiApiHelperV2().getQuestionTestV2(
                 idExam,
                 fragment.preferenceHelper.languageDevice,
-                fragment.accessTokenUser,
+                fragment.getAccessTokenUser(),
                 null,
                 HistoryExamResultCallback(
                     fragment,

@@ -100,7 +100,7 @@ class PracticeTutorialInflateListener(
                     layoutEmpty.addView(lineHorizontal)
 
                     // 6. Animate the horizontal line.
-                    GlobalHelper.slideViewHorizontal(lineHorizontal, 0, fragment.preferenceHelper.widthScreen / 2, 500, HorizontalLineSlideEndCallback(fragment, lineHorizontal, isPlacedAbove, dp4, layoutEmpty))
+                    GlobalHelper.slideViewHorizontal(lineHorizontal, 0, fragment.preferenceHelper.widthScreen / 2, 500, TutorialIntroduceFiveCallback(fragment, lineHorizontal, isPlacedAbove, dp4, layoutEmpty))
                 }
             })
         }, 300)

@@ -18,8 +18,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
     override fun execute(obj: CheckPremiumObject?) {
         // Only runs for a user not already marked premium who has a non-empty stored profile.
         // Otherwise it goes straight to the toast.
-        if (!homeFragment.getPreferenceHelper()!!
-                .isPremium && homeFragment.getPreferenceHelper()!!.getProfileUserNewV2().length > 0
+        if (!homeFragment.preferenceHelper!!
+                .isPremium && homeFragment.preferenceHelper!!.profileUserNewV2.length > 0
         ) {
             // If the response, its user or its premiumsExtra is null, nothing is changed, but the
             // toast is still shown.
@@ -28,22 +28,22 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                     "migii_hsk_mia_lifetime", "migii_hsk_mia_custom", "migii_hsk_mia_3months", "migii_hsk_mia_12months" -> {
                         // A missing expiry counts as 0L, so it passes only when the stored
                         // timestamp is 0 or less.
-                        if ((homeFragment.getPreferenceHelper()!!.getTimeStamp()
+                        if ((homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     ((obj.user!!.premiumsExtra)!!.getTimeExpired() ?: 0L))
                         ) {
                             // This branch sets only the premium flags. Unlike the "pre" branches,
                             // it records no purchased expiry and no premium type.
-                            homeFragment.getPreferenceHelper()!!.isPremium = true
-                            homeFragment.getPreferenceHelper()!!
-                                .setPremiumAccount(true)
+                            homeFragment.preferenceHelper!!.isPremium = true
+                            homeFragment.preferenceHelper!!
+                                .isPremiumAccount = true
                             // Malformed profile JSON leaves userObj null. The premium flags set
                             // above stay set, and the stored profile is left as it was.
                             var userObj: UserProfileObj? = null
                             try {
                                 userObj = Gson().fromJson<UserProfileObj>(
-                                    homeFragment.getPreferenceHelper()!!
-                                        .getProfileUserNewV2(), UserProfileObj::class.java
+                                    homeFragment.preferenceHelper!!
+                                        .profileUserNewV2, UserProfileObj::class.java
                                 )
                             } catch (ignored: JsonSyntaxException) {
                             }
@@ -59,8 +59,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                     ) {
                                         (userObj.premiumsExtra!!)
                                             .set(i, obj.user!!.premiumsExtra!!)
-                                        homeFragment.getPreferenceHelper()!!
-                                            .setProfileUserNewV2(Gson().toJson(userObj))
+                                        homeFragment.preferenceHelper!!
+                                            .profileUserNewV2 = Gson().toJson(userObj)
                                         break
                                     }
                                     i++
@@ -73,13 +73,13 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
 
                     "pre3months", "pre6months", "pre12months" -> {
                         val timeExpired = (obj.user!!.premiumsExtra)!!.getTimeExpired()
-                        if (timeExpired != null && (homeFragment.getPreferenceHelper()!!.getTimeStamp()
+                        if (timeExpired != null && (homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     timeExpired)
                         ) {
-                            homeFragment.getPreferenceHelper()!!.isPremium = true
-                            homeFragment.getPreferenceHelper()!!
-                                .setPremiumAccount(true)
+                            homeFragment.preferenceHelper!!.isPremium = true
+                            homeFragment.preferenceHelper!!
+                                .isPremiumAccount = true
                             // Maps "pre3months" to the 3-month type and "pre6months" to the
                             // 6-month type. The only other id reaching this branch is
                             // "pre12months", which gets the 12-month type.
@@ -93,16 +93,16 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                 else "migii_hsk_12months_auto"
                             // The server expiry is stored together with the mapped type, and the
                             // same type is then saved as the current premium type.
-                            homeFragment.getPreferenceHelper()!!
+                            homeFragment.preferenceHelper!!
                                 .setPurchasedTimeExpired(timeExpired, typePremium)
 
-                            homeFragment.getPreferenceHelper()!!
-                                .setTypePremium(typePremium)
+                            homeFragment.preferenceHelper!!
+                                .typePremium = typePremium
                             var userObj: UserProfileObj? = null
                             try {
                                 userObj = Gson().fromJson<UserProfileObj>(
-                                    homeFragment.getPreferenceHelper()!!
-                                        .getProfileUserNewV2(), UserProfileObj::class.java
+                                    homeFragment.preferenceHelper!!
+                                        .profileUserNewV2, UserProfileObj::class.java
                                 )
                             } catch (ignored: JsonSyntaxException) {
                             }
@@ -117,8 +117,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                     ) {
                                         (userObj.premiumsExtra!!)
                                             .set(i, obj.user!!.premiumsExtra!!)
-                                        homeFragment.getPreferenceHelper()!!
-                                            .setProfileUserNewV2(Gson().toJson(userObj))
+                                        homeFragment.preferenceHelper!!
+                                            .profileUserNewV2 = Gson().toJson(userObj)
                                         break
                                     }
                                     i++
@@ -141,21 +141,21 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
 
                         // Lifetime purchases are not checked against the current time
                         if ((obj.user!!.premiumsExtra)!!.getTimeExpired() != null) {
-                            homeFragment.getPreferenceHelper()!!.isPremium = true
-                            homeFragment.getPreferenceHelper()!!
-                                .setPremiumAccount(true)
+                            homeFragment.preferenceHelper!!.isPremium = true
+                            homeFragment.preferenceHelper!!
+                                .isPremiumAccount = true
                             // For lifetime, the purchase date, not an expiry, is what gets stored
                             // as the purchased expiry.
-                            homeFragment.getPreferenceHelper()!!
+                            homeFragment.preferenceHelper!!
                                 .setPurchasedTimeExpired(dateLong, "migii_hsk_lifetime_auto")
 
-                            homeFragment.getPreferenceHelper()!!
-                                .setTypePremium("migii_hsk_lifetime_auto")
+                            homeFragment.preferenceHelper!!
+                                .typePremium = "migii_hsk_lifetime_auto"
                             var userObj: UserProfileObj? = null
                             try {
                                 userObj = Gson().fromJson<UserProfileObj>(
-                                    homeFragment.getPreferenceHelper()!!
-                                        .getProfileUserNewV2(), UserProfileObj::class.java
+                                    homeFragment.preferenceHelper!!
+                                        .profileUserNewV2, UserProfileObj::class.java
                                 )
                             } catch (ignored: JsonSyntaxException) {
                             }
@@ -170,8 +170,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                     ) {
                                         (userObj.premiumsExtra!!)
                                             .set(i, obj.user!!.premiumsExtra!!)
-                                        homeFragment.getPreferenceHelper()!!
-                                            .setProfileUserNewV2(Gson().toJson(userObj))
+                                        homeFragment.preferenceHelper!!
+                                            .profileUserNewV2 = Gson().toJson(userObj)
                                         break
                                     }
                                     i++
@@ -183,27 +183,27 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
 
                     "pre5days", "pre7days", "pre15days", "pre1months" -> {
                         val timeExpired = (obj.user!!.premiumsExtra)!!.getTimeExpired()
-                        if (timeExpired != null && (homeFragment.getPreferenceHelper()!!.getTimeStamp()
+                        if (timeExpired != null && (homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     timeExpired)
                         ) {
                             // The exact trial id is kept separately, because the stored premium
                             // type is the shared "migii_hsk_trial" for every trial length.
-                            homeFragment.getPreferenceHelper()!!
-                                .setTypeSkuTrail((obj.user!!.premiumsExtra)!!.getProductId() ?: "")
-                            homeFragment.getPreferenceHelper()!!.isPremium = true
-                            homeFragment.getPreferenceHelper()!!
-                                .setPremiumAccount(true)
-                            homeFragment.getPreferenceHelper()!!
+                            homeFragment.preferenceHelper!!
+                                .typeSkuTrail = (obj.user!!.premiumsExtra)!!.getProductId() ?: ""
+                            homeFragment.preferenceHelper!!.isPremium = true
+                            homeFragment.preferenceHelper!!
+                                .isPremiumAccount = true
+                            homeFragment.preferenceHelper!!
                                 .setPurchasedTimeExpired(timeExpired, "migii_hsk_trial")
-                            homeFragment.getPreferenceHelper()!!
-                                .setTypePremium("migii_hsk_trial")
+                            homeFragment.preferenceHelper!!
+                                .typePremium = "migii_hsk_trial"
 
                             var userObj: UserProfileObj? = null
                             try {
                                 userObj = Gson().fromJson<UserProfileObj>(
-                                    homeFragment.getPreferenceHelper()!!
-                                        .getProfileUserNewV2(), UserProfileObj::class.java
+                                    homeFragment.preferenceHelper!!
+                                        .profileUserNewV2, UserProfileObj::class.java
                                 )
                             } catch (ignored: JsonSyntaxException) {
                             }
@@ -218,8 +218,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                     ) {
                                         (userObj.premiumsExtra!!)
                                             .set(i, obj.user!!.premiumsExtra!!)
-                                        homeFragment.getPreferenceHelper()!!
-                                            .setProfileUserNewV2(Gson().toJson(userObj))
+                                        homeFragment.preferenceHelper!!
+                                            .profileUserNewV2 = Gson().toJson(userObj)
                                         break
                                     }
                                     i++
@@ -232,24 +232,24 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                     // Any other or missing product id is treated as a custom SKU
                     else -> {
                         val timeExpired = (obj.user!!.premiumsExtra)!!.getTimeExpired()
-                        if (timeExpired != null && (homeFragment.getPreferenceHelper()!!.getTimeStamp()
+                        if (timeExpired != null && (homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     timeExpired)
                         ) {
-                            homeFragment.getPreferenceHelper()!!.isPremium = true
-                            homeFragment.getPreferenceHelper()!!
-                                .setPremiumAccount(true)
+                            homeFragment.preferenceHelper!!.isPremium = true
+                            homeFragment.preferenceHelper!!
+                                .isPremiumAccount = true
                             // Unmatched ids are all stored under the single type "sku_custom", so
                             // the original product id is not kept.
-                            homeFragment.getPreferenceHelper()!!
-                                .setTypePremium("sku_custom")
-                            homeFragment.getPreferenceHelper()!!
+                            homeFragment.preferenceHelper!!
+                                .typePremium = "sku_custom"
+                            homeFragment.preferenceHelper!!
                                 .setPurchasedTimeExpired(timeExpired, "sku_custom")
                             var userObj: UserProfileObj? = null
                             try {
                                 userObj = Gson().fromJson<UserProfileObj>(
-                                    homeFragment.getPreferenceHelper()!!
-                                        .getProfileUserNewV2(), UserProfileObj::class.java
+                                    homeFragment.preferenceHelper!!
+                                        .profileUserNewV2, UserProfileObj::class.java
                                 )
                             } catch (ignored: JsonSyntaxException) {
                             }
@@ -257,8 +257,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                             // whatever its product id.
                             if (userObj != null && userObj.premiumsExtra != null && !userObj.premiumsExtra!!.isEmpty()) {
                                 (userObj.premiumsExtra!!).set(0, obj.user!!.premiumsExtra!!)
-                                homeFragment.getPreferenceHelper()!!
-                                    .setProfileUserNewV2(Gson().toJson(userObj))
+                                homeFragment.preferenceHelper!!
+                                    .profileUserNewV2 = Gson().toJson(userObj)
                             }
                             homeFragment.viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
                         }

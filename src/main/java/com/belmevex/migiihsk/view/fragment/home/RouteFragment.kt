@@ -98,7 +98,7 @@ class RouteFragment: BaseFragment() {
         viewModel.getEventCompleteTestLevelRoute().observe(this){
             if(it == "ON_COMPLETE_TEST_LEVEL_ROUTE"){
                 viewModel.setCompleteTestLevelRoute("")
-                if(getPreferenceHelper().isDidChooseTargetScoreRoute()){
+                if(preferenceHelper.isDidChooseTargetScoreRoute){
                     changeToolBarCallback?.execute(-1)
                     getJsonRoute(isFromLogin = true, isChangeLevel = false)
                 }
@@ -144,7 +144,7 @@ class RouteFragment: BaseFragment() {
                 viewModel.setEventResetRoute("")
                 // A reset clears the target choice, and the request below uses isChangeLevel so
                 // that a missing route also clears the level test flag.
-                getPreferenceHelper().setDidChooseTargetScoreRoute(false)
+                preferenceHelper.isDidChooseTargetScoreRoute = false
                 getJsonRoute(isFromLogin = false, isChangeLevel = true)
             }
         }
@@ -187,7 +187,7 @@ class RouteFragment: BaseFragment() {
     }
 
     private fun initUi(){
-        checkExistAndGetData(getPreferenceHelper().isDidChooseTargetScoreRoute())
+        checkExistAndGetData(preferenceHelper.isDidChooseTargetScoreRoute)
     }
 
     private fun setOnClick(){
@@ -198,7 +198,7 @@ class RouteFragment: BaseFragment() {
             btnReloadCache.setOnClickListener { view ->
                 AnimationHelper.scaleAnimation(view, object : VoidCallback{
                     override fun execute() {
-                        checkObjectCacheResultRoute(0, getPreferenceHelper().getListObjectCacheResultRoute())
+                        checkObjectCacheResultRoute(0, preferenceHelper.listObjectCacheResultRoute)
                     }
 
                 }, 0.98f)
@@ -208,9 +208,9 @@ class RouteFragment: BaseFragment() {
 
     private fun checkExistAndGetData(isChangeTargetLevel: Boolean){
         // route id = HSK level * 1000 + target route
-        val idRoute = getPreferenceHelper().getLevelHSK() * 1000 + getPreferenceHelper().getTargetRoute()
+        val idRoute = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         showPlaceHolder(isLoading = true, isError = false, isContent = false, typeUpdateCache = -1)
-        if(getPreferenceHelper().getStatusSignIn() != 0){
+        if(preferenceHelper.statusSignIn != 0){
             api!!.getJsonRoute(idRoute, getAccessTokenUser(), object : ObjectCallback<RouteJSONObject?>{
                 override fun execute(obj: RouteJSONObject?) {
                     // The response can arrive after the fragment is detached, and requireContext
@@ -219,7 +219,7 @@ class RouteFragment: BaseFragment() {
                     if(obj == null){
                         // Cache key is dataRouteDetail, route id and user id joined by "_"; it
                         // must match the key built in insertDataType or the lookup misses.
-                        val typeRouteDBItem = TypeRouteDB.loadDataType(requireContext(), getGlobalHelper().dataRouteDetail + "_" + idRoute + "_" +getPreferenceHelper().getIdUser())
+                        val typeRouteDBItem = TypeRouteDB.loadDataType(requireContext(), globalHelper.dataRouteDetail + "_" + idRoute + "_" +preferenceHelper.idUser)
                         if(!typeRouteDBItem?.dataJson.isNullOrEmpty()) {
                             initUiRoute(isHasData = true, isReset = false, isChangeTargetLevel = false)
                         }
@@ -240,7 +240,7 @@ class RouteFragment: BaseFragment() {
                             true
                         }
                         else {
-                            val typeRouteDBItem = TypeRouteDB.loadDataType(requireContext(), getGlobalHelper().dataRouteDetail + "_" + idRoute + "_" +getPreferenceHelper().getIdUser())
+                            val typeRouteDBItem = TypeRouteDB.loadDataType(requireContext(), globalHelper.dataRouteDetail + "_" + idRoute + "_" +preferenceHelper.idUser)
                             // True only when a cached route exists but its JSON lacks
                             // "status":true; a cached successful route therefore counts as no data
                             // here, and so does an empty cache.
@@ -267,8 +267,8 @@ class RouteFragment: BaseFragment() {
             if (isReset){
                 // On reset the target-score flag takes isChangeTargetLevel and the level test is
                 // marked undone, so resetRoute sends the user back to the prepare screen.
-                getPreferenceHelper().setDidChooseTargetScoreRoute(isChangeTargetLevel)
-                getPreferenceHelper().setDidTestLevelRoute(false)
+                preferenceHelper.isDidChooseTargetScoreRoute = isChangeTargetLevel
+                preferenceHelper.isDidTestLevelRoute = false
             }
             reloadSectionRouteListener?.execute(true)
             resetRoute()
@@ -276,10 +276,10 @@ class RouteFragment: BaseFragment() {
             reloadSectionRouteListener?.execute(false)
             // Having server data means the user has passed every onboarding step, so all flags are
             // set before choosing the screen.
-            getPreferenceHelper().setDidTestLevelRoute(true)
-            getPreferenceHelper().setDidChooseTargetScoreRoute(true)
-            getPreferenceHelper().setDidIntroduceRoute(true)
-            getPreferenceHelper().setDidChooseTargetScoreRoute(true)
+            preferenceHelper.isDidTestLevelRoute = true
+            preferenceHelper.isDidChooseTargetScoreRoute = true
+            preferenceHelper.isDidIntroduceRoute = true
+            preferenceHelper.isDidChooseTargetScoreRoute = true
             resetRoute()
         }
     }
@@ -289,7 +289,7 @@ class RouteFragment: BaseFragment() {
         // When a prepare screen is already shown and a data load was requested for it, it reloads
         // in place instead of being replaced; the flag is cleared either way so it applies to one
         // call only.
-        if(fragment is PrepareTestLevelRouteFragment && !getPreferenceHelper().isDidChooseTargetScoreRoute() && loadDataPrepare) {
+        if(fragment is PrepareTestLevelRouteFragment && !preferenceHelper.isDidChooseTargetScoreRoute && loadDataPrepare) {
             loadDataPrepare = false
             (fragment as PrepareTestLevelRouteFragment).loadData()
             return
@@ -297,15 +297,15 @@ class RouteFragment: BaseFragment() {
         loadDataPrepare = false
         // Steps are checked in order: introduction, target score, level test, first overview, then
         // detail; the first unmet step decides the screen.
-        if (!getPreferenceHelper().isDidIntroduceRoute()) {
+        if (!preferenceHelper.isDidIntroduceRoute) {
             replaceFragment(0, false)
-        } else if (!getPreferenceHelper().isDidChooseTargetScoreRoute()) {
+        } else if (!preferenceHelper.isDidChooseTargetScoreRoute) {
             replaceFragment(1, false)
-        } else if (!getPreferenceHelper().isDidTestLevelRoute()) {
+        } else if (!preferenceHelper.isDidTestLevelRoute) {
             replaceFragment(1, false)
-        } else if (getPreferenceHelper().isFirstOverViewRouteFragment()) {
+        } else if (preferenceHelper.isFirstOverViewRouteFragment) {
             replaceFragment(2, false)
-        } else if (getPreferenceHelper().isDidIntroduceRoute() && getPreferenceHelper().isDidTestLevelRoute()) {
+        } else if (preferenceHelper.isDidIntroduceRoute && preferenceHelper.isDidTestLevelRoute) {
             replaceFragment(3, false)
         }
     }
@@ -356,7 +356,7 @@ class RouteFragment: BaseFragment() {
     }
 
     private fun getJsonRoute(isFromLogin: Boolean, isChangeLevel: Boolean){
-        api!!.getJsonRoute(getPreferenceHelper().getLevelHSK() * 1000 + getPreferenceHelper().getTargetRoute(), getAccessTokenUser(), object : ObjectCallback<RouteJSONObject?>{
+        api!!.getJsonRoute(preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute, getAccessTokenUser(), object : ObjectCallback<RouteJSONObject?>{
             override fun execute(obj: RouteJSONObject?) {
                 // A null response is ignored, leaving the current screen and placeholder
                 // unchanged.
@@ -378,7 +378,7 @@ class RouteFragment: BaseFragment() {
                         // Only a level change without server data clears the level test flag, so
                         // the prepare screen is shown again.
                         if (isChangeLevel)
-                            getPreferenceHelper().setDidTestLevelRoute(false)
+                            preferenceHelper.isDidTestLevelRoute = false
                         initUiRoute(isHasData = false, isReset = false, isChangeTargetLevel = false)
                     }
                 }
@@ -388,8 +388,8 @@ class RouteFragment: BaseFragment() {
 
     fun onEventSignIn(){
         if(!isAdded) return
-        if(getPreferenceHelper().getStatusSignIn() != 0) {
-            val idRoute = getPreferenceHelper().getLevelHSK() * 1000 + getPreferenceHelper().getTargetRoute()
+        if(preferenceHelper.statusSignIn != 0) {
+            val idRoute = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
             api!!.getJsonRoute(idRoute, getAccessTokenUser(), object : ObjectCallback<RouteJSONObject?> {
                 override fun execute(obj: RouteJSONObject?) {
                     obj ?: return
@@ -400,7 +400,7 @@ class RouteFragment: BaseFragment() {
                             true
                         }
                         else {
-                            val typeRouteDBItem = TypeRouteDB.loadDataType(requireContext(), getGlobalHelper().dataRouteDetail + "_" + idRoute + "_" +getPreferenceHelper().getIdUser())
+                            val typeRouteDBItem = TypeRouteDB.loadDataType(requireContext(), globalHelper.dataRouteDetail + "_" + idRoute + "_" +preferenceHelper.idUser)
                             !typeRouteDBItem?.dataJson.isNullOrEmpty() && !(typeRouteDBItem?.dataJson?.isNotEmpty() == true && typeRouteDBItem.dataJson!!.contains("\"status\":true"))
                         }
                         if(isSuccessGetData) {
@@ -425,7 +425,7 @@ class RouteFragment: BaseFragment() {
     private fun checkDataLogin(){
         // Levels outside 1 to 6 match no branch, so nothing is requested and the placeholder stays
         // as it was.
-        when(getPreferenceHelper().getLevelHSK()){
+        when(preferenceHelper.levelHSK){
             1 -> getDataJson(0, arrayOf(1030, 1060))
             2 -> getDataJson(0, arrayOf(2030, 2060))
             3 -> getDataJson(0, arrayOf(3030, 3060, 3090))
@@ -456,7 +456,7 @@ class RouteFragment: BaseFragment() {
                 else {
                     // Recovers the target part of a route id, e.g. level 5 with id 5090 gives 5090
                     // % 5000 = 90, so the stored target route matches the id that answered.
-                    getPreferenceHelper().setTargetRoute(listLevel[pos] % (getPreferenceHelper().getLevelHSK() * 1000))
+                    preferenceHelper.targetRoute = listLevel[pos] % (preferenceHelper.levelHSK * 1000)
                     val json = Gson().toJson(obj)
                     insertDataType(json)
                     initUiRoute(isHasData = true, isReset = false, isChangeTargetLevel = false)
@@ -504,7 +504,7 @@ class RouteFragment: BaseFragment() {
         if(!isAdded) return
         if(!isShowTutorialBSDialog) {
             val fm: FragmentManager = childFragmentManager
-            val dialog = BsRouteTutorialFragment.newInstance(getPreferenceHelper().getHeightScreen(), getPreferenceHelper().isNightMode(), object : VoidCallback{
+            val dialog = BsRouteTutorialFragment.newInstance(preferenceHelper.heightScreen, preferenceHelper.isNightMode, object : VoidCallback{
                 override fun execute() {
                     isShowTutorialBSDialog = false
                 }
@@ -525,7 +525,7 @@ class RouteFragment: BaseFragment() {
     }
 
     private fun updateProcessPractice(){
-        checkObjectCacheResultRoute(1, getPreferenceHelper().getListObjectCacheResultRoute())
+        checkObjectCacheResultRoute(1, preferenceHelper.listObjectCacheResultRoute)
     }
 
     private fun updateEvaluate(){
@@ -541,20 +541,20 @@ class RouteFragment: BaseFragment() {
     internal fun insertDataType(jsonRoute: String){
         if(!isAdded) return
         TypeRouteDB.insertDataType(requireContext(),
-            TypeRouteDBItem(getGlobalHelper().dataRouteDetail + "_" + (getPreferenceHelper().getLevelHSK() * 1000 + getPreferenceHelper().getTargetRoute()) + "_" +getPreferenceHelper().getIdUser(), jsonRoute)
+            TypeRouteDBItem(globalHelper.dataRouteDetail + "_" + (preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute) + "_" +preferenceHelper.idUser, jsonRoute)
         )
     }
 
     private var dialogShowing = false
     private val showDialogProcessPractice = object : ItemProcessPracticeClick{
         override fun execute(idRoute: Int?, isHasBackup: Boolean, posKind: Int, kindPractice: String, nodeList: String, minScore: Int) {
-            val dialog = RouteProcessResultDialogFragment.newInstance(idRoute ?: -1, isHasBackup, getPreferenceHelper().getWidthScreen(), posKind, kindPractice, nodeList, minScore, null, object : StringIntegerListener{
+            val dialog = RouteProcessResultDialogFragment.newInstance(idRoute ?: -1, isHasBackup, preferenceHelper.widthScreen, posKind, kindPractice, nodeList, minScore, null, object : StringIntegerListener{
                 override fun execute(string: String?, integer: Int?) {
                     // dialogShowing keeps a second confirm dialog from opening while one is up; -1
                     // and null mean nothing to reset.
                     if(integer != null && integer != -1 && string != null && !dialogShowing){
                         dialogShowing = true
-                        getGlobalHelper().showDialogResetIdRoute(true, requireActivity(), string, object : Integer2Callback{
+                        globalHelper.showDialogResetIdRoute(true, requireActivity(), string, object : Integer2Callback{
                             override fun execute(value: Int?) {
                                 dialogShowing = false
                                 if(value == 1){
@@ -595,7 +595,7 @@ class RouteFragment: BaseFragment() {
     private fun getAccessTokenUser(): String {
         var userProfileObj: UserProfileObj? = null
         try {
-            userProfileObj = Gson().fromJson(getPreferenceHelper().getProfileUserNewV2(), UserProfileObj::class.java)
+            userProfileObj = Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
         } catch (_: JsonSyntaxException) {
         }
         // Missing or malformed stored profile yields an empty token, and requests are still made
@@ -684,11 +684,11 @@ class RouteFragment: BaseFragment() {
             checkGetData = false
             // On the first app open the route is fetched as after sign-in; otherwise queued
             // results are uploaded before the route loads.
-            if(getPreferenceHelper().getCountOpenApp() == 1){
+            if(preferenceHelper.countOpenApp == 1){
                 onEventSignIn()
             }
             else {
-                checkObjectCacheResultRoute(0, getPreferenceHelper().getListObjectCacheResultRoute())
+                checkObjectCacheResultRoute(0, preferenceHelper.listObjectCacheResultRoute)
             }
         }
     }
@@ -713,7 +713,7 @@ class RouteFragment: BaseFragment() {
             // Shows the cache upload progress and hides the route content while queued results are
             // sent.
             showPlaceHolder(isLoading = false, isError = false, isContent = false, typeUpdateCache = 0)
-            val idCurrentUser = getPreferenceHelper().getInfoUser(0)
+            val idCurrentUser = preferenceHelper.getInfoUser(0)
             val item = listObject[0]
             val levelRoute = item.levelRoute
             val idRoute = item.idRoute
@@ -734,20 +734,20 @@ class RouteFragment: BaseFragment() {
                         // queued result belongs to the user now signed in; results of other users
                         // are still sent and removed.
                         if(idCurrentUser.isNotEmpty() && idCurrentUser == idUser) {
-                            getPreferenceHelper().setJsonPracticeRouteCurrent("", idKindSave)
-                            getPreferenceHelper().setTimeStampPracticeRouteCurrent(0)
+                            preferenceHelper.setJsonPracticeRouteCurrent("", idKindSave)
+                            preferenceHelper.timeStampPracticeRouteCurrent = 0
                             // The cache key here uses levelRoute from the queued item rather than
                             // the level * 1000 + target formula used elsewhere.
-                            TypeRouteDB.updateDataType(requireContext(),TypeRouteDBItem(getGlobalHelper().dataRouteDetail + "_" + levelRoute + "_" +getPreferenceHelper().getIdUser(), string))
+                            TypeRouteDB.updateDataType(requireContext(),TypeRouteDBItem(globalHelper.dataRouteDetail + "_" + levelRoute + "_" +preferenceHelper.idUser, string))
                         }
                         // The first item is removed only after the server accepts it, and the
                         // shortened queue is saved before recursing, so a crash mid-way resends at
                         // most the item in flight.
                         listObject.removeAt(0)
                         if (listObject.isEmpty()) {
-                            getPreferenceHelper().setJsonObjectCacheResultRoute("")
+                            preferenceHelper.setJsonObjectCacheResultRoute("")
                         } else
-                            getPreferenceHelper().setJsonObjectCacheResultRoute(Gson().toJson(listObject))
+                            preferenceHelper.setJsonObjectCacheResultRoute(Gson().toJson(listObject))
                         // Recurses until the queue is empty, sending items one at a time in order;
                         // the empty branch then runs the original posType action.
                         checkObjectCacheResultRoute(posType, listObject)
@@ -767,7 +767,7 @@ class RouteFragment: BaseFragment() {
         // Both resetRoute and reStoreRoute replace the cached route with the returned JSON; an
         // empty reply just shows the current content again.
         if(!isAdded || api == null) return
-        val targetRoute = getPreferenceHelper().getLevelHSK() * 1000 + getPreferenceHelper().getTargetRoute()
+        val targetRoute = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         if(isReset){
             api?.resetRoute(targetRoute, idRoute, getAccessTokenUser(), null, object : StringCallback{
                 override fun execute(string: String?) {

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentGuideBinding
 import com.belmevex.migiihsk.view.fragment.BaseFragment
-import com.belmevex.migiitoeic.view.adapter.guide.PageGuideAdapter
+import com.belmevex.migiihsk.view.adapter.hskk.PageGuideAdapter
 
 class GuideFragment : BaseFragment() {
 
@@ -57,9 +57,9 @@ class GuideFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
             // A stored height of zero or less leaves the toolbar margin untouched. A positive
             // value pushes the toolbar down by that many pixels so it sits below the status bar.
-            if(preferenceHelper.getStatusBarHeight() > 0) {
+            if(preferenceHelper.statusBarHeight > 0) {
                 (binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams)
-                    .setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                    .setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
             initUi()
             onClick()

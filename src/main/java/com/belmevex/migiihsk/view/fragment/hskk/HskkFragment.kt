@@ -69,11 +69,11 @@ class HskkFragment : BaseFragment() {
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
             navController = Navigation.findNavController(view)
-            if (preferenceHelper.getStatusBarHeight() > 0) {
-                if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
+                if (preferenceHelper.statusBarHeight > 0) {
                     val statusParams =
                         binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
-                    statusParams.setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                    statusParams.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
                 }
             }
             initUi()
@@ -99,7 +99,7 @@ class HskkFragment : BaseFragment() {
         // The HSK level selects the HSKK level sent to the API: 3 gives 101, 4 gives 102, and 5 or
         // 6 give 103. Any other value leaves level at 101 with an empty icon list and no exam
         // request.
-        when (preferenceHelper.getLevelHSK()) {
+        when (preferenceHelper.levelHSK) {
             3 -> {
                 level = 101
                 binding?.tvTitle?.text = getString(R.string.hskk_elementary)
@@ -147,7 +147,7 @@ class HskkFragment : BaseFragment() {
         }
 
         adapterTypeLesson = TypeLessonHskkAdapter(
-            iconList, preferenceHelper.isPremium(), ::callbackItemTypeLesson
+            iconList, preferenceHelper.isPremium, ::callbackItemTypeLesson
         )
         // Three columns match the three lesson types added above. The decoration's column count
         // must stay equal to the span count.
@@ -178,7 +178,7 @@ class HskkFragment : BaseFragment() {
             // The lesson-type id is derived from the HSK level and the tapped position, for
             // example level 4 at position 1 gives "HSKKTC2". A position outside 0..2 or an
             // unmatched level navigates with no ID_TYPE_LESSON.
-            when (preferenceHelper.getLevelHSK()) {
+            when (preferenceHelper.levelHSK) {
                 3 -> {
                     when (position) {
                         0 -> bundle.putString("ID_TYPE_LESSON", "HSKKSC1")
@@ -242,7 +242,7 @@ class HskkFragment : BaseFragment() {
     private fun getAccessToken(): String {
         return try {
             val user =
-                Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+                Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
             user?.accessToken.toString()
         } catch (e: JsonSyntaxException) {
             ""
@@ -329,14 +329,14 @@ class HskkFragment : BaseFragment() {
                 for (item in examHistoryList) {
                     testList.forEachIndexed { index, question ->
                         if (item.keyId == question.id.toString()) {
-                            question.complete = true
+                            question.isComplete = true
                         }
                     }
                 }
             }
 
             adapterExam = ExamHskkAdapter(
-                testList, preferenceHelper.isPremium(), ::callbackItemTopic
+                testList, preferenceHelper.isPremium, ::callbackItemTopic
             )
             // The exam grid uses four columns, and its decoration count must match.
             binding?.rclExam?.layoutManager = GridLayoutManager(requireContext(), 4)
@@ -365,7 +365,7 @@ class HskkFragment : BaseFragment() {
                 )
             } else {
                 val bundle = Bundle()
-                when (preferenceHelper.getLevelHSK()) {
+                when (preferenceHelper.levelHSK) {
                     3 -> {
                         when (position) {
                             0 -> bundle.putString("ID_TYPE_LESSON", "HSKKSC1")
@@ -404,10 +404,10 @@ class HskkFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val bundle = Bundle()
-        bundle.putString("level", "HSK${preferenceHelper.getLevelHSK()}")
+        bundle.putString("level", "HSK${preferenceHelper.levelHSK}")
         trackingEvent("HSKK_scr_view", bundle)
         adapterTypeLesson?.let {
-            it.updatePremium(preferenceHelper.isPremium())
+            it.updatePremium(preferenceHelper.isPremium)
         }
 
         val hisExam = preferenceHelper.getHisExamV2(0)
@@ -433,7 +433,7 @@ class HskkFragment : BaseFragment() {
             for (item in examHistoryList) {
                 testList.forEachIndexed { index, question ->
                     if (item.keyId == question.id.toString()) {
-                        question.complete = true
+                        question.isComplete = true
                     }
                 }
             }
@@ -441,6 +441,6 @@ class HskkFragment : BaseFragment() {
 
         // Refreshes the premium lock state and the completion marks on the existing adapter
         // instead of building a new one.
-        adapterExam?.updateData(testList, preferenceHelper.isPremium())
+        adapterExam?.updateData(testList, preferenceHelper.isPremium)
     }
 }

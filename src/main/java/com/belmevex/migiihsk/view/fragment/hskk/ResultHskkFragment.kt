@@ -425,9 +425,9 @@ class ResultHskkFragment : BaseFragment(){
                     }
                 MigiiApiHelperV2().putWrapupMissionSynchronize(
                     body = paramMission,
-                    token = preferenceHelper.getInfoUser(1),
-                    preMissionSync = null,
-                    postMissionSync = object : ObjectCallback<Response<String>> {
+                    accessToken = preferenceHelper.getInfoUser(1),
+                    onPre = null,
+                    onPost = object : ObjectCallback<Response<String>> {
                         override fun execute(res: Response<String>?) {
                         }
                     }
@@ -621,7 +621,7 @@ class ResultHskkFragment : BaseFragment(){
         // Maps the stored HSK level 3 to 101 and 4 to 102. Every other value maps to 103. This
         // local value shadows the fragment's level field.
         val level = if (preferenceHelper.levelHSK == 3) 101 else if (preferenceHelper.levelHSK == 4) 102 else 103
-        val history = ExamHistoryResultObject(title = titleTest,date = System.currentTimeMillis(),level = level)
+        val history = ExamHistoryResultObject("", titleTest, 0, 0, 0, 0, 0, 0, level, System.currentTimeMillis(), 0, 0)
         history.idTest = "$idTest"
         // Answers are keyed by question id. Questions without an id are skipped, and a repeated id
         // keeps the last answer.
@@ -644,13 +644,13 @@ class ResultHskkFragment : BaseFragment(){
         )
         MigiiApiHelper().userSyncExamInsert(
             level = dataSyncTest.level,
-            syncType = dataSyncTest.syncType ?: "",
+            sync_type = dataSyncTest.syncType ?: "",
             result = dataSyncTest.result,
             content = dataSyncTest.content,
-            keyId = dataSyncTest.keyId,
-            token = preferenceHelper.getInfoUser(1),
-            preSyncPractice = null,
-            postSyncPractice = object : ObjectCallback<JsonResultPostSyncTest> {
+            key_id = dataSyncTest.keyId,
+            accessToken = preferenceHelper.getInfoUser(1),
+            onPre = null,
+            objectCallback = object : ObjectCallback<JsonResultPostSyncTest> {
                 override fun execute(res: JsonResultPostSyncTest?) {
                     if (!isAdded) return
                     // Success is detected by the response message containing "Success". Any other
@@ -658,7 +658,7 @@ class ResultHskkFragment : BaseFragment(){
                     if (res?.msg?.contains("Success") == true) {
                         HistoryDB.insertHistory(
                             requireContext(),
-                            HistoryDBItem(id = res.user?.id!!.toString(), dataJson = dataJson)
+                            HistoryDBItem(idHistory = res.user?.id!!.toString(), dataJson = dataJson)
                         )
                         val listTypeToken =
                             object : TypeToken<ArrayList<JsonResultPostSyncTest.User>>() {}.type

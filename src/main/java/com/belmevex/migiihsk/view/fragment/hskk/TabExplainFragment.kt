@@ -128,7 +128,7 @@ class TabExplainFragment: BaseFragment() {
 
         // First render is the plain text with each "\n" turned into "<br>", shown before any
         // highlighting so the tab is never blank while segmentation runs.
-        binding?.wvContent?.loadDataWithBaseURL(null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">"+convertString(content)+"</div>", "#ffffff", preferenceHelper.fontSizeString, "rgba(255,255,255)"), "text/html", "utf-8", null )
+        binding?.wvContent?.loadDataWithBaseURL(null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">"+convertString(content)+"</div>", "#ffffff", preferenceHelper.getFontSizeString(), "rgba(255,255,255)"), "text/html", "utf-8", null )
 
         if(isSpeak) binding?.ivSpeaker?.visibility = View.VISIBLE
         else binding?.ivSpeaker?.visibility = View.GONE
@@ -152,7 +152,7 @@ class TabExplainFragment: BaseFragment() {
                             // A null result keeps the plain render instead of blanking the view.
                             if(str != null) {
                                 binding?.wvContent?.loadDataWithBaseURL(
-                                    null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">" + str + "</div>", "#FF8000", preferenceHelper.fontSizeString, "rgba(255,255,255)"), "text/html", "utf-8", null
+                                    null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">" + str + "</div>", "#FF8000", preferenceHelper.getFontSizeString(), "rgba(255,255,255)"), "text/html", "utf-8", null
                                 )
                             }
                         }
@@ -196,7 +196,7 @@ class TabExplainFragment: BaseFragment() {
      * first, then the highlighted version if still enabled.
      */
     fun setHighLightText() {
-        binding?.wvContent?.loadDataWithBaseURL(null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">"+convertString(content)+"</div>", "#ffffff", preferenceHelper.fontSizeString, "rgba(255,255,255)"), "text/html", "utf-8", null )
+        binding?.wvContent?.loadDataWithBaseURL(null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">"+convertString(content)+"</div>", "#ffffff", preferenceHelper.getFontSizeString(), "rgba(255,255,255)"), "text/html", "utf-8", null )
 
         isHighlight = (preferenceHelper.highLightVocabulary && !preferenceHelper.isTestMode)
 
@@ -211,7 +211,7 @@ class TabExplainFragment: BaseFragment() {
                         requireActivity().runOnUiThread {
                             if(str != null) {
                                 binding?.wvContent?.loadDataWithBaseURL(
-                                    null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">" + str + "</div>", "#FF8000", preferenceHelper.fontSizeString, "rgba(255,255,255)"), "text/html", "utf-8", null
+                                    null, htmlHelper!!.stringToTitle("<div class=\"explain_question2\">" + str + "</div>", "#FF8000", preferenceHelper.getFontSizeString(), "rgba(255,255,255)"), "text/html", "utf-8", null
                                 )
                             }
                         }

@@ -122,55 +122,55 @@ class ViewResultHskkFragment : BaseFragment() {
                     when(it1.kind){
                         "HSKKSC1" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKSC1"
                             quesList.add(item)
                         }
                         "HSKKSC2" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKSC2"
                             quesList.add(item)
                         }
                         "HSKKSC3" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKSC3"
                             quesList.add(item)
                         }
                         "HSKKTC1" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKTC1"
                             quesList.add(item)
                         }
                         "HSKKTC2" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKTC2"
                             quesList.add(item)
                         }
                         "HSKKTC3" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKTC3"
                             quesList.add(item)
                         }
                         "HSKKCC1" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKCC1"
                             quesList.add(item)
                         }
                         "HSKKCC2" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKCC2"
                             quesList.add(item)
                         }
                         "HSKKCC3" ->{
                             val item = JSONQuestionExam.Question()
-                            item.title= true
+                            item.isTitle= true
                             item.kind="HSKKCC3"
                             quesList.add(item)
                         }
@@ -206,55 +206,55 @@ class ViewResultHskkFragment : BaseFragment() {
                         when(it1.kind){
                             "HSKKSC1" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKSC1"
                                 quesList.add(item)
                             }
                             "HSKKSC2" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKSC2"
                                 quesList.add(item)
                             }
                             "HSKKSC3" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKSC3"
                                 quesList.add(item)
                             }
                             "HSKKTC1" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKTC1"
                                 quesList.add(item)
                             }
                             "HSKKTC2" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKTC2"
                                 quesList.add(item)
                             }
                             "HSKKTC3" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKTC3"
                                 quesList.add(item)
                             }
                             "HSKKCC1" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKCC1"
                                 quesList.add(item)
                             }
                             "HSKKCC2" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKCC2"
                                 quesList.add(item)
                             }
                             "HSKKCC3" ->{
                                 val item = JSONQuestionExam.Question()
-                                item.title= true
+                                item.isTitle= true
                                 item.kind="HSKKCC3"
                                 quesList.add(item)
                             }

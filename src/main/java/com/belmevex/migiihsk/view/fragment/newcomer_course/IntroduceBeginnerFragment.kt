@@ -147,7 +147,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 // The second entry of this page is only added when the device language is "vi";
                 // other languages get a one-entry page, but the page count stays the same.
-                if (preferenceHelper.getLanguageDevice() == "vi") {
+                if (preferenceHelper.languageDevice == "vi") {
                     listData3.add(
                         ObjectIntroduceBeginner.Data(
                             getString(R.string.beginner_3_3_title_2),

@@ -704,7 +704,7 @@ class OnBoarding1Fragment : BaseFragment() {
         binding!!.layoutOnboarding12.btnSave.setOnClickListener {
             // The switch state is stored before branching, so turning the reminder off is saved
             // too, and no reminder time is passed on.
-            preferenceHelper.setNotifyStudyRemind(binding!!.layoutOnboarding12.scRemind.isChecked)
+            preferenceHelper.isNotifyStudyRemind = binding!!.layoutOnboarding12.scRemind.isChecked
             if (binding!!.layoutOnboarding12.scRemind.isChecked) {
                 trackingEvent("obd_reminder_2_save_click",
                     Bundle().apply {

@@ -73,42 +73,42 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
         with(binding){
             // The night-mode choice is made once here. Changing the preference later does not
             // restyle the buttons until the fragment is recreated.
-            btnHsk1.background = if(preferenceHelper.isNightMode()){
+            btnHsk1.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnHsk2.background = if(preferenceHelper.isNightMode()){
+            btnHsk2.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnHsk3.background = if(preferenceHelper.isNightMode()){
+            btnHsk3.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnHsk4.background = if(preferenceHelper.isNightMode()){
+            btnHsk4.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnHsk5.background = if(preferenceHelper.isNightMode()){
+            btnHsk5.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnHsk6.background = if(preferenceHelper.isNightMode()){
+            btnHsk6.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnHsk789.background = if(preferenceHelper.isNightMode()){
+            btnHsk789.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)
             }
-            btnBeginners.background = if(preferenceHelper.isNightMode()){
+            btnBeginners.background = if(preferenceHelper.isNightMode){
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30)

@@ -14,7 +14,7 @@ class ShowFeedbackAfterSignIn(private val owner: RegisterOnBoardFragment): VoidC
                     BsFeedbackFragment.newInstance(
                         1,
                         owner.clickTransferPayment,
-                        owner.preferenceHelper.isNightMode()
+                        owner.preferenceHelper.isNightMode
                     )
                 // The sheet was just created, so this check is always true here.
                 if (!bs.isAdded) {

@@ -14,7 +14,7 @@ class ShowFeedbackAfterSignInAgain(private val owner: RegisterOnBoardFragment) :
                     BsFeedbackFragment.newInstance(
                         1,
                         owner.clickTransferPayment,
-                        owner.preferenceHelper.isNightMode()
+                        owner.preferenceHelper.isNightMode
                     )
                 // The sheet was just created, so this check is always true here.
                 if (!bs.isAdded) {

@@ -16,7 +16,7 @@ class TransferPaymentCallback(private val owner: RegisterOnBoardFragment) : Inte
                     0 -> globalHelper.sendEmail(
                         requireActivity(),
                         getString(R.string.order_migii),
-                        preferenceHelper.getCountryCode()
+                        preferenceHelper.countryCode
                     )
 
                     1 -> globalHelper.visit(

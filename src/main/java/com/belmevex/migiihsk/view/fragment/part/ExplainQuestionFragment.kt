@@ -163,7 +163,7 @@ class ExplainQuestionFragment : BaseFragment() {
             transliterate,
             analysisExplain, 0, 0, false,
             object : TransliteratorCallback {
-                override fun execute(typeRecyclerView: Int, posRecyclerView: Int, str: String) {
+                override fun execute(typeRecyclerView: Int, posRecyclerView: Int, str: String?) {
                     // Only the result addressed to position (0, 0) is shown, matching the 0, 0
                     // passed in the request.
                     if (typeRecyclerView == 0 && posRecyclerView == 0) {

@@ -175,7 +175,7 @@ class QuestionsFragment : BaseFragment(),
             codeMission = it.getString("code_mission", "")
         }
 
-        viewModel.eventBackKindPractice.observe(this) {
+        viewModel.getEventBackKindPractice().observe(this) {
             if (it == "ON_BACK_PRACTICE") {
                 viewModel.setEventBackKindPractice("")
                 onBack()
@@ -183,7 +183,7 @@ class QuestionsFragment : BaseFragment(),
         }
     }
 
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    internal val viewModel: HomeItemViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -862,7 +862,7 @@ class QuestionsFragment : BaseFragment(),
         }
     }
 
-    private val listFragmentSubmit = arrayListOf<Int>()
+    internal val listFragmentSubmit = arrayListOf<Int>()
     /**
      * The pages call this when an answer is done or the countdown ends. It only acts for the
      * current page and only while auto-next is on. When every page has been submitted it opens the
@@ -1351,7 +1351,7 @@ class QuestionsFragment : BaseFragment(),
                             }
 
                             if (vocab != null) {
-                                BsTheoryVocabFragment.setJsonTransport(Gson().toJson(vocab))
+                                BsTheoryVocabFragment.jsonTransport = Gson().toJson(vocab)
                                 val bottomSheet = BsTheoryVocabFragment.newInstance(
                                     speakerListener, dismissListener, preferenceHelper.isNightMode)
                                 if (!bottomSheet.isAdded) {
@@ -1752,7 +1752,7 @@ class QuestionsFragment : BaseFragment(),
                             plusY: Int,
                             plusRadius: Int
                         ) {
-                            val relativeLayout: RelativeLayout = view.findViewById(R.id.layout_empty)
+                            val relativeLayout: RelativeLayout = view.findViewById(R.id.layout_empty)!!
                             Handler(Looper.getMainLooper()).postDelayed({
                                 if (!isAdded) return@postDelayed
                                 val lineVertical = View(requireContext())
@@ -1812,7 +1812,7 @@ class QuestionsFragment : BaseFragment(),
                                     plusRadius: Int
                                 ) {
                                     val relativeLayout: RelativeLayout =
-                                        view.findViewById(R.id.layout_empty)
+                                        view.findViewById(R.id.layout_empty)!!
                                     Handler(Looper.getMainLooper()).postDelayed({
                                         val lineVertical = View(requireContext())
                                         lineVertical.id = R.id.line_vertical

@@ -13,7 +13,7 @@ public class SaveQuestionsCallback(private val fragment: QuestionsFragment) : St
             dataSyncUser.listQuestion = fragment.listQuesSaved
             fragment.preferenceHelper.dataSyncUser = dataSyncUser
             // Type 1 marks the questions list as the saved type that changed.
-            fragment.viewModel.setTypeSaved(typeSaved = 1)
+            fragment.viewModel.setTypeSaved(objectSave = 1)
         } else {
             fragment.listQuesSaved = fragment.preferenceHelper.dataSyncUser.listQuestion
         }

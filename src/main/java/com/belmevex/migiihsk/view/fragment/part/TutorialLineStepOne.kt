@@ -59,9 +59,9 @@ class TutorialLineStepOne(
 
         // Space from the vertical line to the right edge minus three dp4 gaps, capped at half the
         // screen; e.g. width 1080, center 300, dp4 12 gives 744, capped to 540.
-        var widthLineHorizontal = fragment.preferenceHelper.getWidthScreen() - posCenterX - (dp4 * 3)
-        if (widthLineHorizontal > fragment.preferenceHelper.getWidthScreen() / 2) {
-            widthLineHorizontal = fragment.preferenceHelper.getWidthScreen() / 2
+        var widthLineHorizontal = fragment.preferenceHelper.widthScreen - posCenterX - (dp4 * 3)
+        if (widthLineHorizontal > fragment.preferenceHelper.widthScreen / 2) {
+            widthLineHorizontal = fragment.preferenceHelper.widthScreen / 2
         }
 
         GlobalHelper.slideViewHorizontal(lineHorizontal, 0, widthLineHorizontal, 500, object : VoidCallback {

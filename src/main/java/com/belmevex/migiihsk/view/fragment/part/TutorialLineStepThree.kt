@@ -54,8 +54,8 @@ class TutorialLineStepThree(
         // The space left of the line center minus three dp4 gaps, capped at half the screen; e.g.
         // center 700, dp4 12 gives 664, capped to 540 on a 1080 screen.
         var widthLineHorizontal = posCenterX - (dp4 * 3)
-        if (widthLineHorizontal > fragment.preferenceHelper.getWidthScreen() / 2) {
-            widthLineHorizontal = fragment.preferenceHelper.getWidthScreen() / 2
+        if (widthLineHorizontal > fragment.preferenceHelper.widthScreen / 2) {
+            widthLineHorizontal = fragment.preferenceHelper.widthScreen / 2
         }
 
         GlobalHelper.slideViewHorizontal(lineHorizontal, 0, widthLineHorizontal, 500, object : VoidCallback {

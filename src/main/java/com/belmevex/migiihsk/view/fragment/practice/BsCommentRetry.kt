@@ -14,7 +14,7 @@ class BsCommentRetry(private val fragment: PracticeWritingFragment) : VoidCallba
                 1, fragment.defaultLimitPage,
                 fragment.idKind,
                 if (fragment.menuValue == 1) "" else if (fragment.menuValue == 2) "user" else "comment",
-                fragment.accessTokenUser,
+                fragment.getAccessTokenUser(),
                 fragment.onPrePractice,
                 fragment.onPostPractice
             )

@@ -56,11 +56,11 @@ import kotlin.math.min
 class KindPracticeFragment : BaseFragment() {
 
     private var binding: FragmentKindPracticeBinding? = null
-    private val viewModel: HomeItemViewModel by activityViewModels()
-    private var posType: Int = 0
-    private var dialogLockShowing = false
+    internal val viewModel: HomeItemViewModel by activityViewModels()
+    internal var posType: Int = 0
+    internal var dialogLockShowing = false
     private var isShowRequestLogin = false
-    private var isTutorial = false
+    internal var isTutorial = false
 
     var statusLogin: Int = 0
 
@@ -70,7 +70,7 @@ class KindPracticeFragment : BaseFragment() {
             posType = it.getInt("POS_TYPE")
         }
 
-        viewModel.eventBackKindPractice.observe(this@KindPracticeFragment) {
+        viewModel.getEventBackKindPractice().observe(this@KindPracticeFragment) {
             if (it == "ON_BACK_KIND_PRACTICE") {
                 // The event is reset to an empty string before acting, so a later observer or a
                 // configuration change does not replay the same back navigation.
@@ -78,12 +78,12 @@ class KindPracticeFragment : BaseFragment() {
                 onBack()
             }
         }
-        viewModel.eventUpgradePremium.observe(this@KindPracticeFragment) {
+        viewModel.getEventUpgradePremium().observe(this@KindPracticeFragment) {
             if (it == "ON_UPGRADE_PREMIUM") {
                 checkPremium()
             }
         }
-        viewModel.eventProcessKindPractice.observe(this@KindPracticeFragment, Observer{
+        viewModel.getEventProcessKindPractice().observe(this@KindPracticeFragment, Observer{
             if(it == "onProcess_kind_practice"){
                 // The event is cleared first so the same process request is not handled twice when
                 // the observer fires again.
@@ -92,7 +92,7 @@ class KindPracticeFragment : BaseFragment() {
             }
         })
 
-        viewModel.eventShowRateAiScore.observe(this@KindPracticeFragment, Observer{
+        viewModel.getEventShowRateAiScore().observe(this@KindPracticeFragment, Observer{
             if (it == "ON_EVENT_SHOW_RATE_AI_SCORE") {
                 viewModel.setEventShowRateAiScore("")
                 // After a rating is recorded, this skips every prompt from then on.
@@ -473,10 +473,10 @@ class KindPracticeFragment : BaseFragment() {
         val window: Window? = dialog.window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
-        val btnVip = dialogView.findViewById<CardView>(R.id.btn_looking_more)
-        val cardTitle = dialogView.findViewById<CardView>(R.id.card_title)
-        val cancelAction = dialogView.findViewById<TextView>(R.id.tv_cancel_dialog)
-        val title = dialogView.findViewById<TextView>(R.id.tv_title_dialog)
+        val btnVip = dialogView.findViewById<CardView>(R.id.btn_looking_more)!!
+        val cardTitle = dialogView.findViewById<CardView>(R.id.card_title)!!
+        val cancelAction = dialogView.findViewById<TextView>(R.id.tv_cancel_dialog)!!
+        val title = dialogView.findViewById<TextView>(R.id.tv_title_dialog)!!
         cardTitle.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_dialog_premium_lock)
 
         title.text = resources.getString(R.string.minimum_10_sentences)
@@ -512,11 +512,11 @@ class KindPracticeFragment : BaseFragment() {
         try {
             // If the stored question-count JSON cannot be parsed, this stays null and every kind's
             // total question count becomes zero.
-            numberQuestionObj = Gson().fromJson(preferenceHelper.getNumberQuestionJson(), JsonNumberQuestion::class.java)
+            numberQuestionObj = Gson().fromJson(preferenceHelper.numberQuestionJson, JsonNumberQuestion::class.java)
         } catch (jse: JsonSyntaxException) {
         }
         val typeAns = object : TypeToken<ArrayList<Int>>() {}.type
-        val user = preferenceHelper.getDataSyncUser()
+        val user = preferenceHelper.dataSyncUser
         listRecommendPractice.forEach { practice ->
             val idKind = practice.idKind ?: ""
 
@@ -673,7 +673,7 @@ class KindPracticeFragment : BaseFragment() {
                             viewHeight: Int, plusX: Int, plusY: Int, plusRadius: Int
                         ) {
                             if(!isAdded) return
-                            val layout = v.findViewById<RelativeLayout>(R.id.layout_empty)
+                            val layout = v.findViewById<RelativeLayout>(R.id.layout_empty)!!
                             // The short delay lets the showcase layout finish before the line is
                             // positioned from the focus coordinates.
                             Handler(Looper.getMainLooper()).postDelayed({
@@ -735,7 +735,7 @@ class KindPracticeFragment : BaseFragment() {
                             viewHeight: Int, plusX: Int, plusY: Int, plusRadius: Int
                         ) {
                             if(!isAdded) return
-                            val layout = v.findViewById<RelativeLayout>(R.id.layout_empty)
+                            val layout = v.findViewById<RelativeLayout>(R.id.layout_empty)!!
                             Handler(Looper.getMainLooper()).postDelayed({
                                 val lineVertical = View(context).apply {
                                     val params: RelativeLayout.LayoutParams =

@@ -8,7 +8,7 @@ import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
  */
 class LoadQuestionsCallback : ObjectCallback<PracticeJSONObject.Question> {
 
-    override fun execute(obj: PracticeJSONObject.Question) {
+    override fun execute(obj: PracticeJSONObject.Question?) {
     }
 
 }

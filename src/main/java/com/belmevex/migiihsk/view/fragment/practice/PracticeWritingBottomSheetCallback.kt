@@ -12,8 +12,8 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
     override fun execute() {
         // Passed twice into the content string, which takes two format arguments.
         val stepRecommendMinLine = 3
-        // Only this kind passes two callbacks; the other three kinds pass one callback plus an
-        // empty trailing lambda.
+        // Only this kind passes two callbacks; the other three kinds pass one callback and no
+        // load-data listener.
         if (fragment.idKind == "430002") {
             val bsAddPracticeWriting = BsAddCommentPracticeWritingFragment.newInstance(
                 fragment.idKind,
@@ -47,8 +47,8 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback3(fragment)
-            ) {}
+                ), fragment.requireActivity(), AddCommentCallback3(fragment), null
+            )
             // Same guard as above: flag set before show, cleared if show throws.
             if (!bsAddPracticeWriting.isAdded && !fragment.isShowBottomSheet) {
                 try {
@@ -69,8 +69,8 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback5(fragment)
-            ) {}
+                ), fragment.requireActivity(), AddCommentCallback5(fragment), null
+            )
             // Same guard as above: flag set before show, cleared if show throws.
             if (!bsAddPracticeWriting.isAdded && !fragment.isShowBottomSheet) {
                 try {
@@ -91,8 +91,8 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback7(fragment)
-            ) {}
+                ), fragment.requireActivity(), AddCommentCallback7(fragment), null
+            )
             // Same guard as above: flag set before show, cleared if show throws.
             if (!bsAddPracticeWriting.isAdded && !fragment.isShowBottomSheet) {
                 try {

@@ -153,11 +153,11 @@ class PracticeWritingFragment : BaseFragment() {
      */
     var pageData: Int = 1
     private val viewModel: HomeItemViewModel by activityViewModels()
-    internal val onPrePractice = OnPrePracticeCallback(this)
+    internal val onPrePractice = PracticeWritingPrePracticeCallback(this)
 
-    internal val onPostPractice = OnPostPracticeCallback(this)
+    internal val onPostPractice = PracticeWritingPostPracticeCallback(this)
 
-    internal val onPostPracticeLoadMore = OnPostPracticeLoadMoreCallback(this)
+    internal val onPostPracticeLoadMore = PracticeWritingPostPracticeLoadMoreCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -192,16 +192,16 @@ class PracticeWritingFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
 
             // A saved status bar height pushes the toolbar down; 0 means no offset.
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
-                params.setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                params.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
 
             Globals.initialize(requireContext())
 
             speakTextHelper = SpeakTextHelper()
 
-            htmlHelper = if (preferenceHelper.getFontText() == 0) HtmlHelper(
+            htmlHelper = if (preferenceHelper.fontText == 0) HtmlHelper(
                 context as Activity,
                 "sentence.html"
             )
@@ -234,7 +234,7 @@ class PracticeWritingFragment : BaseFragment() {
         }
     }
 
-    private fun setupHandler() {
+    internal fun setupHandler() {
         handlerAnalysis =
             HandlerThreadRequestWriting(
                 (Handler(Looper.getMainLooper())),
@@ -259,7 +259,7 @@ class PracticeWritingFragment : BaseFragment() {
         handlerAnalysis?.looper
     }
 
-    private fun initUI() {
+    internal fun initUI() {
         binding!!.tvTopic.text = topic
 
         val linearLayoutManager = LinearLayoutManager(requireContext())
@@ -323,7 +323,7 @@ class PracticeWritingFragment : BaseFragment() {
      * A new adapter replaces the list, which is used for the first page and for each sort or
      * reload.
      */
-    private fun initData(objectPractice: PracticeJSONObjectV2) {
+    internal fun initData(objectPractice: PracticeJSONObjectV2) {
         objectPractice.data?.let {
             adapter = QuesWritingAdapter(
                 it, globalHelper, preferenceHelper,
@@ -339,13 +339,13 @@ class PracticeWritingFragment : BaseFragment() {
      * Appends a following page to the current adapter; if no adapter exists yet the page is
      * dropped.
      */
-    private fun initDataLoadMore(objectPractice: PracticeJSONObjectV2) {
+    internal fun initDataLoadMore(objectPractice: PracticeJSONObjectV2) {
         objectPractice.data?.let {
             adapter?.updateData(it)
         }
     }
 
-    private fun onClick() {
+    internal fun onClick() {
         binding!!.icBack.setOnClickListener { view ->
             AnimationHelper.scaleAnimation(view, {
                 navController.popBackStack()
@@ -478,7 +478,7 @@ class PracticeWritingFragment : BaseFragment() {
         var objectLogin: UserProfileJSONObject? = null
         try {
             objectLogin = Gson().fromJson(
-                preferenceHelper.getProfileUser(),
+                preferenceHelper.profileUser,
                 UserProfileJSONObject::class.java
             )
         } catch (e: JsonSyntaxException) {
@@ -605,11 +605,11 @@ class PracticeWritingFragment : BaseFragment() {
             .setOnPauseListener {}
             .setOnCancelListener {}
             .setOnProgressListener {}
-            .start(DownloadFileListener(
+            .start(PracticeWritingDownloadListener(
                 onComplete = {
                     onComplete()
                 },
-                owner = this
+                fragment = this
             ))
     }
 
@@ -804,7 +804,7 @@ class PracticeWritingFragment : BaseFragment() {
         // extension changed, exists in filesDir.
         val isHSKDB = File(
             requireActivity().filesDir,
-            globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice())
+            globalHelper.getNameTheoryDB(preferenceHelper.languageDevice)
                 .replace(".zip", ".db")
         )
             .exists()
@@ -858,7 +858,7 @@ class PracticeWritingFragment : BaseFragment() {
 
     private val showDetailDialogClick: ShowDetailWordCallback =
         ShowDetailWordCallback { text, marginTop, marginBottom ->
-            if (text != null && isAdded && text != textShowDetail && preferenceHelper.getHighLightVocabulary()) {
+            if (text != null && isAdded && text != textShowDetail && preferenceHelper.highLightVocabulary) {
                 textShowDetail = text
                 // Cleared until a source answers, so btnDetail cannot open a dialog for the
                 // previous word.
@@ -981,7 +981,7 @@ class PracticeWritingFragment : BaseFragment() {
                                     text,
                                     speakerListener,
                                     dismissListener,
-                                    preferenceHelper.isNightMode()
+                                    preferenceHelper.isNightMode
                                 )
                             if (!dialogFragment.isAdded) {
                                 try {
@@ -1007,12 +1007,12 @@ class PracticeWritingFragment : BaseFragment() {
                             if (vocab != null) {
                                 // The vocab is handed over through a static holder rather than as
                                 // an argument.
-                                BsTheoryVocabFragment.setJsonTransport(Gson().toJson(vocab))
+                                BsTheoryVocabFragment.jsonTransport = Gson().toJson(vocab)
                                 val dialogFragmentDetailHSK =
                                     BsTheoryVocabFragment.newInstance(
                                         speakerListener,
                                         dismissListener,
-                                        preferenceHelper.isNightMode()
+                                        preferenceHelper.isNightMode
                                     )
                                 if (!dialogFragmentDetailHSK.isAdded) {
                                     try {
@@ -1078,7 +1078,7 @@ class PracticeWritingFragment : BaseFragment() {
                 idQues,
                 getInfoUser(0),
                 getInfoUser(1),
-                ReportFragmentVoidCallback(this@PracticeWritingFragment),
+                PracticeWritingReportCallback(this@PracticeWritingFragment),
                 true,
                 0
             )
@@ -1125,7 +1125,7 @@ class PracticeWritingFragment : BaseFragment() {
      * also count any non-empty transcript line.
      */
     private fun checkHasExplain(data: PracticeJSONObjectV2.Data): Boolean {
-        val key = preferenceHelper.getLanguageDevice()
+        val key = preferenceHelper.languageDevice
 
         if (data.kind == ID_KIND_430002_EXAMPLE) {  // one explain
             data.content?.getOrNull(0)?.explain?.let { explains ->
@@ -1198,7 +1198,7 @@ class PracticeWritingFragment : BaseFragment() {
 
             // Checked twice because the flag may change while the dialog is being built.
             if (!dialogShowing) {
-                val dialogImage = BsShowImageViewZoomFragment.newInstance(image, ImageZoomVoidCallback(this@PracticeWritingFragment))
+                val dialogImage = BsShowImageViewZoomFragment.newInstance(image, DialogDismissCallback(this@PracticeWritingFragment))
 
                 if (!dialogImage.isAdded && !dialogShowing) {
                     try {
@@ -1216,7 +1216,7 @@ class PracticeWritingFragment : BaseFragment() {
      * type 0 hides, 1 opens at half height, 2 expands to nearly full height; the keyboard is
      * closed first.
      */
-    private fun showExplain(type: Int) {
+    internal fun showExplain(type: Int) {
         val imm =
             requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(requireView().windowToken, 0)
@@ -1364,7 +1364,7 @@ class PracticeWritingFragment : BaseFragment() {
         titleExplainList = ArrayList()
         val fragmentList = ArrayList<Fragment>()
         val titleList = ArrayList<String>()
-        val key = preferenceHelper.getLanguageDevice()
+        val key = preferenceHelper.languageDevice
 
         when (data.kind) {
             ID_KIND_430002_EXAMPLE -> {
@@ -1439,7 +1439,7 @@ class PracticeWritingFragment : BaseFragment() {
         val objectLogin: UserProfileJSONObject?
         try {
             objectLogin = Gson().fromJson(
-                preferenceHelper.getProfileUser(),
+                preferenceHelper.profileUser,
                 UserProfileJSONObject::class.java
             )
         } catch (e: JsonSyntaxException) {
@@ -1483,7 +1483,7 @@ class PracticeWritingFragment : BaseFragment() {
         super.onDestroy()
     }
 
-    private fun showPopupMenu(view: View) {
+    internal fun showPopupMenu(view: View) {
         // Tạo đối tượng PopupMenu
         val popupMenu = PopupMenu(requireContext(), view)
         val inflater: MenuInflater = popupMenu.menuInflater

@@ -62,7 +62,7 @@ class PreparePracticeFragment : BaseFragment() {
      * Passed through to the wrong-answer request and to the questions screen. Only set in
      * wrong-answer mode; otherwise it stays 0.
      */
-    private var tag = 0
+    internal var tag = 0
     /**
      * Number of questions picked in the spinner. It is sent as NUMBER_QUES and used as the request
      * limit.
@@ -76,7 +76,7 @@ class PreparePracticeFragment : BaseFragment() {
      * to sample.
      */
     private var limitRequest: Int = 10
-    private var isShowBottomSheet = false
+    internal var isShowBottomSheet = false
     var isTutorial = false
     /**
      * Upper bound of the normal-mode spinner. Always three times the default count for the kind.
@@ -111,7 +111,7 @@ class PreparePracticeFragment : BaseFragment() {
         }
 
         // Observed with the fragment as owner, so it lives as long as the fragment, not the view.
-        viewModel.eventBackKindPractice.observe(this, Observer {
+        viewModel.getEventBackKindPractice().observe(this, Observer {
             if (it == "ON_BACK_PREPARE_PRACTICE") {
                 // Reset before popping. LiveData replays its last value to new observers, so
                 // without the reset a later instance would pop itself straight away.
@@ -149,53 +149,53 @@ class PreparePracticeFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
 
             //InitUI
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.ivBack.layoutParams as ConstraintLayout.LayoutParams
                 params.setMargins(
                     0,
-                    preferenceHelper.getStatusBarHeight(),
+                    preferenceHelper.statusBarHeight,
                     0,
                     0
                 )
             }
 
-            binding!!.clTips.background = if (preferenceHelper.isNightMode()) {
+            binding!!.clTips.background = if (preferenceHelper.isNightMode) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
             }
 
-            binding!!.viewScAutoNext.background = if (preferenceHelper.isNightMode()) {
+            binding!!.viewScAutoNext.background = if (preferenceHelper.isNightMode) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
             }
 
-            binding!!.viewScCountTime.background = if (preferenceHelper.isNightMode()) {
+            binding!!.viewScCountTime.background = if (preferenceHelper.isNightMode) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
             }
 
-            binding!!.cardSpin.background = if (preferenceHelper.isNightMode()) {
+            binding!!.cardSpin.background = if (preferenceHelper.isNightMode) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
             }
 
-            binding!!.cardSetting.background = if (preferenceHelper.isNightMode()) {
+            binding!!.cardSetting.background = if (preferenceHelper.isNightMode) {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
             } else {
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
             }
 
-            binding!!.scAutoNext.setTrackResource(if (preferenceHelper.isNightMode()) {
+            binding!!.scAutoNext.setTrackResource(if (preferenceHelper.isNightMode) {
                 R.drawable.bg_black_child_radius_16
             } else {
                 R.drawable.bg_white_radius_16
             })
 
-            binding!!.scCountTime.setTrackResource(if (preferenceHelper.isNightMode()) {
+            binding!!.scCountTime.setTrackResource(if (preferenceHelper.isNightMode) {
                 R.drawable.bg_black_child_radius_16
             } else {
                 R.drawable.bg_white_radius_16
@@ -237,7 +237,7 @@ class PreparePracticeFragment : BaseFragment() {
         }
 
         binding?.scCountTime?.setOnCheckedChangeListener { compoundButton, b ->
-            preferenceHelper.setTestMode(b)
+            preferenceHelper.isTestMode = b
             // Fakes a short loading state for 1500 ms, then shows or hides the time label to match
             // the switch. The isAdded check stops the delayed block from touching views after the
             // fragment has left.
@@ -252,9 +252,9 @@ class PreparePracticeFragment : BaseFragment() {
                 }, 1500)
         }
 
-        binding!!.scAutoNext.isChecked = preferenceHelper.getAutoNextQuestion()
+        binding!!.scAutoNext.isChecked = preferenceHelper.autoNextQuestion
         binding!!.scAutoNext.setOnCheckedChangeListener { compoundButton, b ->
-            preferenceHelper.setAutoNextQuestion(b)
+            preferenceHelper.autoNextQuestion = b
         }
     }
 
@@ -287,7 +287,7 @@ class PreparePracticeFragment : BaseFragment() {
         binding?.tvType?.text = resources.getString(R.string.wrong_answer_practice)
         binding?.tvQuestionDesc?.text = resources.getString(R.string.randomly_suggest_questions)
 
-        if (preferenceHelper.isPremium()) {
+        if (preferenceHelper.isPremium) {
             binding!!.tvTitleUpdate.visibility = View.GONE
         } else {
             binding!!.tvTitleUpdate.visibility = View.VISIBLE
@@ -307,13 +307,13 @@ class PreparePracticeFragment : BaseFragment() {
         binding!!.spQuestion.setMDropDownListBackgroundDrawable(
             DrawableHelper.rectangle(
                 requireContext(),
-                if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorBackgroundChild_Day,
+                if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorBackgroundChild_Day,
                 4f
             )
         )
 
-        binding!!.scCountTime.isChecked = preferenceHelper.isTestMode()
-        binding!!.scAutoNext.isChecked = preferenceHelper.getAutoNextQuestion()
+        binding!!.scCountTime.isChecked = preferenceHelper.isTestMode
+        binding!!.scAutoNext.isChecked = preferenceHelper.autoNextQuestion
 
         val adapter = SpinnerAdapter(0, true)
         adapter.setListener(object : SpinnerTextViewBaseAdapter.OnItemSelectedListener {
@@ -363,7 +363,7 @@ class PreparePracticeFragment : BaseFragment() {
 
         // When offline, non-premium users get the error state without a request. Premium users
         // still go through the loader.
-        if (!NetworkHelper.isNetWork(context) && !preferenceHelper.isPremium()) {
+        if (!NetworkHelper.isNetWork(context) && !preferenceHelper.isPremium) {
             binding!!.tvError.text = getString(R.string.no_connect)
             showPlaceHolder(isLoading = false, isError = true, isSuccessful = false)
         } else {
@@ -377,7 +377,7 @@ class PreparePracticeFragment : BaseFragment() {
      */
     private fun loadQuestionsWrong(context: Context, it: Int) {
         MigiiApiHelper().getQuestionWrong(
-            preferenceHelper.getLevelHSK(),
+            preferenceHelper.levelHSK,
             tag,
             500,
             0,
@@ -408,7 +408,7 @@ class PreparePracticeFragment : BaseFragment() {
                         QuestionDB.insertDataType(
                             context,
                             QuestionDBItem(
-                                globalHelper.getQuestionPractice(),
+                                globalHelper.questionPractice,
                                 Gson().toJson(typePractice)
                             )
                         )
@@ -459,7 +459,7 @@ class PreparePracticeFragment : BaseFragment() {
             binding!!.layoutAutoNext.gravity = Gravity.CENTER
         }
 
-        if (preferenceHelper.isPremium()) {
+        if (preferenceHelper.isPremium) {
             binding!!.tvTitleUpdate.visibility = View.GONE
         } else {
             binding!!.tvTitleUpdate.visibility = View.VISIBLE
@@ -477,7 +477,7 @@ class PreparePracticeFragment : BaseFragment() {
         binding!!.spQuestion.setMDropDownListBackgroundDrawable(
             DrawableHelper.rectangle(
                 requireContext(),
-                if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorBackgroundChild_Day,
+                if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorBackgroundChild_Day,
                 4f
             )
         )
@@ -486,8 +486,8 @@ class PreparePracticeFragment : BaseFragment() {
         // screen keeps only the static setup above.
         if (objectType == null) return
 
-        binding!!.scCountTime.isChecked = preferenceHelper.isTestMode()
-        binding!!.scAutoNext.isChecked = preferenceHelper.getAutoNextQuestion()
+        binding!!.scCountTime.isChecked = preferenceHelper.isTestMode
+        binding!!.scAutoNext.isChecked = preferenceHelper.autoNextQuestion
 
         objectType?.let {
             if (it.idKind != null) {
@@ -508,7 +508,7 @@ class PreparePracticeFragment : BaseFragment() {
 
         // Description text follows the device language. Unlisted languages fall back to English,
         // and a missing title shows an empty string.
-        when (preferenceHelper.getLanguageDevice()) {
+        when (preferenceHelper.languageDevice) {
             "fr" -> {
                 binding!!.tvQuestionDesc.text = objectType?.titleFR ?: ""
             }
@@ -564,7 +564,7 @@ class PreparePracticeFragment : BaseFragment() {
         // The list starts at 1, so index is count minus 1.
         spinner.notifySelectedItem(adapter.getItems()[numberQuesSet - 1] as String, numberQuesSet - 1)
 
-        if (!NetworkHelper.isNetWork(context) && !preferenceHelper.isPremium()) {
+        if (!NetworkHelper.isNetWork(context) && !preferenceHelper.isPremium) {
             binding!!.tvError.text = getString(R.string.no_connect)
             showPlaceHolder(isLoading = false, isError = true, isSuccessful = false)
         } else {
@@ -602,10 +602,10 @@ class PreparePracticeFragment : BaseFragment() {
         }
 
         val token =
-            if (preferenceHelper.getStatusSignIn() != 0 && preferenceHelper.getIdUser().isNotEmpty()) {
-                preferenceHelper.getIdUser()
+            if (preferenceHelper.statusSignIn != 0 && preferenceHelper.idUser.isNotEmpty()) {
+                preferenceHelper.idUser
             } else {
-                preferenceHelper.getAndroidId()
+                preferenceHelper.androidId
             }
 
         // Stored before the request so the offline fallback samples the same amount that was asked
@@ -616,15 +616,15 @@ class PreparePracticeFragment : BaseFragment() {
                 globalHelper.getDeviceId(requireContext()),
                 "android",
                 idKind,
-                preferenceHelper.getLanguageDevice(),
-                preferenceHelper.getLevelHSK(),
+                preferenceHelper.languageDevice,
+                preferenceHelper.levelHSK,
                 limit,
                 preferenceHelper.getInfoUser(1),
                 onPrePractice,
                 onPostPractice
             )
-            MigiiApiHelper().getQuestionById("40774", null, object : ObjectCallback<ProductQuestion> {
-                override fun execute(result: ProductQuestion?) {
+            MigiiApiHelper().getQuestionById("40774", null, object : ObjectCallback<PracticeJSONObject.Question> {
+                override fun execute(result: PracticeJSONObject.Question?) {
                     println("DATA============= ${Gson().toJson(result)}")
                 }
             })
@@ -666,10 +666,10 @@ class PreparePracticeFragment : BaseFragment() {
                     }
                     // The downloaded-kinds preference is a string of "(kind)" markers. The
                     // parentheses stop "410003" from matching inside a longer id.
-                    if (preferenceHelper.isPremium() && preferenceHelper.getPartKindDownloaded()
+                    if (preferenceHelper.isPremium && preferenceHelper.partKindDownloaded
                             .contains("($keyFinal)")
                     ) {
-                        val foldName = "MigiiHSK${preferenceHelper.getLevelHSK()}"
+                        val foldName = "MigiiHSK${preferenceHelper.levelHSK}"
                         // For example, level 4 and kind 410003 read
                         // "MigiiHSK4/questions_410003.json".
                         val path = "$foldName/questions_$keyFinal.json"
@@ -721,7 +721,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 QuestionDB.insertDataType(
                                     requireContext(),
                                     QuestionDBItem(
-                                        globalHelper.getQuestionPractice(),
+                                        globalHelper.questionPractice,
                                         Gson().toJson(questionsRD)
                                     )
                                 )
@@ -750,7 +750,7 @@ class PreparePracticeFragment : BaseFragment() {
                             QuestionDB.insertDataType(
                                 requireContext(),
                                 QuestionDBItem(
-                                    globalHelper.getQuestionPractice(),
+                                    globalHelper.questionPractice,
                                     Gson().toJson(typePractice)
                                 )
                             )
@@ -872,7 +872,7 @@ class PreparePracticeFragment : BaseFragment() {
         }
 
         binding?.scCountTime?.setOnCheckedChangeListener { compoundButton, b ->
-            preferenceHelper.setTestMode(b)
+            preferenceHelper.isTestMode = b
             binding!!.tvTime.visibility = View.INVISIBLE
             showLoadingTime()
             android.os.Handler(Looper.getMainLooper())
@@ -884,9 +884,9 @@ class PreparePracticeFragment : BaseFragment() {
                 }, 1500)
         }
 
-        binding!!.scAutoNext.isChecked = preferenceHelper.getAutoNextQuestion()
+        binding!!.scAutoNext.isChecked = preferenceHelper.autoNextQuestion
         binding!!.scAutoNext.setOnCheckedChangeListener { compoundButton, b ->
-            preferenceHelper.setAutoNextQuestion(b)
+            preferenceHelper.autoNextQuestion = b
         }
 
         // Opens the per-kind question settings. It carries the mission code, which the start
@@ -1039,7 +1039,7 @@ class PreparePracticeFragment : BaseFragment() {
                             if (!isAdded) return
 
                             val layoutEmpty =
-                                customView.findViewById<RelativeLayout>(R.id.layout_empty)
+                                customView.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
                             // Drawn 300 ms after inflation so the overlay has its final size
                             // before the line is attached.
@@ -1054,7 +1054,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 // centre, plus half its height.
                                 layoutParamsLine.setMargins(
                                     0, 0, posCenterX / 2,
-                                    preferenceHelper.getHeightScreen() - posCenterY + height / 2 + (dp4 * 9)
+                                    preferenceHelper.heightScreen - posCenterY + height / 2 + (dp4 * 9)
                                 )
                                 layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
                                 layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
@@ -1073,7 +1073,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 GlobalHelper.slideViewVertical(
                                     lineVertical,
                                     0,
-                                    preferenceHelper.getWidthScreen() / 4,
+                                    preferenceHelper.widthScreen / 4,
                                     250,
                                     object : VoidCallback {
                                         override fun execute() {
@@ -1124,7 +1124,7 @@ class PreparePracticeFragment : BaseFragment() {
                             if (!isAdded) return
 
                             val layoutEmpty =
-                                customView.findViewById<RelativeLayout>(R.id.layout_empty)
+                                customView.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
                             android.os.Handler(Looper.getMainLooper()).postDelayed({
 
@@ -1136,7 +1136,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 // which are anchored from the right.
                                 layoutParamsLine.setMargins(
                                     posCenterX - width/3, 0, 0,
-                                    preferenceHelper.getHeightScreen() - posCenterY + height / 2 + (dp4 * 9)
+                                    preferenceHelper.heightScreen - posCenterY + height / 2 + (dp4 * 9)
                                 )
                                 layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                                 lineVertical.layoutParams = layoutParamsLine
@@ -1152,7 +1152,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 GlobalHelper.slideViewVertical(
                                     lineVertical,
                                     0,
-                                    preferenceHelper.getWidthScreen() / 4,
+                                    preferenceHelper.widthScreen / 4,
                                     250,
                                     object : VoidCallback {
                                         override fun execute() {
@@ -1202,7 +1202,7 @@ class PreparePracticeFragment : BaseFragment() {
                             if (!isAdded) return
 
                             val layoutEmpty =
-                                customView.findViewById<RelativeLayout>(R.id.layout_empty)
+                                customView.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
                             android.os.Handler(Looper.getMainLooper()).postDelayed({
 
@@ -1212,7 +1212,7 @@ class PreparePracticeFragment : BaseFragment() {
                                     RelativeLayout.LayoutParams(dp4 / 2, 0)
                                 layoutParamsLine.setMargins(
                                     0, 0, posCenterX / 3,
-                                    preferenceHelper.getHeightScreen() - posCenterY + height / 2 + (dp4 * 9)
+                                    preferenceHelper.heightScreen - posCenterY + height / 2 + (dp4 * 9)
                                 )
                                 layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                                 layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
@@ -1229,7 +1229,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 GlobalHelper.slideViewVertical(
                                     lineVertical,
                                     0,
-                                    preferenceHelper.getWidthScreen() / 4,
+                                    preferenceHelper.widthScreen / 4,
                                     250,
                                     object : VoidCallback {
                                         override fun execute() {
@@ -1280,7 +1280,7 @@ class PreparePracticeFragment : BaseFragment() {
                             if (!isAdded) return
 
                             val layoutEmpty =
-                                customView.findViewById<RelativeLayout>(R.id.layout_empty)
+                                customView.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
                             android.os.Handler(Looper.getMainLooper()).postDelayed({
 
@@ -1290,7 +1290,7 @@ class PreparePracticeFragment : BaseFragment() {
                                     RelativeLayout.LayoutParams(dp4 / 2, 0)
                                 layoutParamsLine.setMargins(
                                     posCenterX - width/3, 0, 0,
-                                    preferenceHelper.getHeightScreen() - posCenterY + height / 2 + (dp4 * 9)
+                                    preferenceHelper.heightScreen - posCenterY + height / 2 + (dp4 * 9)
                                 )
                                 layoutParamsLine.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
                                 lineVertical.layoutParams = layoutParamsLine
@@ -1306,7 +1306,7 @@ class PreparePracticeFragment : BaseFragment() {
                                 GlobalHelper.slideViewVertical(
                                     lineVertical,
                                     0,
-                                    preferenceHelper.getWidthScreen() / 4,
+                                    preferenceHelper.widthScreen / 4,
                                     250,
                                     object : VoidCallback {
                                         override fun execute() {

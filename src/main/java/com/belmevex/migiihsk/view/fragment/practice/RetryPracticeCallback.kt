@@ -14,7 +14,7 @@ class RetryPracticeCallback(private val fragment: PracticeWritingFragment) : Voi
                 1, fragment.defaultLimitPage,
                 fragment.idKind,
                 if (fragment.menuValue == 1) "" else if (fragment.menuValue == 2) "user" else "comment",
-                fragment.accessTokenUser,
+                fragment.getAccessTokenUser(),
                 fragment.onPrePractice,
                 fragment.onPostPractice
             )

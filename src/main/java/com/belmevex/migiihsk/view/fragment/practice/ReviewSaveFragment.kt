@@ -42,6 +42,7 @@ import com.belmevex.migiihsk.view.fragment.theory.review_saved.GrammarReviewFrag
 import com.belmevex.migiihsk.view.fragment.theory.review_saved.QuestionReviewFragment
 import com.belmevex.migiihsk.view.fragment.theory.review_saved.VocabularyReviewFragment
 import com.belmevex.migiihsk.viewmodel.database.theory.TheoryDB
+import com.belmevex.migiihsk.viewmodel.listener.DownloadFileListener
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringIntegerCallback
@@ -102,12 +103,12 @@ class ReviewSaveFragment : BaseFragment() {
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
             navController = Navigation.findNavController(view)
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 val layoutParams = binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams
 
                 layoutParams.setMargins(
                     0,
-                    preferenceHelper.getStatusBarHeight(),
+                    preferenceHelper.statusBarHeight,
                     0,
                     0
                 )
@@ -331,7 +332,7 @@ class ReviewSaveFragment : BaseFragment() {
                 val bundle = Bundle()
                 // The vocabulary list is handed over through a static setter, and only TYPE_GAME
                 // travels in the bundle.
-                PracticeGameFragment.setJsonVocabList(s)
+                PracticeGameFragment.jsonVocabList = s
                 bundle.putInt("TYPE_GAME", flag)
                 navController.navigate(
                     R.id.action_reviewSavedFragment_to_practiceGameFragment,
@@ -392,7 +393,7 @@ class ReviewSaveFragment : BaseFragment() {
                                                 }
                                         }
                                     }
-                                    mea.setListExamples(listExample)
+                                    mea.listExamples = listExample
                                     if (!containsExampleMean) containsExampleMean = true
                                 }
                             }
@@ -407,7 +408,7 @@ class ReviewSaveFragment : BaseFragment() {
                 val json = Gson().toJson(theoryObject)
                 // The vocabulary JSON reaches the sheet through a static setter rather than its
                 // arguments; it must be set before newInstance and show.
-                BsTheoryVocabFragment.setJsonTransport(json)
+                BsTheoryVocabFragment.jsonTransport = json
                 val dialog: BsTheoryVocabFragment = BsTheoryVocabFragment.newInstance(speakerListener, dismissCallback, preferenceHelper.isNightMode)
 
                 if (!dialog.isAdded) {
@@ -467,7 +468,7 @@ class ReviewSaveFragment : BaseFragment() {
     }
 
     val nextFragmentCallback = NextFragmentCallback(this@ReviewSaveFragment)
-    val downloadFileListener: DownloadFileListener = DownloadFileListener(
+    val downloadFileListener: DownloadFileListener = DownloadFileCallback(
         this@ReviewSaveFragment
     )
     private var countReconnect = 10
@@ -801,7 +802,7 @@ class ReviewSaveFragment : BaseFragment() {
             btnExplain.setOnClickListener {
                 AnimationHelper.scaleAnimation(
                     it,
-                    ExplainScaleCallback(this@ReviewSaveFragment),
+                    ShowExplainCallback(this@ReviewSaveFragment),
                     0.96f
                 )
             }

@@ -51,7 +51,7 @@ class SaveVocabCallback(private val fragment: PracticeWritingFragment) : VoidCal
             )
             // A sign-in status other than 0 syncs through the server, and the reply callback
             // decides whether the change sticks.
-            if (fragment.preferenceHelper.getStatusSignIn() != 0) {
+            if (fragment.preferenceHelper.statusSignIn != 0) {
                 MigiiApiHelper().updateSyncUser(
                     jsonUpdate = Gson().toJson(json),
                     jsonInfoUser = fragment.preferenceHelper.getInfoUser(1),
@@ -61,9 +61,9 @@ class SaveVocabCallback(private val fragment: PracticeWritingFragment) : VoidCal
             } else {
                 // When signed out, the change is written straight to preferences and broadcast at
                 // once.
-                val updateUser = fragment.preferenceHelper.getDataSyncUser()
+                val updateUser = fragment.preferenceHelper.dataSyncUser
                 updateUser.listVocab = fragment.listVocabSaved!!
-                fragment.preferenceHelper.setDataSyncUser(updateUser)
+                fragment.preferenceHelper.dataSyncUser = updateUser
                 EventBus.getDefault().post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
             }
         }

@@ -15,3 +15,15 @@ class ShowPopupMenuCallback(
         owner.showPopupMenu(view)
     }
 }
+
+/**
+ * Opens the fragment's popup menu anchored to the given view.
+ */
+class PracticeWritingShowPopupMenuCallback(
+    private val fragment: PracticeWritingFragment,
+    private val view: View
+) : VoidCallback {
+    override fun execute() {
+        fragment.showPopupMenu(view)
+    }
+}

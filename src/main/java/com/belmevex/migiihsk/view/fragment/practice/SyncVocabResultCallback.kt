@@ -13,11 +13,11 @@ class SyncVocabResultCallback(private val fragment: PracticeWritingFragment) : S
         // Only a reply containing "Success" commits the in-memory list to preferences; a null or
         // other reply counts as failure.
         if (string != null && string.contains("Success")) {
-            val updateUser = fragment.preferenceHelper.getDataSyncUser()
+            val updateUser = fragment.preferenceHelper.dataSyncUser
             // Throws if the saved list was cleared before the reply arrived.
             updateUser.listVocab = fragment.listVocabSaved!!
-            fragment.preferenceHelper.setDataSyncUser(updateUser)
+            fragment.preferenceHelper.dataSyncUser = updateUser
             EventBus.getDefault().post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
-        } else fragment.listVocabSaved = fragment.preferenceHelper.getDataSyncUser().listVocab
+        } else fragment.listVocabSaved = fragment.preferenceHelper.dataSyncUser.listVocab
     }
 }

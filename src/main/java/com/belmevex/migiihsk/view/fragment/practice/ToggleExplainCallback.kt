@@ -10,3 +10,12 @@ class ToggleExplainCallback(private val owner: CommentPracticeWritingFragment) :
         owner.showExplain(if (owner.isExpandExplain) 1 else 2)
     }
 }
+
+/**
+ * Passes mode 1 when the explanation is expanded, otherwise mode 2.
+ */
+class PracticeWritingToggleExplainCallback(private val fragment: PracticeWritingFragment) : VoidCallback {
+    override fun execute() {
+        fragment.showExplain(if (fragment.isExpandExplain) 1 else 2)
+    }
+}

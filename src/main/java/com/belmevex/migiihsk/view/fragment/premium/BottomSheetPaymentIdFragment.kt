@@ -206,11 +206,11 @@ class BottomSheetPaymentIdFragment : BottomSheetDialogFragment() {
         @JvmStatic
         fun newInstance(itemClick: StringCallback, dismissCallback: BooleanCallback, ratioCurrency: Float, currency: String) =
             BottomSheetPaymentIdFragment().apply {
-                arguments = Bundle().apply {
-                    this@BottomSheetPaymentIdFragment.itemClick = itemClick
-                    this@BottomSheetPaymentIdFragment.dismissCallback = dismissCallback
-                    this@BottomSheetPaymentIdFragment.ratioCurrency = ratioCurrency
-                    this@BottomSheetPaymentIdFragment.currency = currency
+                arguments = Bundle().also {
+                    this@apply.itemClick = itemClick
+                    this@apply.dismissCallback = dismissCallback
+                    this@apply.ratioCurrency = ratioCurrency
+                    this@apply.currency = currency
                 }
             }
     }

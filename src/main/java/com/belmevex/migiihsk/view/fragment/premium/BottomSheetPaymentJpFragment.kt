@@ -96,7 +96,7 @@ class BottomSheetPaymentJpFragment : BottomSheetDialogFragment() {
             return
         }
 
-        if (preferenceHelper.isNightMode()) {
+        if (preferenceHelper.isNightMode) {
             binding!!.btnMessenger.setBackgroundResource(R.drawable.bg_black_child_radius_30)
             binding!!.btnEmail.setBackgroundResource(R.drawable.bg_black_child_radius_30)
             binding!!.btnLine.setBackgroundResource(R.drawable.bg_black_child_radius_30)
@@ -111,7 +111,7 @@ class BottomSheetPaymentJpFragment : BottomSheetDialogFragment() {
             0,
             0,
             0,
-            preferenceHelper.getActionBarHeight()
+            preferenceHelper.actionBarHeight
         )
 
         binding!!.tvNameBank.text = getString(R.string.transfer_vn_des_4_step_1) + ": ゆうちょ"
@@ -141,19 +141,19 @@ class BottomSheetPaymentJpFragment : BottomSheetDialogFragment() {
         binding!!.itemLifeTime.setData(
             getString(R.string.life_time),
             globalHelper.getPriceMoneySku(preferenceHelper, 24),
-            preferenceHelper.getCurrencyPremium(),
+            preferenceHelper.currencyPremium,
             1.0f
         )
         binding!!.itemMonth12.setData(
             getString(R.string.life_time),
             globalHelper.getPriceMoneySku(preferenceHelper, 12),
-            preferenceHelper.getCurrencyPremium(),
+            preferenceHelper.currencyPremium,
             1.0f
         )
         binding!!.itemMonth3.setData(
             getString(R.string.life_time),
             globalHelper.getPriceMoneySku(preferenceHelper, 3),
-            preferenceHelper.getCurrencyPremium(),
+            preferenceHelper.currencyPremium,
             1.0f
         )
 

@@ -91,32 +91,32 @@ class BsReasonRejectPayment : BottomSheetDialogFragment() {
         // is created again.
         binding!!.tv1.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
             16f
         )
         binding!!.tv2.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
             16f
         )
         binding!!.tv3.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
             16f
         )
         binding!!.tv4.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
             16f
         )
         binding!!.tv5.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
             16f
         )
         binding!!.tv6.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorGray_18,
             16f
         )
 

@@ -29,7 +29,7 @@ class ConfirmPaymentCallback(private val fragment: InvoicesSkuFragment) : VoidCa
                     if (rdGoogle.isChecked) {
                         fragment.viewModel.setEventClickPremium(
                             if (fragment.skuOderCurrent!!.checkSaleInHouse()) {
-                                fragment.skuOderCurrent!!.skuIdInHouse
+                                fragment.skuOderCurrent!!.getSkuIdInHouse()
                             } else {
                                 fragment.skuOderCurrent!!.skuId
                             },

@@ -73,7 +73,7 @@ class InvoicesSkuFragment : BaseFragment() {
      * the payment button open only one sheet at a time.
      */
     private var isShowDialog = false
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    internal val viewModel: HomeItemViewModel by activityViewModels()
     /**
      * Key of the card now shown, such as "12-pre". setPackageSelected compares against it to skip
      * redrawing the same card.
@@ -99,11 +99,7 @@ class InvoicesSkuFragment : BaseFragment() {
     private var affCodeLink: String = ""
     private var myVoucherCurrent: VoucherObject.Voucher? = null
 
-    internal val requestLoginListener = object : VoidCallback {
-        override fun execute() {
-            isShowRequestLogin = false
-        }
-    }
+    internal val requestLoginListener = RequestLoginListener(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -278,7 +274,7 @@ class InvoicesSkuFragment : BaseFragment() {
         if (isTransfer) {
             binding?.linearTransfer?.visibility = View.VISIBLE
             var priceTransfer = skuOder.priceOrigin
-            if (skuOder.checkSaleInHouse()) priceTransfer = skuOder.priceInHouse
+            if (skuOder.checkSaleInHouse()) priceTransfer = skuOder.getPriceInHouse()
 
             transferJP = GlobalHelper().getFloatTransfer(priceTransfer)
             transferJP *= ratioCurrency
@@ -505,7 +501,7 @@ class InvoicesSkuFragment : BaseFragment() {
                     val currency = if (binding!!.rdTransferJpVn.isChecked) "VND" else preferenceHelper.currencyPremium
                     val userId = preferenceHelper.getInfoUser(0)
                     val skuId = if (skuOderCurrent!!.checkSaleInHouse()) {
-                        skuOderCurrent!!.skuIdInHouse
+                        skuOderCurrent!!.getSkuIdInHouse()
                     } else {
                         skuOderCurrent!!.skuId
                     }

@@ -19,7 +19,7 @@ class SelectGoogleCallback(private val fragment: InvoicesSkuFragment) : VoidCall
                     fragment.initUI(
                         it,
                         fragment.isTransfer,
-                        fragment.preferenceHelper.getCurrencyPremium(),
+                        fragment.preferenceHelper.currencyPremium,
                         1.0f,
                     )
                 }

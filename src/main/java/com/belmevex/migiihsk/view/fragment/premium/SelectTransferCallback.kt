@@ -19,7 +19,7 @@ class SelectTransferCallback(private val fragment: InvoicesSkuFragment) : VoidCa
                     fragment.initUI(
                         it,
                         fragment.isTransfer,
-                        fragment.preferenceHelper.getCurrencyPremium(),
+                        fragment.preferenceHelper.currencyPremium,
                         1.0f,
                     )
                 }

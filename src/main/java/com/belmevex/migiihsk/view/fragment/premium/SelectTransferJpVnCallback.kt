@@ -21,12 +21,12 @@ class SelectTransferJpVnCallback(private val fragment: InvoicesSkuFragment) : Vo
                 rdTransferJpId.isChecked = false
                 // 0 marks "no usable rate"; any missing, zero or unparsable value leaves it there.
                 var ratio = 0f
-                if (fragment.preferenceHelper.getCurrencyRation().isNotEmpty()) {
+                if (fragment.preferenceHelper.currencyRation.isNotEmpty()) {
                     var currencyRatio: CurrencyRatio? = null
                     try {
                         currencyRatio =
                             Gson().fromJson(
-                                fragment.preferenceHelper.getCurrencyRation(),
+                                fragment.preferenceHelper.currencyRation,
                                 CurrencyRatio::class.java,
                             )
                     } catch (e: JsonSyntaxException) {

@@ -9,6 +9,6 @@ class SkuLoadResponseCallback : ObjectCallback<Response<String>> {
     /**
      * Every response is ignored, so a finished SKU load changes nothing in the fragment.
      */
-    override fun execute(obj: Response<String>) {
+    override fun execute(obj: Response<String>?) {
     }
 }

@@ -62,18 +62,18 @@ class RecapContent1Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The close button is pushed down by the status bar height only when it is positive; this
         // assumes the stored value is non-null, otherwise the !! throws.
-        if(preferenceHelper.getStatusBarHeight()!! > 0) {
+        if(preferenceHelper.statusBarHeight!! > 0) {
             val params =
                 binding!!.ivClose.layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(
-                0, preferenceHelper.getStatusBarHeight()!!, 0, 0
+                0, preferenceHelper.statusBarHeight!!, 0, 0
             )
         }
         // A malformed stored profile is ignored and the greeting falls back to an empty name.
         var userProfileObj: UserProfileObj? = null
         try {
             userProfileObj = Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2(),
+                preferenceHelper.profileUserNewV2,
                 UserProfileObj::class.java
             )
         } catch (_: JsonSyntaxException) {

@@ -56,10 +56,10 @@ class RecapContent3Fragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Pushes the close button below the status bar only when a positive height has been
         // stored.
-        if (preferenceHelper.getStatusBarHeight() > 0) {
+        if (preferenceHelper.statusBarHeight > 0) {
             (binding!!.ivClose.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
                 0,
-                preferenceHelper.getStatusBarHeight(),
+                preferenceHelper.statusBarHeight,
                 0,
                 0
             )

@@ -150,7 +150,7 @@ class IntroduceRouterFragment : BaseFragment() {
             if (currentPos + 1 < size) {
                 binding!!.scaleViewpager.currentItem = currentPos + 1
             } else {
-                preferenceHelper.setDidIntroduceRoute(true)
+                preferenceHelper.isDidIntroduceRoute = true
                 nextFragmentCallback?.execute(posFragment)
             }
         }

@@ -96,7 +96,7 @@ class AccountManagerFragment : BaseFragment() {
         // Observed with the fragment as owner, so the height stays tracked while the view is
         // detached and reused. Repeated values are ignored, so the layout is only reset when the
         // height really changes.
-        viewModel.eventKeyboard.observe(this) {
+        viewModel.getEventKeyboard().observe(this) {
             if (it > 0) {
                 if (screenHeight != it) {
                     screenHeight = it

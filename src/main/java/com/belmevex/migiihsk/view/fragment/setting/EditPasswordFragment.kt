@@ -194,7 +194,7 @@ class EditPasswordFragment : BaseFragment() {
     internal fun getInfoUser(): String {
         return try {
             Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2()
+                preferenceHelper.profileUserNewV2
                 , UserProfileObj::class.java
             )?.accessToken.toString()
         } catch (e: JsonSyntaxException) {

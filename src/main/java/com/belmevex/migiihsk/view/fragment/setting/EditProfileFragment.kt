@@ -124,9 +124,9 @@ class EditProfileFragment : BaseFragment() {
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_tv_edit_profile_light)
         var obj: UserProfileObj? = null
         // A profile is read only when one is stored and the sign-in status is not 0.
-        if (preferenceHelper.getProfileUserNewV2().isNotEmpty() && preferenceHelper.getStatusSignIn() != 0)
+        if (preferenceHelper.profileUserNewV2.isNotEmpty() && preferenceHelper.statusSignIn != 0)
             try {
-                obj = Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+                obj = Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
             } catch (e: JsonSyntaxException) {
                 // unreadable profile is treated as no profile
             }
@@ -290,9 +290,9 @@ class EditProfileFragment : BaseFragment() {
                                     if (!isAdded) return@putUpdateUserInformation
                                     if (s.isNullOrEmpty().not() && s!!.contains("Successfull")) {
                                         val userProfileObj: UserProfileObj?
-                                        if (preferenceHelper.getProfileUserNewV2().isNotEmpty()) {
+                                        if (preferenceHelper.profileUserNewV2.isNotEmpty()) {
                                             try {
-                                                userProfileObj = Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+                                                userProfileObj = Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
                                             } catch (e: JsonSyntaxException) {
                                                 Toast.makeText(requireContext(),
                                                     getString(R.string.something_wrong),
@@ -333,9 +333,7 @@ class EditProfileFragment : BaseFragment() {
                                         // The local profile is rewritten only after the server has
                                         // accepted the update, so local and server data stay in
                                         // step.
-                                        preferenceHelper.setProfileUserNewV2(
-                                            Gson().toJson(userProfileObj)
-                                        )
+                                        preferenceHelper.profileUserNewV2 = Gson().toJson(userProfileObj)
                                         Toast.makeText(requireContext(),
                                             getString(R.string.successfully_updated),
                                             Toast.LENGTH_SHORT
@@ -430,19 +428,19 @@ class EditProfileFragment : BaseFragment() {
                                 // Only a 200 response clears local account state; 401 and 500 get
                                 // their own messages, and any other code gets a generic error.
                                 response?.code() == 200 -> {
-                                    preferenceHelper.setStatusSignIn(0)
+                                    preferenceHelper.statusSignIn = 0
                                     // A premium account also has its premium flags reset, and an
                                     // event is posted so other screens refresh.
-                                    if (preferenceHelper.isPremiumAccount()) {
-                                        preferenceHelper.setPremium(false)
-                                        preferenceHelper.setPremiumAccount(false)
-                                        preferenceHelper.setTypePremium("")
-                                        preferenceHelper.setProfileUserNewV2("")
+                                    if (preferenceHelper.isPremiumAccount) {
+                                        preferenceHelper.isPremium = false
+                                        preferenceHelper.isPremiumAccount = false
+                                        preferenceHelper.typePremium = ""
+                                        preferenceHelper.profileUserNewV2 = ""
                                         viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
                                     }
 
-                                    preferenceHelper.setProfileUserNewV2("")
-                                    preferenceHelper.setDataSyncUser(JsonSyncUser.DataSyncUser())
+                                    preferenceHelper.profileUserNewV2 = ""
+                                    preferenceHelper.dataSyncUser = JsonSyncUser.DataSyncUser()
 
                                     // History slots 0 to 10 inclusive are cleared, 11 slots of
                                     // each kind.
@@ -452,7 +450,7 @@ class EditProfileFragment : BaseFragment() {
                                     }
                                     preferenceHelper.setInfoModelPhone(globalHelper.getModePhone(), "")
                                     preferenceHelper.setInfoModelPhone(globalHelper.getVersionAndroid(), "")
-                                    preferenceHelper.setExamStatusList("")
+                                    preferenceHelper.examStatusList = ""
                                     // Code 3 tells the host the account is gone after local data
                                     // has been wiped.
                                     requestCallback?.execute(3)
@@ -540,7 +538,7 @@ class EditProfileFragment : BaseFragment() {
         val result: String
         val obj: UserProfileObj?
         try {
-            obj = Gson().fromJson(preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java)
+            obj = Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
         } catch (e: JsonSyntaxException) {
             return ""
         }

@@ -43,7 +43,7 @@ class IntroduceMigiiFragment : BaseFragment() {
 
         // Observed with the fragment as lifecycle owner rather than the view, since the view
         // outlives a single onCreateView/onDestroyView cycle here.
-        viewModel.eventBackKindPractice.observe(this) { event ->
+        viewModel.getEventBackKindPractice().observe(this) { event ->
             if(event == "ON_BACK_INTRODUCE_HSK") {
                 // The event is reset before popping so a later observation of the same value does
                 // not pop the back stack a second time.

@@ -61,7 +61,7 @@ class LanguageSplashFragment : BaseFragment() {
     }
 
     private fun initUI() {
-        language = preferenceHelper.getLanguageDevice()
+        language = preferenceHelper.languageDevice
         // Starts equal to the stored language, so pressing Continue without a new choice reports
         // false.
         languageTo = language
@@ -118,7 +118,7 @@ class LanguageSplashFragment : BaseFragment() {
             bundle.putString("language", languageTo)
             trackingEvent("lfo_continue_click", bundle)
             // Cleared on every Continue, whether or not the language changed.
-            preferenceHelper.setChooseLanguage(false)
+            preferenceHelper.isChooseLanguage = false
 
             // Compares against the language read when the screen opened. Only a real change is
             // saved and reported as true.

@@ -1615,17 +1615,17 @@ class PrepareDataFragment : BaseFragment() {
                 // main thread, and flag 7 is set after all three finish.
                 CoroutineScope(Dispatchers.Main).launch {
                     val p1 = async(Dispatchers.IO) {
-                        apiCall1(
+                        fetchPracticeRecords(
                             accessToken
                         )
                     }
                     val p2 = async(Dispatchers.IO) {
-                        apiCall2(
+                        fetchIncorrectPracticeRecords(
                             accessToken
                         )
                     }
                     val p3 = async(Dispatchers.IO) {
-                        apiCall3(
+                        fetchTestRecords(
                             0,
                             accessToken
                         )

@@ -91,7 +91,7 @@ class SplashFragment : BaseFragment() {
 
                 if (userProfileJSONObject != null) {
                     val userProfileObj = convertUserProfile(userProfileJSONObject)
-                    preferenceHelper.setProfileUserNewV2(Gson().toJson(userProfileObj))
+                    preferenceHelper.profileUserNewV2 = Gson().toJson(userProfileObj)
                     preferenceHelper.profileUser = ""
                 }
             }
@@ -287,7 +287,7 @@ class SplashFragment : BaseFragment() {
         override fun execute(value: Boolean?) {
             if (value == null) return
             if (value) {
-                viewModel.eventOnRestart = "ON_RESTART_APP"
+                viewModel.setEventOnRestart("ON_RESTART_APP")
             } else {
                 if (preferenceHelper.isOnBoarding) {
                     posFragment = 1
@@ -425,7 +425,7 @@ class SplashFragment : BaseFragment() {
             // accessors need the host.
             if (!isAdded) return
             preferenceHelper.timeSaveStudyRemind = "$value1:$value2"
-            viewModel.eventSetUpNotify = "ON_EVENT_SETUP_NOTIFY"
+            viewModel.setEventSetUpNotify("ON_EVENT_SETUP_NOTIFY")
         }
     }
 
@@ -455,7 +455,7 @@ class SplashFragment : BaseFragment() {
         if (isOnBoarding) {
             preferenceHelper.isOnBoarding = false
         }
-        viewModel.eventLoadAds = "ON_LOAD_ADS"
+        viewModel.setEventLoadAds("ON_LOAD_ADS")
 
         // A notification action is passed to home; any value other than route, exam or theory is
         // sent as "premium". In that case the login status code is not passed.

@@ -73,9 +73,9 @@ class TheoryDownloadFragment : BaseFragment() {
 
             navController = Navigation.findNavController(view)
 
-            if (preferenceHelper.getStatusBarHeight() > 0 && preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0 && preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
-                params.setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                params.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
 
             initUI()
@@ -96,16 +96,16 @@ class TheoryDownloadFragment : BaseFragment() {
 
         // Level 7 is shown as "HSK789" and level 8 as "HSK1"; other levels print their number
         // directly.
-        if(preferenceHelper.getLevelHSK() == 7){
-            binding!!.tvTitleToolbar.text = getString(R.string.theory) + " HSK${preferenceHelper.getLevelHSK()}89"
-        }else if(preferenceHelper.getLevelHSK() == 8){
+        if(preferenceHelper.levelHSK == 7){
+            binding!!.tvTitleToolbar.text = getString(R.string.theory) + " HSK${preferenceHelper.levelHSK}89"
+        }else if(preferenceHelper.levelHSK == 8){
             binding!!.tvTitleToolbar.text = getString(R.string.theory) + " HSK1"
         }else{
-            binding!!.tvTitleToolbar.text = getString(R.string.theory) + " HSK${preferenceHelper.getLevelHSK()}"
+            binding!!.tvTitleToolbar.text = getString(R.string.theory) + " HSK${preferenceHelper.levelHSK}"
         }
         binding!!.tvTheoryContent.text = getTheoryDownloadContent()
 
-        zipFile = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice()))
+        zipFile = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.languageDevice))
 
         // the unzipped database lies next to the archive with a .db extension
         if(File(zipFile!!.path.replace(".zip", ".db")).exists()){
@@ -128,7 +128,7 @@ class TheoryDownloadFragment : BaseFragment() {
                         if (!isAdded) return
                         if(NetworkHelper.isNetWork(requireContext())){
                             downLoadTheoryDB(
-                                globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice())
+                                globalHelper.getNameTheoryDB(preferenceHelper.languageDevice)
                             )
                         } else {
                             showError()
@@ -151,7 +151,7 @@ class TheoryDownloadFragment : BaseFragment() {
         // or absent one triggers a fresh download into filesDir under the same name.
         if(!zipFile!!.exists() || zipFile!!.length() <= 0){
             PRDownloader.download(
-                globalHelper.getUrlDownloadTheory(preferenceHelper.getLanguageDevice()),
+                globalHelper.getUrlDownloadTheory(preferenceHelper.languageDevice),
                 requireActivity().filesDir.path,
                 mFileName
             )
@@ -289,7 +289,7 @@ class TheoryDownloadFragment : BaseFragment() {
      */
     fun getTheoryDownloadContent() : String{
         if (!isAdded) return ""
-        return when(preferenceHelper.getLanguageDevice()){
+        return when(preferenceHelper.languageDevice){
             "vi" -> String.format(getString(R.string.theory_download_content), 1)
             else -> String.format(getString(R.string.theory_download_content), 1)
         }

@@ -168,7 +168,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                                     means.examples?.let { examples ->
                                         if (examples.isNotEmpty()) {
                                             canUpdate = true
-                                            val exampleList = mutableListOf<TheoryVocabObject.Means.Example>()
+                                            val exampleList = arrayListOf<TheoryVocabObject.Means.Example>()
 
                                             examples.forEach { example ->
                                                 example?.let {
@@ -322,7 +322,7 @@ class TheoryFlashCardFragment : BaseFragment() {
             requireContext(),
             vocabList!!.toMutableList(),
             speakerListener,
-            preferenceHelper.isNightMode()
+            preferenceHelper.isNightMode
         )
 
         binding!!.apply {
@@ -415,7 +415,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                             means.examples?.let { examples ->
                                 if (examples.isNotEmpty()) {
                                     canUpdate = true
-                                    val exampleList = mutableListOf<TheoryVocabObject.Means.Example>()
+                                    val exampleList = arrayListOf<TheoryVocabObject.Means.Example>()
 
                                     examples.forEach { example ->
                                         example?.let {
@@ -444,7 +444,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                     BsTheoryVocabFragment.newInstance(
                         speakerListener,
                         dismissCallback,
-                        preferenceHelper.isNightMode() == true
+                        preferenceHelper.isNightMode == true
                     )
                 if (!dialogItemFragment.isAdded) {
                     // show can throw IllegalStateException after state is saved. The flag is reset
@@ -480,7 +480,7 @@ class TheoryFlashCardFragment : BaseFragment() {
             // it is merged into the locally saved list for later synchronisation.
             if (NetworkHelper.isNetWork(requireContext())) {
                 val listMissionSave = arrayListOf(missionSave)
-                val field: Map<String, Any> = hashMapOf("synchronizedMission" to listMissionSave)
+                val field: HashMap<String, Any> = hashMapOf("synchronizedMission" to listMissionSave)
                 MigiiApiHelperV2().putWrapupMissionSynchronize(
                     field, preferenceHelper.getInfoUser(1), null,
                     object : ObjectCallback<Response<String>?> {
@@ -491,7 +491,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                 val listMission: ArrayList<MissionSaveObject> = try {
                     // A null or malformed saved string yields an empty list, so the entry is
                     // appended.
-                    Gson().fromJson(preferenceHelper.getDataSaveMission(), listType) ?: arrayListOf()
+                    Gson().fromJson(preferenceHelper.dataSaveMission, listType) ?: arrayListOf()
                 } catch (_: JsonSyntaxException) {
                     arrayListOf()
                 }
@@ -519,7 +519,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                     listMission.add(missionSave)
                 }
 
-                preferenceHelper.setDataSaveMission(Gson().toJson(listMission))
+                preferenceHelper.dataSaveMission = Gson().toJson(listMission)
             }
         }
     }

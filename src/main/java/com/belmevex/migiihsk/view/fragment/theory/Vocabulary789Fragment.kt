@@ -63,10 +63,10 @@ class Vocabulary789Fragment : BaseFragment() {
             hasInitializedRootView = true
             navController = Navigation.findNavController(view)
 
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 val toolBarParams =
                     binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams
-                toolBarParams.setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                toolBarParams.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
 
             if (theoryDB == null) theoryDB = TheoryDB(requireContext())
@@ -76,7 +76,7 @@ class Vocabulary789Fragment : BaseFragment() {
                 it.ivImage?.setImageResource(R.drawable.ic_vocab)
             }
 
-            if (preferenceHelper.getLanguageDevice() == "vi")
+            if (preferenceHelper.languageDevice == "vi")
                 binding?.tvTitle?.text =
                     String.format(getString(R.string.new_vocabulary), getString(R.string.vocabulary), 789, countVocab)
             else binding?.tvTitle?.text =
@@ -100,7 +100,7 @@ class Vocabulary789Fragment : BaseFragment() {
                 if (result?.correct != null && result.total != null) {
                     // Integer percent, truncated: 7 of 9 correct gives 700/9 = 77, below the 80
                     // pass mark. A stored total of 0 counts as 0% instead of dividing by zero.
-                    val per = if (result.total == 0) 0 else result.correct * 100/result.total
+                    val per = if (result.total == 0) 0 else result.correct!! * 100/result.total!!
                     // A lesson counts only at 80% or more, and then adds its stored word size, not
                     // a fixed 20, so the last partial lesson adds its real size.
                     if (per >= 80) countVocabChecked += preferenceHelper.getInt("vocab-size-7-$i")
@@ -125,13 +125,13 @@ class Vocabulary789Fragment : BaseFragment() {
                         // This key uses the user's current HSK level, not the fixed 7 used above,
                         // so percentResult and the pass count can come from another level's
                         // history.
-                        Gson().fromJson(preferenceHelper.getString("vocab-histoty-${preferenceHelper.getLevelHSK()}-${index+1}"), HistoryGameObject.ResultGame::class.java)
+                        Gson().fromJson(preferenceHelper.getString("vocab-histoty-${preferenceHelper.levelHSK}-${index+1}"), HistoryGameObject.ResultGame::class.java)
                     } catch (e: JsonSyntaxException) {
                         null
                     }
 
                     if (result?.correct != null && result.total != null) {
-                        val per = if (result.total == 0) 0 else result.correct * 100/result.total
+                        val per = if (result.total == 0) 0 else result.correct!! * 100/result.total!!
                         item.percentResult = per
 
                         if (per >= 80) countCheck++
@@ -143,7 +143,7 @@ class Vocabulary789Fragment : BaseFragment() {
                 if (countCheck >= 3) {
                     val typeList = object : TypeToken<ArrayList<String>>() {}.type
                     val listTracking: ArrayList<String> = try {
-                        Gson().fromJson(preferenceHelper.getDataTracking(), typeList)
+                        Gson().fromJson(preferenceHelper.dataTracking, typeList)
                     } catch (e: JsonSyntaxException) {
                         // Unreadable tracking data is replaced by an empty list, so this event is
                         // then saved on its own.
@@ -152,7 +152,7 @@ class Vocabulary789Fragment : BaseFragment() {
 
                     listTracking.add("Attention_Theory3_789")
 
-                    preferenceHelper.setDataTracking(Gson().toJson(listTracking))
+                    preferenceHelper.dataTracking = Gson().toJson(listTracking)
                     preferenceHelper.setTracking(true, "Attention_Theory3_789_${preferenceHelper.getInfoUser(0)}")
                 }
             }
@@ -185,7 +185,7 @@ class Vocabulary789Fragment : BaseFragment() {
             }
 
             if (result?.correct != null && result.total != null) {
-                val per = if (result.total == 0) 0 else result.correct * 100/result.total
+                val per = if (result.total == 0) 0 else result.correct!! * 100/result.total!!
                 if (per >= 80) countVocabChecked += preferenceHelper.getInt("vocab-size-7-$i")
             }
         }

@@ -137,7 +137,7 @@ class VocabularyFragment : BaseFragment() {
                 }
             }
 
-        currentLevel = preferenceHelper.getLevelHSK()
+        currentLevel = preferenceHelper.levelHSK
         currentLesson = preferenceHelper.getLessonTheory(true)
 
         // The total count comes back through setVocabTotal, which builds the lesson spinner and

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Adapts a Retrofit callback to an optional listener; the listener gets the body, or null when the
  * body is missing or the call fails, so null covers both cases.
  */
-internal class CertificateCallback(private val onPost: ObjectCallback<DataCertificateImage?>?) :
+internal class CertificateCallback(private val onPost: ObjectCallback<in DataCertificateImage>?) :
     Callback<DataCertificateImage?> {
     override fun onResponse(
         call: Call<DataCertificateImage?>,

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Passes the body on success, and null for a missing body or a failed call, so callers cannot tell
  * these cases apart.
  */
-internal class CertificateNotifyCallback(private val onPost: ObjectCallback<NotifyCertificate?>?) :
+internal class CertificateNotifyCallback(private val onPost: ObjectCallback<in NotifyCertificate>?) :
     Callback<NotifyCertificate?> {
     override fun onResponse(
         call: Call<NotifyCertificate?>,

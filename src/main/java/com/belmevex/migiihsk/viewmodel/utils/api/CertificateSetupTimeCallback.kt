@@ -10,7 +10,7 @@ import retrofit2.Response
  * The listener receives the parsed body, or null on a missing body or a network failure; a null
  * listener makes both paths no-ops.
  */
-internal class CertificateSetupTimeCallback(private val onPost: ObjectCallback<EventCertificate?>?) :
+internal class CertificateSetupTimeCallback(private val onPost: ObjectCallback<in EventCertificate>?) :
     Callback<EventCertificate?> {
     override fun onResponse(
         call: Call<EventCertificate?>,

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Hands over the whole Response so callers can inspect the status code and error body; null means
  * the request never got a response.
  */
-internal class EbookCallback(private val onPost: ObjectCallback<Response<EbookObject?>?>?) :
+internal class EbookCallback(private val onPost: ObjectCallback<in Response<EbookObject?>>?) :
     Callback<EbookObject?> {
     override fun onResponse(call: Call<EbookObject?>, response: Response<EbookObject?>) {
         onPost?.execute(response)

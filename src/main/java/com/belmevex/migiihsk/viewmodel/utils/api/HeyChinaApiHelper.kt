@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-class HeyChinaApiHelper(private val BASE_URL: String = "https://lessons.example/api/") {
+class HeyChinaApiHelper(private val BASE_URL: String = ApiServer.baseUrl("https://lessons.example/api/")) {
      interface HeyChinaApi {
          @GET("lesson")
          fun getLessonByLessonId(@Query("id") lessonId: String): Call<ResponseLesson>
@@ -44,7 +44,7 @@ class HeyChinaApiHelper(private val BASE_URL: String = "https://lessons.example/
      */
     fun getQuestionById(language: String,
                         onPre: VoidCallback?,
-                        onPost: ObjectCallback<ResponseLessonList>?) {
+                        onPost: ObjectCallback<in ResponseLessonList>?) {
         // onPre runs synchronously before the request is queued; onPost runs later on Retrofit's
         // callback thread.
         onPre?.execute()
@@ -75,7 +75,7 @@ class HeyChinaApiHelper(private val BASE_URL: String = "https://lessons.example/
      */
     fun getLessonByLessonId(lessonId: String,
                         onPre: VoidCallback?,
-                        onPost: ObjectCallback<ResponseLesson>?) {
+                        onPost: ObjectCallback<in ResponseLesson>?) {
         onPre?.execute()
         getApi().getLessonByLessonId(lessonId)
             .enqueue(object : Callback<ResponseLesson> {

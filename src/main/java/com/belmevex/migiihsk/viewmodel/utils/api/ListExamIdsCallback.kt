@@ -10,7 +10,7 @@ import retrofit2.Response
  * Delivers the body string, the error body text when there is no body, or an empty string on
  * failure; null never reaches the listener.
  */
-internal class ListExamIdsCallback(private val onPost: ObjectCallback<String?>?) :
+internal class ListExamIdsCallback(private val onPost: ObjectCallback<in String>?) :
     Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
         var errorBody = ""
@@ -23,7 +23,7 @@ internal class ListExamIdsCallback(private val onPost: ObjectCallback<String?>?)
         }
         // Body wins over error text when both exist.
         if (response.body() != null) {
-            if (onPost != null) onPost.execute(response.body())
+            if (onPost != null) onPost.execute(response.body()!!)
         } else {
             if (onPost != null) onPost.execute(errorBody)
         }

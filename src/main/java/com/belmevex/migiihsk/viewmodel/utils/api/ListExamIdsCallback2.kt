@@ -10,7 +10,7 @@ import retrofit2.Response
  * Same contract as ListExamIdsCallback: body text, else the error body text, else an empty string
  * on network failure.
  */
-internal class ListExamIdsCallback2(private val onPost: ObjectCallback<String?>?) :
+internal class ListExamIdsCallback2(private val onPost: ObjectCallback<in String>?) :
     Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
         var errorBody = ""
@@ -22,7 +22,7 @@ internal class ListExamIdsCallback2(private val onPost: ObjectCallback<String?>?
             }
         }
         if (response.body() != null) {
-            if (onPost != null) onPost.execute(response.body())
+            if (onPost != null) onPost.execute(response.body()!!)
         } else {
             if (onPost != null) onPost.execute(errorBody)
         }

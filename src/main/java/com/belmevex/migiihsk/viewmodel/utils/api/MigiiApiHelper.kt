@@ -19,6 +19,9 @@ import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
+import com.google.gson.Gson
+
+import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -50,7 +53,7 @@ import retrofit2.http.Query
  * "Users/timeServer" is resolved against it.
  */
 class MigiiApiHelper(
-    private val BASE_URL: String = "https://api.example/resapi/"
+    private val BASE_URL: String = ApiServer.baseUrl("https://api.example/resapi/")
 ) {
     /**
      * Built lazily on first use and then reused, so every request from one helper instance shares
@@ -133,7 +136,7 @@ class MigiiApiHelper(
     fun getQuestionById(
         idQuestion: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<PracticeJSONObject.Question>?
+        onPost: ObjectCallback<in PracticeJSONObject.Question>?
     ) {
         // onPre fires before the request is queued, on the caller's thread.
         onPre?.execute()
@@ -147,7 +150,7 @@ class MigiiApiHelper(
         level: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<TestLevelRouteObject>
+        onPost: ObjectCallback<in TestLevelRouteObject>
     ) {
         onPre?.execute()
         getApi().getTestEvaluateLevel(level, accessToken).enqueue(getTestEvaluateLevelCallback(onPost))
@@ -169,7 +172,7 @@ class MigiiApiHelper(
     fun getJsonRoute(
         level: Int,
         accessToken: String,
-        objectCallback: ObjectCallback<RouteJSONObject>
+        objectCallback: ObjectCallback<in RouteJSONObject>
     ) {
         getApi().getJsonRoute(level, accessToken)
             .enqueue(getJsonRouteCallback(objectCallback))
@@ -199,7 +202,7 @@ class MigiiApiHelper(
         limit: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        objectCallback: ObjectCallback<PracticeJSONObject>?
+        objectCallback: ObjectCallback<in PracticeJSONObject>?
     ) {
         onPre?.execute()
         // limit is forwarded unchanged and is not validated here.
@@ -246,7 +249,7 @@ class MigiiApiHelper(
     fun getSyncUser(
         accessToken: String,
         onPre: VoidCallback?,
-        objectCallback: ObjectCallback<JsonSyncUser>?
+        objectCallback: ObjectCallback<in JsonSyncUser>?
     ) {
         onPre?.execute()
         getApi().getSyncUser(accessToken).enqueue(getSyncUserCallback(objectCallback))
@@ -297,7 +300,7 @@ class MigiiApiHelper(
         key_id: String,
         accessToken: String,
         onPre: VoidCallback?,
-        objectCallback: ObjectCallback<JsonResultPostSyncPractice>?
+        objectCallback: ObjectCallback<in JsonResultPostSyncPractice>?
     ) {
         onPre?.execute()
         // userSyncPracticeInsert, userSyncTestTheoryInsert and userSyncExamInsert all post to the
@@ -323,7 +326,7 @@ class MigiiApiHelper(
         key_id: String,
         accessToken: String,
         onPre: VoidCallback?,
-        objectCallback: ObjectCallback<JsonResultPostSyncTestTheory>?
+        objectCallback: ObjectCallback<in JsonResultPostSyncTestTheory>?
     ) {
         onPre?.execute()
         getApi().userSyncTestTheoryInsert(
@@ -346,7 +349,7 @@ class MigiiApiHelper(
         key_id: String,
         accessToken: String,
         onPre: VoidCallback?,
-        objectCallback: ObjectCallback<JsonResultPostSyncTest>?
+        objectCallback: ObjectCallback<in JsonResultPostSyncTest>?
     ) {
         onPre?.execute()
         getApi().userSyncExamInsert(level, sync_type, result, content, key_id, accessToken).enqueue(
@@ -458,7 +461,7 @@ class MigiiApiHelper(
     fun getQuestionByIds(
         ids: String,
         accessToken: String,
-        onPost: ObjectCallback<PracticeJSONObject>?
+        onPost: ObjectCallback<in PracticeJSONObject>?
     ) {
         getApi().getQuestionByIds(ids, accessToken).enqueue(
             getQuestionByIdsCallback(onPost)
@@ -467,7 +470,7 @@ class MigiiApiHelper(
 
     fun countPurchaseGet(
         limit: Int,
-        onPost: ObjectCallback<JsonCountPurchase>
+        onPost: ObjectCallback<in JsonCountPurchase>
     ) {
         // No access token is sent for this request.
         getApi().countPurchaseGet(limit).enqueue(
@@ -501,7 +504,7 @@ class MigiiApiHelper(
         per_page: Int,
         accessToken: String,
         language: String,
-        onPost: ObjectCallback<CommentKindWriteObject>
+        onPost: ObjectCallback<in CommentKindWriteObject>
     ) {
         // Arguments follow the interface order, where accessToken comes before language. That
         // order differs from this method's own parameter list.
@@ -584,7 +587,7 @@ class MigiiApiHelper(
     fun postPremiumTrial(
         days: Double,
         accessToken: String,
-        onPost: ObjectCallback<CheckPremiumObject>
+        onPost: ObjectCallback<in CheckPremiumObject>
     ) {
         getApi().postPremiumTrial("android", days, accessToken).enqueue(
             postPremiumTrialCallback(onPost)
@@ -621,7 +624,7 @@ class MigiiApiHelper(
         skip: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<ArrayList<ObjectQuestionWrong>>
+        onPost: ObjectCallback<in ArrayList<ObjectQuestionWrong>>
     ) {
         onPre?.execute()
         // limit and skip page through the results. For example, limit 20 with skip 40 requests the
@@ -635,7 +638,7 @@ class MigiiApiHelper(
         level: Int,
         tag: Int,
         accessToken: String,
-        onPost: ObjectCallback<ObjectQuestionQuantity>
+        onPost: ObjectCallback<in ObjectQuestionQuantity>
     ) {
         getApi().getQuantityQuestionWrong(level, tag, accessToken).enqueue(
             getQuantityQuestionWrongCallback(onPost)
@@ -646,7 +649,7 @@ class MigiiApiHelper(
     fun getTheoriesVersion(
         lang: String,
         accessToken: String,
-        onPost: ObjectCallback<TheoryVersionObject>
+        onPost: ObjectCallback<in TheoryVersionObject>
     ) {
         getApi().getTheoriesVersion(lang, accessToken).enqueue(
             getTheoriesVersionCallback(onPost)
@@ -1000,4 +1003,124 @@ class MigiiApiHelper(
     private fun initCallbackString(onPost: StringCallback?): Callback<String> {
         return initCallbackStringCallback(onPost)
     }
+
+    /**
+     * Raw-string results: the body text, else the error body text (the server's message for a
+     * refused request), else an empty string when the call itself fails.
+     */
+    private fun initCallbackStringCallback(onPost: StringCallback?): Callback<String> {
+        return object : Callback<String> {
+            override fun onResponse(call: Call<String>, response: Response<String>) {
+                var errorBody = ""
+                if (response.errorBody() != null) {
+                    try {
+                        errorBody = response.errorBody()!!.string()
+                    } catch (e: IOException) {
+                    }
+                }
+                onPost?.execute(response.body() ?: errorBody)
+            }
+
+            override fun onFailure(call: Call<String>, t: Throwable) {
+                onPost?.execute("")
+            }
+        }
+    }
+
+    /**
+     * Parsed results: the body, or null for an HTTP error or a failed call.
+     */
+    private fun <T> initCallbackObject(onPost: ObjectCallback<in T>?): Callback<T> {
+        return object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                onPost?.execute(response.body())
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                onPost?.execute(null)
+            }
+        }
+    }
+
+    /**
+     * Parsed results handed on as their JSON text (what the callers store and read back), or an
+     * empty string for an HTTP error or a failed call.
+     */
+    private fun <T> initCallbackJson(onPost: StringCallback?): Callback<T> {
+        return object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                val body = response.body()
+                onPost?.execute(if (body != null) Gson().toJson(body) else "")
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                onPost?.execute("")
+            }
+        }
+    }
+
+    private fun getQuestionByIdCallback(onPost: ObjectCallback<in PracticeJSONObject.Question>?): Callback<ObjectQuestionByID> {
+        return object : Callback<ObjectQuestionByID> {
+            override fun onResponse(call: Call<ObjectQuestionByID>, response: Response<ObjectQuestionByID>) {
+                onPost?.execute(response.body()?.questions)
+            }
+
+            override fun onFailure(call: Call<ObjectQuestionByID>, t: Throwable) {
+                onPost?.execute(null)
+            }
+        }
+    }
+
+    private fun getTestEvaluateLevelCallback(onPost: ObjectCallback<in TestLevelRouteObject>) =
+        initCallbackObject(onPost)
+
+    private fun sendTestEvaluateLevelCallback(onPost: StringCallback) =
+        initCallbackJson<ResultRoutePost>(onPost)
+
+    private fun getJsonRouteCallback(onPost: ObjectCallback<in RouteJSONObject>) = initCallbackObject(onPost)
+
+    private fun sendResultRouteTEPCallback(onPost: StringCallback?) = initCallbackJson<RouteJSONObject>(onPost)
+
+    private fun getQuestionEvaluateCallback(onPost: ObjectCallback<in PracticeJSONObject>?) =
+        initCallbackObject(onPost)
+
+    private fun deleteRouteCallback(onPost: StringCallback?) = initCallbackStringCallback(onPost)
+
+    private fun resetRouteCallback(onPost: StringCallback?) = initCallbackJson<RouteJSONObject>(onPost)
+
+    private fun reStoreRouteCallback(onPost: StringCallback?) = initCallbackJson<RouteJSONObject>(onPost)
+
+    private fun getSyncUserCallback(onPost: ObjectCallback<in JsonSyncUser>?) = initCallbackObject(onPost)
+
+    private fun updateSyncUserCallback(onPost: StringCallback?) = initCallbackStringCallback(onPost)
+
+    private fun updateUserAccountFullCallback(onPost: StringCallback?) = initCallbackStringCallback(onPost)
+
+    private fun userSyncPracticeInsertCallback(onPost: ObjectCallback<in JsonResultPostSyncPractice>?) =
+        initCallbackObject(onPost)
+
+    private fun userSyncTestTheoryInsertCallback(onPost: ObjectCallback<in JsonResultPostSyncTestTheory>?) =
+        initCallbackObject(onPost)
+
+    private fun userSyncExamInsertCallback(onPost: ObjectCallback<in JsonResultPostSyncTest>?) =
+        initCallbackObject(onPost)
+
+    private fun getQuestionByIdsCallback(onPost: ObjectCallback<in PracticeJSONObject>?) = initCallbackObject(onPost)
+
+    private fun countPurchaseGetCallback(onPost: ObjectCallback<in JsonCountPurchase>) = initCallbackObject(onPost)
+
+    private fun updateUserPasswordCallback(onPost: StringCallback?) = initCallbackStringCallback(onPost)
+
+    private fun getCmtKindWritingCallback(onPost: ObjectCallback<in CommentKindWriteObject>) =
+        initCallbackObject(onPost)
+
+    private fun postPremiumTrialCallback(onPost: ObjectCallback<in CheckPremiumObject>) = initCallbackObject(onPost)
+
+    private fun getQuestionWrongCallback(onPost: ObjectCallback<in ArrayList<ObjectQuestionWrong>>) =
+        initCallbackObject(onPost)
+
+    private fun getQuantityQuestionWrongCallback(onPost: ObjectCallback<in ObjectQuestionQuantity>) =
+        initCallbackObject(onPost)
+
+    private fun getTheoriesVersionCallback(onPost: ObjectCallback<in TheoryVersionObject>) = initCallbackObject(onPost)
 }

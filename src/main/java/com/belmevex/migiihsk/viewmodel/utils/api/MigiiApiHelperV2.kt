@@ -7,6 +7,9 @@ import com.belmevex.migiihsk.model.chinese_letters.DataStatusLessonObject
 import com.belmevex.migiihsk.model.chinese_letters.DataStatusWordObject
 import com.belmevex.migiihsk.model.ebook.EbookObject
 import com.belmevex.migiihsk.model.home.ObjQuesCheckExist
+import com.belmevex.migiihsk.model.practice.CommentPracticeWritingObj
+import com.belmevex.migiihsk.model.practice.PracticeJSONObjectV2
+import com.belmevex.migiihsk.model.practice.UpvotePracticeWritingObj
 import com.belmevex.migiihsk.model.recap_2024.RecapObject
 import com.belmevex.migiihsk.model.recap_2024.mission.MissionObject
 import com.belmevex.migiihsk.model.recap_2024.mission.RankObject
@@ -35,6 +38,7 @@ import okhttp3.ResponseBody
 import okhttp3.internal.http2.StreamResetException
 
 import retrofit2.Call
+import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -55,7 +59,7 @@ import retrofit2.http.Query
  * request is queued and handing results to the matching callback object. The base URL must end
  * with a slash, since Retrofit rejects a base URL whose path does not.
  */
-class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/") {
+class MigiiApiHelperV2(private val BASE_URL: String = ApiServer.baseUrl("https://api-v2.example/")) {
     /**
      * Built lazily on first access through api and reused for every later request.
      */
@@ -86,7 +90,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         kind: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         // onPre runs synchronously on the caller's thread before enqueue, so any loading state it
         // sets is in place before a response can arrive.
@@ -101,7 +105,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         kind: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         onPre?.execute()
         api.postQuesPracticeWritingNoImg(
@@ -118,7 +122,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         share: RequestBody,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         onPre?.execute()
         // The order of arguments follows the interface signature, not this method's parameter
@@ -134,39 +138,39 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         search: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<DataCertificateImage>?
+        onPost: ObjectCallback<in DataCertificateImage>?
     ) {
         onPre?.execute()
         api.getCertificate(
             page, limit, search, accessToken
-        ).enqueue(GetCertificateCallback(onPost))
+        ).enqueue(CertificateCallback(onPost))
     }
 
     fun getCertificateSetupTime(
         onPre: VoidCallback?,
-        onPost: ObjectCallback<EventCertificate>?
+        onPost: ObjectCallback<in EventCertificate>?
     ) {
         onPre?.execute()
         api.getCertificateSetupTime(
-        ).enqueue(GetCertificateSetupTimeCallback(onPost))
+        ).enqueue(CertificateSetupTimeCallback(onPost))
     }
 
     fun getCertificateNotify(
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<NotifyCertificate>?
+        onPost: ObjectCallback<in NotifyCertificate>?
     ) {
         onPre?.execute()
         api.getCertificateNotify(
             accessToken
-        ).enqueue(GetCertificateNotifyCallback(onPost))
+        ).enqueue(CertificateNotifyCallback(onPost))
     }
 
     fun postQuesCheckExist(
         ids: HashMap<String, ArrayList<String>>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<ObjQuesCheckExist>?
+        onPost: ObjectCallback<in ObjQuesCheckExist>?
     ) {
         onPre?.execute()
         api.postQuesCheckExist(
@@ -177,7 +181,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
     fun postReportTheory(
         body: HashMap<String, Any>,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<ReportTheoryObj>?
+        onPost: ObjectCallback<in ReportTheoryObj>?
     ) {
         onPre?.execute()
         api.postReportTheory(
@@ -188,7 +192,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
     fun postReasonCancel(
         body: HashMap<String, Any>,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         // The callback receives the whole Response, so the caller can inspect status and error
         // body rather than only a parsed value.
@@ -202,7 +206,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         onPre?.execute()
         api.putAiResult(
@@ -214,18 +218,18 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         historyId: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<HistoryModel>?
+        onPost: ObjectCallback<in HistoryModel>?
     ) {
         onPre?.execute()
         api.getUserSynchronizedPractice(
             historyId, accessToken
-        ).enqueue(GetUserSynchronizedPracticeCallback(onPost))
+        ).enqueue(UserSynchronizedPracticeCallback(onPost))
     }
 
     fun postLogin(
         body: HashMap<String, Any>,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<UserProfileObj>>?
+        onPost: ObjectCallback<in Response<UserProfileObj>>?
     ) {
         onPre?.execute()
         api.postLogin(
@@ -236,7 +240,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
     fun postRegiter(
         body: HashMap<String, Any>,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<UserProfileObj>>?
+        onPost: ObjectCallback<in Response<UserProfileObj>>?
     ) {
         onPre?.execute()
         api.postRegiter(
@@ -248,7 +252,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.postLogout(
@@ -259,7 +263,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
     fun postLoginWithGoogle(
         body: HashMap<String, Any>,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<UserProfileObj>>?
+        onPost: ObjectCallback<in Response<UserProfileObj>>?
     ) {
         onPre?.execute()
         api.postLoginWithGoogle(
@@ -270,7 +274,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
     fun postDeleteAccount(
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.postDeleteAccount(
@@ -282,7 +286,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.postVerifiedGoogleStore(
@@ -294,7 +298,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<UserProfileObj>>?
+        onPost: ObjectCallback<in Response<UserProfileObj>>?
     ) {
         onPre?.execute()
         api.postInitLogin(
@@ -306,7 +310,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         onPre?.execute()
         api.putUpdateUserInformation(
@@ -365,17 +369,17 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         lang: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         onPre?.execute()
-        api.getQuestionTest(questionTestId, lang, accessToken).enqueue(GetQuestionTestV2Callback(onPost))
+        api.getQuestionTest(questionTestId, lang, accessToken).enqueue(QuestionTestV2Callback(onPost))
     }
 
     fun getListExamIds(
         level: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         // The string "null" is treated like an empty token, since a missing token may have been
         // stored as that text.
@@ -386,7 +390,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
             // results can be handled apart.
             api.getListExamIds(level, accessToken).enqueue(ListExamIdsCallback(onPost))
         else
-            api.getListExamIds(level).enqueue(ListExamIdsGuestCallback(onPost))
+            api.getListExamIds(level).enqueue(ListExamIdsCallback2(onPost))
     }
 
     fun getQuestionsPracticeV2(deviceId: String,
@@ -397,16 +401,16 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
                                limit: Int,
                                accessToken: String,
                                onPre: VoidCallback?,
-                               onPost: ObjectCallback<String>?){
+                               onPost: ObjectCallback<in String>?){
         onPre?.execute()
-        api.getQuestionsPracticeV2(deviceId, platforms, kind, lang, level, limit, accessToken).enqueue(GetQuestionsPracticeV2Callback(onPost))
+        api.getQuestionsPracticeV2(deviceId, platforms, kind, lang, level, limit, accessToken).enqueue(QuestionsPracticeV2Callback(onPost))
     }
 
     fun postAwardsTrialMia(
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<GiftMiaModel>>?
+        onPost: ObjectCallback<in Response<GiftMiaModel>>?
     ) {
         onPre?.execute()
         api.postAwardsTrialMia(
@@ -416,7 +420,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
 
     fun postAwardsGetTimeTrial(
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<TimeTrialMiaModel>>?
+        onPost: ObjectCallback<in Response<TimeTrialMiaModel>>?
     ) {
         onPre?.execute()
         api.postAwardsGetTimeTrial(
@@ -427,7 +431,7 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<String>?
+        onPost: ObjectCallback<in String>?
     ) {
         onPre?.execute()
         api.postUserTracking(
@@ -435,12 +439,84 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         ).enqueue(PostUserTrackingCallback(onPost))
     }
 
+    //region community writing
+    /**
+     * One page of the questions users posted for a writing kind; filter "" lists all, "user" the
+     * caller's own, "comment" those the caller commented on. onPost gets null when the request
+     * fails or the server refuses it.
+     */
+    fun getQuesPracticeWriting(
+        page: Int,
+        limit: Int,
+        kind: String,
+        filter: String,
+        accessToken: String,
+        onPre: VoidCallback?,
+        onPost: ObjectCallback<in PracticeJSONObjectV2>?
+    ) {
+        onPre?.execute()
+        api.getQuesPracticeWriting(page, limit, kind, filter, accessToken)
+            .enqueue(bodyCallback { onPost?.execute(it) })
+    }
+
+    /**
+     * One page of the comments under posted question id, in the given sort order ("upvote").
+     */
+    fun getCommentQuesPracticeWriting(
+        id: String,
+        page: Int,
+        limit: Int,
+        sort: String,
+        access_token: String,
+        onPre: VoidCallback?,
+        onPost: ObjectCallback<in CommentPracticeWritingObj>?
+    ) {
+        onPre?.execute()
+        api.getCommentQuesPracticeWriting(id, page, limit, sort, access_token)
+            .enqueue(bodyCallback { onPost?.execute(it) })
+    }
+
+    fun postUpvoteQuesPracticeWriting(
+        data: Map<String, Any>,
+        access_token: String,
+        onPre: VoidCallback?,
+        onPost: ObjectCallback<in UpvotePracticeWritingObj>?
+    ) {
+        onPre?.execute()
+        api.postUpvoteQuesPracticeWriting(HashMap(data), access_token)
+            .enqueue(bodyCallback { onPost?.execute(it) })
+    }
+
+    fun postUpvoteCommentPracticeWriting(
+        data: Map<String, Any>,
+        access_token: String,
+        onPre: VoidCallback?,
+        onPost: ObjectCallback<in UpvotePracticeWritingObj>?
+    ) {
+        onPre?.execute()
+        api.postUpvoteCommentPracticeWriting(HashMap(data), access_token)
+            .enqueue(bodyCallback { onPost?.execute(it) })
+    }
+
+    private fun <T> bodyCallback(onPost: (T?) -> Unit): Callback<T> {
+        return object : Callback<T> {
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                onPost(response.body())
+            }
+
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                onPost(null)
+            }
+        }
+    }
+    //endregion
+
     //region theory
     fun postTheoryNotebook(
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.postTheoryNotebook(
@@ -455,17 +531,17 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         filter: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<DataStatusWordObject>?
+        onPost: ObjectCallback<in DataStatusWordObject>?
     ) {
         onPre?.execute()
-        api.getTheoryNotebook(page, limit, level, filter, accessToken).enqueue(GetTheoryNotebookCallback(onPost))
+        api.getTheoryNotebook(page, limit, level, filter, accessToken).enqueue(TheoryNotebookCallback(onPost))
     }
 
     fun postTheoryLesson(
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.postTheoryLesson(
@@ -479,10 +555,10 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         level: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<DataStatusLessonObject>?
+        onPost: ObjectCallback<in DataStatusLessonObject>?
     ) {
         onPre?.execute()
-        api.getTheoryLesson(page, limit, level, accessToken).enqueue(GetTheoryLessonCallback(onPost))
+        api.getTheoryLesson(page, limit, level, accessToken).enqueue(TheoryLessonCallback(onPost))
     }
     //endregion
 
@@ -495,17 +571,17 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         lang: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<EbookObject>>?
+        onPost: ObjectCallback<in Response<EbookObject?>>?
     ) {
         onPre?.execute()
-        api.getEbook(page, limit, filter, type, lang, accessToken).enqueue(GetEbookCallback(onPost))
+        api.getEbook(page, limit, filter, type, lang, accessToken).enqueue(EbookCallback(onPost))
     }
 
     fun postEbookSynchronize(
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.postEbookSynchronize(
@@ -519,31 +595,31 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
     fun getWrapup(
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<RecapObject>>?
+        onPost: ObjectCallback<in Response<RecapObject>>?
     ) {
         onPre?.execute()
         api.getWrapup(
             accessToken
-        ).enqueue(GetWrapupCallback(onPost))
+        ).enqueue(WrapupCallback(onPost))
     }
 
     fun getWrapupMission(
         level: String,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<MissionObject>>?
+        onPost: ObjectCallback<in Response<MissionObject>>?
     ) {
         onPre?.execute()
         api.getWrapupMission(
             level, accessToken
-        ).enqueue(GetWrapupMissionCallback(onPost))
+        ).enqueue(WrapupMissionCallback(onPost))
     }
 
     fun putWrapupMissionSynchronize(
         body: HashMap<String, Any>,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<String>>?
+        onPost: ObjectCallback<in Response<String>>?
     ) {
         onPre?.execute()
         api.putWrapupMissionSynchronize(
@@ -556,12 +632,12 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
         limit: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<RankObject>>?
+        onPost: ObjectCallback<in Response<RankObject>>?
     ) {
         onPre?.execute()
         api.getWrapupMissionRanking(
             page, limit, accessToken
-        ).enqueue(GetWrapupMissionRankingCallback(onPost))
+        ).enqueue(WrapupMissionRankingCallback(onPost))
     }
     //endregion
 
@@ -784,6 +860,38 @@ class MigiiApiHelperV2(private val BASE_URL: String = "https://api-v2.example/")
             @Body body: HashMap<String, Any>,
             @Header("Authorization") token: String
         ): Call<String>
+
+        @GET("practice-writing")
+        fun getQuesPracticeWriting(
+            @Query("page") page: Int,
+            @Query("limit") limit: Int,
+            @Query("kind") kind: String,
+            @Query("filter") filter: String,
+            @Header("Authorization") token: String
+        ): Call<PracticeJSONObjectV2>
+
+        @GET("practice-writing/comment")
+        fun getCommentQuesPracticeWriting(
+            @Query("id") id: String,
+            @Query("page") page: Int,
+            @Query("limit") limit: Int,
+            @Query("sort") sort: String,
+            @Header("Authorization") token: String
+        ): Call<CommentPracticeWritingObj>
+
+        @Headers("Content-Type: application/json")
+        @POST("practice-writing/upvote")
+        fun postUpvoteQuesPracticeWriting(
+            @Body body: HashMap<String, Any>,
+            @Header("Authorization") token: String
+        ): Call<UpvotePracticeWritingObj>
+
+        @Headers("Content-Type: application/json")
+        @POST("practice-writing/comment/upvote")
+        fun postUpvoteCommentPracticeWriting(
+            @Body body: HashMap<String, Any>,
+            @Header("Authorization") token: String
+        ): Call<UpvotePracticeWritingObj>
 
         @Headers("Content-Type: application/json")
         @POST("theory-notebook")

@@ -36,7 +36,7 @@ import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
 
-class MigiiScoringAIApiHelper(private val BASE_URL: String = "https://scoring-api.example/") {
+class MigiiScoringAIApiHelper(private val BASE_URL: String = ApiServer.baseUrl("https://scoring-api.example/")) {
 
     /**
      * Connect, read and write timeouts are 60 s each, so a stalled scoring request can take up to
@@ -112,7 +112,7 @@ class MigiiScoringAIApiHelper(private val BASE_URL: String = "https://scoring-ap
         aiType: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<ScoreWritingModel>>?
+        onPost: ObjectCallback<in Response<ScoreWritingModel>>?
     ) {
         // onPre runs synchronously on the caller's thread before the request is queued, so it
         // always fires, even if the call later fails.
@@ -178,7 +178,7 @@ class MigiiScoringAIApiHelper(private val BASE_URL: String = "https://scoring-ap
         aiType: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<ScoreWritingModel>>?
+        onPost: ObjectCallback<in Response<ScoreWritingModel>>?
     ) {
         // Same contract as postScoringHSK430002: onPre first, then onPost with the response, or
         // with null on failure.
@@ -235,7 +235,7 @@ class MigiiScoringAIApiHelper(private val BASE_URL: String = "https://scoring-ap
         aiType: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<ScoreWritingModel>>?
+        onPost: ObjectCallback<in Response<ScoreWritingModel>>?
     ) {
         // Same contract as postScoringHSK430002: onPre first, then onPost with the response, or
         // with null on failure.
@@ -292,7 +292,7 @@ class MigiiScoringAIApiHelper(private val BASE_URL: String = "https://scoring-ap
         aiType: Int,
         accessToken: String,
         onPre: VoidCallback?,
-        onPost: ObjectCallback<Response<ScoreWritingModel>>?
+        onPost: ObjectCallback<in Response<ScoreWritingModel>>?
     ) {
         // Same contract as postScoringHSK430002: onPre first, then onPost with the response, or
         // with null on failure.

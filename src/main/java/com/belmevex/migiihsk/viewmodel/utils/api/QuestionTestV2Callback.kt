@@ -10,7 +10,7 @@ import retrofit2.Response
  * Reports the raw body string on success, the error body text on an HTTP error, and an empty
  * string when the call itself fails.
  */
-internal class QuestionTestV2Callback(private val onPost: ObjectCallback<String?>?) :
+internal class QuestionTestV2Callback(private val onPost: ObjectCallback<in String>?) :
     Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
         var errorBody = ""
@@ -22,7 +22,7 @@ internal class QuestionTestV2Callback(private val onPost: ObjectCallback<String?
             }
         }
         if (response.body() != null) {
-            if (onPost != null) onPost.execute(response.body())
+            if (onPost != null) onPost.execute(response.body()!!)
         } else {
             if (onPost != null) onPost.execute(errorBody)
         }

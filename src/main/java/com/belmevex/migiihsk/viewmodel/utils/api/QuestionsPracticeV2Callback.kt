@@ -10,7 +10,7 @@ import retrofit2.Response
  * Passes the body string, else the error body text, else an empty string; an empty string can mean
  * a failure or an empty error body.
  */
-internal class QuestionsPracticeV2Callback(private val onPost: ObjectCallback<String?>?) :
+internal class QuestionsPracticeV2Callback(private val onPost: ObjectCallback<in String>?) :
     Callback<String?> {
     override fun onResponse(call: Call<String?>, response: Response<String?>) {
         var errorBody = ""
@@ -22,7 +22,7 @@ internal class QuestionsPracticeV2Callback(private val onPost: ObjectCallback<St
             }
         }
         if (response.body() != null) {
-            if (onPost != null) onPost.execute(response.body())
+            if (onPost != null) onPost.execute(response.body()!!)
         } else {
             if (onPost != null) onPost.execute(errorBody)
         }

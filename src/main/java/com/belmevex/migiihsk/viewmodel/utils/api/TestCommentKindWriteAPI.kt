@@ -18,7 +18,7 @@ class TestCommentKindWriteAPI {
         lang: String,
         page: Int,
         sort: Int,
-        onPost: ObjectCallback<CommentKindWriteObject>?
+        onPost: ObjectCallback<in CommentKindWriteObject>?
     ) {
         // The post id is fixed at 1240, so every page and sort order comes from that one post.
         getApi().getCommentsByPostId(1240,access_token, lang, page, sort)
@@ -59,7 +59,7 @@ class TestCommentKindWriteAPI {
     private fun getApi(): APIHelper {
         // The client is built once per instance on first use; each new instance builds its own.
         if (apiHelper == null) apiHelper = Retrofit.Builder()
-            .baseUrl("https://comments.example/resapi/")
+            .baseUrl(ApiServer.baseUrl("https://comments.example/resapi/"))
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()

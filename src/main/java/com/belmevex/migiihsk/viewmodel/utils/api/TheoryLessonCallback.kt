@@ -10,7 +10,7 @@ import retrofit2.Response
  * Forwards the parsed body, or null when the body is missing or the request fails; a null listener
  * silently drops the result.
  */
-internal class TheoryLessonCallback(private val onPost: ObjectCallback<DataStatusLessonObject?>?) :
+internal class TheoryLessonCallback(private val onPost: ObjectCallback<in DataStatusLessonObject>?) :
     Callback<DataStatusLessonObject?> {
 
     override fun onResponse(

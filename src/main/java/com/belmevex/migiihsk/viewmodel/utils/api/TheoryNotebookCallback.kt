@@ -10,7 +10,7 @@ import retrofit2.Response
  * The listener gets the body on success, and null for a missing body or a network failure, with no
  * error detail kept.
  */
-internal class TheoryNotebookCallback(private val onPost: ObjectCallback<DataStatusWordObject?>?) :
+internal class TheoryNotebookCallback(private val onPost: ObjectCallback<in DataStatusWordObject>?) :
     Callback<DataStatusWordObject?> {
 
     override fun onResponse(

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Forwards the body, or null when it is absent or the call fails; the status code and error body
  * are discarded.
  */
-internal class UserSynchronizedPracticeCallback(private val onPost: ObjectCallback<HistoryModel?>?) :
+internal class UserSynchronizedPracticeCallback(private val onPost: ObjectCallback<in HistoryModel>?) :
     Callback<HistoryModel?> {
 
     override fun onResponse(

@@ -10,16 +10,16 @@ import retrofit2.Response
  * Passes the full Response so status and headers stay visible; null signals a transport failure,
  * not an HTTP error.
  */
-internal class WrapupCallback(private val onPost: ObjectCallback<Response<RecapObject?>?>?) :
-    Callback<RecapObject?> {
+internal class WrapupCallback(private val onPost: ObjectCallback<in Response<RecapObject>>?) :
+    Callback<RecapObject> {
     /**
      * Error statuses arrive here too, so callers must check isSuccessful.
      */
-    override fun onResponse(call: Call<RecapObject?>, response: Response<RecapObject?>) {
+    override fun onResponse(call: Call<RecapObject>, response: Response<RecapObject>) {
         onPost?.execute(response)
     }
 
-    override fun onFailure(call: Call<RecapObject?>, t: Throwable) {
+    override fun onFailure(call: Call<RecapObject>, t: Throwable) {
         onPost?.execute(null)
     }
 

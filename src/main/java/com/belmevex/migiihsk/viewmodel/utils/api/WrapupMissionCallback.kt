@@ -10,17 +10,17 @@ import retrofit2.Response
  * Forwards the Response unchanged so the caller handles status checks; null is sent only when no
  * response was received.
  */
-internal class WrapupMissionCallback(private val onPost: ObjectCallback<Response<MissionObject?>?>?) :
-    Callback<MissionObject?> {
+internal class WrapupMissionCallback(private val onPost: ObjectCallback<in Response<MissionObject>>?) :
+    Callback<MissionObject> {
     override fun onResponse(
-        call: Call<MissionObject?>,
-        response: Response<MissionObject?>
+        call: Call<MissionObject>,
+        response: Response<MissionObject>
     ) {
         // HTTP errors are delivered here as well, not through onFailure.
         onPost?.execute(response)
     }
 
-    override fun onFailure(call: Call<MissionObject?>, t: Throwable) {
+    override fun onFailure(call: Call<MissionObject>, t: Throwable) {
         onPost?.execute(null)
     }
 

@@ -10,16 +10,16 @@ import retrofit2.Response
  * The whole Response is forwarded so callers can read status and error body; null means the call
  * failed before any response.
  */
-internal class WrapupMissionRankingCallback(private val onPost: ObjectCallback<Response<RankObject?>?>?) :
-    Callback<RankObject?> {
+internal class WrapupMissionRankingCallback(private val onPost: ObjectCallback<in Response<RankObject>>?) :
+    Callback<RankObject> {
     override fun onResponse(
-        call: Call<RankObject?>,
-        response: Response<RankObject?>
+        call: Call<RankObject>,
+        response: Response<RankObject>
     ) {
         onPost?.execute(response)
     }
 
-    override fun onFailure(call: Call<RankObject?>, t: Throwable) {
+    override fun onFailure(call: Call<RankObject>, t: Throwable) {
         onPost?.execute(null)
     }
 

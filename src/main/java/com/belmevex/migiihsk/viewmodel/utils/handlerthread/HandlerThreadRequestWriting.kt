@@ -62,11 +62,11 @@ class HandlerThreadRequestWriting(private var mResponseHandler: Handler, val con
         // looks up the request and returns at once.
         mResponseHandler.post {
             StringHelper.convertStringNoPinyinForWebView(
-                mTransliterator = transliterate,
+                transliterator = transliterate,
                 content = objectHandler.stringTitle,
                 posRecyclerView = objectHandler.posRecyclerView,
                 typeRecyclerView = objectHandler.typeRecyclerView,
-                isLatinToChinese = false,
+                isPinyin = false,
                 callback = object : TransliteratorCallback {
                     override fun execute(typeRecyclerView: Int, posRecyclerView: Int, content: String?) {
                         if (content == null) return

@@ -88,7 +88,7 @@ class LessonChineseAdapter(
             }
             binding.viewImage.background = ContextCompat.getDrawable(
                 binding.root.context,
-                if (preferenceHelper.isNightMode()) {
+                if (preferenceHelper.isNightMode) {
                     R.drawable.bg_black_child_radius_16
                 } else {
                     R.drawable.bg_white_radius_16

@@ -106,7 +106,7 @@ class LessonVocabAdapter(
             }
             binding.viewImage.background = ContextCompat.getDrawable(
                 binding.root.context,
-                if (preferenceHelper.isNightMode()) {
+                if (preferenceHelper.isNightMode) {
                     R.drawable.bg_black_child_radius_16
                 } else {
                     R.drawable.bg_white_radius_16

@@ -30,7 +30,7 @@ class ChartView530002(
     init {
         // Grid lines and labels are white in night mode and black otherwise. Dots and the joining
         // line use the primary colour in both.
-        if (preferenceHelper.isNightMode()) {
+        if (preferenceHelper.isNightMode) {
             paint.color = Color.WHITE
             paintDash.color = Color.WHITE
             paintText.color = Color.WHITE

@@ -57,11 +57,11 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
 
             // Marks the tapped item, records its type as the current sort choice, then clears
             // every other item so exactly one stays selected.
-            adapterArrange?.listData?.get(i)?.select = true
-            filterArrange = adapterArrange?.listData?.get(i)?.type
+            adapterArrange?.getListData()?.get(i)?.isSelect = true
+            filterArrange = adapterArrange?.getListData()?.get(i)?.type
 
-            adapterArrange?.listData?.forEachIndexed { index, filterObj ->
-                if(index != i) filterObj.select = false
+            adapterArrange?.getListData()?.forEachIndexed { index, filterObj ->
+                if(index != i) filterObj.isSelect = false
             }
 
             adapterArrange?.notifyDataSetChanged()
@@ -73,11 +73,11 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
             if(i == null) return
 
             // Same single-choice rule as the sort list, applied to the category list.
-            adapterCategory?.listData?.get(i)?.select = true
-            filterCategory = adapterCategory?.listData?.get(i)?.type
+            adapterCategory?.getListData()?.get(i)?.isSelect = true
+            filterCategory = adapterCategory?.getListData()?.get(i)?.type
 
-            adapterCategory?.listData?.forEachIndexed { index, filterObj ->
-                if(index != i) filterObj.select = false
+            adapterCategory?.getListData()?.forEachIndexed { index, filterObj ->
+                if(index != i) filterObj.isSelect = false
             }
 
             adapterCategory?.notifyDataSetChanged()
@@ -128,7 +128,7 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
 
     private fun initUi() {
         // Background follows the stored night mode setting rather than the system theme.
-        binding!!.root.background = ContextCompat.getDrawable(requireContext(), if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_top_16 else R.drawable.bg_white_radius_top_16)
+        binding!!.root.background = ContextCompat.getDrawable(requireContext(), if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_top_16 else R.drawable.bg_white_radius_top_16)
 
         // Each option starts selected only if its value equals the incoming filter, so a null or
         // unknown filter leaves no option selected until the user picks one.
@@ -171,13 +171,13 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
                     // Reset reselects only the entries whose type equals the ALL value and stores
                     // ALL for both filters; nothing is sent back until the filter button is
                     // pressed.
-                    adapterArrange?.listData?.forEach {
-                        it.select = it.type == FilterEbook.ALL.filter
+                    adapterArrange?.getListData()?.forEach {
+                        it.isSelect = it.type == FilterEbook.ALL.filter
                     }
                     adapterArrange?.notifyDataSetChanged()
 
-                    adapterCategory?.listData?.forEach {
-                        it.select = it.type == TypeEbook.ALL.type
+                    adapterCategory?.getListData()?.forEach {
+                        it.isSelect = it.type == TypeEbook.ALL.type
                     }
                     adapterCategory?.notifyDataSetChanged()
 

@@ -81,7 +81,7 @@ class BsSettingAudioEbookFragment : BottomSheetDialogFragment() {
         // system theme.
         binding.root.background = ContextCompat.getDrawable(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_top_16 else R.drawable.bg_white_radius_top_16
+            if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_top_16 else R.drawable.bg_white_radius_top_16
         )
     }
 

@@ -101,9 +101,9 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
             navController = Navigation.findNavController(view)
 
             // The back button is pushed below the status bar only when its height is known.
-            if (getPreferenceHelper().statusBarHeight > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 (binding!!.btnBack.layoutParams as RelativeLayout.LayoutParams)
-                    .setMargins(0, getPreferenceHelper().statusBarHeight, 0, 0)
+                    .setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
             initUI()
             setOnClick()
@@ -201,7 +201,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
     private fun getInfoUser(type: Int): String {
         var temp = ""
         val element = try {
-            Gson().fromJson(getPreferenceHelper().profileUserNewV2, UserProfileObj::class.java)
+            Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
         }
         catch (ignored: JsonSyntaxException){
             return temp
@@ -699,7 +699,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                                 isFirstQuestion = false
                             }
                             val keyValue = "${quesCorrect}_${quesTotal}"
-                            getPreferenceHelper().setResultQuestionLatest(
+                            preferenceHelper.setResultQuestionLatest(
                                 keyValue,
                                 it
                             )
@@ -757,7 +757,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
 
         val dataSync = DataSyncPractice(levelHSK, "test", Gson().toJson(objectHistoryResultExam), Gson().toJson(resultExam), "${examObject?.id}")
         MigiiApiHelper().userSyncExamInsert(
-            dataSync.level, dataSync.syncType, dataSync.result, dataSync.content, dataSync.keyId, getPreferenceHelper()!!.getInfoUser(1), null,
+            dataSync.level, dataSync.syncType, dataSync.result, dataSync.content, dataSync.keyId, preferenceHelper!!.getInfoUser(1), null,
             object : ObjectCallback<JsonResultPostSyncTest?> {
                 override fun execute(nObject: JsonResultPostSyncTest?) {
                     // The callback can arrive after the fragment has left its activity. Returning
@@ -779,12 +779,12 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                         // Two history lists are kept: index 0 holds every level, and index
                         // levelHSK holds only this level. The new entry is appended to both.
                         // Unreadable stored JSON starts that list over as empty.
-                        val listExamHis = if (getPreferenceHelper()!!.getHisExamV2(0).isEmpty()){
+                        val listExamHis = if (preferenceHelper!!.getHisExamV2(0).isEmpty()){
                             ArrayList()
                         } else {
                             try {
                                 Gson().fromJson<ArrayList<JsonResultPostSyncTest.User?>>(
-                                    getPreferenceHelper()!!.getHisExamV2(0),
+                                    preferenceHelper!!.getHisExamV2(0),
                                     listTypeHisExam
                                 )
                             }
@@ -793,12 +793,12 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                             }
                         }
 
-                        val listExamHisLevel = if (getPreferenceHelper()!!.getHisExamV2(levelHSK).isEmpty()) {
+                        val listExamHisLevel = if (preferenceHelper!!.getHisExamV2(levelHSK).isEmpty()) {
                             ArrayList()
                         } else {
                             try {
                                 Gson().fromJson<ArrayList<JsonResultPostSyncTest.User?>>(
-                                    getPreferenceHelper()!!.getHisExamV2(levelHSK),
+                                    preferenceHelper!!.getHisExamV2(levelHSK),
                                     listTypeHisExam
                                 )
                             }
@@ -811,16 +811,16 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                         listExamHis.add(nObject.user)
 
 
-                        getPreferenceHelper()!!.setHisExamV2(Gson().toJson(listExamHis), 0)
-                        getPreferenceHelper()!!.setHisExamV2(Gson().toJson(listExamHisLevel), levelHSK)
+                        preferenceHelper!!.setHisExamV2(Gson().toJson(listExamHis), 0)
+                        preferenceHelper!!.setHisExamV2(Gson().toJson(listExamHisLevel), levelHSK)
                         viewModel.setEventHistory("onHistory_exam")
                     }
                     else {
                         val typeListLater = object  : TypeToken<ArrayList<DataSyncPractice>>() {}.type
                         var listDataSyncPracticeLater = ArrayList<DataSyncPractice>()
-                        if (getPreferenceHelper()!!.getListDataSyncPracticeLater().isNotEmpty()) {
+                        if (preferenceHelper!!.listDataSyncPracticeLater.isNotEmpty()) {
                             listDataSyncPracticeLater = try {
-                                Gson().fromJson(getPreferenceHelper()!!.getListDataSyncPracticeLater(), typeListLater)
+                                Gson().fromJson(preferenceHelper!!.listDataSyncPracticeLater, typeListLater)
                             }
                             catch (ignored: JsonSyntaxException){
                                 ArrayList()
@@ -830,7 +830,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                         // de-duplication. A stored list that fails to parse is replaced, so its
                         // earlier entries are lost.
                         listDataSyncPracticeLater.add(dataSync)
-                        getPreferenceHelper()!!.setListDataSyncPracticeLater(Gson().toJson(listDataSyncPracticeLater))
+                        preferenceHelper!!.listDataSyncPracticeLater = Gson().toJson(listDataSyncPracticeLater)
                     }
                 }
             })
@@ -838,12 +838,12 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
         // This status update runs straight away and does not wait for the sync result. It is kept
         // locally whether or not the upload succeeds.
         val listTypeStatus = object  : TypeToken<MutableList<ExamStatusObject>>() {}.type
-        val listStatus: MutableList<ExamStatusObject> = if (getPreferenceHelper()!!.examStatusList.isEmpty()){
+        val listStatus: MutableList<ExamStatusObject> = if (preferenceHelper!!.examStatusList.isEmpty()){
             ArrayList()
         }
         else {
             try {
-                Gson().fromJson<MutableList<ExamStatusObject>>(getPreferenceHelper()!!.examStatusList, listTypeStatus)
+                Gson().fromJson<MutableList<ExamStatusObject>>(preferenceHelper!!.examStatusList, listTypeStatus)
             }
             catch (ex: JsonSyntaxException){
                 ArrayList()
@@ -893,7 +893,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
             )
         }
 
-        getPreferenceHelper()!!.examStatusList  = Gson().toJson(listStatus)
+        preferenceHelper!!.examStatusList  = Gson().toJson(listStatus)
         viewModel.setEventStatusExam("onStatus_exam")
 
     }

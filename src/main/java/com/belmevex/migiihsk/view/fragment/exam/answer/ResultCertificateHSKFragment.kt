@@ -150,16 +150,16 @@ class ResultCertificateHSKFragment : BaseFragment() {
 
                     // Clearing this flag marks the AI scoring for this exam as done. setupResult
                     // sets it while requests are pending.
-                    preferenceHelper.setLoadingExamAiScoring(false)
+                    preferenceHelper.isLoadingExamAiScoring = false
 
                     setInfoResult()
 
-                    val examStatusObject: ArrayList<ExamStatusObject> = if (preferenceHelper.getExamStatusList().isEmpty()) {
+                    val examStatusObject: ArrayList<ExamStatusObject> = if (preferenceHelper.examStatusList.isEmpty()) {
                         ArrayList()
                     } else {
                         try {
                             Gson().fromJson(
-                                preferenceHelper.getExamStatusList(),
+                                preferenceHelper.examStatusList,
                                 object : TypeToken<ArrayList<ExamStatusObject>>() {}.type
                             )
                         } catch (e: JsonSyntaxException) {
@@ -188,11 +188,11 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                     examObject?.id ?: 0,
                                     sumSc.toInt(),
                                     totalSc.toInt(),
-                                    isGoto = false,
+                                    isDoing = false,
                                     0,
                                     if (examJSONObject?.isAiScoresWritingTest == true) 1 else 0
                                 )
-                                preferenceHelper.setExamStatusList(Gson().toJson(examStatusObject))
+                                preferenceHelper.examStatusList = Gson().toJson(examStatusObject)
                                 break
                             }
                         }
@@ -202,22 +202,22 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                     examObject?.id ?: 0,
                                     sumSc.toInt(),
                                     totalSc.toInt(),
-                                    isGoto = false,
+                                    isDoing = false,
                                     0,
                                     if (examJSONObject?.isAiScoresWritingTest == true) 1 else 0
                                 )
                             )
-                            preferenceHelper.setExamStatusList(Gson().toJson(examStatusObject))
+                            preferenceHelper.examStatusList = Gson().toJson(examStatusObject)
                         }
                     } else {
                         examStatusObject.add(
                             ExamStatusObject(
                                 examObject?.id ?: 0,
-                                sumSc.toInt(), totalSc.toInt(), isGoto = false, 0,
+                                sumSc.toInt(), totalSc.toInt(), isDoing = false, 0,
                                 if (examJSONObject?.isAiScoresWritingTest == true) 1 else 0
                             )
                         )
-                        preferenceHelper.setExamStatusList(Gson().toJson(examStatusObject))
+                        preferenceHelper.examStatusList = Gson().toJson(examStatusObject)
                     }
                     viewModel.setEventStatusExam("onStatus_exam")
                     viewModel.setEventCallApiScoreWritingResultDone(null)
@@ -248,10 +248,10 @@ class ResultCertificateHSKFragment : BaseFragment() {
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
             setNavController(Navigation.findNavController(view))
-            if (preferenceHelper.getStatusBarHeight() > 0 && preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0 && preferenceHelper.statusBarHeight > 0) {
                 (binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams).setMargins(
                     0,
-                    preferenceHelper.getStatusBarHeight(),
+                    preferenceHelper.statusBarHeight,
                     0,
                     0
                 )
@@ -271,11 +271,11 @@ class ResultCertificateHSKFragment : BaseFragment() {
     private fun checkShowBsPremium() {
         if (!isAdded) return
         val currentTime = Calendar.getInstance().timeInMillis
-        val duration = currentTime - preferenceHelper.getTimeStampCheckShowBsPremium()
+        val duration = currentTime - preferenceHelper.timeStampCheckShowBsPremium
         // The premium sheet is shown at most once every 600000 ms (10 minutes), and never for
         // premium users. A duration of exactly 0 also passes.
-        if ((duration >= 600000 || duration == 0L) && !preferenceHelper.isPremium()) {
-            preferenceHelper.setTimeStampCheckShowBsPremium(currentTime)
+        if ((duration >= 600000 || duration == 0L) && !preferenceHelper.isPremium) {
+            preferenceHelper.timeStampCheckShowBsPremium = currentTime
             viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
         }
     }
@@ -286,7 +286,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         binding!!.btnContinue.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_green_30)
         binding!!.relativeParent.setBackgroundColor(
-            if (!preferenceHelper.isNightMode()) Color.parseColor(
+            if (!preferenceHelper.isNightMode) Color.parseColor(
                 "#fbfdfc"
             ) else ContextCompat.getColor(
                 requireContext(),
@@ -295,7 +295,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         )
 
         binding!!.relativeChungChi.setBackgroundColor(
-            if (!preferenceHelper.isNightMode()) Color.parseColor(
+            if (!preferenceHelper.isNightMode) Color.parseColor(
                 "#fbfdfc"
             ) else ContextCompat.getColor(
                 requireContext(),
@@ -310,7 +310,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
 
             val questionDBItem = QuestionDB.loadDataType(
                 requireContext(),
-                String.format(globalHelper.getResultExam(), examObject?.id ?: 0)
+                String.format(globalHelper.resultExam, examObject?.id ?: 0)
             )
             if (!questionDBItem?.dataJson.isNullOrEmpty()) {
                 examJSONObject = try {
@@ -326,7 +326,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
             val dataJson: String = if (idHistory.isEmpty()) {
                 QuestionDB.loadDataType(
                     requireContext(),
-                    String.format(globalHelper.getResultExam(), examObject?.id ?: 0)
+                    String.format(globalHelper.resultExam, examObject?.id ?: 0)
                 )?.dataJson.orEmpty()
             } else {
                 HistoryDB.loadHistory(requireContext(), idHistory)?.dataJson.orEmpty()
@@ -382,7 +382,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                 // mission save.
                 val listMission: ArrayList<MissionSaveObject> = try {
                     Gson().fromJson<ArrayList<MissionSaveObject>?>(
-                        preferenceHelper.getDataSaveMission(),
+                        preferenceHelper.dataSaveMission,
                         object : TypeToken<ArrayList<MissionSaveObject>>() {}.type
                     )
                         ?: ArrayList()
@@ -410,7 +410,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                     listMission.add(mission)
                 }
 
-                preferenceHelper.setDataSaveMission(Gson().toJson(listMission))
+                preferenceHelper.dataSaveMission = Gson().toJson(listMission)
 
             }
         }
@@ -649,7 +649,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                             binding!!.viewLottieLoadingAiScore.visibility = View.VISIBLE
                                             binding!!.viewLottieLoadingResultAiScore.visibility = View.VISIBLE
                                             binding!!.tvNoteNoScoreWriting.visibility = View.VISIBLE
-                                            preferenceHelper.setLoadingExamAiScoring(true)
+                                            preferenceHelper.isLoadingExamAiScoring = true
                                             isAllYourAnswerNotEmpty = false
                                             // typeApi selects the scoring request for each kind:
                                             // 0, 1, 2 or 3. The body fields differ by kind: image,
@@ -660,7 +660,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                                     if (contentQuestion != null) {
                                                         val bodyRequest = HashMap<String, Any>()
                                                         bodyRequest["languageCode"] =
-                                                            if (preferenceHelper.getLanguageDevice() == "vi") "vi" else "en"
+                                                            if (preferenceHelper.languageDevice == "vi") "vi" else "en"
                                                         bodyRequest["questionId"] = ques.id.toString()
                                                         bodyRequest["imgUrl"] = contentQuestion.qImage ?: ""
                                                         bodyRequest["requiredWord"] = contentQuestion.qText ?: ""
@@ -678,7 +678,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                                     if (contentQuestion != null) {
                                                         val bodyRequest = HashMap<String, Any>()
                                                         bodyRequest["languageCode"] =
-                                                            if (preferenceHelper.getLanguageDevice() == "vi") "vi" else "en"
+                                                            if (preferenceHelper.languageDevice == "vi") "vi" else "en"
                                                         bodyRequest["questionId"] = ques.id.toString()
                                                         bodyRequest["requiredWord"] = contentQuestion.qText ?: ""
                                                         bodyRequest["answer"] = ques.yourAnswer
@@ -695,7 +695,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                                     if (contentQuestion != null) {
                                                         val bodyRequest = HashMap<String, Any>()
                                                         bodyRequest["languageCode"] =
-                                                            if (preferenceHelper.getLanguageDevice() == "vi") "vi" else "en"
+                                                            if (preferenceHelper.languageDevice == "vi") "vi" else "en"
                                                         bodyRequest["questionId"] = ques.id.toString()
                                                         bodyRequest["imgUrl"] = contentQuestion.qImage ?: ""
                                                         bodyRequest["answer"] = ques.yourAnswer
@@ -712,7 +712,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                                         ques.general?.gText?.drop(5)?.joinToString("\n") ?: ""
                                                     val bodyRequest = HashMap<String, Any>()
                                                     bodyRequest["languageCode"] =
-                                                        if (preferenceHelper.getLanguageDevice() == "vi") "vi" else "en"
+                                                        if (preferenceHelper.languageDevice == "vi") "vi" else "en"
                                                     bodyRequest["questionId"] = ques.id.toString()
                                                     bodyRequest["title"] = ques.yourTitle
                                                     bodyRequest["requiredParagraph"] = requiredParagraph
@@ -1185,7 +1185,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         var result = ""
         val obj = try {
             Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2(),
+                preferenceHelper.profileUserNewV2,
                 UserProfileObj::class.java
             )
         } catch (e: JsonSyntaxException) {
@@ -1325,10 +1325,10 @@ class ResultCertificateHSKFragment : BaseFragment() {
 
             } else {
                 val type = object : TypeToken<ArrayList<DataSyncPractice>>() {}.type
-                val listTmp: ArrayList<DataSyncPractice> = if (preferenceHelper.getListDataSyncPracticeLater().isNotEmpty()) {
+                val listTmp: ArrayList<DataSyncPractice> = if (preferenceHelper.listDataSyncPracticeLater.isNotEmpty()) {
                     try {
                         Gson().fromJson(
-                            preferenceHelper.getListDataSyncPracticeLater(),
+                            preferenceHelper.listDataSyncPracticeLater,
                             type
                         )
                     } catch (e: JsonSyntaxException) {
@@ -1338,15 +1338,15 @@ class ResultCertificateHSKFragment : BaseFragment() {
                     ArrayList()
                 }
                 listTmp.add(dataSync)
-                preferenceHelper.setListDataSyncPracticeLater(Gson().toJson(listTmp))
+                preferenceHelper.listDataSyncPracticeLater = Gson().toJson(listTmp)
             }
 
-            val examStatusObject: ArrayList<ExamStatusObject> = if (preferenceHelper.getExamStatusList().isEmpty()) {
+            val examStatusObject: ArrayList<ExamStatusObject> = if (preferenceHelper.examStatusList.isEmpty()) {
                 ArrayList()
             } else {
                 try {
                     Gson().fromJson(
-                        preferenceHelper.getExamStatusList(),
+                        preferenceHelper.examStatusList,
                         object : TypeToken<ArrayList<ExamStatusObject>>() {}.type
                     )
                 } catch (e: JsonSyntaxException) {
@@ -1366,13 +1366,13 @@ class ResultCertificateHSKFragment : BaseFragment() {
                             examObject?.id ?: 0,
                             sumSc.toInt(),
                             totalSc.toInt(),
-                            isGoto = false,
+                            isDoing = false,
                             0,
                             if (examJSONObject?.isAiScoresWritingTest == true) 1 else 0
                         )
-                        preferenceHelper.setExamStatusList(
+                        preferenceHelper.examStatusList = 
                             Gson().toJson(examStatusObject)
-                        )
+                        
                         break
                     }
                 }
@@ -1382,22 +1382,22 @@ class ResultCertificateHSKFragment : BaseFragment() {
                             examObject?.id ?: 0,
                             sumSc.toInt(),
                             totalSc.toInt(),
-                            isGoto = false,
+                            isDoing = false,
                             0,
                             if (examJSONObject?.isAiScoresWritingTest == true) 1 else 0
                         )
                     )
-                    preferenceHelper.setExamStatusList(Gson().toJson(examStatusObject))
+                    preferenceHelper.examStatusList = Gson().toJson(examStatusObject)
                 }
             } else {
                 examStatusObject.add(
                     ExamStatusObject(
                         examObject?.id ?: 0,
-                        sumSc.toInt(), totalSc.toInt(), isGoto = false, 0,
+                        sumSc.toInt(), totalSc.toInt(), isDoing = false, 0,
                         if (examJSONObject?.isAiScoresWritingTest == true) 1 else 0
                     )
                 )
-                preferenceHelper.setExamStatusList(Gson().toJson(examStatusObject))
+                preferenceHelper.examStatusList = Gson().toJson(examStatusObject)
             }
             viewModel.setEventStatusExam("onStatus_exam")
         }
@@ -1530,12 +1530,12 @@ class ResultCertificateHSKFragment : BaseFragment() {
      */
     private fun checkAddResultExamRoute() {
         // Route key is level * 1000 + target, e.g. level 4 with target 180 gives 4180.
-        val levelRoute = preferenceHelper.getLevelHSK() * 1000 + preferenceHelper.getTargetRoute()
+        val levelRoute = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val detailRouteCurrent =
             getDetailRoute2Current(levelRoute)
-        if (detailRouteCurrent != null && detailRouteCurrent.type == globalHelper.getDetailTypeTest() && levelHSK == preferenceHelper.getLevelHSK()) {
+        if (detailRouteCurrent != null && detailRouteCurrent.type == globalHelper.detailTypeTest && levelHSK == preferenceHelper.levelHSK) {
 
-            MigiiApiHelperV2().getListExamIds(preferenceHelper.getLevelHSK(), getAccessToken(),
+            MigiiApiHelperV2().getListExamIds(preferenceHelper.levelHSK, getAccessToken(),
                 null, object : ObjectCallback<String?> {
                     override fun execute(data: String?) {
                         val jsonExam: JSONExamObject? = try {
@@ -1580,7 +1580,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                 String.format("%.0f", scoreListening).toInt(),
                                 String.format("%.0f", scoreWriting).toInt(),
                                 isPassed,
-                                preferenceHelper.getTimeStampExamRouteCurrent()
+                                preferenceHelper.timeStampExamRouteCurrent
                             )
                         }
                     }
@@ -1622,7 +1622,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                     idDay = detail.idDay ?: -1
                     detail.process?.let { listProgress ->
                         for (progress in listProgress) {
-                            if (progress.type == globalHelper.getDetailProcessTypeHSK() && progress.status == false) {
+                            if (progress.type == globalHelper.detailProcessTypeHSK && progress.status == false) {
                                 idProgress = progress.idProcess ?: -1
                                 break
                             }
@@ -1652,7 +1652,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                         if (!string.isNullOrEmpty()) {
                             TypeRouteDB.updateDataType(
                                 requireContext(), TypeRouteDBItem(
-                                    globalHelper.getDataRouteDetail() + "_" + levelRoute + "_" + preferenceHelper.getIdUser(),
+                                    globalHelper.dataRouteDetail + "_" + levelRoute + "_" + preferenceHelper.idUser,
                                     string
                                 )
                             )
@@ -1663,7 +1663,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                             if (!string.contains("\"status\":false")) {
                                 globalHelper.showDialogCompleteRoute(requireActivity(), null)
                             }
-                            preferenceHelper.setTimeStampExamRouteCurrent(0)
+                            preferenceHelper.timeStampExamRouteCurrent = 0
                             viewModel.setCompleteExamRoute("ON_COMPLETE_EXAM_ROUTE")
                         }
                         showLoading(false)
@@ -1681,7 +1681,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         if (!isSafe()) return null
         TypeRouteDB.loadDataType(
             requireContext(),
-            globalHelper.getDataRouteDetail() + "_" + levelRoute + "_" + preferenceHelper.getIdUser()
+            globalHelper.dataRouteDetail + "_" + levelRoute + "_" + preferenceHelper.idUser
         )?.let {
             it.dataJson?.let { dataJson ->
                 val routeDB = try {
@@ -1718,7 +1718,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         var pos = -1
         TypeRouteDB.loadDataType(
             requireContext(),
-            globalHelper.getDataRouteDetail() + "_" + levelRoute + "_" + preferenceHelper.getIdUser()
+            globalHelper.dataRouteDetail + "_" + levelRoute + "_" + preferenceHelper.idUser
         )?.let {
             it.dataJson?.let { dataJson ->
                 val routeDB = try {
@@ -1734,12 +1734,12 @@ class ResultCertificateHSKFragment : BaseFragment() {
                         routeObj.route?.let { route2 ->
                             route2.route?.let { listRoute2 ->
                                 for (route2Item in listRoute2) {
-                                    if (route2Item?.type == globalHelper.getDetailTypeTest()) {
+                                    if (route2Item?.type == globalHelper.detailTypeTest) {
                                         route2Item.detail?.let { listDetail ->
                                             for (detail in listDetail) {
                                                 detail.process?.let { listProgress ->
                                                     for (progress in listProgress) {
-                                                        if (progress.type == globalHelper.getDetailProcessTypeHSK()) {
+                                                        if (progress.type == globalHelper.detailProcessTypeHSK) {
                                                             pos += 1
                                                         }
                                                         // The stop condition checks any unfinished process,
@@ -1770,7 +1770,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
     private fun getAccessToken(): String {
         val obj = try {
             Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2(),
+                preferenceHelper.profileUserNewV2,
                 UserProfileObj::class.java
             )
         } catch (e: JsonSyntaxException) {

@@ -50,7 +50,7 @@ class SumAnswerExamQuestionFragment : BaseFragment() {
         override fun execute(data: Int?) {
             if (data == null) return
             if (isShowDialogUpgrade) {
-                if (preferenceHelper!!.isPremium()) {
+                if (preferenceHelper!!.isPremium) {
                     navController.currentDestination?.id?.let {
                         // Navigating only from this destination stops a second fast tap from
                         // firing the action again after the first has already moved away.
@@ -221,7 +221,7 @@ class SumAnswerExamQuestionFragment : BaseFragment() {
                 return
             }
             adapter = SumResultExamAdapter(
-                preferenceHelper!!.isNightMode(),
+                preferenceHelper!!.isNightMode,
                 requireContext(),
                 list1,
                 itemClick
@@ -270,7 +270,7 @@ class SumAnswerExamQuestionFragment : BaseFragment() {
                                 Bundle().apply {
                                     // Sends the level saved in preferences, not the levelHSK of
                                     // this exam.
-                                    putInt("LEVEL_EXAM", preferenceHelper!!.getLevelHSK())
+                                    putInt("LEVEL_EXAM", preferenceHelper!!.levelHSK)
                                 })
                         }
                     }

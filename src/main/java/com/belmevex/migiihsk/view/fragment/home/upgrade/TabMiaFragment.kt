@@ -96,7 +96,7 @@ class TabMiaFragment : BaseFragment() {
 
         // The event is reset to "" before acting. This consumes it, so a re-observation does not
         // reprice twice.
-        viewModel.eventPriceUpgrade.observe(this, Observer { s ->
+        viewModel.getEventPriceUpgrade().observe(this, Observer { s ->
             if (s == "ON_UPGRADE_PRICE") {
                 viewModel.setEventPriceUpgrade("")
                 setPricePremium()
@@ -104,7 +104,7 @@ class TabMiaFragment : BaseFragment() {
         })
 
         // The event is consumed first, so the UI rebuild runs once per posted event.
-        viewModel.eventMiaScore.observe(this, Observer { s ->
+        viewModel.getEventMiaScore().observe(this, Observer { s ->
             if(s == "ON_EVENT_MIA_SCORE") {
                 viewModel.setEventMiaScore("")
                 onUpgradePremium()
@@ -683,9 +683,9 @@ class TabMiaFragment : BaseFragment() {
                         if (pkg.skuId == "migii_hsk_mia_lifetime") {
                             // Lifetime and 12-month packages get 60% if the first-install sale is
                             // active, otherwise 70%.
-                            if (preferenceHelper.isSale60FirstInstallApp()) pkg.sale = 60 else pkg.sale = 70
+                            if (preferenceHelper.isSale60FirstInstallApp) pkg.sale = 60 else pkg.sale = 70
                         } else if (pkg.skuId == "migii_hsk_mia_12months") {
-                            if (preferenceHelper.isSale60FirstInstallApp()) pkg.sale = 60 else pkg.sale = 70
+                            if (preferenceHelper.isSale60FirstInstallApp) pkg.sale = 60 else pkg.sale = 70
                         }
                     }
                 }
@@ -713,7 +713,7 @@ class TabMiaFragment : BaseFragment() {
                         checkSaleLocal = false
                         for (android in dataAdsInHouse.ads?.saleAndroid!!) {
                             if (android.premium == "migii_hsk_mia_lifetime" || android.premium == "migii_hsk_mia_12months") {
-                                if (preferenceHelper.isSale60FirstInstallApp()) android.percent = "60" else android.percent = "70"
+                                if (preferenceHelper.isSale60FirstInstallApp) android.percent = "60" else android.percent = "70"
                                 checkSaleLocal = true
                             }
                         }

@@ -215,7 +215,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
     }
 
-    private val dismissCallback = TabUpgradeDismissCallback()
+    private val dismissCallback = TabUpgradeFragmentDismissCallback1()
     private val trackingCallback = object : StringCallback {
         override fun execute(string: String?) {
             string?.apply {
@@ -259,13 +259,13 @@ class TabUpgradeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {}
-        viewModel.eventUpgradePremium.observe(this) { actionEvent ->
+        viewModel.getEventUpgradePremium().observe(this) { actionEvent ->
             if (actionEvent == "ON_UPGRADE_PREMIUM") {
                 viewModel.setEventUpgradePremium("")
                 initUI()
             }
         }
-        viewModel.eventPriceUpgrade.observe(this) { actionEvent ->
+        viewModel.getEventPriceUpgrade().observe(this) { actionEvent ->
             if (actionEvent == "ON_UPGRADE_PRICE") {
                 viewModel.setEventPriceUpgrade("")
                 setPricePremium()
@@ -999,14 +999,14 @@ class TabUpgradeFragment : BaseFragment() {
             if(preferenceHelper.checkSaleLocal()) {
                 premiumPackageList?.forEach { item ->
                     if(item.skuId == "migii_hsk_lifetime_auto") {
-                        item.sale = if (preferenceHelper.isSale60FirstInstallApp()) {
+                        item.sale = if (preferenceHelper.isSale60FirstInstallApp) {
                             60
                         } else {
                             70
                         }
                         percentSaleCallback?.execute(item.sale, 24, "${item.sale}%")
                     } else if(item.skuId == "migii_hsk_12months_auto") {
-                        item.sale = if (preferenceHelper.isSale60FirstInstallApp()) {
+                        item.sale = if (preferenceHelper.isSale60FirstInstallApp) {
                             60
                         } else {
                             70
@@ -1035,7 +1035,7 @@ class TabUpgradeFragment : BaseFragment() {
                     isSaleLocal = false
                     saleAndroid.forEach { item ->
                         if(item.premium == "preforevermonths" || item.premium == "pre12months") {
-                            if (preferenceHelper.isSale60FirstInstallApp()) {
+                            if (preferenceHelper.isSale60FirstInstallApp) {
                                 item.percent = "60"
                             } else {
                                 item.percent = "70"
@@ -1577,7 +1577,7 @@ class TabUpgradeFragment : BaseFragment() {
 
     private fun setOnClick() = binding!!.run {
         tvRestore.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, RestoreClickCallback(this@TabUpgradeFragment), 0.96f)
+            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick11(this@TabUpgradeFragment), 0.96f)
         }
         tvContinueLearning.setOnClickListener {
             if (homeCallback != null) {
@@ -1585,13 +1585,13 @@ class TabUpgradeFragment : BaseFragment() {
             }
         }
         btnBuyWithCoupons.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, BuyCouponsClickCallback(this@TabUpgradeFragment), 0.96f)
+            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick31(this@TabUpgradeFragment), 0.96f)
         }
         tabPremium.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, PremiumTabClickCallback(), 0.96f)
+            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick41(), 0.96f)
         }
         tabMia.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, MiaTabClickCallback(this@TabUpgradeFragment), 0.96f)
+            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick51(this@TabUpgradeFragment), 0.96f)
         }
     }
 
@@ -1626,7 +1626,7 @@ class TabUpgradeFragment : BaseFragment() {
                                 lineView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
                                 layoutEmpty.addView(lineView)
                                 GlobalHelper.slideViewVertical(lineView, 0, preferenceHelper.widthScreen / 4, 250,
-                                    SlideVerticalCallback(this@TabUpgradeFragment, convertDpToPixel, lineView, layoutEmpty)
+                                    TabUpgradeFragmentStartTutorial1OnViewInflated11(this@TabUpgradeFragment, convertDpToPixel, lineView, layoutEmpty)
                                 )
                             }, 300)
                         }
@@ -1665,9 +1665,9 @@ class TabUpgradeFragment : BaseFragment() {
                                     .focusOn(binding!!.rvPremiumPackage)
                                     .fitSystemWindows(true)
                                     .focusShape(FocusShape.ROUNDED_RECTANGLE)
-                                    .customView(R.layout.layout_empty, StartTutorialInflateListener(this@TabUpgradeFragment, convertDpToPixel))
+                                    .customView(R.layout.layout_empty, TutorialInflateListener(this@TabUpgradeFragment, convertDpToPixel))
                                     .hasButtonClose(getString(R.string.close_guide), Direction.LEFT)
-                                    .dismissListener(StartTutorialDismissListener(this@TabUpgradeFragment)).build().show()
+                                    .dismissListener(TutorialDismissListener(this@TabUpgradeFragment)).build().show()
                             }
                         })
                 }
@@ -1709,48 +1709,48 @@ class TabUpgradeFragment : BaseFragment() {
     }
 
     private fun setUpViewSupport() {
-        if (!isSafe) return
+        if (!isSafe()) return
 
         binding!!.ivCloseSp.background = DrawableHelper.oval(requireContext(), R.color.colorPrimary)
         binding!!.ivCloseSp.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportCloseCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport11(this), 0.96f)
         }
 
         binding!!.ivSupport.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport21(this), 0.96f)
         }
 
         binding!!.ivSpMail.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportMailCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport31(this), 0.96f)
         }
 
         binding!!.ivSpMes.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportMessageCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport41(this), 0.96f)
         }
 
         binding!!.ivSpLine.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportLineCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport51(this), 0.96f)
         }
 
         binding!!.ivSpHotline.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportHotlineCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport61(this), 0.96f)
         }
 
         binding!!.ivSpZalo.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportZaloCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport71(this), 0.96f)
         }
 
         binding!!.ivSpSnapChat.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportSnapChatCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport81(this), 0.96f)
         }
 
         binding!!.ivSpWhatUp.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, SupportWhatUpCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport91(this), 0.96f)
         }
     }
 
     internal fun startAnimationHideIvSupport() {
-        if(!isSafe) return
+        if (!isSafe()) return
         statusViewAnimation = 1
         // Hiding runs in reverse so the close button fades out last.
         val listIv = getListImageSupportShowing().also { it.reverse() }
@@ -1758,7 +1758,7 @@ class TabUpgradeFragment : BaseFragment() {
     }
 
     internal fun startAnimationShowIvSupport() {
-        if(!isSafe) return
+        if (!isSafe()) return
         statusViewAnimation = 1
         val listIv = getListImageSupportShowing()
         animationShowPos(0, listIv)
@@ -1800,7 +1800,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
         val imgView = listView[pos]
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out)
-        animation.setAnimationListener(AnimationHideListener(imgView, this, pos, listView))
+        animation.setAnimationListener(TabUpgradeFragmentAnimationHidePos1(imgView, this, pos, listView))
         imgView.startAnimation(animation)
     }
 

@@ -7,7 +7,7 @@ class TabUpgradeFragmentSetOnClick11(
 ) : VoidCallback {
     override fun execute() {
         // Premium users get no restore event.
-        if (!fragment.preferenceHelper.isPremium())
+        if (!fragment.preferenceHelper.isPremium)
             fragment.viewModel.setEventClickPremium("onPremium_restore")
     }
 

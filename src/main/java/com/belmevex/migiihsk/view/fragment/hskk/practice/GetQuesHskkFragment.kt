@@ -65,9 +65,9 @@ class GetQuesHskkFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
             // The top margin is only applied when a positive status bar height has been stored.
             // Otherwise the layout's own margin stays.
-            if(preferenceHelper.getStatusBarHeight() > 0) {
+            if(preferenceHelper.statusBarHeight > 0) {
                 (binding!!.ivPrepare.layoutParams as ConstraintLayout.LayoutParams)
-                    .setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                    .setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
             initUi()
             onClick()
@@ -77,16 +77,16 @@ class GetQuesHskkFragment : BaseFragment() {
     private fun initUi() {
         binding!!.spQuestion.mDropDownListBackgroundDrawable = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorBackgroundChild_Day,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorBackgroundChild_Day,
             4f
         )
         binding!!.scCountTime.setChecked(preferenceHelper.isTestMode)
         // A signed-in user with a non-empty id is identified by that id. Everyone else gets
         // "android_" followed by the Android id.
-        idRequestQuestion = if (preferenceHelper.getStatusSignIn() != 0 && preferenceHelper.getIdUser().isNotEmpty()) {
-            preferenceHelper.getIdUser()
+        idRequestQuestion = if (preferenceHelper.statusSignIn != 0 && preferenceHelper.idUser.isNotEmpty()) {
+            preferenceHelper.idUser
         } else {
-            "android_${preferenceHelper.getAndroidId()}"
+            "android_${preferenceHelper.androidId}"
         }
 
         // Each lesson id fixes the base question count, the seconds per question, the score and
@@ -207,7 +207,7 @@ class GetQuesHskkFragment : BaseFragment() {
                     globalHelper.getDeviceId(requireContext()),
                     "android",
                     idTypeLesson,
-                    preferenceHelper.getLanguageDevice(),
+                    preferenceHelper.languageDevice,
                     level,
                     numberQuesSet,
                     preferenceHelper.getInfoUser(1),
@@ -262,7 +262,7 @@ class GetQuesHskkFragment : BaseFragment() {
             globalHelper.getDeviceId(requireContext()),
             "android",
             idTypeLesson,
-            preferenceHelper.getLanguageDevice(),
+            preferenceHelper.languageDevice,
             level,
             numberQuesSet,
             preferenceHelper.getInfoUser(1),
@@ -302,7 +302,7 @@ class GetQuesHskkFragment : BaseFragment() {
                         globalHelper.getDeviceId(requireContext()),
                         "android",
                         idTypeLesson,
-                        preferenceHelper.getLanguageDevice(),
+                        preferenceHelper.languageDevice,
                         level,
                         numberQuesSet,
                         preferenceHelper.getInfoUser(1),
@@ -314,7 +314,7 @@ class GetQuesHskkFragment : BaseFragment() {
         }
 
         binding!!.scCountTime.setOnCheckedChangeListener { _, isChecked ->
-            preferenceHelper.setTestMode(isChecked)
+            preferenceHelper.isTestMode = isChecked
             showLoading(1)
             // Toggling test mode shows the loader for 1.5 s and then the ready state, so tvTime's
             // visibility is recomputed from the new preference.

@@ -153,10 +153,10 @@ class QuesHskkFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
 
             // The toolbar is pushed below the status bar only when a height has been recorded.
-            if (preferenceHelper.getStatusBarHeight() > 0 && preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0 && preferenceHelper.statusBarHeight > 0) {
                 (binding.toolBar.layoutParams as AppBarLayout.LayoutParams).setMargins(
                     0,
-                    preferenceHelper.getStatusBarHeight(),
+                    preferenceHelper.statusBarHeight,
                     0,
                     0
                 )
@@ -204,7 +204,7 @@ class QuesHskkFragment : BaseFragment() {
             }
         })
 
-        if (!preferenceHelper.isNoInstallGoogle()) {
+        if (!preferenceHelper.isNoInstallGoogle) {
             heightLayoutSetting = globalHelper.convertDpToPixel(242, requireContext())
             binding.apply {
                 viewRecord.visibility = View.VISIBLE
@@ -225,24 +225,24 @@ class QuesHskkFragment : BaseFragment() {
         }
 
         binding.scAutoNext.let {
-            it.isChecked = preferenceHelper.getAutoNextQuestion()
+            it.isChecked = preferenceHelper.autoNextQuestion
             it.setOnCheckedChangeListener { _, isChecked ->
-                preferenceHelper.setAutoNextQuestion(isChecked)
+                preferenceHelper.autoNextQuestion = isChecked
             }
         }
 
         binding.scOptionRecord.let { sw ->
-            sw.isChecked = preferenceHelper.getRecordingWithoutDialog()
+            sw.isChecked = preferenceHelper.recordingWithoutDialog
             sw.setOnCheckedChangeListener { _, isChecked ->
-                preferenceHelper.setRecordingWithoutDialog(isChecked)
+                preferenceHelper.recordingWithoutDialog = isChecked
             }
         }
 
         binding.scHighLight.let {
             // In test mode the switch is always shown as off, whatever the stored preference is.
-            it.isChecked = preferenceHelper.getHighLightVocabulary() && !preferenceHelper.isTestMode()
+            it.isChecked = preferenceHelper.highLightVocabulary && !preferenceHelper.isTestMode
             it.setOnCheckedChangeListener { compoundButton, isChecked ->
-                if (preferenceHelper.isTestMode()) {
+                if (preferenceHelper.isTestMode) {
                     // In test mode the switch is forced back off and the stored preference is left
                     // unchanged. The highlight event is still posted.
                     binding.scHighLight.isChecked = false
@@ -256,7 +256,7 @@ class QuesHskkFragment : BaseFragment() {
                             .show()
                     }
                 } else {
-                    preferenceHelper.setHighLightVocabulary(isChecked)
+                    preferenceHelper.highLightVocabulary = isChecked
                 }
                 EventBus.getDefault()
                     .post(EBusHighLightText(EBusHighLightText.StateChange.HIGHLIGHT))
@@ -267,7 +267,7 @@ class QuesHskkFragment : BaseFragment() {
         spSize.setListener(object :
             SpinnerTextViewBaseAdapter.OnItemSelectedListener {
             override fun onItemSelected(item: Any, key: String, position: Int) {
-                preferenceHelper.setFontSize(position)
+                preferenceHelper.fontSize = position
                 binding.spSize.notifySelectedItem(key, position)
 
                 when (val fragment : Fragment? = adapterQuesHskk?.getItem(postionFragmentCurrent)) {
@@ -284,8 +284,8 @@ class QuesHskkFragment : BaseFragment() {
         binding.spSize.let {
             it.adapter = spSize
             it.notifySelectedItem(
-                spSize.getItems()[preferenceHelper.getFontSize()],
-                preferenceHelper.getFontSize()
+                spSize.getItems()[preferenceHelper.fontSize],
+                preferenceHelper.fontSize
             )
         }
         binding.btnExplain.text = HtmlCompat.fromHtml(
@@ -478,7 +478,7 @@ class QuesHskkFragment : BaseFragment() {
                 }
 
                 override fun onPageSelected(position: Int) {
-                    if (preferenceHelper.isTestMode()) {
+                    if (preferenceHelper.isTestMode) {
                         // In test mode the pager cannot move backwards: a swipe to an earlier page
                         // than the furthest one reached snaps back to posBefore and skips the rest
                         // of this handler. posBefore starts at 0, so the page-0 case never enters
@@ -547,7 +547,7 @@ class QuesHskkFragment : BaseFragment() {
                         // Only a drag on the last page that settles back to idle with no page
                         // change reaches here, and that opens the submit flow.
                         if (state == ViewPager.SCROLL_STATE_IDLE && checkScrollPagerFinish) {
-                            if (preferenceHelper.isShowDialogSubmitPractice()) {
+                            if (preferenceHelper.isShowDialogSubmitPractice) {
                                 globalHelper.showDialogSubmitQues(
                                     requireActivity(),
                                     true,
@@ -609,7 +609,7 @@ class QuesHskkFragment : BaseFragment() {
         override fun execute(show: Boolean?) {
             if (!isSafe()) return
             if (show != null) {
-                preferenceHelper.setShowDialogSubmitPractice(!show)
+                preferenceHelper.isShowDialogSubmitPractice = !show
             }
             QuestionDB.insertDataType(
                 requireContext(),
@@ -710,7 +710,7 @@ class QuesHskkFragment : BaseFragment() {
                         globalHelper.getListVocab(),
                         Gson().toJsonTree(listVocabSaved)
                     )
-                    if (preferenceHelper.getStatusSignIn() != 0) {
+                    if (preferenceHelper.statusSignIn != 0) {
                         MigiiApiHelper().updateSyncUser(
                             Gson().toJson(jsonObject),
                             preferenceHelper.getInfoUser(1),
@@ -718,9 +718,9 @@ class QuesHskkFragment : BaseFragment() {
                             syncVocabCallback(this)
                         )
                     } else {
-                        val obj = preferenceHelper.getDataSyncUser()
+                        val obj = preferenceHelper.dataSyncUser
                         obj.listVocab = listVocabSaved
-                        preferenceHelper.setDataSyncUser(obj)
+                        preferenceHelper.dataSyncUser = obj
                         EventBus.getDefault()
                             .post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
                     }
@@ -789,7 +789,7 @@ class QuesHskkFragment : BaseFragment() {
             }
         }
 
-        if (preferenceHelper.isTestMode()) {
+        if (preferenceHelper.isTestMode) {
             if (!isResult) {
                 binding.tvTime?.visibility = View.VISIBLE
                 // The countdown starts again for every page shown. countdown() cancels any earlier
@@ -1008,7 +1008,7 @@ class QuesHskkFragment : BaseFragment() {
                     )
                 }, 500)
             } else {
-                if (preferenceHelper.getAutoNextQuestion()) {
+                if (preferenceHelper.autoNextQuestion) {
                     binding.viewPager.startAnimation(
                         AnimationUtils.loadAnimation(
                             requireContext(),
@@ -1027,7 +1027,7 @@ class QuesHskkFragment : BaseFragment() {
      */
     private val downloadDoneCallback = object : VoidCallback {
         override fun execute() {
-            if (!preferenceHelper.isTestMode()) {
+            if (!preferenceHelper.isTestMode) {
                 binding.btnExplain?.visibility = View.VISIBLE
             } else {
                 binding.btnExplain?.visibility = View.GONE
@@ -1050,7 +1050,7 @@ class QuesHskkFragment : BaseFragment() {
             // A null text, a repeat of the word already shown, or highlighting turned off all
             // leave the panel unchanged.
             if (text == null) return
-            if (!isAdded || text == textShowDetail || !preferenceHelper.getHighLightVocabulary()) return
+            if (!isAdded || text == textShowDetail || !preferenceHelper.highLightVocabulary) return
             // A marginBottom of -1 makes the panel's position get set through a layout listener
             // that receives marginTop.
             if (marginBottom == -1) {
@@ -1138,7 +1138,7 @@ class QuesHskkFragment : BaseFragment() {
                             text,
                             speakerListener,
                             dismissListener,
-                            preferenceHelper.isNightMode()
+                            preferenceHelper.isNightMode
                         )
                         if (!bsFragment.isAdded) {
                             try {
@@ -1164,7 +1164,7 @@ class QuesHskkFragment : BaseFragment() {
                             val bsFragment = BsTheoryVocabFragment.newInstance(
                                 speakerListener,
                                 dismissListener,
-                                preferenceHelper.isNightMode()
+                                preferenceHelper.isNightMode
                             )
                             if (!bsFragment.isAdded) {
                                 try {
@@ -1309,7 +1309,7 @@ class QuesHskkFragment : BaseFragment() {
         // "null", because of toString on a nullable value.
         val userProfileObj = try {
             Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2(),
+                preferenceHelper.profileUserNewV2,
                 UserProfileObj::class.java
             )
         } catch (e: JsonSyntaxException) {
@@ -1455,7 +1455,7 @@ class QuesHskkFragment : BaseFragment() {
         if (!isAdded) return
         val isExitsLocalDB = File(
             requireActivity().filesDir,
-            globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice())
+            globalHelper.getNameTheoryDB(preferenceHelper.languageDevice)
                 .replace(".zip", ".db")
         ).exists()
         // When the language's .db file is missing, the lookup uses the local method and marks the

@@ -20,11 +20,11 @@ class ListenAndRepeatHskkRecordCallback(
         fragment.resultRecognizer = ""
         if (fragment.globalHelper.isAppInstalled(fragment.requireActivity(), "com.google.android.googlequicksearchbox")) {
             // The app is present again, so the flag for recording without it is reset.
-            fragment.preferenceHelper.setNoInstallGoogle(false)
+            fragment.preferenceHelper.isNoInstallGoogle = false
             if (GlobalHelper().isStoragePermissionGranted(fragment.requireActivity())) {
                 if (NetworkHelper.isNetWork(fragment.requireContext())) {
-                    if (fragment.preferenceHelper.getRecordingWithoutDialog()) {
-                        if (fragment.preferenceHelper.isSupportRecognizer()) {
+                    if (fragment.preferenceHelper.recordingWithoutDialog) {
+                        if (fragment.preferenceHelper.isSupportRecognizer) {
                             try {
                                 if (fragment.speechRecognizer != null) {
                                     // Playback stops before listening so the recognizer does not
@@ -60,7 +60,7 @@ class ListenAndRepeatHskkRecordCallback(
         } else {
             // Without the app, the local recorder is used only once the user has opted in;
             // otherwise the install dialog is shown.
-            if (fragment.preferenceHelper.isNoInstallGoogle()) {
+            if (fragment.preferenceHelper.isNoInstallGoogle) {
                 if (GlobalHelper().isStoragePermissionGranted(fragment.requireActivity())) {
                     if (!fragment.isRecordingNoInstallGg) {
                         // Audio is stopped first so the local recording does not capture playback.

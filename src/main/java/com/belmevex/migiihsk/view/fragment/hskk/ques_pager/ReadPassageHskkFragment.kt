@@ -194,7 +194,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         setFontSize()
         // The idea (explain) button is shown only in plain practice: not in a test, not in global
         // test mode and not when reviewing a result.
-        if (!isTest && !preferenceHelper.isTestMode() && !isResult) {
+        if (!isTest && !preferenceHelper.isTestMode && !isResult) {
             binding?.btnIdea?.setVisibility(View.VISIBLE)
         } else {
             binding?.btnIdea?.setVisibility(View.INVISIBLE)
@@ -211,7 +211,7 @@ class ReadPassageHskkFragment : BaseFragment() {
                 tvResult.setText(questionObject?.yourAnswer)
             }
             questionObject?.yourAnswer?.let {
-                if (!preferenceHelper.isNoInstallGoogle()) {
+                if (!preferenceHelper.isNoInstallGoogle) {
                     if (it.isEmpty()) binding!!.tvResult.setText("...")
                     else binding!!.tvResult.setText(it)
                 } else {
@@ -221,7 +221,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         }
         // The recognizer is created here and again in onResume, so a recognizer from an earlier
         // resume is destroyed before being replaced.
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             setupRecognizerIntent()
             initSpeechRecognizer()
         }
@@ -243,7 +243,7 @@ class ReadPassageHskkFragment : BaseFragment() {
                         // Without the Google recognizer the microphone is recorded to a file;
                         // otherwise the accumulated transcript is cleared before a new listening
                         // session starts.
-                        if (preferenceHelper.isNoInstallGoogle()) {
+                        if (preferenceHelper.isNoInstallGoogle) {
                             startRecording()
                         } else {
                             resultRecognizer = ""
@@ -351,7 +351,7 @@ class ReadPassageHskkFragment : BaseFragment() {
             // the question's reference text, minus its final punctuation, is submitted as the
             // answer.
             viewRecording.setOnClickListener {
-                if (!preferenceHelper.isNoInstallGoogle()) {
+                if (!preferenceHelper.isNoInstallGoogle) {
                     if (!isRecording) return@setOnClickListener
                     setRecording(false)
                     speechRecognizer?.stopListening()
@@ -387,14 +387,14 @@ class ReadPassageHskkFragment : BaseFragment() {
             btnStart.setVisibility(View.VISIBLE)
             tvResult.setVisibility(View.VISIBLE)
         }
-        if (!preferenceHelper.isNoInstallGoogle()) {
+        if (!preferenceHelper.isNoInstallGoogle) {
             // An empty answer is shown as "..." so the result line is never blank.
             if (answer.isEmpty()) binding!!.tvResult.setText("...")
             else binding!!.tvResult.setText(answer)
         } else binding!!.tvResult.setText("...")
         questionObject?.yourAnswer = answer
         completeRecordCallback?.execute(questionObject?.yourAnswer)
-        if (isTest || preferenceHelper.isTestMode()) {
+        if (isTest || preferenceHelper.isTestMode) {
             completeCallback?.execute()
         }
     }
@@ -718,7 +718,7 @@ class ReadPassageHskkFragment : BaseFragment() {
 
     fun setFontSize() {
         if (!isAdded) return
-        preferenceHelper.getFontSize().let {
+        preferenceHelper.fontSize.let {
             binding?.apply {
                 tvQuestion.setTextSize(
                     globalHelper.convertSpToPixel(
@@ -907,7 +907,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         questionObject?.apply {
             kind?.let { kin ->
                 if (kin == "HSKKCC2") {
-                    val lang = preferenceHelper.getLanguageDevice()
+                    val lang = preferenceHelper.languageDevice
                     general?.gTextTranslate?.let { gTextTranslate ->
                         val translate = when (lang) {
                             "ru" -> {
@@ -1097,7 +1097,7 @@ class ReadPassageHskkFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         isOnPause = false
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             initSpeechRecognizer()
         }
     }
@@ -1111,7 +1111,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         }
         // Cancel discards any session in progress so no callbacks arrive after the fragment is
         // paused.
-        if (preferenceHelper.isSupportRecognizer()) speechRecognizer?.cancel()
+        if (preferenceHelper.isSupportRecognizer) speechRecognizer?.cancel()
     }
 
     internal fun startRecording() {

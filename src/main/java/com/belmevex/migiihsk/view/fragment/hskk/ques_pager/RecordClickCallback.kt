@@ -23,8 +23,8 @@ internal class RecordClickCallback(private val fragment: ReadPassageHskkFragment
                 if (NetworkHelper.isNetWork(fragment.requireContext())) {
                     // Without this preference the fragment's dialog-based recording flow is used
                     // instead.
-                    if (fragment.preferenceHelper.getRecordingWithoutDialog()) {
-                        if (fragment.preferenceHelper.isSupportRecognizer()) {
+                    if (fragment.preferenceHelper.recordingWithoutDialog) {
+                        if (fragment.preferenceHelper.isSupportRecognizer) {
                             try {
                                 // Recording state is set only when a recognizer exists, after any
                                 // playback is stopped.

@@ -12,7 +12,7 @@ class ShowSubmitOrResultCallback(private val testFragment: TestHskkFragment) : V
     override fun execute() {
         // When the confirmation setting is on, submitCallback handles saving and navigation;
         // otherwise the test is submitted here at once.
-        if (testFragment.preferenceHelper.isShowDialogSubmitPractice()) {
+        if (testFragment.preferenceHelper.isShowDialogSubmitPractice) {
             testFragment.globalHelper.showDialogSubmitQues(testFragment.requireActivity(), true, testFragment.submitCallback)
         } else {
             // Saves the exam under the testHskk key before navigating, so the result screen finds

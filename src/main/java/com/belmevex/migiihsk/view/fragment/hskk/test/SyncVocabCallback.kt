@@ -10,16 +10,16 @@ class SyncVocabCallback(private val testFragment: TestHskkFragment) : StringCall
         // Any reply containing "Success" counts as synced; a null or other reply rolls the
         // in-memory list back to the stored list.
         if (string != null && string.contains("Success")) {
-            testFragment.preferenceHelper.getDataSyncUser().apply {
+            testFragment.preferenceHelper.dataSyncUser.apply {
                 this.listVocab = testFragment.listVocabSaved
                 // The edited object has to be written back, because changing it alone does not
                 // persist it.
-                testFragment.preferenceHelper.setDataSyncUser(this)
+                testFragment.preferenceHelper.dataSyncUser = this
             }
             // Tells other screens that saved vocabulary changed.
             EventBus.getDefault().post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
         } else {
-            testFragment.listVocabSaved = testFragment.preferenceHelper.getDataSyncUser().listVocab
+            testFragment.listVocabSaved = testFragment.preferenceHelper.dataSyncUser.listVocab
         }
     }
 }

@@ -128,7 +128,7 @@ class TestHskkFragment : BaseFragment() {
                 if (isResult) {
                     navController.popBackStack()
                 } else {
-                    globalHelper.showDialogConfirmQuitV2(requireActivity() as Activity, BackConfirmCallback(this))
+                    globalHelper.showDialogConfirmQuitV2(requireActivity() as Activity, PopBackStackCallback(this))
                 }
             }
         }
@@ -772,27 +772,27 @@ class TestHskkFragment : BaseFragment() {
         // In result mode, back leaves without the quit confirmation used during a test.
         if (isResult) {
             binding?.btnBack?.setOnClickListener{
-                AnimationHelper.scaleAnimation(it, BackResultCallback(this), .96f)
+                AnimationHelper.scaleAnimation(it, BackStackPopCallback(this), .96f)
             }
         } else {
             binding?.btnBack?.setOnClickListener{
-                AnimationHelper.scaleAnimation(it, BackCallback(this), .96f)
+                AnimationHelper.scaleAnimation(it, ShowQuitConfirmCallback(this), .96f)
             }
         }
         binding?.viewSubmit?.setOnClickListener{
-            AnimationHelper.scaleAnimation(it, SubmitClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, ShowSubmitOrResultCallback(this), .96f)
         }
         binding?.btnExplain?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ExplainClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, ShowExplainCallback(this), .96f)
         }
         binding?.btnReport?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ReportClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, ShowReportCallback(this), .96f)
         }
         binding?.btnSetting?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, SettingClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, ToggleSettingCallback(this), .96f)
         }
         binding?.tvInstallGoogleApp?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, InstallClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, OpenGoogleCallback(this), .96f)
         }
         binding?.bgSetting?.setOnClickListener {
             if (isShowSetting) {
@@ -802,13 +802,13 @@ class TestHskkFragment : BaseFragment() {
             }
         }
         binding?.btnFavorite?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, FavoriteClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, FavoriteQuestionCallback(this), .96f)
         }
         binding?.btnPause?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, PauseClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, ShowStopExamCallback(this), .96f)
         }
         binding?.btnView?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ViewClickCallback(this), .96f)
+            AnimationHelper.scaleAnimation(it, InsertAnswerCallback(this), .96f)
         }
         binding?.layoutDetailWord?.ivSaveSearch?.setOnClickListener {
             if (!isAdded) return@setOnClickListener
@@ -826,7 +826,7 @@ class TestHskkFragment : BaseFragment() {
                 // Signed-in users sync the new list to the server. Otherwise it is stored locally
                 // and other screens are told through the event bus.
                 if (preferenceHelper.statusSignIn != 0) {
-                    MigiiApiHelper().updateSyncUser(Gson().toJson(jsonObject as JsonElement), preferenceHelper.getInfoUser(1), null, ListVocabSyncCallback(this))
+                    MigiiApiHelper().updateSyncUser(Gson().toJson(jsonObject as JsonElement), preferenceHelper.getInfoUser(1), null, SyncVocabCallback(this))
                 } else {
                     val newData = preferenceHelper.dataSyncUser
                     newData.listVocab = listVocabSaved
@@ -837,9 +837,9 @@ class TestHskkFragment : BaseFragment() {
         }
     }
 
-    val submitCallback = SubmitCallback(this)
+    val submitCallback = TestHskkSubmitCallback(this)
     val previewTestCallback = PreviewTestCallback(this)
-    val dismissListenerStop = DismissListenerStop(this)
+    val dismissListenerStop = DismissListenerStopCallback(this)
 
     /**
      * Stores a page's recorded answer on the quesList question with the same id. A null answer
@@ -973,7 +973,7 @@ class TestHskkFragment : BaseFragment() {
                     // after its next layout pass.
                     if (marginBottom == -1) {
                         binding!!.layoutDetailWord.relativeDetailWord.viewTreeObserver.addOnGlobalLayoutListener(
-                            ShowDetailLayoutListener(this@TestHskkFragment, marginTop)
+                            DetailLayoutListener(this@TestHskkFragment, marginTop)
                         )
                     }
                     textShowDetail = it
@@ -988,8 +988,8 @@ class TestHskkFragment : BaseFragment() {
                         HanziiApiHelper().getDetailWord(
                             if (language == "ja") "jp" else language, it, "word",
                             1, 5,
-                            DetailWordVoidCallback(this@TestHskkFragment, it),
-                            DetailWordStrCallback(this@TestHskkFragment, it, language)
+                            ShowDetailLoadingCallback(this@TestHskkFragment, it),
+                            ShowDetailResultCallback(this@TestHskkFragment, it, language)
                         )
                     } else {
 

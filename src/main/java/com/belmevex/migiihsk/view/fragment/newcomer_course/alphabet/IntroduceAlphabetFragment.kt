@@ -54,8 +54,8 @@ class IntroduceAlphabetFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
             // Pushes the toolbar down by the stored status bar height; zero or less leaves the
             // layout margins untouched.
-            if (preferenceHelper.getStatusBarHeight() > 0)
-                (binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams).setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+            if (preferenceHelper.statusBarHeight > 0)
+                (binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams).setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             initUI()
             setOnClick()
         }

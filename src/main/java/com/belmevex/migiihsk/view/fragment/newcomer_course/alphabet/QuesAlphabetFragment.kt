@@ -93,9 +93,9 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
             hasInitializedRootView = true
             navController = Navigation.findNavController(view)
 
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 (binding!!.btnQuit.layoutParams as ViewGroup.MarginLayoutParams).setMargins(
-                    0, preferenceHelper.getStatusBarHeight(), 0, 0
+                    0, preferenceHelper.statusBarHeight, 0, 0
                 )
             }
 
@@ -141,7 +141,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
                         isShowDialog = false
                     }
                 },
-                preferenceHelper.isNightMode()
+                preferenceHelper.isNightMode
             ).show(requireActivity().getString(R.string.process_lost))
         }
     }

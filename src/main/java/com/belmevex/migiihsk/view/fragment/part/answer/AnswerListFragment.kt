@@ -76,7 +76,7 @@ class AnswerListFragment : BaseFragment() {
 
             val questionDB = QuestionDB.loadDataType(requireContext(), globalHelper.resultPractice)
             var contentJson: PracticeJSONObject? = null
-            val content = questionDB?.getDataJson()
+            val content = questionDB?.dataJson
             // A null or empty stored JSON, or one Gson cannot parse, leaves the list unset and
             // shows nothing.
             if (!content.isNullOrEmpty()) {
@@ -85,7 +85,7 @@ class AnswerListFragment : BaseFragment() {
                 } catch (exception: JsonSyntaxException) {
                 }
 
-                val listTmp = contentJson?.getQuestions()?.getQuestions()
+                val listTmp = contentJson?.questions?.getQuestions()
                 if (!listTmp.isNullOrEmpty()) {
                     val questions = listTmp
                     // Building is posted to the main looper, so it runs after this callback
@@ -114,39 +114,39 @@ class AnswerListFragment : BaseFragment() {
         for (question in questions) {
             posSubQuestion = 1
             posQuestion++
-            val idKind = question.getKind() ?: ""
+            val idKind = question.kind ?: ""
             val typeFragment = globalHelper.getTypeFragmentFormIdKind(idKind)
             when (typeFragment) {
                 // Kinds with one sub-question. Only the first content entry and its first correct
                 // answer are read.
                 1, 2, 3, 5, 8, 9, 10 -> {
-                    val content = question.getContent()
+                    val content = question.content
                     if (!content.isNullOrEmpty()) {
                         val contentObject: PracticeJSONObject.Content =
                             content.get(0)
                         val resultPractice = ObjectResultPractice()
-                        resultPractice.setIdKind(idKind)
-                        resultPractice.setPosQuestion(posQuestion - 1)
+                        resultPractice.idKind = idKind
+                        resultPractice.posQuestion = posQuestion - 1
                         resultPractice.setNameQuestion(
                             getString(R.string.question_text) + " " + posQuestion + "." + posSubQuestion
                         )
-                        resultPractice.setYourChoose(question.getYourAnswer())
-                        val correctAnswers = contentObject.getACorrect()
+                        resultPractice.yourChoose = question.yourAnswer
+                        val correctAnswers = contentObject.aCorrect
                         if (!correctAnswers.isNullOrEmpty()) {
-                            resultPractice.setCorrectAnswer(correctAnswers.get(0))
+                            resultPractice.correctAnswer = correctAnswers.get(0)
                         }
                         // maxSize is the option count: the image count for type 2 and the text
                         // count for types 3 and 10. Other types in this group keep the default.
                         if (typeFragment == 2) {
-                            resultPractice.setMaxSize(if (!contentObject.getAImage().isNullOrEmpty()) contentObject.getAImage().size else 0)
+                            resultPractice.maxSize = if (!contentObject.aImage.isNullOrEmpty()) contentObject.aImage.size else 0
                         } else if (typeFragment == 3 || typeFragment == 10) {
-                            resultPractice.setMaxSize(if (!contentObject.getAText().isNullOrEmpty()) contentObject.getAText().size else 0)
+                            resultPractice.maxSize = if (!contentObject.aText.isNullOrEmpty()) contentObject.aText.size else 0
                         }
                         if (tabPos == 0) {
                             listResult.add(resultPractice)
                         } else {
                             val selectedAnswer = try {
-                                resultPractice.getYourChoose().toInt()
+                                resultPractice.yourChoose.toInt()
                             } catch (e: NumberFormatException) {
                                 -1
                             }
@@ -154,13 +154,13 @@ class AnswerListFragment : BaseFragment() {
                             // 0-based. A correct answer "2" matches a choice "1". Text that does
                             // not parse as a number becomes -1.
                             val correctAnswer = try {
-                                resultPractice.getCorrectAnswer().toInt() - 1
+                                resultPractice.correctAnswer.toInt() - 1
                             } catch (e: NumberFormatException) {
                                 -1
                             }
                             // An empty answer is never correct, even when both sides came out as
                             // -1.
-                            val isCorrect = correctAnswer == selectedAnswer && question.getYourAnswer().isNotEmpty()
+                            val isCorrect = correctAnswer == selectedAnswer && question.yourAnswer.isNotEmpty()
                             if (!isCorrect && tabPos == 1) {
                                 listResult.add(resultPractice)
                             } else if (isCorrect && tabPos == 2) {
@@ -172,7 +172,7 @@ class AnswerListFragment : BaseFragment() {
                 // Kinds with several sub-questions. Each content entry becomes an item numbered
                 // posQuestion.posSubQuestion, starting at .1.
                 4, 6, 7, 13, 15, 17 -> {
-                    val content = question.getContent()
+                    val content = question.content
                     if (content != null) {
                         for (contentQuestion in content) {
                             val posSubQuestionList = posSubQuestion
@@ -189,8 +189,8 @@ class AnswerListFragment : BaseFragment() {
                                 }
                             } else ArrayList()
                             val resultPractice = ObjectResultPractice()
-                            resultPractice.setIdKind(idKind)
-                            resultPractice.setPosQuestion(posQuestion - 1)
+                            resultPractice.idKind = idKind
+                            resultPractice.posQuestion = posQuestion - 1
                             resultPractice.setNameQuestion(
                                 getString(R.string.question_text) + " " + posQuestion + "." + posSubQuestionList
                             )
@@ -200,7 +200,7 @@ class AnswerListFragment : BaseFragment() {
                                 .toString() else "-1")
                             val correctAnswers = contentQuestion.getACorrect()
                             if (!correctAnswers.isNullOrEmpty()) {
-                                resultPractice.setCorrectAnswer(correctAnswers.get(0))
+                                resultPractice.correctAnswer = correctAnswers.get(0)
                             }
                             // For types 4, 6 and 7, maxSize is the number of sub-questions. For
                             // the other types in this group it is that sub-question's option
@@ -214,16 +214,16 @@ class AnswerListFragment : BaseFragment() {
                                 listResult.add(resultPractice)
                             } else {
                                 val selectedAnswer = try {
-                                    resultPractice.getYourChoose().toInt()
+                                    resultPractice.yourChoose.toInt()
                                 } catch (e: NumberFormatException) {
                                     -1
                                 }
                                 val correctAnswer = try {
-                                    resultPractice.getCorrectAnswer().toInt() - 1
+                                    resultPractice.correctAnswer.toInt() - 1
                                 } catch (e: NumberFormatException) {
                                     -1
                                 }
-                                val isCorrect = correctAnswer == selectedAnswer && question.getYourAnswer().isNotEmpty()
+                                val isCorrect = correctAnswer == selectedAnswer && question.yourAnswer.isNotEmpty()
                                 if (!isCorrect && tabPos == 1) {
                                     listResult.add(resultPractice)
                                 } else if (isCorrect && tabPos == 2) {
@@ -239,25 +239,25 @@ class AnswerListFragment : BaseFragment() {
                     val answerResult = StringBuilder()
                     // -1: not answered, 0: correct, 1: wrong
                     var answerState = -1
-                    val content = question.getContent()
+                    val content = question.content
                     if (!content.isNullOrEmpty()) {
                         val content: PracticeJSONObject.Content = content.get(0)
                         var correctAnswers = ""
                         var correctAnswers2 = ""
                         // At most two accepted orders are read. Any entries after the second are
                         // ignored.
-                        if (content != null && !content.getACorrect().isNullOrEmpty()) {
-                            if (content.getACorrect().size == 1) {
-                                correctAnswers = content.getACorrect().get(0).trim()
+                        if (content != null && !content.aCorrect.isNullOrEmpty()) {
+                            if (content.aCorrect.size == 1) {
+                                correctAnswers = content.aCorrect.get(0).trim()
                             } else {
-                                correctAnswers = content.getACorrect().get(0).trim()
-                                correctAnswers2 = content.getACorrect().get(1).trim()
+                                correctAnswers = content.aCorrect.get(0).trim()
+                                correctAnswers2 = content.aCorrect.get(1).trim()
                             }
                         }
-                        if (content.getQText() != null) {
+                        if (content.qText != null) {
                             val qTextNote: MutableMap<Int, String> = HashMap()
                             val qQuestions =
-                                content.getQText().split("\\n".toRegex()).toTypedArray()
+                                content.qText.split("\\n".toRegex()).toTypedArray()
                             // Each fragment found in a correct answer is replaced by a marker
                             // holding its line index. For example, lines "a","b","c" and correct
                             // "b a c" become "[[1]] [[0]] [[2]]", giving the order [1,0,2]. The
@@ -305,16 +305,16 @@ class AnswerListFragment : BaseFragment() {
                                 }
                             }
                             val type = object : TypeToken<ArrayList<Int>>() {}.type
-                            val yourChoose: ArrayList<Int> = if (question.getYourAnswer().isNotEmpty()) {
+                            val yourChoose: ArrayList<Int> = if (question.yourAnswer.isNotEmpty()) {
                                 try {
-                                    Gson().fromJson(question.getYourAnswer(), type)
+                                    Gson().fromJson(question.yourAnswer, type)
                                 } catch (exception: JsonSyntaxException) {
                                     ArrayList<Int>()
                                 }
                             } else ArrayList()
                             var wrongState = 0
-                            if (!content.getACorrect().isNullOrEmpty()) {
-                                if (content.getACorrect().size == 1) {
+                            if (!content.aCorrect.isNullOrEmpty()) {
+                                if (content.aCorrect.size == 1) {
                                     var isMatch1 = true
                                     // The answer is checked and rendered only when every line was
                                     // matched to a marker. Otherwise nothing is appended and
@@ -337,7 +337,7 @@ class AnswerListFragment : BaseFragment() {
                                                 isMatch1 = false
                                                 answerResult.append(
                                                     String.format(
-                                                        "<font color='#%s'>%s</font>&nbsp;&nbsp;&nbsp;", if (preferenceHelper.isNightMode()) "ffffff" else "303030", qQuestions[poss]
+                                                        "<font color='#%s'>%s</font>&nbsp;&nbsp;&nbsp;", if (preferenceHelper.isNightMode) "ffffff" else "303030", qQuestions[poss]
                                                     )
                                                 )
                                             }
@@ -361,7 +361,7 @@ class AnswerListFragment : BaseFragment() {
                                                 isMatch1 = false
                                                 answerResult.append(
                                                     String.format(
-                                                        "<font color='#%s'>%s</font>&nbsp;&nbsp;&nbsp;", if (preferenceHelper.isNightMode()) "ffffff" else "303030", qQuestions[poss]
+                                                        "<font color='#%s'>%s</font>&nbsp;&nbsp;&nbsp;", if (preferenceHelper.isNightMode) "ffffff" else "303030", qQuestions[poss]
                                                     )
                                                 )
                                             }
@@ -386,7 +386,7 @@ class AnswerListFragment : BaseFragment() {
                                                 isMatch2 = false
                                                 answerResult.append(
                                                     String.format(
-                                                        "<font color='#%s'>%s</font>&nbsp;&nbsp;&nbsp;", if (preferenceHelper.isNightMode()) "ffffff" else "303030", qQuestions[poss]
+                                                        "<font color='#%s'>%s</font>&nbsp;&nbsp;&nbsp;", if (preferenceHelper.isNightMode) "ffffff" else "303030", qQuestions[poss]
                                                     )
                                                 )
                                             }
@@ -407,13 +407,13 @@ class AnswerListFragment : BaseFragment() {
                             answerState = 0
                         }
                         val resultPractice = ObjectResultPractice()
-                        resultPractice.setIdKind(idKind)
-                        resultPractice.setPosQuestion(posQuestion - 1)
-                        resultPractice.setNameQuestion(getString(R.string.question_text) + " " + posQuestion + ".1")
+                        resultPractice.idKind = idKind
+                        resultPractice.posQuestion = posQuestion - 1
+                        resultPractice.nameQuestion = getString(R.string.question_text) + " " + posQuestion + ".1"
                         // For this kind, correctAnswer holds the rendered HTML and yourChoose
                         // holds the state code rather than the user's text.
-                        resultPractice.setCorrectAnswer(answerResult.toString())
-                        resultPractice.setYourChoose(answerState.toString())
+                        resultPractice.correctAnswer = answerResult.toString()
+                        resultPractice.yourChoose = answerState.toString()
                         if (tabPos == 0) {
                             listResult.add(resultPractice)
                         } else {
@@ -432,21 +432,21 @@ class AnswerListFragment : BaseFragment() {
                     val answerResult = StringBuilder()
                     // -1: not answered, 0: correct, 1: wrong
                     var answerState = 0
-                    val content = question.getContent()
+                    val content = question.content
                     if (!content.isNullOrEmpty()) {
                         val contentObject: PracticeJSONObject.Content =
                             content.get(0)
-                        val correctAnswers = contentObject.getACorrect()
+                        val correctAnswers = contentObject.aCorrect
                         if (!correctAnswers.isNullOrEmpty()) {
                             val correct = correctAnswers.get(0)
-                            if (question.getYourAnswer().trim() == correct.trim()) {
+                            if (question.yourAnswer.trim() == correct.trim()) {
                                 answerResult.append(
                                     String.format("<font color='#47BCAA'>%s</font>", correct)
                                 )
                             } else {
                                 answerResult.append(
                                     String.format(
-                                        "<font color='#%s'>%s</font>", if (preferenceHelper.isNightMode()) "ffffff" else "303030", correct
+                                        "<font color='#%s'>%s</font>", if (preferenceHelper.isNightMode) "ffffff" else "303030", correct
                                     )
                                 )
                                 answerState = 1
@@ -455,15 +455,15 @@ class AnswerListFragment : BaseFragment() {
                     }
                     // A blank answer overrides the result as -1, so it is listed under tab 1 and
                     // never under tab 2.
-                    answerState = if (question.getYourAnswer().trim().isNotEmpty()) answerState else -1
+                    answerState = if (question.yourAnswer.trim().isNotEmpty()) answerState else -1
                     val resultPractice = ObjectResultPractice()
-                    resultPractice.setIdKind(idKind)
-                    resultPractice.setPosQuestion(posQuestion - 1)
+                    resultPractice.idKind = idKind
+                    resultPractice.posQuestion = posQuestion - 1
                     resultPractice.setNameQuestion(
                         getString(R.string.question_text) + " " + posQuestion + ".1"
                     )
-                    resultPractice.setCorrectAnswer(answerResult.toString())
-                    resultPractice.setYourChoose(answerState.toString())
+                    resultPractice.correctAnswer = answerResult.toString()
+                    resultPractice.yourChoose = answerState.toString()
                     if (tabPos == 0) {
                         listResult.add(resultPractice)
                     } else {
@@ -479,14 +479,14 @@ class AnswerListFragment : BaseFragment() {
                 // "CAB".
                 14 -> {
                     val resultPractice = ObjectResultPractice()
-                    resultPractice.setIdKind(idKind)
-                    resultPractice.setPosQuestion(posQuestion - 1)
-                    resultPractice.setNameQuestion(getString(R.string.question_text) + " " + posQuestion + ".1")
+                    resultPractice.idKind = idKind
+                    resultPractice.posQuestion = posQuestion - 1
+                    resultPractice.nameQuestion = getString(R.string.question_text) + " " + posQuestion + ".1"
                     val type = object : TypeToken<ArrayList<Int>>() {}.type
-                    val yourChoose: ArrayList<Int> = if (question.getYourAnswer().isNotEmpty()) {
+                    val yourChoose: ArrayList<Int> = if (question.yourAnswer.isNotEmpty()) {
                         try {
                             Gson().fromJson(
-                                question.getYourAnswer(), type
+                                question.yourAnswer, type
                             )
                         } catch (exception: JsonSyntaxException) {
                             ArrayList<Int>()
@@ -496,13 +496,13 @@ class AnswerListFragment : BaseFragment() {
                     for (posYourChoose in yourChoose) {
                         yourChooseStr.append(Character.valueOf(('A' + posYourChoose).toChar()))
                     }
-                    resultPractice.setYourChoose(yourChooseStr.toString())
-                    val content = question.getContent()
+                    resultPractice.yourChoose = yourChooseStr.toString()
+                    val content = question.content
                     if (!content.isNullOrEmpty()) {
                         val contentObject: PracticeJSONObject.Content =
                             content.get(0)
-                        if (!contentObject.getACorrect().isNullOrEmpty()) {
-                            resultPractice.setCorrectAnswer(contentObject.getACorrect().get(0))
+                        if (!contentObject.aCorrect.isNullOrEmpty()) {
+                            resultPractice.correctAnswer = contentObject.aCorrect.get(0)
                         }
                     }
                     if (tabPos == 0) {
@@ -510,13 +510,13 @@ class AnswerListFragment : BaseFragment() {
                     } else {
                         // Correct only when both strings are exactly three characters long and
                         // equal. Any other length, on either side, counts as wrong.
-                        val isWrong = !(resultPractice.getCorrectAnswer().length == 3 && resultPractice.getYourChoose().length == 3 && resultPractice.getCorrectAnswer()
-                            .get(0) == resultPractice.getYourChoose()
-                            .get(0) && resultPractice.getCorrectAnswer().get(1) == resultPractice.getYourChoose()
-                            .get(1) && resultPractice.getCorrectAnswer().get(2) == resultPractice.getYourChoose()
+                        val isWrong = !(resultPractice.correctAnswer.length == 3 && resultPractice.yourChoose.length == 3 && resultPractice.correctAnswer
+                            .get(0) == resultPractice.yourChoose
+                            .get(0) && resultPractice.correctAnswer.get(1) == resultPractice.yourChoose
+                            .get(1) && resultPractice.correctAnswer.get(2) == resultPractice.yourChoose
                             .get(2))
                         // No letters means unanswered (-1), which is filtered like a wrong answer.
-                        val resultCorrect: Int = if (resultPractice.getYourChoose().isNotEmpty()) if (isWrong) 1 else 0 else -1
+                        val resultCorrect: Int = if (resultPractice.yourChoose.isNotEmpty()) if (isWrong) 1 else 0 else -1
                         val isCorrectBool = resultCorrect == 0
                         if (!isCorrectBool && tabPos == 1) {
                             listResult.add(resultPractice)
@@ -529,12 +529,12 @@ class AnswerListFragment : BaseFragment() {
                 // empty one under tab 1.
                 16, 18 -> {
                     val resultPractice = ObjectResultPractice()
-                    resultPractice.setIdKind(idKind)
-                    resultPractice.setPosQuestion(posQuestion - 1)
-                    resultPractice.setNameQuestion(getString(R.string.question_text) + " " + posQuestion + ".1")
-                    resultPractice.setYourChoose(question.getYourAnswer())
-                    if (tabPos == 0 || (tabPos == 1 && resultPractice.getYourChoose()
-                            .isEmpty()) || (tabPos == 2 && resultPractice.getYourChoose().isNotEmpty())
+                    resultPractice.idKind = idKind
+                    resultPractice.posQuestion = posQuestion - 1
+                    resultPractice.nameQuestion = getString(R.string.question_text) + " " + posQuestion + ".1"
+                    resultPractice.yourChoose = question.yourAnswer
+                    if (tabPos == 0 || (tabPos == 1 && resultPractice.yourChoose
+                            .isEmpty()) || (tabPos == 2 && resultPractice.yourChoose.isNotEmpty())
                     ) {
                         listResult.add(resultPractice)
                     }
@@ -547,7 +547,7 @@ class AnswerListFragment : BaseFragment() {
             binding!!.rvAnswer.layoutManager = LinearLayoutManager(requireContext())
             binding!!.rvAnswer.setHasFixedSize(true)
             binding!!.rvAnswer.adapter = ResultPracticeAdapter(
-                requireContext(), listResult, answerCallback, preferenceHelper.isNightMode()
+                requireContext(), listResult, answerCallback, preferenceHelper.isNightMode
             )
         }
     }

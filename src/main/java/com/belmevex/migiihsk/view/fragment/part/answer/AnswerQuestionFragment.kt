@@ -73,8 +73,8 @@ class AnswerQuestionFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
             navController.popBackStack()
             return
         }
-        if(preferenceHelper.getStatusBarHeight() > 0){
-            val margin = preferenceHelper.getStatusBarHeight()
+        if(preferenceHelper.statusBarHeight > 0){
+            val margin = preferenceHelper.statusBarHeight
             (binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams).setMargins(0, margin, 0,0)
         }
         setupViewPager()

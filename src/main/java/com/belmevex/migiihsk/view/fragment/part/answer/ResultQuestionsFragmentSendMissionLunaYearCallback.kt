@@ -9,5 +9,5 @@ import retrofit2.Response
  */
 internal class ResultQuestionsFragmentSendMissionLunaYearCallback :
     ObjectCallback<Response<String>> {
-    override fun execute(response: Response<String>) {}
+    override fun execute(response: Response<String>?) {}
 }

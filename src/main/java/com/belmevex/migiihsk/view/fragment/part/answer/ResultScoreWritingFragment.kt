@@ -62,11 +62,11 @@ class ResultScoreWritingFragment : BaseFragment() {
     private var sumQues = 0
     private var sumQuesDone = 0
     private var checkSendComplete = arrayOf(false, false)
-    private var tag = 0
+    internal var tag = 0
     private var idMission: Int = 0
     private var codeMission: String = ""
 
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    internal val viewModel: HomeItemViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,7 +164,7 @@ class ResultScoreWritingFragment : BaseFragment() {
                     addHistory(jsonQues.dataJson!!, jsonObject.questions!!)
                     // Set after the result has been sent, to mark that a practice result is
                     // present to load.
-                    preferenceHelper.setLoadPracticeResult(true)
+                    preferenceHelper.isLoadPracticeResult = true
                 }
             } else {     //Nếu không có dữ liệu hiển thị lỗi
                 showErrorPlaceholder()
@@ -762,7 +762,7 @@ class ResultScoreWritingFragment : BaseFragment() {
 
                 //Tìm trong ngày này có loại đề trùng với đề đang làm hay không
                 val value = detailRoute.process?.firstOrNull {
-                    it.kind == idKind && it.type == globalHelper.detailProcessTypePractice && it.status == false
+                    it.getKind() == idKind && it.type == globalHelper.detailProcessTypePractice && it.status == false
                 } ?: return
 
                 //Đánh dấu là đề được tạo từ lộ trình
@@ -880,7 +880,7 @@ class ResultScoreWritingFragment : BaseFragment() {
                                 //Xóa bỏ dữ liệu lưu của mục tiêu vì đã hoàn thành
                                 preferenceHelper.setJsonPracticeRouteCurrent("", idKind)
                                 //Xóa bỏ time stamp bắt đầu làm đề của mục tiêu vì đã hoàn thành
-                                preferenceHelper.setTimeStampPracticeRouteCurrent(0L)
+                                preferenceHelper.timeStampPracticeRouteCurrent = 0L
 
                                 checkUpdateRoutePractice(true)
                             } else {
@@ -1169,7 +1169,7 @@ class ResultScoreWritingFragment : BaseFragment() {
         if ((timeOpenShowAds < 600000 && timeOpenShowAds != 0.toLong()) || preferenceHelper.isPremium) {
             viewModel.setEventShowIntervalAds("ON_INTERVAL_ADS")
         } else {
-            preferenceHelper.setTimeStampCheckShowBsPremium(timeNow)
+            preferenceHelper.timeStampCheckShowBsPremium = timeNow
             viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
         }
     }

@@ -31,7 +31,7 @@ private class RetryQuestionsCallback internal constructor(
 
                     // Blanking every answer makes the retried practice start unanswered.
                     practice?.questions?.questions?.forEach { question ->
-                        question.setYourAnswer("")
+                        question.yourAnswer = ""
                     }
 
                     // Writes under the questionPractice key so the questions screen loads this

@@ -529,7 +529,7 @@ class CommentKindWritingFragment : BaseFragment() {
 
         // A status of 0 means signed out. Every action, including copy, first goes through the
         // sign-in prompt.
-        if (preferenceHelper.getStatusSignIn() == 0) {
+        if (preferenceHelper.statusSignIn == 0) {
             globalHelper.showDialogRequestLoginWithTitle(
                 requireActivity() as Activity,
                 requestLoginCallback,
@@ -695,7 +695,7 @@ class CommentKindWritingFragment : BaseFragment() {
         typeAction: Int, idCmtChild: Int, pos: Int, posParent: Int, nameAuthor: String,
         bodyCmt: String, view: View?,
     ) {
-        if (preferenceHelper.getStatusSignIn() == 0) {
+        if (preferenceHelper.statusSignIn == 0) {
             globalHelper.showDialogRequestLoginWithTitle(
                 requireActivity() as Activity,
                 requestLoginCallback,

@@ -115,7 +115,7 @@ class ExplainQuestionFragment : BaseFragment() {
 
         val jsi = JavaScriptInterface(textSelectCallback, null)
 
-        fontSize = preferenceHelper.fontSizeString
+        fontSize = preferenceHelper.getFontSizeString()
 
         binding!!.webviewExplain.apply {
             setBackgroundColor(Color.TRANSPARENT)
@@ -280,7 +280,7 @@ class ExplainQuestionFragment : BaseFragment() {
     }
 
     fun setFontSize() {
-        fontSize = preferenceHelper.fontSizeString
+        fontSize = preferenceHelper.getFontSizeString()
         // Nothing is reloaded before the first load has stored content.
         if (myExplainContent.isNotEmpty()) {
             loadTitle(myExplainContent)

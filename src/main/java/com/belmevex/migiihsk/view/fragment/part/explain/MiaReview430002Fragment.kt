@@ -117,7 +117,7 @@ class MiaReview430002Fragment : BaseFragment() {
             // inflated.
             if (it.status == true) {
                 binding?.apply {
-                    if (preferenceHelper.isNightMode()) {
+                    if (preferenceHelper.isNightMode) {
                         tvScore.setBackgroundResource(R.drawable.bg_black_8_2)
                     } else {
                         tvScore.setBackgroundResource(R.drawable.bg_while_8_2)

@@ -86,7 +86,7 @@ class MiaReview530002Fragment : BaseFragment() {
     private fun initUI(model : ScoreWritingModel) {
         // A false or null status leaves every view as inflated.
         if (model.status == true) {
-            if (preferenceHelper.isNightMode()) {
+            if (preferenceHelper.isNightMode) {
                 binding!!.tvScore.setBackgroundResource(R.drawable.bg_black_8_2)
             } else {
                 binding!!.tvScore.setBackgroundResource(R.drawable.bg_while_8_2)

@@ -55,8 +55,8 @@ class Listen710002Fragment : BaseFragment() {
     private var posFragment: Int = -1
     private var posFragmentStart = 0
     private var sizeContentCurrent = 0
-    private var isShowExplain = false
-    private var isExpandExplain = false
+    internal var isShowExplain = false
+    internal var isExpandExplain = false
     private var isHasExplain = false
     private var maxHeightExplain = 0
     private var heightCurrentExplain = 0
@@ -197,7 +197,7 @@ class Listen710002Fragment : BaseFragment() {
         }
     }
 
-    private fun initUI() = binding.run {
+    internal fun initUI() = binding.run {
         cardReload.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_red_30)
 
@@ -292,11 +292,11 @@ class Listen710002Fragment : BaseFragment() {
         }
 
         viewClick.setOnClickListener(DoubleClick(object : DoubleClickListener {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
 
             }
 
-            override fun onDoubleClick(v: View?) {
+            override fun onDoubleClick(v: View) {
                 valueRequestListener?.execute(0)
             }
         }))
@@ -439,7 +439,7 @@ class Listen710002Fragment : BaseFragment() {
         showPlaceHolder(false, false, true)
     }
 
-    private fun showPlaceLoading() {
+    internal fun showPlaceLoading() {
         showPlaceHolder(true, false, false)
     }
 
@@ -897,7 +897,7 @@ class Listen710002Fragment : BaseFragment() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Preference index to playback speed: 0→0.5, 1→0.75, 2→1.0, 3→1.25, anything
                 // else→1.5. PlaybackParams require API 23, so older devices play at normal speed.
-                val speedAudio = when (preferenceHelper.getSpeedAudio()) {
+                val speedAudio = when (preferenceHelper.speedAudio) {
                     0 -> {
                         0.5f
                     }
@@ -976,7 +976,7 @@ class Listen710002Fragment : BaseFragment() {
         }
     }
 
-    private fun skipNextAudio() {
+    internal fun skipNextAudio() {
         mediaPlayer?.let { mp ->
             val pos =
                 if (mp.currentPosition <= mp.duration - 5000)
@@ -987,7 +987,7 @@ class Listen710002Fragment : BaseFragment() {
         }
     }
 
-    private fun skipBackAudio() {
+    internal fun skipBackAudio() {
         mediaPlayer?.let { mp ->
             val pos = if (mp.currentPosition >= 5000) (mp.currentPosition - 5000) else 0
             mp.seekTo(pos)
@@ -1033,7 +1033,7 @@ class Listen710002Fragment : BaseFragment() {
     fun getQuestion() = questionObject
 
     // 0: hide, 1: show at half height, 2: expand
-    private fun showExplain(type: Int) {
+    internal fun showExplain(type: Int) {
         when (type) {
             0 -> {
                 // Collapsing from full height takes 400 ms, from half height 300 ms; padding is
@@ -1193,7 +1193,7 @@ class Listen710002Fragment : BaseFragment() {
 
                 general.gTextAudioTranslate?.let { trans ->
 
-                    when (preferenceHelper.getLanguageDevice()) {
+                    when (preferenceHelper.languageDevice) {
                         "vi" -> {
                             trans.vi?.let { p0 ->
                                 if (p0.isNotEmpty()) {
@@ -1312,7 +1312,7 @@ class Listen710002Fragment : BaseFragment() {
                         ++countExplain
                         it.explain?.let { explain ->
                             val text = "${getString(R.string.question)} $countExplain: " +
-                                    when (preferenceHelper.getLanguageDevice()) {
+                                    when (preferenceHelper.languageDevice) {
                                         "vi" -> {
                                             explain.vi!!
                                         }
@@ -1397,7 +1397,7 @@ class Listen710002Fragment : BaseFragment() {
                 }
 
                 general.gTextAudioTranslate?.let { trans ->
-                    when (preferenceHelper.getLanguageDevice()) {
+                    when (preferenceHelper.languageDevice) {
                         "vi" -> {
                             trans.vi?.let { p0 ->
                                 if (p0.isNotEmpty()) {
@@ -1452,7 +1452,7 @@ class Listen710002Fragment : BaseFragment() {
                 if (p0.isNotEmpty()) {
                     p0.forEach {
                         it.explain?.let { explain ->
-                            when (preferenceHelper.getLanguageDevice()) {
+                            when (preferenceHelper.languageDevice) {
                                 "vi" -> {
                                     explain.vi?.let { l ->
                                         if (l.isNotEmpty()) {

@@ -481,11 +481,11 @@ class ListenChooseCorrectMultiQuestionFragment : BaseFragment() {
     private fun setOnClick() {
         binding!!.viewClick.setOnClickListener(
             DoubleClick(object : DoubleClickListener {
-                override fun onSingleClick(v: View?) {
+                override fun onSingleClick(v: View) {
 
                 }
 
-                override fun onDoubleClick(v: View?) {
+                override fun onDoubleClick(v: View) {
                     valueRequestListener?.execute(0)
                 }
             }))
@@ -1455,7 +1455,7 @@ class ListenChooseCorrectMultiQuestionFragment : BaseFragment() {
         explainPageAdapter?.setFontSize()
         adapterChoose?.updateFontSize(
             preferenceHelper.fontSize,
-            globalHelper.getFontSizeDefault()
+            globalHelper.fontSizeDefault
         )
     }
 

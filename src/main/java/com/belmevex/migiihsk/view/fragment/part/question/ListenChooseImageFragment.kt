@@ -71,10 +71,10 @@ class ListenChooseImageFragment : BaseFragment() {
     private var isHasExplain = false
     private var imageStringCallback: StringCallback? = null
     private var explainPageAdapter: ExplainPagerAdapter? = null
-    private var isExpandExplain = false
+    internal var isExpandExplain = false
     private var maxHeightExplain = 0
     private var heightCurrentExplain = 0
-    private var isShowExplain = false
+    internal var isShowExplain = false
     private var dY = 0
     private var dYBottom = 0
     private var setDataExplain = false

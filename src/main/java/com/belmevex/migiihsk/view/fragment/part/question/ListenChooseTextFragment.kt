@@ -261,7 +261,7 @@ class ListenChooseTextFragment : BaseFragment() {
             isContinueExam,
             grammarCallback,
             requestAnalysis,
-            globalHelper.getFontSizeDefault(),
+            globalHelper.fontSizeDefault,
             preferenceHelper.fontSize,
             preferenceHelper.highLightVocabulary,
             preferenceHelper.isNightMode,
@@ -538,11 +538,11 @@ class ListenChooseTextFragment : BaseFragment() {
                 }, 0.96f)
             }
             relativeRv.setOnClickListener(DoubleClick(object : DoubleClickListener {
-                override fun onSingleClick(v: View?) {
+                override fun onSingleClick(v: View) {
 
                 }
 
-                override fun onDoubleClick(v: View?) {
+                override fun onDoubleClick(v: View) {
                     valueRequestListener?.execute(0)
                 }
             }))
@@ -696,7 +696,7 @@ class ListenChooseTextFragment : BaseFragment() {
         }
     }
 
-    private fun skipNextAudio() {
+    internal fun skipNextAudio() {
         if (mediaPlayer == null) return
         // Jumps forward 5 s but never past the end. For example, at 58000 ms of a 60000 ms track
         // it goes to 60000.
@@ -710,7 +710,7 @@ class ListenChooseTextFragment : BaseFragment() {
         updateTimeAudio()
     }
 
-    private fun skipBackAudio() {
+    internal fun skipBackAudio() {
         if (mediaPlayer == null) return
         // Jumps back 5 s, clamped at 0. For example, 3000 ms goes to 0.
         var seekTo: Int = if (mediaPlayer!!.currentPosition >= 5000) {

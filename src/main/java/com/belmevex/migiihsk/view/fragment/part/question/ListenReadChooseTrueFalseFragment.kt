@@ -302,7 +302,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
                                 .append("</center>").toString()
 
                             stringTitle = String.format("<span>%s</span>", newContent)
-                            loadTitle(preferenceHelper.fontSizeString)
+                            loadTitle(preferenceHelper.getFontSizeString())
                         } else {
                             if (flagFragment == 0) {
                                 StringHelper.convertStringNoPinyinForWebView(transliterate,
@@ -316,7 +316,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
                                             val newContent = "<center>$str</center>"
 
                                             stringTitle = String.format("<span>%s</span>", newContent)
-                                            loadTitle(preferenceHelper.fontSizeString)
+                                            loadTitle(preferenceHelper.getFontSizeString())
                                         }
                                     }
                                 )
@@ -324,7 +324,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
                                 val newContent = "<center>$it</center>"
 
                                 stringTitle = String.format("<span>%s</span>", newContent)
-                                loadTitle(preferenceHelper.fontSizeString)
+                                loadTitle(preferenceHelper.getFontSizeString())
                             }
                         }
                     }
@@ -467,8 +467,8 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
         }
         binding!!.viewClick.setOnClickListener(DoubleClick(object :
             DoubleClickListener {
-            override fun onSingleClick(v: View?) {}
-            override fun onDoubleClick(v: View?) {
+            override fun onSingleClick(v: View) {}
+            override fun onDoubleClick(v: View) {
                 valueRequestListener?.execute(0)
             }
         }))
@@ -1512,7 +1512,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
     fun updateFontSize() {
         if (!hasInitializedRootView) return
         explainPageAdapter?.setFontSize()
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     private fun loadTitle(fontSizeString: String) {
@@ -1525,7 +1525,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
         if (!hasInitializedRootView) return
         explainPageAdapter?.updateHighLightVocabulary()
         isHighLight = preferenceHelper.highLightVocabulary
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     fun updateFontText(){

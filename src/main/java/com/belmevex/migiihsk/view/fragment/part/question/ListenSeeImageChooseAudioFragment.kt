@@ -366,7 +366,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                     itemView.setData(
                         preferenceHelper, list.size, false, isContinueExam, showAnswer,
                         item, index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi,
-                        htmlHelper, preferenceHelper.fontSizeString,
+                        htmlHelper, preferenceHelper.getFontSizeString(),
                         preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                     )
                     binding!!.linearType4.addView(itemView)
@@ -719,7 +719,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                     itemView.setData(
                         preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
                         index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi,
-                        htmlHelper, preferenceHelper.fontSizeString,
+                        htmlHelper, preferenceHelper.getFontSizeString(),
                         preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                     )
                     binding!!.linearType4.addView(itemView)
@@ -1557,7 +1557,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
     private fun initTextSizeFlowLayout() {
         // This does nothing before the views are built.
         if (!hasInitializedRootView) return
-        val fontSizeNew = preferenceHelper.fontSizeString
+        val fontSizeNew = preferenceHelper.getFontSizeString()
         listViewChooseType4?.forEach {
             it?.updateFontSize(fontSizeNew)
         }
@@ -1590,7 +1590,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                 itemView.setData(
                     preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
                     index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi, htmlHelper,
-                    preferenceHelper.fontSizeString,
+                    preferenceHelper.getFontSizeString(),
                     preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                 )
                 binding!!.linearType4.addView(itemView)
@@ -1624,7 +1624,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                 itemView.setData(
                     preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
                     index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi, htmlHelper,
-                    preferenceHelper.fontSizeString,
+                    preferenceHelper.getFontSizeString(),
                     preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                 )
                 binding!!.linearType4.addView(itemView)

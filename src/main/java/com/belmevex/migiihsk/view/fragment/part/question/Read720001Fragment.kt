@@ -262,7 +262,7 @@ class Read720001Fragment : BaseFragment() {
         if (stringTitle.toString().trim().isNotEmpty() && !listTitle.isNullOrEmpty()) {
             this.stringTitle =
                 "<span>%s</span>".format(stringTitle.toString())
-            loadTitle(preferenceHelper.fontSizeString)
+            loadTitle(preferenceHelper.getFontSizeString())
             // Titles with [[ ]] markup, or a non-zero flagFragment, keep the plain title.
             // Otherwise the converted text replaces it once the callback reports position 0 of
             // type 0, and the WebView is reloaded.
@@ -275,7 +275,7 @@ class Read720001Fragment : BaseFragment() {
                             if (posRecyclerView == 0 && typeRecyclerView == 0) {
                                 if (!str.isNullOrEmpty()) {
                                     this@Read720001Fragment.stringTitle = "<span>$str</span>"
-                                    loadTitle(preferenceHelper.fontSizeString)
+                                    loadTitle(preferenceHelper.getFontSizeString())
                                 }
                             }
                         }
@@ -843,7 +843,7 @@ class Read720001Fragment : BaseFragment() {
 
         explainPageAdapter?.setFontSize()
         adapter?.notifyDataSetChanged()
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     fun updateHighLightVocabulary() {

@@ -97,7 +97,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
             hasInitializedRootView = true
             Globals.initialize(context)
             transliterate = Globals.getTransliterator()
-            htmlHelper = if (preferenceHelper!!.getFontText() == 0) {
+            htmlHelper = if (preferenceHelper!!.fontText == 0) {
                 HtmlHelper((context as Activity?)!!, "sentence.html")
             } else {
                 HtmlHelper(
@@ -140,7 +140,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                                 val translate = StringHelper().convertStringPinyinForWebView(
                                     objectHandlerResult.content,
                                     flagFragment == 0,
-                                    preferenceHelper!!.getPinyinDisplay()
+                                    preferenceHelper!!.pinyinDisplay
                                 )
                                 listObjectTranslate[posItem].title = translate
                                 listObjectTranslate[posItem].isRequestAnalysis = false
@@ -209,10 +209,10 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
 
     @SuppressLint("ClickableViewAccessibility")
     private fun initUI() {
-        isHighLight = preferenceHelper!!.getHighLightVocabulary()
+        isHighLight = preferenceHelper!!.highLightVocabulary
         binding!!.cardTitle.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper!!.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorWhite,
+            if (preferenceHelper!!.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorWhite,
             8f
         )
         listObjectViewChoose = arrayListOf()
@@ -223,9 +223,9 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
             adapterChoose = ViewChooseVerticalAdapter2(
                 requireContext(), listObjectViewChoose!!,
                 itemClick, showAnswer, flagFragment, sizeContentCurrent, isContinueExam,
-                jsi, requestAnalysis, htmlHelper, preferenceHelper!!.fontSizeString,
-                preferenceHelper!!.getFontSize(), globalHelper!!.fontSizeDefault,
-                isHighLight, preferenceHelper!!.isNightMode(), preferenceHelper!!
+                jsi, requestAnalysis, htmlHelper, preferenceHelper!!.getFontSizeString(),
+                preferenceHelper!!.fontSize, globalHelper!!.fontSizeDefault,
+                isHighLight, preferenceHelper!!.isNightMode, preferenceHelper!!
             )
             (binding!!.rvChoose.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             binding!!.rvChoose.apply {
@@ -245,7 +245,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         if (stringContent.toString().trim().isNotEmpty()) {
             if (listTitle != null && listTitle!!.isNotEmpty()) {
                 stringTitle = "<span>${stringContent}</span>"
-                loadTitle(preferenceHelper!!.fontSizeString)
+                loadTitle(preferenceHelper!!.getFontSizeString())
                 // Automatic conversion runs only when flagFragment is 0 and the text has no "[["
                 // or "]]" markers. The plain title is shown first and replaced if the callback
                 // returns a result for position 0 of type 0.
@@ -265,7 +265,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                                     if (typePos == 0) {
                                         if (!str.isNullOrEmpty()) {
                                             stringTitle = "<span>${str}</span>"
-                                            loadTitle(preferenceHelper!!.fontSizeString)
+                                            loadTitle(preferenceHelper!!.getFontSizeString())
                                         }
                                     }
                                 }
@@ -550,7 +550,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         }
     }
 
-    private var isExpandExplain = false
+    internal var isExpandExplain = false
     var isShowExplain = false
 
     /**
@@ -891,14 +891,14 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
     fun updateFontSize() {
         if (!hasInitializedRootView) return
         explainPageAdapter?.setFontSize()
-        val fontSizeString = preferenceHelper!!.fontSizeString
+        val fontSizeString = preferenceHelper!!.getFontSizeString()
         loadTitle(fontSizeString)
-        adapterChoose?.updateFontSize(fontSizeString, preferenceHelper!!.getFontSize(), globalHelper!!.fontSizeDefault)
+        adapterChoose?.updateFontSize(fontSizeString, preferenceHelper!!.fontSize, globalHelper!!.fontSizeDefault)
     }
 
     private fun loadTitle(fontSize: String) {
-        val textColor = if (preferenceHelper!!.isNightMode()) "#FFFFFF" else "#303030"
-        val highLightTextColor = if (preferenceHelper!!.isNightMode()) "#FFFFFF" else "#303030"
+        val textColor = if (preferenceHelper!!.isNightMode) "#FFFFFF" else "#303030"
+        val highLightTextColor = if (preferenceHelper!!.isNightMode) "#FFFFFF" else "#303030"
         binding!!.webView.loadDataWithBaseURL(
             null, htmlHelper!!.stringToTitle(
                 stringTitle,
@@ -912,8 +912,8 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
     fun updateHighLightVocabulary() {
         if (!hasInitializedRootView) return
         explainPageAdapter?.updateHighLightVocabulary()
-        isHighLight = preferenceHelper!!.getHighLightVocabulary()
-        loadTitle(preferenceHelper!!.fontSizeString)
+        isHighLight = preferenceHelper!!.highLightVocabulary
+        loadTitle(preferenceHelper!!.getFontSizeString())
         adapterChoose?.setHighLight(isHighLight)
     }
 
@@ -922,7 +922,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         explainPageAdapter?.updateFontText()
         // The HTML template is chosen by the font preference, so changing the font rebuilds the
         // helper and reloads the title. The title logic repeats initUI.
-        htmlHelper = if (preferenceHelper!!.getFontText() == 0) {
+        htmlHelper = if (preferenceHelper!!.fontText == 0) {
             HtmlHelper((context as Activity?)!!, "sentence.html")
         } else {
             HtmlHelper(
@@ -936,7 +936,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         if (stringContent.toString().trim().isNotEmpty()) {
             if (listTitle != null && listTitle!!.isNotEmpty()) {
                 stringTitle = "<span>${stringContent}</span>"
-                loadTitle(preferenceHelper!!.fontSizeString)
+                loadTitle(preferenceHelper!!.getFontSizeString())
                 if (!stringContent.toString().contains("[[")
                     && !stringContent.toString().contains("]]")
                     && flagFragment == 0
@@ -952,7 +952,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                                     if (typePos == 0) {
                                         if (!str.isNullOrEmpty()) {
                                             stringTitle = "<span>${str}</span>"
-                                            loadTitle(preferenceHelper!!.fontSizeString)
+                                            loadTitle(preferenceHelper!!.getFontSizeString())
                                         }
                                     }
                                 }

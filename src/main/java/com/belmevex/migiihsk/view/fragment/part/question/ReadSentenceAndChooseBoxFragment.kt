@@ -249,7 +249,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
             stringTitle = String.format("<span>%s</span>", builder.toString())
             // The plain title is loaded first so something shows at once. The transliterated
             // version replaces it only if the callback returns a non-empty result.
-            loadTitle(preferenceHelper.fontSizeString)
+            loadTitle(preferenceHelper.getFontSizeString())
             // Text that already carries [[ ]] markup, or any flag other than 0, skips the
             // transliteration pass and keeps the plain title.
             if (!builder.toString()
@@ -274,7 +274,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                 && stringResult != null && stringResult.isNotEmpty()
                             ) {
                                 stringTitle = "<span>$stringResult</span>"
-                                loadTitle(preferenceHelper.fontSizeString)
+                                loadTitle(preferenceHelper.getFontSizeString())
                             }
                         }
                     })
@@ -1124,7 +1124,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
             return
 
         explainPageAdapter?.setFontSize()
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     /**
@@ -1153,7 +1153,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
 
         explainPageAdapter?.updateHighLightVocabulary()
         isHighLight = preferenceHelper.highLightVocabulary
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     fun updateFontText() {
@@ -1218,7 +1218,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
 
         if (builder.toString().trim().isNotEmpty() && listTitle?.isNotEmpty() == true) {
             stringTitle = String.format("<span>%s</span>", builder.toString())
-            loadTitle(preferenceHelper.fontSizeString)
+            loadTitle(preferenceHelper.getFontSizeString())
             if (!builder.toString()
                     .contains("[[") && !builder.toString()
                     .contains("]]") && flagFragment == 0
@@ -1239,7 +1239,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                 && stringResult != null && stringResult.isNotEmpty()
                             ) {
                                 stringTitle = "<span>$stringResult</span>"
-                                loadTitle(preferenceHelper.fontSizeString)
+                                loadTitle(preferenceHelper.getFontSizeString())
                             }
                         }
                     })

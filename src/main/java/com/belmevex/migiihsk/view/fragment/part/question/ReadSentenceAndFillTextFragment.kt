@@ -171,15 +171,15 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
             } catch (e: JsonSyntaxException) {
                 ObjectData()
             }
-            flagFragment = objectData.getFlagFragment()
-            isContinueExam = objectData.isContinueExam()
+            flagFragment = objectData.flagFragment
+            isContinueExam = objectData.isContinueExam
 
         }
 
         // The event carries the visible height while the keyboard is open, or 0 once it closes.
         // Negative values are ignored. Repeats of the same value are skipped so the layout is not
         // rebuilt on every emission.
-        viewModel.eventKeyboard.observe(this) {
+        viewModel.getEventKeyboard().observe(this) {
             if (it > 0) {
                 if (screenHeight != it) {
                     screenHeight = it
@@ -246,7 +246,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
             Globals.initialize(context)
             transliterate = Globals.transliterator
 
-            htmlHelper = if (preferenceHelper.getFontText() == 0) {
+            htmlHelper = if (preferenceHelper.fontText == 0) {
                 HtmlHelper(context as Activity, "sentence.html")
             } else HtmlHelper(context as Activity, "sentence_2.html")
 
@@ -309,16 +309,16 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
     }
 
     private fun initUI() {
-        isHighLight = preferenceHelper.getHighLightVocabulary()
+        isHighLight = preferenceHelper.highLightVocabulary
         if (questionObject != null) {
-            questionObject!!.getContent()?.let { listAnswer ->
+            questionObject!!.content?.let { listAnswer ->
                 if (listAnswer.isNotEmpty()) {
                     listAnswer[0].getQText()?.let {
                         val stringConvert =
                             StringHelper().convertStringPinyinForWebView(
                                 it,
                                 true,
-                                preferenceHelper.getPinyinDisplay()
+                                preferenceHelper.pinyinDisplay
                             )
 
                         stringTitle = String.format("<span>%s</span>", stringConvert)
@@ -366,7 +366,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         // When resuming an exam, the saved answer is restored before the watcher is attached. That
         // way the restore does not trigger a save or a callback.
         if (isContinueExam) {
-            binding!!.edtAnswer.setText(questionObject?.getYourAnswer())
+            binding!!.edtAnswer.setText(questionObject?.yourAnswer)
         }
 
         if (!showAnswer) {
@@ -377,7 +377,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         } else showAnswerQuestion()
 
         val randomTitleTime =
-            globalHelper.getTimeSentenceFromKind(questionObject?.getKind() ?: "", 1)
+            globalHelper.getTimeSentenceFromKind(questionObject?.kind ?: "", 1)
         // The countdown starts here only for the first page, and only once per fragment because
         // exeCuteTime is cleared. Other pages start it through requestShowTime. A time of 0 for
         // the kind means no timer.
@@ -391,21 +391,21 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
     }
 
     private fun showAnswerQuestion() {
-        binding!!.edtAnswer.setText(questionObject?.getYourAnswer())
+        binding!!.edtAnswer.setText(questionObject?.yourAnswer)
         binding!!.edtAnswer.isEnabled = false
         // Despite the name, isCorrect is true when the trimmed answer differs from the first
         // accepted answer. It is false when there is no content or no accepted answer.
-        val isCorrect = if (questionObject?.getContent() != null
-            && questionObject!!.getContent()!!.isNotEmpty()
+        val isCorrect = if (questionObject?.content != null
+            && questionObject!!.content!!.isNotEmpty()
         ) {
-            val content = questionObject!!.getContent()!![0]
+            val content = questionObject!!.content!![0]
             if (content.getACorrect() != null && content.getACorrect()!!.isNotEmpty()) {
                 val correct = content.getACorrect()!![0]
                 if (correct.isNotEmpty()) {
                     binding!!.tvAnswer.visibility = View.VISIBLE
                     binding!!.tvAnswer.text = correct
                 }
-                val yourAnswer = questionObject?.getYourAnswer()?.trim()
+                val yourAnswer = questionObject?.yourAnswer?.trim()
                 yourAnswer != correct.trim()
             } else false
         } else false
@@ -414,7 +414,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         // An empty answer wins over the comparison and shows the warning icon. A null answer is
         // not treated as empty, so it falls through to the comparison.
         val res = when {
-            questionObject != null && questionObject!!.getYourAnswer() != null && questionObject!!.getYourAnswer()!!.isEmpty() -> -1 //empty answer
+            questionObject != null && questionObject!!.yourAnswer != null && questionObject!!.yourAnswer!!.isEmpty() -> -1 //empty answer
             isCorrect -> 0 //wrong answer
             else -> 1 //correct
         }
@@ -443,7 +443,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         // parent always holds the latest text even without a submit.
         override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             stringAnswer = binding!!.edtAnswer.text.toString()
-            if (questionObject != null) questionObject!!.setYourAnswer(stringAnswer)
+            if (questionObject != null) questionObject!!.yourAnswer = stringAnswer
             saveAnswerListener?.execute(stringAnswer, posFragment)
             checkButton()
         }
@@ -454,7 +454,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
     private fun setOnClick() {
         binding!!.relativeParent.setOnClickListener(
             DoubleClick(object : DoubleClickListener {
-                override fun onSingleClick(v: View?) {
+                override fun onSingleClick(v: View) {
                     // A positive screenHeight means the keyboard is open. A single tap then hides
                     // it, and a double tap is forwarded to the parent with value 0.
                     if (screenHeight > 0) {
@@ -464,7 +464,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                     }
                 }
 
-                override fun onDoubleClick(v: View?) {
+                override fun onDoubleClick(v: View) {
                     valueRequestListener?.execute(0)
                 }
             })
@@ -590,11 +590,11 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
      */
     fun checkHasExplain(): Boolean {
         if (questionObject != null) {
-            questionObject!!.getContent()?.let {
+            questionObject!!.content?.let {
                 if (it.isNotEmpty()) {
                     val content = it[0]
                     content.getExplain()?.let { explain ->
-                        when (preferenceHelper.getLanguageDevice()) {
+                        when (preferenceHelper.languageDevice) {
                             "en" -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) isHasExplain =
                                 true
 
@@ -653,16 +653,16 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         val listFragment: ArrayList<Fragment> = arrayListOf()
         val listTitleTab: ArrayList<String> = arrayListOf()
         if (questionObject != null) {
-            questionObject!!.getContent()?.let {
+            questionObject!!.content?.let {
                 if (it.isNotEmpty()) {
                     val content = it[0]
                     content.getExplain()?.let { explain ->
-                        when (preferenceHelper.getLanguageDevice()) {
+                        when (preferenceHelper.languageDevice) {
                             "en" -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) {
                                 // The arguments 12 and 2 are passed unchanged to the explain page.
                                 // The kind is required to be non-null here.
                                 val objectData = ObjectDataExplain(
-                                    questionObject!!.getKind()!!,
+                                    questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
@@ -680,7 +680,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
                             "vi" -> if (explain.getVi() != null && explain.getVi()!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
-                                    questionObject!!.getKind()!!,
+                                    questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
@@ -698,7 +698,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
                             "fr" -> if (explain.getFr() != null && explain.getFr()!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
-                                    questionObject!!.getKind()!!,
+                                    questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
@@ -716,7 +716,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
                             "ja" -> if (explain.getJa() != null && explain.getJa()!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
-                                    questionObject!!.getKind()!!,
+                                    questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
@@ -734,7 +734,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
                             "ko" -> if (explain.getKo() != null && explain.getKo()!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
-                                    questionObject!!.getKind()!!,
+                                    questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
@@ -749,7 +749,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
                             else -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
-                                    questionObject!!.getKind()!!,
+                                    questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
@@ -795,7 +795,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                 // The height reset is delayed by the same 300 or 400 ms as the slide, so the touch
                 // strip stays usable until the animation ends.
                 val duration = if (!isExpandExplain) 300 else 400
-                getGlobalHelper().slideView(
+                globalHelper.slideView(
                     binding!!.viewIncludeLayoutExplain.root,
                     binding!!.viewIncludeLayoutExplain.root.height, 0, duration
                 )
@@ -818,20 +818,20 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                     if (heightCurrentExplain <= des) des = 0
                     heightCurrentExplain
                 } else maxHeightExplain
-                getGlobalHelper().slideView(
+                globalHelper.slideView(
                     binding!!.viewIncludeLayoutExplain.root,
                     if (!isExpandExplain) 0 else src, des, duration
                 )
                 changeHeightLayoutExplain(des)
                 if (isExpandExplain) binding!!.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
-                    getGlobalHelper().animate(requireActivity(), true)
+                    globalHelper.animate(requireActivity(), true)
                 )
                 isExpandExplain = false
             }
 
             2 -> {
                 binding!!.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
-                    getGlobalHelper().animate(requireActivity(), false)
+                    globalHelper.animate(requireActivity(), false)
                 )
 
                 // Expanding aims for the max minus 16dp. It stops at half first if the panel is
@@ -844,7 +844,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                     src = heightCurrentExplain
                 }
 
-                getGlobalHelper().slideView(
+                globalHelper.slideView(
                     binding!!.viewIncludeLayoutExplain.root, src, editHeight, 200
                 )
                 changeHeightLayoutExplain(editHeight)
@@ -882,7 +882,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         heightCurrentExplain = height
     }
 
-    fun getIdQuestionCurrent(): Int = questionObject?.getId()?.toInt() ?: -1
+    fun getIdQuestionCurrent(): Int = questionObject?.id?.toInt() ?: -1
 
     fun getQuestion(): PracticeJSONObject.Question? {
         return questionObject
@@ -902,7 +902,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
     fun requestShowTime() {
         val randomTitleTime =
-            globalHelper.getTimeSentenceFromKind(questionObject?.getKind() ?: "", 1)
+            globalHelper.getTimeSentenceFromKind(questionObject?.kind ?: "", 1)
         // This is the same once-only timer rule as in initUI, but without the first-page
         // condition.
         if (!showAnswer && exeCuteTime && randomTitleTime != 0f) {
@@ -943,7 +943,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
 
         explainPageAdapter?.updateHighLightVocabulary()
 
-        isHighLight = preferenceHelper.getHighLightVocabulary()
+        isHighLight = preferenceHelper.highLightVocabulary
         loadTitle(preferenceHelper.getFontSizeString())
     }
 
@@ -952,7 +952,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         explainPageAdapter?.updateFontText()
         // The template file is chosen by the font preference, and the title is reloaded so the
         // change shows at once.
-        htmlHelper = if (preferenceHelper.getFontText() == 0) {
+        htmlHelper = if (preferenceHelper.fontText == 0) {
             HtmlHelper(context as Activity, "sentence.html")
         } else HtmlHelper(context as Activity, "sentence_2.html")
         loadTitle(preferenceHelper.getFontSizeString())

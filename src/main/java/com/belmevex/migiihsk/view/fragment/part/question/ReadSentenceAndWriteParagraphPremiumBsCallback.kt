@@ -8,7 +8,7 @@ class ReadSentenceAndWriteParagraphPremiumBsCallback(private val fragment: ReadS
         fragment.apply {
             // Selects upgrade tab index 1 first, so the premium sheet opens on that tab when the
             // event fires.
-            preferenceHelper.setIndexTabSelectBsUpgrade(1)
+            preferenceHelper.indexTabSelectBsUpgrade = 1
             viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
         }
     }

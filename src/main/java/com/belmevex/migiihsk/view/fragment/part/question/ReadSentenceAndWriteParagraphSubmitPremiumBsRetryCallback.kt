@@ -7,7 +7,7 @@ class ReadSentenceAndWriteParagraphSubmitPremiumBsRetryCallback(private val frag
     override fun execute() {
         fragment.apply {
             // Tab index 1 is stored before the event so the premium sheet opens on it.
-            preferenceHelper.setIndexTabSelectBsUpgrade(1)
+            preferenceHelper.indexTabSelectBsUpgrade = 1
             viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
         }
     }

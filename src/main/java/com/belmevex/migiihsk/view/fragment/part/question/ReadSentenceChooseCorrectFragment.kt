@@ -203,7 +203,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
 
         if (hasTitle && !listTitle.isNullOrEmpty()) {
             stringTitle = String.format("<span>%s</span>", sb.toString())
-            loadTitle(preferenceHelper!!.fontSizeString)
+            loadTitle(preferenceHelper!!.getFontSizeString())
             // Plain Chinese titles without [[ ]] markers in the main mode are transliterated
             // asynchronously; the WebView is reloaded only when position 0 of type 0 returns
             // non-empty text.
@@ -214,7 +214,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
                             if (pos == 0 && type == 0) {
                                 if (!result.isNullOrEmpty()) {
                                     stringTitle = String.format("<span>%s</span>", result)
-                                    loadTitle(preferenceHelper!!.fontSizeString)
+                                    loadTitle(preferenceHelper!!.getFontSizeString())
                                 }
                             }
                         }
@@ -256,20 +256,20 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
     private fun setOnClick() {
         // Only a double tap on the bottom line does anything; it asks the host for value 0.
         binding!!.lineBottom.setOnClickListener(DoubleClick(object :DoubleClickListener{
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
             }
 
-            override fun onDoubleClick(v: View?) {
+            override fun onDoubleClick(v: View) {
                 valueRequestListener?.execute(0)
             }
 
         }))
 
         binding!!.viewIncludeLayoutExplain.imgCancel.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, CancelExplainCallback(this@ReadSentenceChooseCorrectFragment), 0.96F)
+            AnimationHelper.scaleAnimation(it, ReadSentenceChooseCorrectExplainCallback(this@ReadSentenceChooseCorrectFragment), 0.96F)
         }
         binding!!.viewIncludeLayoutExplain.btnExpandExplain.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ExpandExplainCallback(this@ReadSentenceChooseCorrectFragment), 0.96F)
+            AnimationHelper.scaleAnimation(it, ReadSentenceChooseCorrectExpandExplainCallback(this@ReadSentenceChooseCorrectFragment), 0.96F)
         }
 
         binding!!.viewTouch.setOnTouchListener { v, event ->
@@ -444,7 +444,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
             st?.let { str->
                 pos?.let { position->
                     StringHelper.convertStringNoPinyinForTextViews(transliterate, str, position, false,
-                        flagFragment == 0, RequestAnalysisListCallback(this@ReadSentenceChooseCorrectFragment))
+                        flagFragment == 0, ReadSentenceChooseCorrectRequestAnalysisCallback(this@ReadSentenceChooseCorrectFragment))
                 }
             }
         }
@@ -493,7 +493,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
                 binding!!.rvQuestion.getChildAt(position)?.getLocationOnScreen(location)
                 // Rows closer than 500px to the bottom of the screen anchor the dialog at the
                 // screen height minus 800 instead.
-                showDetailDialogClick?.execute(globalHelper.removePinyinFromTagRuby(content = s),if(preferenceHelper.heightScreen - location[1]<500) preferenceHelper.heightScreen-800 else location[1],-1)
+                showDetailDialogClick?.execute(globalHelper.removePinyinFromTagRuby(text = s),if(preferenceHelper.heightScreen - location[1]<500) preferenceHelper.heightScreen-800 else location[1],-1)
             }
         }
     }
@@ -829,7 +829,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
         if (!hasInitializedRootView) return
 
         explainPageAdapter?.setFontSize()
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
         adapterImage?.updateFontSize(preferenceHelper.fontSize)
     }
 
@@ -837,8 +837,8 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
         val textColor= if (preferenceHelper!!.isNightMode) "#FFFFFF" else "#303030"
         binding!!.webView.loadDataWithBaseURL(null,
             htmlHelper.stringToTitle(
-                contentInput = stringTitle,
-                highLightColor = if (flagFragment == 0 && isHighLight) "#45736C" else textColor, textSize = fontSize,textColor = textColor),
+                title = stringTitle,
+                titleColor = if (flagFragment == 0 && isHighLight) "#45736C" else textColor, fontSize = fontSize,bodyColorSpan = textColor),
             "text/html", "utf-8", null)
     }
 
@@ -847,7 +847,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
 
         explainPageAdapter?.updateHighLightVocabulary()
         isHighLight = preferenceHelper.highLightVocabulary
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
         adapterImage?.setHighLight(isHighLight)
     }
 

@@ -326,7 +326,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
             JavaScriptInterface(textSelectCallback, null)
         adapterTitle = ReadSentenceChooseTextAdapter(
             requireContext(),
-            listObjectData7!!, flagFragment, jsi, requestAnalysis, preferenceHelper.fontSizeString, htmlHelper,
+            listObjectData7!!, flagFragment, jsi, requestAnalysis, preferenceHelper.getFontSizeString(), htmlHelper,
             preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, preferenceHelper.pinyinDisplay
         )
         binding!!.rvQuestion.apply {
@@ -338,7 +338,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
         adapterChoose = ReadSentenceChooseText7Adapter(
             requireContext(),
             listObjectViewChoose!!, itemClick, showAnswer, flagFragment, sizeContentCurrent, isContinueExam, jsi, requestAnalysis,
-            preferenceHelper.fontSizeString, htmlHelper, preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, preferenceHelper.pinyinDisplay
+            preferenceHelper.getFontSizeString(), htmlHelper, preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, preferenceHelper.pinyinDisplay
         )
         binding!!.rvChoose.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -1038,7 +1038,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     fun updateFontSize() {
         if (!hasInitializedRootView) return
 
-        val fontSize = preferenceHelper.fontSizeString
+        val fontSize = preferenceHelper.getFontSizeString()
         explainPageAdapter?.setFontSize()
         adapterTitle?.updateFontSize(fontSize)
         adapterChoose?.updateFontSize(fontSize)

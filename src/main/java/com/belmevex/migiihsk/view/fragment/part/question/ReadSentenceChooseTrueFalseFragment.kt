@@ -236,7 +236,7 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
                                     preferenceHelper.pinyinDisplay
                                 )
 
-                            loadTitle(preferenceHelper.fontSizeString!!)
+                            loadTitle(preferenceHelper.getFontSizeString()!!)
                         }
                     }
                 }
@@ -335,11 +335,11 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
             }
 
             relativeNested.setOnClickListener(DoubleClick(object : DoubleClickListener {
-                override fun onSingleClick(view: View?) {
+                override fun onSingleClick(view: View) {
 
                 }
 
-                override fun onDoubleClick(view: View?) {
+                override fun onDoubleClick(view: View) {
                     valueRequestListener?.execute(0)
                 }
             }))
@@ -916,7 +916,7 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
             return
 
         explainPageAdapter?.setFontSize()
-        loadTitle(preferenceHelper.fontSizeString!!)
+        loadTitle(preferenceHelper.getFontSizeString()!!)
     }
 
     fun updateHighLightVocabulary() {
@@ -926,7 +926,7 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
         isHighLight = preferenceHelper.highLightVocabulary
 
         explainPageAdapter?.updateHighLightVocabulary()
-        loadTitle(preferenceHelper.fontSizeString!!)
+        loadTitle(preferenceHelper.getFontSizeString()!!)
     }
 
     fun updatePinyinDisplay() {
@@ -955,7 +955,7 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
                                 preferenceHelper.pinyinDisplay
                             )
 
-                        loadTitle(preferenceHelper.fontSizeString!!)
+                        loadTitle(preferenceHelper.getFontSizeString()!!)
                     }
                 }
             }

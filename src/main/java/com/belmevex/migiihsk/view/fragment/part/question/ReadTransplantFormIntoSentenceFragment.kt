@@ -42,8 +42,8 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
     private var setDataExplain = false
 
     private var showAnswer = false
-    private var isExpandExplain = false
-    private var isShowExplain = false
+    internal var isExpandExplain = false
+    internal var isShowExplain = false
     private var posFragment = -1
     private var posFragmentStart = 0
     private var flagFragment = 0
@@ -154,7 +154,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
     }
 
     private fun initUi(){
-        val fontSize = preferenceHelper.getFontSize()
+        val fontSize = preferenceHelper.fontSize
         val scale = globalHelper.fontSizeDefault
 
         questionObject?.let { it ->
@@ -215,11 +215,11 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
 
     private fun setOnClick(){
         binding.relativeNested.setOnClickListener(DoubleClick(object: DoubleClickListener {
-            override fun onSingleClick(view: View?) {
+            override fun onSingleClick(view: View) {
 
             }
 
-            override fun onDoubleClick(view: View?) {
+            override fun onDoubleClick(view: View) {
                 valueRequestListener?.execute(0)
             }
 
@@ -288,7 +288,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
             int?.let { integer ->
                 chooseList?.let { listChoose ->
                     if (!showAnswer){
-                        val fontSize = preferenceHelper.getFontSize()
+                        val fontSize = preferenceHelper.fontSize
                         val scale = globalHelper.fontSizeDefault
                         // The source chip is only hidden, not removed, so removeFlowAnswerClick
                         // can show it again by its position.
@@ -352,7 +352,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
 
     private fun showAnswer(){
         if (showAnswer){
-            val fontSize = preferenceHelper.getFontSize()
+            val fontSize = preferenceHelper.fontSize
             val scale = globalHelper.fontSizeDefault
 
             binding.tvNote.visibility = View.GONE
@@ -577,7 +577,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
     }
 
     private fun showYouChoose(){
-        val fontSize = preferenceHelper.getFontSize()
+        val fontSize = preferenceHelper.fontSize
         val scale = globalHelper.fontSizeDefault
 
         val type = object : TypeToken<ArrayList<Int>>() {}.type
@@ -647,7 +647,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
                             return isHasExplain
 
                         }else if (item.explain != null){
-                            when (preferenceHelper.getLanguageDevice()) {
+                            when (preferenceHelper.languageDevice) {
                                 "fr" -> {
                                     if (!item?.explain?.fr.isNullOrEmpty()) {
                                         isHasExplain = true
@@ -733,7 +733,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
                             builder.append("\n")
                         }
                         if (item.explain != null){
-                            when (preferenceHelper.getLanguageDevice()) {
+                            when (preferenceHelper.languageDevice) {
                                 "fr" -> {
                                     if (!item?.explain?.fr.isNullOrEmpty()) {
                                         builder.append("2.&ensp;&ensp;"+item?.explain?.fr)
@@ -770,8 +770,8 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
                 }
                 if (builder.toString().isNotEmpty()){
                     val data = ObjectDataExplain(
-                        kind = it.kind?:"",
-                        currentFragmentId = 11,
+                        idKind = it.kind?:"",
+                        typeFragment = 11,
                         flagFragment = flagFragment,
                         typeExplain = 2,
                         content = builder.toString()
@@ -930,7 +930,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
 
     private fun initTextSizeFlowLayout(){
         if (::binding.isInitialized) binding.let { b ->
-            val fontSize = preferenceHelper.getFontSize()
+            val fontSize = preferenceHelper.fontSize
             val scale = globalHelper.fontSizeDefault
 
             b.flAnswer.allViews.forEachIndexed { index, v ->
@@ -985,7 +985,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
 
                         var index = 0
                         for (i in list){
-                            chooseList!![index] =  ItemFlowTextView(requireContext(), i, false, index, itemFlowQuestionClick, preferenceHelper.getFontSize(), globalHelper.fontSizeDefault, preferenceHelper.isNightMode, preferenceHelper)
+                            chooseList!![index] =  ItemFlowTextView(requireContext(), i, false, index, itemFlowQuestionClick, preferenceHelper.fontSize, globalHelper.fontSizeDefault, preferenceHelper.isNightMode, preferenceHelper)
                             listRandom.add(index)
                             index++
                         }

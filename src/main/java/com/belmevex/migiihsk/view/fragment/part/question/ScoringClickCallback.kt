@@ -72,7 +72,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     val params = hashMapOf<String, Any>()
                                     // The language code is "vi" only for a Vietnamese device;
                                     // every other language falls back to "en".
-                                    if(fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                                    if(fragment.preferenceHelper.languageDevice == "vi") {
                                         params["languageCode"] = "vi"
                                     } else {
                                         params["languageCode"] = "en"
@@ -87,7 +87,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     params["answer"] = fragment.stringAnswer
                                     MigiiScoringAIApiHelper().postScoringHSK430002(
                                         params, 1,
-                                        fragment.accessTokenUser,
+                                        fragment.getAccessTokenUser(),
                                         ScoreCallback5(fragment),
                                         fragment.onPostScoringHSK
                                     )
@@ -100,7 +100,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     val content = it[0]
 
                                     val params = hashMapOf<String, Any>()
-                                    if(fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                                    if(fragment.preferenceHelper.languageDevice == "vi") {
                                         params["languageCode"] = "vi"
                                     } else {
                                         params["languageCode"] = "en"
@@ -110,7 +110,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     params["answer"] = fragment.stringAnswer
                                     MigiiScoringAIApiHelper().postScoringHSK530002(
                                         params, 1,
-                                        fragment.accessTokenUser,
+                                        fragment.getAccessTokenUser(),
                                         ScoreCallback6(fragment),
                                         fragment.onPostScoringHSK
                                     )
@@ -123,7 +123,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     val content = it[0]
 
                                     val params = hashMapOf<String, Any>()
-                                    if(fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                                    if(fragment.preferenceHelper.languageDevice == "vi") {
                                         params["languageCode"] = "vi"
                                     } else {
                                         params["languageCode"] = "en"
@@ -133,7 +133,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     params["answer"] = fragment.stringAnswer
                                     MigiiScoringAIApiHelper().postScoringHSK530003(
                                         params, 1,
-                                        fragment.accessTokenUser,
+                                        fragment.getAccessTokenUser(),
                                         ShowLoadingCallback7(
                                             fragment
                                         ),
@@ -159,7 +159,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         val content = it[0]
 
                                         val params = hashMapOf<String, Any>()
-                                        if(fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                                        if(fragment.preferenceHelper.languageDevice == "vi") {
                                             params["languageCode"] = "vi"
                                         } else {
                                             params["languageCode"] = "en"
@@ -170,7 +170,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         params["answer"] = fragment.stringAnswer
                                         MigiiScoringAIApiHelper().postScoringHSK430002(
                                             params, 1,
-                                            fragment.accessTokenUser,
+                                            fragment.getAccessTokenUser(),
                                             ShowLoadingCallback8(
                                                 fragment
                                             ),
@@ -185,7 +185,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         val content = it[0]
 
                                         val params = hashMapOf<String, Any>()
-                                        if(fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                                        if(fragment.preferenceHelper.languageDevice == "vi") {
                                             params["languageCode"] = "vi"
                                         } else {
                                             params["languageCode"] = "en"
@@ -195,7 +195,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         params["answer"] = fragment.stringAnswer
                                         MigiiScoringAIApiHelper().postScoringHSK530002(
                                             params, 1,
-                                            fragment.accessTokenUser,
+                                            fragment.getAccessTokenUser(),
                                             ShowLoadingCallback9(
                                                 fragment
                                             ),
@@ -210,7 +210,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         val content = it[0]
 
                                         val params = hashMapOf<String, Any>()
-                                        if(fragment.preferenceHelper.getLanguageDevice() == "vi") {
+                                        if(fragment.preferenceHelper.languageDevice == "vi") {
                                             params["languageCode"] = "vi"
                                         } else {
                                             params["languageCode"] = "en"
@@ -220,7 +220,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         params["answer"] = fragment.stringAnswer
                                         MigiiScoringAIApiHelper().postScoringHSK530003(
                                             params, 1,
-                                            fragment.accessTokenUser,
+                                            fragment.getAccessTokenUser(),
                                             ScoreCallback10(
                                                 fragment
                                             ),

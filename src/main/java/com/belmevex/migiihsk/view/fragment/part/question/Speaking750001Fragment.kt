@@ -253,7 +253,7 @@ class Speaking750001Fragment : BaseFragment() {
 
         // The font-size preference is stored as a string and converted here. A value that is not a
         // number makes toFloat throw.
-        binding?.tvResult?.textSize = preferenceHelper.fontSizeString.toFloat()
+        binding?.tvResult?.textSize = preferenceHelper.getFontSizeString().toFloat()
 
         setUpImage()
         checkButton(questionObject?.yourAnswer ?: "")
@@ -594,7 +594,7 @@ class Speaking750001Fragment : BaseFragment() {
                                                 n,
                                                 isHighLight,
                                                 object : StringCallback {
-                                                    override fun execute(word: String) {
+                                                    override fun execute(word: String?) {
                                                         showDetailDialogClick?.execute(word)
                                                     }
                                                 },
@@ -1335,7 +1335,7 @@ class Speaking750001Fragment : BaseFragment() {
             initTextSizeFlowLayout()
             // The result text takes the same string font-size preference as initUI. A non-numeric
             // value makes toFloat throw.
-            binding?.tvResult?.textSize = preferenceHelper.fontSizeString.toFloat()
+            binding?.tvResult?.textSize = preferenceHelper.getFontSizeString().toFloat()
         }
     }
 
@@ -1514,8 +1514,8 @@ class Speaking750001Fragment : BaseFragment() {
             R.layout.dialog_install_app,
             null
         )
-        val tvUdpate: TextView = viewMenu.findViewById(R.id.tv_udpate)
-        val tvCancel: TextView = viewMenu.findViewById(R.id.tv_cancel)
+        val tvUdpate: TextView = viewMenu.findViewById(R.id.tv_udpate)!!
+        val tvCancel: TextView = viewMenu.findViewById(R.id.tv_cancel)!!
         alertDialog.setView(viewMenu)
         val dialog = alertDialog.create()
         if (dialog.window != null) {

@@ -298,11 +298,11 @@ class Speaking750002Fragment : BaseFragment() {
 
         // A double tap sends request 0 to the host; a single tap does nothing.
         binding!!.viewClick.setOnClickListener(DoubleClick(object : DoubleClickListener {
-            override fun onDoubleClick(v: View?) {
+            override fun onDoubleClick(v: View) {
                 valueRequestListener?.execute(0)
             }
 
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
 
             }
         }))

@@ -69,7 +69,7 @@ class Speaking750002PlayAudioCallback(private val pos: Int?, private val owner: 
                                 // Playback speed can only be set from API 23; older devices play
                                 // at normal speed.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                                    val speedAudio = owner.preferenceHelper.getSpeedAudio()
+                                    val speedAudio = owner.preferenceHelper.speedAudio
                                     // Speed setting 0..3 maps to 0.5x, 0.75x, 1x, 1.25x; any other
                                     // value gives 1.5x.
                                     val speed = when (speedAudio) {

@@ -15,7 +15,7 @@ class Speaking750002PlayAudioRecordCallback(private val pos: Int?, private val o
                 // Stops both question players so the recording is heard alone.
                 if (owner.mediaPlayer != null) owner.mediaPlayer!!.stop()
                 if (owner.mediaPlayer2 != null) owner.mediaPlayer2!!.stop()
-                val speedAudio = owner.preferenceHelper.getSpeedAudio()
+                val speedAudio = owner.preferenceHelper.speedAudio
                 // Same speed mapping as question audio: 0..3 to 0.5x..1.25x, otherwise 1.5x.
                 val speed = when (speedAudio) {
                     0 -> 0.5f

@@ -68,7 +68,7 @@ class Speaking750003Fragment : BaseFragment() {
 
     private var questionObject: PracticeJSONObject.Question? = null
 
-    private var posFragment = -1
+    internal var posFragment = -1
     private var posFragmentStart = 0
     private var sizeContentCurrent = 0
     private var flagFragment = 0
@@ -88,7 +88,7 @@ class Speaking750003Fragment : BaseFragment() {
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var maxHeightExplain = 0
     private var heightCurrentExplain = 0
-    private var isShowExplain = false
+    internal var isShowExplain = false
 
     private var exeCuteTime = true
     private var downloadFileListener: DownloadFileListener? = null
@@ -98,24 +98,24 @@ class Speaking750003Fragment : BaseFragment() {
     private var showDetailDialogClick: ShowDetailWordCallback? = null
     private var dY = 0
     private var dYBottom = 0
-    private var isPlaying = false
+    internal var isPlaying = false
     private var player: MediaPlayer? = null
 
     private var downloadList: MutableList<PracticeDownloadObject>? = null
     private var isDownloadError = false
-    private var isExpandExplain = false
+    internal var isExpandExplain = false
     private var binding: FragmentSpeaking750003Binding? = null
     private var isHasExplain = false
 
-    private var resultRecognizer = ""
+    internal var resultRecognizer = ""
     private var isRecording = false
 
-    private var speechRecognizer: SpeechRecognizer? = null
-    private var recognizerIntent: Intent? = null
-    private var fileName = ""
+    internal var speechRecognizer: SpeechRecognizer? = null
+    internal var recognizerIntent: Intent? = null
+    internal var fileName = ""
     private var recorder: MediaRecorder? = null
 
-    private var nextFragmentCallback: IntegerBooleanCallback? = null
+    internal var nextFragmentCallback: IntegerBooleanCallback? = null
     private var isContinueExam = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,11 +204,11 @@ class Speaking750003Fragment : BaseFragment() {
                 AnimationHelper.scaleAnimation(it, microCallback@{
                     if (!showAnswer) {
                         stopPlaying()
-                        if (preferenceHelper.isNoInstallGoogle()) {
+                        if (preferenceHelper.isNoInstallGoogle) {
                             // When Google is not installed, the micro button toggles raw recording
                             // to a file that can only be played back; no text is recognized.
                             if (isRecordingNoInstallGg) stopRecording() else startRecording()
-                        } else if (preferenceHelper.isSupportRecognizer()) {
+                        } else if (preferenceHelper.isSupportRecognizer) {
                             // The buffer is cleared, so a new attempt replaces the earlier answer
                             // instead of extending it.
                             resultRecognizer = ""
@@ -221,7 +221,7 @@ class Speaking750003Fragment : BaseFragment() {
                 }, 0.96f)
             }
             viewRecording.setOnClickListener {
-                if (preferenceHelper.isNoInstallGoogle()) {
+                if (preferenceHelper.isNoInstallGoogle) {
                     stopRecording()
                 } else {
                     if (!isRecording) return@setOnClickListener
@@ -281,10 +281,10 @@ class Speaking750003Fragment : BaseFragment() {
             viewClick.setOnClickListener(
                 DoubleClick(
                     object : DoubleClickListener {
-                        override fun onSingleClick(v: View?) {
+                        override fun onSingleClick(v: View) {
                         }
 
-                        override fun onDoubleClick(v: View?) {
+                        override fun onDoubleClick(v: View) {
                             valueRequestListener?.execute(0)
                         }
                     })
@@ -347,7 +347,7 @@ class Speaking750003Fragment : BaseFragment() {
     }
 
     @SuppressLint("ResourceType")
-    private fun initUI() {
+    internal fun initUI() {
         binding?.apply {
             cardReload.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_red_30)
@@ -418,7 +418,7 @@ class Speaking750003Fragment : BaseFragment() {
         checkButton(questionObject?.yourAnswer ?: "")
         getMaxHeightLayoutExplain(false)
 
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             setupRecognizerIntent()
             initSpeechRecognizer()
         }
@@ -592,7 +592,7 @@ class Speaking750003Fragment : BaseFragment() {
         showPlaceHolder(isLoading = false, isContent = false, isError = true)
     }
 
-    private fun showPlaceLoading() {
+    internal fun showPlaceLoading() {
         showPlaceHolder(isLoading = true, isContent = false, isError = false)
     }
 
@@ -724,7 +724,7 @@ class Speaking750003Fragment : BaseFragment() {
             // The speed setting is applied only on API 23 and up; older devices play at normal
             // speed. Indexes 0 to 4 map to 0.5x to 1.5x, and unknown values fall back to 1.5x.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val currentSpeed = when (preferenceHelper.getSpeedAudio()) {
+                val currentSpeed = when (preferenceHelper.speedAudio) {
                     0 -> 0.5f
                     1 -> 0.75f
                     2 -> 1.0f
@@ -793,7 +793,7 @@ class Speaking750003Fragment : BaseFragment() {
         }
     }
 
-    private fun skipNextAudio() {
+    internal fun skipNextAudio() {
         if (mediaPlayer == null) return
         // Forward skip is 5 s, capped at the end of the track.
         val mSkip =
@@ -803,7 +803,7 @@ class Speaking750003Fragment : BaseFragment() {
         updateTimeAudio()
     }
 
-    private fun skipBackAudio() {
+    internal fun skipBackAudio() {
         if (mediaPlayer == null) return
         // Backward skip is 5 s, floored at 0.
         val mBack =
@@ -861,7 +861,7 @@ class Speaking750003Fragment : BaseFragment() {
      * The type selects the panel state: 0 closes it, 1 opens it at half height, and 2 expands it
      * to nearly full height.
      */
-    private fun showExplain(type: Int) {
+    internal fun showExplain(type: Int) {
         when (type) {
             0 -> {
                 val duration = if (isExpandExplain) 400 else 300
@@ -968,7 +968,7 @@ class Speaking750003Fragment : BaseFragment() {
         }
 
         questionObject?.general?.gTextAudioTranslate?.let { tras ->
-            when (preferenceHelper.getLanguageDevice()) {
+            when (preferenceHelper.languageDevice) {
                 "vi" -> {
                     tras.vi?.takeIf { it.isNotEmpty() }?.let {
                         fragmentList.add(
@@ -1082,7 +1082,7 @@ class Speaking750003Fragment : BaseFragment() {
             titleList.add(requireContext().getString(R.string.sample_speaking_paragraph))
         }
         questionObject?.general?.gTextTranslate?.let { tras ->
-            when (preferenceHelper.getLanguageDevice()) {
+            when (preferenceHelper.languageDevice) {
                 "vi" -> {
                     tras.vi?.takeIf { it.isNotEmpty() }?.let {
                         fragmentList.add(
@@ -1326,7 +1326,7 @@ class Speaking750003Fragment : BaseFragment() {
 
     fun recognizeResult(result: String) {
         binding?.tvResult?.isVisible = true
-        if (!preferenceHelper.isNoInstallGoogle()) {
+        if (!preferenceHelper.isNoInstallGoogle) {
             binding?.tvResult?.text = if (result.isEmpty()) "..." else result
         } else {
             binding?.tvResult?.text = "..."
@@ -1336,7 +1336,7 @@ class Speaking750003Fragment : BaseFragment() {
         saveAnswerListener?.execute(result, posFragment)
     }
 
-    private fun startRecorderActivity() {
+    internal fun startRecorderActivity() {
         if (GlobalHelper().isAppInstalled(requireActivity(), "com.google.android.googlequicksearchbox")) {
             val intent = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
             intent.putExtra(
@@ -1377,7 +1377,7 @@ class Speaking750003Fragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         isOnPause = false
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             initSpeechRecognizer()
         }
     }
@@ -1393,7 +1393,7 @@ class Speaking750003Fragment : BaseFragment() {
         }
         // cancel drops any pending result; stopListening alone would still deliver onResults
         // later.
-        if (preferenceHelper.isSupportRecognizer()) speechRecognizer?.cancel()
+        if (preferenceHelper.isSupportRecognizer) speechRecognizer?.cancel()
     }
 
     fun updateFontSize() {
@@ -1409,9 +1409,9 @@ class Speaking750003Fragment : BaseFragment() {
         explainPageAdapter?.updateHighLightVocabulary()
     }
 
-    private var isRecordingNoInstallGg = false
+    internal var isRecordingNoInstallGg = false
 
-    private fun setRecording(value: Boolean) {
+    internal fun setRecording(value: Boolean) {
         isRecording = value
         binding?.apply {
             viewRecording.isVisible = value
@@ -1442,13 +1442,13 @@ class Speaking750003Fragment : BaseFragment() {
         isPlaying = false
     }
 
-    private var hearAnimate = -1
+    internal var hearAnimate = -1
     /**
      * The speaker icon cycles every 200 ms through three frames chosen by value % 3. For example,
      * 0 gives frame 3, 1 gives frame 2 and 2 gives the base icon. Setting -1 ends the loop at the
      * next tick.
      */
-    private fun setHearAnimate(value: Int) {
+    internal fun setHearAnimate(value: Int) {
         hearAnimate = value
         if (value == -1) {
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)
@@ -1473,7 +1473,7 @@ class Speaking750003Fragment : BaseFragment() {
      * Each recording overwrites the same file, so only the latest attempt can be played back. The
      * name ends in mp3 but the container is MPEG-4 with AMR-NB audio.
      */
-    private fun startRecording() {
+    internal fun startRecording() {
         fileName = "${requireContext().filesDir.path}/recordResult.mp3"
         recorder = MediaRecorder()
         recorder!!.setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -1503,7 +1503,7 @@ class Speaking750003Fragment : BaseFragment() {
     /**
      * isPlaying is reset before loading, so a failed load leaves the flag false.
      */
-    private fun playMedia(url: String, speed: Float) {
+    internal fun playMedia(url: String, speed: Float) {
         this.isPlaying = false
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             player = MediaPlayer()

@@ -10,7 +10,7 @@ class Speaking750003PlayCallback(private val owner: Speaking750003Fragment) : Vo
         if (owner.fileName.isNotEmpty() && !owner.isPlaying) {
             // A hearAnimate of -1 is switched to 0 before playback starts.
             if (owner.hearAnimate == -1) owner.setHearAnimate(0)
-            val speedAudio = owner.preferenceHelper.getSpeedAudio()
+            val speedAudio = owner.preferenceHelper.speedAudio
             // Speed setting 0..3 maps to 0.5x..1.25x; any other value gives 1.5x.
             val speed = when (speedAudio) {
                 0 -> 0.5f

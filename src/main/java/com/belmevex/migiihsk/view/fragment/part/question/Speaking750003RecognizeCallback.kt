@@ -20,7 +20,7 @@ class Speaking750003RecognizeCallback(private val owner: Speaking750003Fragment)
             )
         ) {
             // The Google app is present, so the stored no-install flag is reset.
-            owner.preferenceHelper.setNoInstallGoogle(false)
+            owner.preferenceHelper.isNoInstallGoogle = false
             if (GlobalHelper().isStoragePermissionGranted(owner.requireActivity())) {
                 if (NetworkHelper.isNetWork(owner.requireContext())) {
                     // With the in-place recognizer the fragment listens directly; otherwise it

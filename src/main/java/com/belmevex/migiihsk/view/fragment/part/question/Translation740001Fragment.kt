@@ -74,7 +74,7 @@ class Translation740001Fragment : BaseFragment() {
     var isExpandExplain: Boolean = false
     private var heightCurrentExplain = 0
     private var maxHeightExplain = 0
-    private var isShowExplain = false
+    internal var isShowExplain = false
     private var setDataExplain = false
     private var isHasExplain = false
     var isPlaying = false
@@ -95,8 +95,8 @@ class Translation740001Fragment : BaseFragment() {
     var speechRecognizer: SpeechRecognizer? = null
     var recognizerIntent: Intent? = null
     private var recorder: MediaRecorder? = null
-    private var isRecording = false
-    private var isRecordingNoInstallGg = false
+    internal var isRecording = false
+    internal var isRecordingNoInstallGg = false
     private var isOnPause = false
     private var player: MediaPlayer? = null
     private var htmlHelper: HtmlHelper? = null
@@ -138,7 +138,7 @@ class Translation740001Fragment : BaseFragment() {
         this.showDetailDialogClick = showDetailDialogClick
     }
 
-    private var hearAnimate = -1
+    internal var hearAnimate = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -231,7 +231,7 @@ class Translation740001Fragment : BaseFragment() {
 
         binding!!.cardTitle.background = DrawableHelper.rectangle(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorWhite,
+            if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorWhite,
             8f
         )
 
@@ -258,7 +258,7 @@ class Translation740001Fragment : BaseFragment() {
         val original = StringBuilder()
 
         questionObject?.general?.let { general ->
-            if (preferenceHelper.getLanguageDevice() == "vi") {
+            if (preferenceHelper.languageDevice == "vi") {
                 // This is a plain let rather than ?.let, so a null translation is appended as the
                 // text "null<br>" and still counts as a non-empty title.
                 general.gTextTranslate?.vi.let { vi ->
@@ -324,7 +324,7 @@ class Translation740001Fragment : BaseFragment() {
         // one-shot global layout listener.
         getMaxHeightLayoutExplain(false)
 
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             setupRecognizerIntent()
             initSpeechRecognizer()
         }
@@ -395,9 +395,9 @@ class Translation740001Fragment : BaseFragment() {
                         // The recording route is chosen in order: local file recording when the
                         // NoInstallGoogle preference is set, then the in-app SpeechRecognizer if
                         // supported, and otherwise the external recognizer activity.
-                        if (preferenceHelper.isNoInstallGoogle()) {
+                        if (preferenceHelper.isNoInstallGoogle) {
                             startRecording()
-                        } else if (preferenceHelper.isSupportRecognizer()) {
+                        } else if (preferenceHelper.isSupportRecognizer) {
                             // The accumulated text is reset before listening, because onResults
                             // appends each new match to resultRecognizer.
                             resultRecognizer = ""
@@ -411,7 +411,7 @@ class Translation740001Fragment : BaseFragment() {
             }
 
             it.viewRecording.setOnClickListener {
-                if (preferenceHelper.isNoInstallGoogle()) {
+                if (preferenceHelper.isNoInstallGoogle) {
                     stopRecording()
                 } else if (isRecording) {
                     setRecording(false)
@@ -520,12 +520,12 @@ class Translation740001Fragment : BaseFragment() {
     private fun loadTitle(heightFont: String) {
         // The vocabulary highlight colour applies only when flagFragment is 0 and the highlight
         // preference is on. Otherwise the title uses the normal text colour.
-        val colorText = if (preferenceHelper.isNightMode()) "#FFFFFF" else "#303030"
+        val colorText = if (preferenceHelper.isNightMode) "#FFFFFF" else "#303030"
         binding!!.webView.loadDataWithBaseURL(
             null,
             htmlHelper!!.stringToTitle(
                 stringTitle,
-                if (flagFragment == 0 && preferenceHelper.getHighLightVocabulary()) "#45736C" else colorText,
+                if (flagFragment == 0 && preferenceHelper.highLightVocabulary) "#45736C" else colorText,
                 heightFont,
                 colorText
             ),
@@ -771,7 +771,7 @@ class Translation740001Fragment : BaseFragment() {
             questionObject?.content?.let { listContent ->
                 if (listContent.isNotEmpty()) {
                     listContent[0].explain?.let { explainContent ->
-                        when (preferenceHelper.getLanguageDevice()) {
+                        when (preferenceHelper.languageDevice) {
                             "vi" -> {
                                 explainContent.vi?.takeIf { it.isNotEmpty() }?.let {
                                     ObjectDataExplain(
@@ -945,7 +945,7 @@ class Translation740001Fragment : BaseFragment() {
             questionObject?.content?.let { listExplain ->
                 for (explain in listExplain) {
                     explain.explain?.let { content ->
-                        when (preferenceHelper.getLanguageDevice()) {
+                        when (preferenceHelper.languageDevice) {
                             "vi" -> {
                                 if (!content.vi.isNullOrEmpty()) {
                                     isHasExplain = true
@@ -1117,7 +1117,7 @@ class Translation740001Fragment : BaseFragment() {
         binding?.tvResult?.visibility = View.VISIBLE
         // In local-recording mode there is no transcript, so "..." is shown while the given result
         // is still stored as the answer.
-        if (!preferenceHelper.isNoInstallGoogle()) {
+        if (!preferenceHelper.isNoInstallGoogle) {
             if (result.isEmpty()) {
                 binding!!.tvResult.text = "..."
             } else {
@@ -1172,8 +1172,8 @@ class Translation740001Fragment : BaseFragment() {
             null
         )
 
-        val tvAccept: TextView = view.findViewById(R.id.tv_udpate)
-        val tvCancel: TextView = view.findViewById(R.id.tv_cancel)
+        val tvAccept: TextView = view.findViewById(R.id.tv_udpate)!!
+        val tvCancel: TextView = view.findViewById(R.id.tv_cancel)!!
 
         builder.setView(view)
 
@@ -1202,7 +1202,7 @@ class Translation740001Fragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         isOnPause = false
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             initSpeechRecognizer()
         }
     }
@@ -1217,7 +1217,7 @@ class Translation740001Fragment : BaseFragment() {
             speechRecognizer?.stopListening()
         }
 
-        if (preferenceHelper.isSupportRecognizer()) {
+        if (preferenceHelper.isSupportRecognizer) {
             speechRecognizer?.cancel()
         }
     }

@@ -128,7 +128,7 @@ class WriteParagraphOneFragment : BaseFragment() {
             stringTitle = String.format(
                 "<span>%s</span>", stringTitle
             )
-            loadTitle(preferenceHelper.fontSizeString)
+            loadTitle(preferenceHelper.getFontSizeString())
             // Segmentation is skipped when the title already contains [[ ]] markup or flagFragment
             // is not 0.
             if (!stringTitle.contains("[[")
@@ -153,7 +153,7 @@ class WriteParagraphOneFragment : BaseFragment() {
                             if (posRecyclerView == 0 && typeRecyclerView == 0) {
                                 if (!str.isNullOrEmpty()) {
                                     stringTitle = "<span>$str</span>"
-                                    loadTitle(preferenceHelper.fontSizeString)
+                                    loadTitle(preferenceHelper.getFontSizeString())
                                 }
                             }
                         }
@@ -229,11 +229,11 @@ class WriteParagraphOneFragment : BaseFragment() {
 
     private fun setOnClick() {
         binding!!.relativeParent.setOnClickListener(DoubleClick(object : DoubleClickListener {
-            override fun onSingleClick(v: View?) {
+            override fun onSingleClick(v: View) {
 
             }
 
-            override fun onDoubleClick(v: View?) {
+            override fun onDoubleClick(v: View) {
                 valueRequestListener?.execute(0)
             }
         }))
@@ -292,7 +292,7 @@ class WriteParagraphOneFragment : BaseFragment() {
         if (!hasInitializedRootView) {
             return
         }
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     private fun loadTitle(fontSize: String) {
@@ -327,7 +327,7 @@ class WriteParagraphOneFragment : BaseFragment() {
             return
         }
         isHighLight = preferenceHelper.highLightVocabulary
-        loadTitle(preferenceHelper.fontSizeString)
+        loadTitle(preferenceHelper.getFontSizeString())
     }
 
     companion object {

@@ -169,7 +169,7 @@ class WriteParagraphTwoFragment : BaseFragment() {
                 }
             }
 
-            override fun onDoubleClick(v: View?) {
+            override fun onDoubleClick(v: View) {
                 // A double tap on the title card always requests the value 0.
                 valueRequestListener?.execute(0)
             }

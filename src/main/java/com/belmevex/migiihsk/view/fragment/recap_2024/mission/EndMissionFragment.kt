@@ -50,7 +50,7 @@ class EndMissionFragment : BaseFragment() {
      */
     private val onPreLoadData2More: VoidCallback = object : VoidCallback {
         override fun execute() {
-            if (!isSafe) return
+            if (!isSafe()) return
             isLoading = true
         }
     }
@@ -59,7 +59,7 @@ class EndMissionFragment : BaseFragment() {
             // Runs for pages after the first; errors here only show a toast and leave the rows
             // already shown in place.
             override fun execute(obj: Response<RankObject>?) {
-                if (!isSafe) return
+                if (!isSafe()) return
                 // Cleared before any branch so a failed page does not block later load-more
                 // attempts.
                 isLoading = false
@@ -117,7 +117,7 @@ class EndMissionFragment : BaseFragment() {
      */
     private val onPreLoadData2: VoidCallback = object : VoidCallback {
         override fun execute() {
-            if (!isSafe) return
+            if (!isSafe()) return
             binding?.viewRank?.visibility = View.INVISIBLE
             binding?.tvError2?.visibility = View.GONE
             binding?.btnReload2?.visibility = View.GONE
@@ -129,7 +129,7 @@ class EndMissionFragment : BaseFragment() {
             // Handles the first page; any failure hides the list and shows the error text with the
             // reload button.
             override fun execute(obj: Response<RankObject>?) {
-                if (!isSafe) return
+                if (!isSafe()) return
                 binding?.progressBar2?.visibility = View.GONE
 
                 when {
@@ -149,7 +149,7 @@ class EndMissionFragment : BaseFragment() {
 
                                 // marker row placed after the top 20 entries
                                 val item = OverallRanking()
-                                item.setTop20(true)
+                                item.isTop20 = true
                                 // The list is always cleared and refilled before this, so a size
                                 // under 21 means the page held 20 or fewer rows; the marker then
                                 // goes last, otherwise it is inserted at index 20, right after the
@@ -171,7 +171,7 @@ class EndMissionFragment : BaseFragment() {
 
                             obj.body()?.currentUserRanking?.let { item ->
                                 item.rank?.let { rank ->
-                                    if (!isSafe) return
+                                    if (!isSafe()) return
 
                                     globalHelper.showDialogDoneMissionLuna(requireActivity(),
                                         object : VoidCallback {

@@ -39,7 +39,7 @@ import retrofit2.Response
 class MissionFragment : BaseFragment() {
 
     internal var binding: FragmentMissionBinding? = null
-    private val viewModel by activityViewModels<HomeItemViewModel>()
+    internal val viewModel by activityViewModels<HomeItemViewModel>()
     private var adapter: MissionAdapter? = null
     internal var adapterRank: RankingAdapter? = null
     private val listDataMission = arrayListOf<MissionObject.Mission>()
@@ -154,17 +154,17 @@ class MissionFragment : BaseFragment() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             // The scroll listener shares this layout manager, so it can read the last visible
             // position and ask for the next ranking page.
-            addOnScrollListener(RankScrollListener(layoutManagerRank, this@MissionFragment))
+            addOnScrollListener(MissionPaginationRecyclerView(layoutManagerRank, this@MissionFragment))
         }
     }
 
     private fun setOnClick() {
         // Each click runs its action only after the 0.96 scale animation finishes, through the
         // callback object.
-        binding?.icBack?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, IconBackCallback(this@MissionFragment), 0.96f) }
-        binding?.btnReload?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, ReloadCallback(this@MissionFragment), 0.96f) }
-        binding?.btnReload2?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, ReloadCallback2(this@MissionFragment), 0.96f) }
-        binding?.tvRules?.setOnClickListener { view-> AnimationHelper.scaleAnimation(view, RulesCallback(this@MissionFragment), 0.96f) }
+        binding?.icBack?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionNavigateBackCallback(this@MissionFragment), 0.96f) }
+        binding?.btnReload?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionReloadDataCallback(this@MissionFragment), 0.96f) }
+        binding?.btnReload2?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionReloadData2Callback(this@MissionFragment), 0.96f) }
+        binding?.tvRules?.setOnClickListener { view-> AnimationHelper.scaleAnimation(view, MissionRulesNavCallback(this@MissionFragment), 0.96f) }
     }
 
     private val itemClick = object : IntegerCallback {
@@ -186,7 +186,7 @@ class MissionFragment : BaseFragment() {
                 navMission(missionObj)
             }else if (missionObj.missionType == "premium") {
                 trackerEvent("event_vip_mission_click", "event_vip_mission_click")
-                if (preferenceHelper.isPremium() == true) {
+                if (preferenceHelper.isPremium == true) {
                     navMission(missionObj)
                 }else{
                     // isShowDialog stops repeated taps from stacking premium dialogs. It is set
@@ -196,8 +196,8 @@ class MissionFragment : BaseFragment() {
                         isShowDialog = true
                         trackerEvent("dialog_premium_scr_view", "dialog_premium_scr_view")
                         globalHelper.showDialogPremiumLock(requireActivity(), getString(R.string.noti_explain_premium), false,
-                            ExplainPremiumConfirm(this@MissionFragment),
-                            ExplainPremiumCancel(this@MissionFragment)
+                            MissionShowPremiumCallback(this@MissionFragment),
+                            MissionDismissDialogCallback(this@MissionFragment)
                         )
                     }
                 }
@@ -210,8 +210,8 @@ class MissionFragment : BaseFragment() {
                         isShowDialog = true
                         trackerEvent("dialog_premium_scr_view", "dialog_premium_scr_view")
                         globalHelper.showDialogPremiumLock(requireActivity(), getString(R.string.upgrade_mia), true,
-                            UpgradeMiaConfirm(this@MissionFragment),
-                            UpgradeMiaCancel(this@MissionFragment)
+                            MissionUpgradePremiumCallback(this@MissionFragment),
+                            MissionDismissDialogCallback2(this@MissionFragment)
                         )
                     }
                 }
@@ -228,7 +228,7 @@ class MissionFragment : BaseFragment() {
                 // The theory database is stored unzipped under filesDir. Its name is the
                 // language's archive name with ".zip" swapped for ".db". If that file is missing,
                 // the user is sent to the download screen instead of the theory screen.
-                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice()).replace(".zip", ".db"))
+                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.languageDevice).replace(".zip", ".db"))
                 if (fileDb.exists()){
                     // Every navigate call is guarded by the current destination. A second tap, or
                     // a callback that arrives after navigation has started, would otherwise call
@@ -257,7 +257,7 @@ class MissionFragment : BaseFragment() {
                 }
             }
             "theory_chinese_character_unit1" -> {
-                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice()).replace(".zip", ".db"))
+                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.languageDevice).replace(".zip", ".db"))
                 if (fileDb.exists()){
                     if (navController.currentDestination?.id == R.id.missionFragment) {
                         val bundle = Bundle().apply{
@@ -413,7 +413,7 @@ class MissionFragment : BaseFragment() {
                     // A missing asset or a failed read gives an empty string, which takes the
                     // error branch below.
                     val jsonDataPlan = try { activity?.let { globalHelper.getStringFromAsset(requireActivity(), "dataJsonHSK.json") } ?: "" } catch (e: IOException) { "" }
-                    val type = ItemType().getType()
+                    val type = MissionItemTypeToken().getType()
                     if (jsonDataPlan.isNotEmpty()) {
                         val listItem = try { Gson().fromJson<ArrayList<ObjectHsk>>(jsonDataPlan, type) } catch (e: JsonSyntaxException) { null }
                         listItem?:run {
@@ -424,7 +424,7 @@ class MissionFragment : BaseFragment() {
                         // If the level is beyond the entries in the asset, the method returns
                         // without a message. For example, level 7 with 6 entries returns here.
                         if (missionObj.missionLevel!! - 1 < listItem.size) {
-                            val types = listItem[missionObj.missionLevel!! - 1].types ?: return
+                            val types = listItem[missionObj.missionLevel!! - 1].getTypes() ?: return
                             for (typeObj in types) {
                                 // Types are searched in order. The first practice entry whose
                                 // idKind equals the base kind wins.
@@ -472,7 +472,7 @@ class MissionFragment : BaseFragment() {
                         }
                     }
                     val jsonDataPlan = try { activity?.let { globalHelper.getStringFromAsset(requireActivity(), "dataJsonHSK.json") } ?: "" } catch (e: IOException) { "" }
-                    val type = ItemType().getType()
+                    val type = MissionItemTypeToken().getType()
                     if (jsonDataPlan.isNotEmpty()) {
                         val listItem = try { Gson().fromJson<ArrayList<ObjectHsk>>(jsonDataPlan, type) } catch (e: JsonSyntaxException) { null }
                         listItem?:run {
@@ -481,7 +481,7 @@ class MissionFragment : BaseFragment() {
                         }
                         var practiceObject: ObjectHsk.PracticeObject? = null
                         if (missionObj.missionLevel!! - 1 < listItem.size) {
-                            val types = listItem[missionObj.missionLevel!! - 1].types ?: return
+                            val types = listItem[missionObj.missionLevel!! - 1].getTypes() ?: return
                             for (typeObj in types) {
                                 if (typeObj?.practiceObject.isNullOrEmpty()) continue
                                 practiceObject = typeObj?.practiceObject?.firstOrNull { pracObj -> pracObj.idKind == missionObj.missionKind }
@@ -525,7 +525,7 @@ class MissionFragment : BaseFragment() {
                         }
                     }
                     val jsonDataPlan = try { activity?.let { globalHelper.getStringFromAsset(requireActivity(), "dataJsonHSK.json") } ?: "" } catch (e: IOException) { "" }
-                    val type = ItemType().getType()
+                    val type = MissionItemTypeToken().getType()
                     if (jsonDataPlan.isNotEmpty()) {
                         val listItem = try { Gson().fromJson<ArrayList<ObjectHsk>>(jsonDataPlan, type) } catch (e: JsonSyntaxException) { null }
                         listItem?:run {
@@ -534,7 +534,7 @@ class MissionFragment : BaseFragment() {
                         }
                         var practiceObject: ObjectHsk.PracticeObject? = null
                         if (missionObj.missionLevel!! - 1 < listItem.size) {
-                            val types = listItem[missionObj.missionLevel!! - 1].types ?: return
+                            val types = listItem[missionObj.missionLevel!! - 1].getTypes() ?: return
                             for (typeObj in types) {
                                 if (typeObj?.practiceObject.isNullOrEmpty()) continue
                                 practiceObject = typeObj?.practiceObject?.firstOrNull { pracObj -> pracObj.idKind == missionObj.missionKind }
@@ -568,7 +568,7 @@ class MissionFragment : BaseFragment() {
             "theory_vocabulary_chooseword", "theory_vocabulary_speaking", "theory_vocabulary_flashcard" -> {
                 // All three vocabulary codes open the vocabulary tab. The database check follows
                 // the same rule as the theory missions above.
-                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice()).replace(".zip", ".db"))
+                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.languageDevice).replace(".zip", ".db"))
                 if (fileDb.exists()){
                     if (navController.currentDestination?.id == R.id.missionFragment) {
                         val bundle = Bundle().apply{
@@ -591,7 +591,7 @@ class MissionFragment : BaseFragment() {
                 }
             }
             "theory_grammar" -> {
-                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.getLanguageDevice()).replace(".zip", ".db"))
+                val fileDb = File(requireActivity().filesDir, globalHelper.getNameTheoryDB(preferenceHelper.languageDevice).replace(".zip", ".db"))
                 if (fileDb.exists()){
                     if (navController.currentDestination?.id == R.id.missionFragment) {
                         val bundle = Bundle().apply{
@@ -624,7 +624,7 @@ class MissionFragment : BaseFragment() {
         if (!isAdded) return
         val isNetWork = NetworkHelper.isNetWork(requireContext())
         if (isNetWork) {
-            val hsk = preferenceHelper.getLevelHSK()
+            val hsk = preferenceHelper.levelHSK
             val token = preferenceHelper.getInfoUser(1)
             val service = MigiiApiHelperV2()
             service.getWrapupMission(hsk.toString(), token, onPreLoadData, onPostLoadData)
@@ -717,9 +717,9 @@ class MissionFragment : BaseFragment() {
         }
     }
 
-    internal val onPreLoadData2More = PreLoadData2More(this)
+    internal val onPreLoadData2More = MissionPreLoadCallback(this)
 
-    internal val onPostLoadData2More = PostLoadData2More(this)
+    internal val onPostLoadData2More = MissionPostLoadCallback(this)
 
     private val onPreLoadData2 = object : VoidCallback {
         override fun execute() {
@@ -748,7 +748,7 @@ class MissionFragment : BaseFragment() {
                         listDataRanking.addAll(`object`.body()?.overallRanking!!.toTypedArray())
                         // marker row placed after the top 20 entries, or at the end of a shorter list
                         val cuRanking = RankObject.OverallRanking()
-                        cuRanking.top20 = true
+                        cuRanking.isTop20 = true
                         // The marker goes at index 20, after the top 20. When there are 20 or
                         // fewer rows, it is appended at the end instead. For example, 35 rows put
                         // the marker at position 20 and give 36 rows, while 12 rows give 13.
@@ -879,7 +879,7 @@ class MissionFragment : BaseFragment() {
         val isNetwork = NetworkHelper.isNetWork(requireContext())
         if (isNetwork) {
             val data = arrayListOf<MissionSaveObject>().apply{ add(dataSend) }
-            val hashMap = hashMapOf<String, Any?>().apply { put("synchronizedMission", data) }
+            val hashMap = hashMapOf<String, Any>().apply { put("synchronizedMission", data) }
             val service = MigiiApiHelperV2()
             // After the sync call returns, the missions are reloaded whatever the response is, so
             // the list shows the server's state.
@@ -891,10 +891,10 @@ class MissionFragment : BaseFragment() {
         }else{
             // offline: keep the progress locally, replacing an entry with the same id
             val data = try {
-                val json = preferenceHelper.getDataSaveMission()
+                val json = preferenceHelper.dataSaveMission
                 // A missing or malformed stored list starts a fresh empty one. The new entry is
                 // never lost to a parse error.
-                Gson().fromJson<ArrayList<MissionSaveObject>>(json, DataSaveMissionListType().getType()) ?: arrayListOf()
+                Gson().fromJson<ArrayList<MissionSaveObject>>(json, MissionSaveListTypeToken().getType()) ?: arrayListOf()
             } catch (e: JsonSyntaxException) {
                 arrayListOf()
             }
@@ -921,7 +921,7 @@ class MissionFragment : BaseFragment() {
                 }
                 if (!isAdded) data.add(dataSend)
             }else data.add(dataSend)
-            preferenceHelper.setDataSaveMission(Gson().toJson(data))
+            preferenceHelper.dataSaveMission = Gson().toJson(data)
         }
     }
 

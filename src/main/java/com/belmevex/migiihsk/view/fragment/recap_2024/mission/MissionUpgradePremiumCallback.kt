@@ -8,7 +8,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 class MissionUpgradePremiumCallback(private val fragment: MissionFragment) : VoidCallback {
     override fun execute() {
         fragment.trackerEvent("premium_scr_view", "premium_scr_view")
-        fragment.preferenceHelper.setIndexTabSelectBsUpgrade(1)
+        fragment.preferenceHelper.indexTabSelectBsUpgrade = 1
         fragment.viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
     }
 }

@@ -131,7 +131,7 @@ class RulesMissionFragment : BaseFragment() {
                     trackerEvent("event_rule_join_click", "event_rule_join_click")
                     // The destination check stops a second navigate when a fast double tap fires
                     // after the first one has already left this screen.
-                    if (preferenceHelper.getStatusSignIn() > 0) navController!!.currentDestination?.let { des ->
+                    if (preferenceHelper.statusSignIn > 0) navController!!.currentDestination?.let { des ->
                         if (des.id == R.id.rulesMissionFragment) {
                             preferenceHelper.setActionRulesMission(preferenceHelper.getInfoUser(0), true)
                             navController!!.navigate(R.id.action_rulesMissionFragment_to_missionFragment)
@@ -256,14 +256,14 @@ class RulesMissionFragment : BaseFragment() {
                 val listMission: MutableList<MissionSaveObject> = ArrayList()
                 listMission.add(obj)
 
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String, Any>()
                 map["synchronizedMission"] = listMission
                 MigiiApiHelperV2().putWrapupMissionSynchronize(
                     map, preferenceHelper.getInfoUser(1),
-                    null, object : ObjectCallback<Response<String?>?> {
+                    null, object : ObjectCallback<Response<String>> {
                         // The server response is ignored, and a failed upload is not saved to the
                         // offline list.
-                        override fun execute(response: Response<String?>?) { }
+                        override fun execute(response: Response<String>?) { }
                     }
                 )
             } else {
@@ -273,7 +273,7 @@ class RulesMissionFragment : BaseFragment() {
                     // Empty, null or malformed saved JSON all fall back to an empty list instead
                     // of failing.
                     listComplete = Gson().fromJson(
-                        preferenceHelper.getDataSaveMission(),
+                        preferenceHelper.dataSaveMission,
                         object : TypeToken<ArrayList<MissionSaveObject?>?>() {}.type
                     ) ?: mutableListOf()
                 } catch (e: JsonSyntaxException) {
@@ -297,7 +297,7 @@ class RulesMissionFragment : BaseFragment() {
                 }
 
                 val json = Gson().toJson(listComplete)
-                preferenceHelper.setDataSaveMission(json)
+                preferenceHelper.dataSaveMission = json
             }
         }
     }

@@ -149,7 +149,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             if(pos == null || isNext == null) return
             // Only the page currently shown may drive auto-advance; a late callback from an
             // off-screen page is ignored.
-            if (getPreferenceHelper().getAutoNextQuestion() && pos == posQuestionCurrent){
+            if (preferenceHelper.autoNextQuestion && pos == posQuestionCurrent){
                 countDownTimer?.cancel()
                 // A page can report more than once; the contains check keeps each position counted
                 // once so the size comparison with sizeFragment stays exact.
@@ -158,10 +158,10 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                 // Every page has reported an answer once, so the practice is finished and goes to
                 // submission instead of paging on.
                 if (listFragmentSubmit.size == sizeFragment){
-                    if (getPreferenceHelper().isShowDialogSubmitPractice()){
+                    if (preferenceHelper.isShowDialogSubmitPractice){
                         if (!dialogShowing) {
                             dialogShowing = true
-                            getGlobalHelper().showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
+                            globalHelper.showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
                         }
                     }else {
                         showAnswerPractice()
@@ -179,10 +179,10 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                         if (posNotCompleted > -1){
                             binding!!.viewPager.setCurrentItem(posNotCompleted, true)
                         }else{
-                            if (getPreferenceHelper().isShowDialogSubmitPractice()){
+                            if (preferenceHelper.isShowDialogSubmitPractice){
                                 if (!dialogShowing) {
                                     dialogShowing = true
-                                    getGlobalHelper().showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
+                                    globalHelper.showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
                                 }
                             }else {
                                 showAnswerPractice()
@@ -283,7 +283,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             if (textSelection == null) return
             if (!isAdded) return
 
-            if (textSelection != textShowDetail && getPreferenceHelper().getHighLightVocabulary()){
+            if (textSelection != textShowDetail && preferenceHelper.highLightVocabulary){
                 if (y == -1){
                     val params = (binding!!.layoutDetailWord.relativeDetailWord.layoutParams as RelativeLayout.LayoutParams)
                     params.setMargins(0, x, 0, 0)
@@ -338,7 +338,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                     if (textSelection.isEmpty() || !enableClickDetailWord || dialogShowing) return@setOnClickListener
 
                     val fragment = BsTheoryVocabHanziiFragment.newInstance(
-                        textSelection.toString(), speakerListener, dismissListener, getPreferenceHelper().isNightMode()
+                        textSelection.toString(), speakerListener, dismissListener, preferenceHelper.isNightMode
                     )
                     if (!fragment.isAdded) {
                         try {
@@ -414,7 +414,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
     private val submitPracticeCallback = object : BooleanCallback {
         override fun execute(isKeepShow: Boolean?) {
             isKeepShow?.let {
-                getPreferenceHelper().setShowDialogSubmitPractice(!isKeepShow)
+                preferenceHelper.isShowDialogSubmitPractice = !isKeepShow
             }
             showAnswerPractice()
         }
@@ -464,9 +464,9 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
         // the fragment does not rebuild the pager or add listeners twice.
         if (!getHasInitializedRootView()) {
             setHasInitializedRootView(true)
-            if (getPreferenceHelper().getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.layoutToolBar.layoutParams
-                (params as Toolbar.LayoutParams).setMargins(0, getPreferenceHelper().getStatusBarHeight(), 0, 0)
+                (params as Toolbar.LayoutParams).setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
             binding!!.appBar.viewTreeObserver
                     .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -490,7 +490,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             theoryDB = TheoryDB(requireContext())
         }
         withContext(Dispatchers.Main){
-            val dataSyncUser = getPreferenceHelper().getDataSyncUser()
+            val dataSyncUser = preferenceHelper.dataSyncUser
             listVocabSaved = ArrayList(dataSyncUser.listVocab ?: arrayListOf())
             listQuesSaved = ArrayList(dataSyncUser.listQuestion ?: arrayListOf())
             setOnclick()
@@ -501,13 +501,13 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
     internal fun initUi(){
         if(!isAdded) return
 
-        binding!!.scAutoNext.isChecked = getPreferenceHelper().getAutoNextQuestion()
-        binding!!.scAutoNext.setOnCheckedChangeListener { _, isChecked -> getPreferenceHelper().setAutoNextQuestion(isChecked) }
-        heightLayoutSetting = getGlobalHelper().convertDpToPixel(122, requireContext())
+        binding!!.scAutoNext.isChecked = preferenceHelper.autoNextQuestion
+        binding!!.scAutoNext.setOnCheckedChangeListener { _, isChecked -> preferenceHelper.setAutoNextQuestion(isChecked) }
+        heightLayoutSetting = globalHelper.convertDpToPixel(122, requireContext())
         val adapter = SpinnerAdapter(0, false)
         adapter.setListener(object : SpinnerTextViewBaseAdapter.OnItemSelectedListener {
             override fun onItemSelected(view: Any, title: String, position: Int) {
-                getPreferenceHelper().setFontSize(position)
+                preferenceHelper.fontSize = position
                 binding!!.spSize.notifySelectedItem(title, position)
                 practiceAdapter.updateFontSize()
             }
@@ -522,7 +522,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
         binding!!.spSize.setAdapter(adapter)
         // Items are sizes 10 to 31, so the stored font size is an index into that list, not a
         // point size.
-        binding!!.spSize.notifySelectedItem(adapter.getItems()[getPreferenceHelper().getFontSize()], getPreferenceHelper().getFontSize())
+        binding!!.spSize.notifySelectedItem(adapter.getItems()[preferenceHelper.fontSize], preferenceHelper.fontSize)
 
         speakTextHelper = SpeakTextHelper()
         binding!!.tvHistory.visibility = if (isShowAnswer) View.VISIBLE else View.GONE
@@ -584,7 +584,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
         for (question in questionsList ){
             val dataJson = Gson().toJson(question)
 
-            val typeFragment = getGlobalHelper().getTypeFragmentFormIdKind(question.kind ?: "")
+            val typeFragment = globalHelper.getTypeFragmentFormIdKind(question.kind ?: "")
             // A kind that maps to no case adds no page, so i can run ahead of the page list and
             // sizeFragment can be smaller than questionsList.
             when(typeFragment){
@@ -742,10 +742,10 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             checkScrollPagerFinish = false
         }
         if (state == 0 && checkScrollPagerFinish) {
-            if (getPreferenceHelper().isShowDialogSubmitPractice()){
+            if (preferenceHelper.isShowDialogSubmitPractice){
                 if (!dialogShowing) {
                     dialogShowing = true
-                    getGlobalHelper().showDialogSubmitPractice(
+                    globalHelper.showDialogSubmitPractice(
                         requireActivity(),
                         true,
                         submitPracticeCallback,
@@ -904,7 +904,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                 val split = detailWord.kind.toString().split(",".toRegex())
                 val builder = StringBuilder("<u>${getString(R.string.kind)}</u>: ")
                 for (kind in split){
-                    val kindWord = getGlobalHelper().getKindWord(
+                    val kindWord = globalHelper.getKindWord(
                         requireContext(),
                         kind.trim().replace("[", "").replace("]", "")
                     )
@@ -1074,14 +1074,14 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
         if (!dir.exists())
             dir.mkdirs()
 
-        val file = File("$fileStorage/${folder}/${idContent}_${getGlobalHelper().convertUrlName(url)}")
+        val file = File("$fileStorage/${folder}/${idContent}_${globalHelper.convertUrlName(url)}")
         var fileSize = 0
         try {
             fileSize = (file.length() / 1024).toInt()
         }catch (_: NumberFormatException){}
         if (!file.exists() || fileSize == 0) {
 
-            PRDownloader.download(url, "${fileStorage}/${folder}", "${idContent}_${getGlobalHelper().convertUrlName(url)}")
+            PRDownloader.download(url, "${fileStorage}/${folder}", "${idContent}_${globalHelper.convertUrlName(url)}")
                 .build()
                 .start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
@@ -1171,19 +1171,19 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                     listVocabSaved.add(textShowDetail)
                 }
                 val keyObj = JsonObject()
-                keyObj.add(getGlobalHelper().listVocab ,Gson().toJsonTree(listVocabSaved))
+                keyObj.add(globalHelper.listVocab ,Gson().toJsonTree(listVocabSaved))
                 // Signed-in users sync the list to the server; others store it locally and notify
                 // listeners directly.
-                if (getPreferenceHelper().getStatusSignIn() != 0)
+                if (preferenceHelper.statusSignIn != 0)
                     MigiiApiHelper().updateSyncUser(
                         Gson().toJson(keyObj),
-                        getPreferenceHelper().getInfoUser(1),
+                        preferenceHelper.getInfoUser(1),
                         null, syncVocabCallback()
                     )
                 else {
-                    val dataSyncUser = getPreferenceHelper().getDataSyncUser()
+                    val dataSyncUser = preferenceHelper.dataSyncUser
                     dataSyncUser.listVocab = listVocabSaved
-                    getPreferenceHelper().setDataSyncUser(dataSyncUser)
+                    preferenceHelper.dataSyncUser = dataSyncUser
                     EventBus.getDefault().post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
                 }
             }
@@ -1221,7 +1221,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             isSetting = 0
             if(view.id == R.id.btn_setting)
                 isSetting = 2
-            getGlobalHelper().slideView(binding!!.layoutSetting, heightLayoutSetting, 0, 200)
+            globalHelper.slideView(binding!!.layoutSetting, heightLayoutSetting, 0, 200)
             binding!!.bgSetting.visibility = View.GONE
         }
 
@@ -1264,17 +1264,17 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                             listQuesSaved.add(id)
                         }
                         val keyObj = JsonObject()
-                        keyObj.add(getGlobalHelper().listQuestion ,Gson().toJsonTree(listQuesSaved))
-                        if (getPreferenceHelper().getStatusSignIn() != 0)
+                        keyObj.add(globalHelper.listQuestion ,Gson().toJsonTree(listQuesSaved))
+                        if (preferenceHelper.statusSignIn != 0)
                             MigiiApiHelper().updateSyncUser(
                                 Gson().toJson(keyObj),
-                                getPreferenceHelper().getInfoUser(1),
+                                preferenceHelper.getInfoUser(1),
                                 null, syncQuestionCallback()
                             )
                         else{
-                            val dataSyncUser = getPreferenceHelper().getDataSyncUser()
+                            val dataSyncUser = preferenceHelper.dataSyncUser
                             dataSyncUser.listQuestion = listQuesSaved
-                            getPreferenceHelper().setDataSyncUser(dataSyncUser)
+                            preferenceHelper.dataSyncUser = dataSyncUser
                             viewModel.setTypeSaved(1)
                         }
                     }
@@ -1316,7 +1316,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                             showDialogDetail(false)
                             isSetting = 1
                             binding!!.bgSetting.visibility = View.VISIBLE
-                            getGlobalHelper().slideView(binding!!.layoutSetting, 0, heightLayoutSetting, 300)
+                            globalHelper.slideView(binding!!.layoutSetting, 0, heightLayoutSetting, 300)
                         }else isSetting = 0
                     }
                 }
@@ -1325,10 +1325,10 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             R.id.btn_submit ->{
                 val animation : VoidCallback = object : VoidCallback{
                     override fun execute() {
-                        if (getPreferenceHelper().isShowDialogSubmitPractice()){
+                        if (preferenceHelper.isShowDialogSubmitPractice){
                             if (!dialogShowing) {
                                 dialogShowing = true
-                                getGlobalHelper().showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
+                                globalHelper.showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
                             }
                         }else {
                             showAnswerPractice()
@@ -1350,7 +1350,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
      */
     private fun getInfoUser(type: Int): String {
         var result = ""
-        val jsonUser = getPreferenceHelper().getProfileUserNewV2()
+        val jsonUser = preferenceHelper.profileUserNewV2
         var userProfileObj: UserProfileObj? = null
         try {
             userProfileObj = Gson().fromJson(jsonUser, UserProfileObj::class.java)

@@ -159,7 +159,7 @@ class RoutePracticeFragment : BaseFragment() {
                 // kind, so a later submit keeps the first timestamp.
                 if (preferenceHelper.getJsonPracticeRouteCurrent(idKindHelper)
                         .isEmpty()
-                ) preferenceHelper.setTimeStampPracticeRouteCurrent(Date().time)
+                ) preferenceHelper.timeStampPracticeRouteCurrent = Date().time
                 changeFrameLayout()
             }
         }

@@ -171,15 +171,15 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     "510002_1", "510002_2" -> "510002"
                     else -> idKind
                 }
-                if (getPreferenceHelper().isPremium() && getPreferenceHelper().getPartKindDownloaded()
+                if (preferenceHelper.isPremium && preferenceHelper.partKindDownloaded
                         .contains("(${idKindResult})")
                 ) {
 
                     val keyFolder =
-                        "MigiiHSK" + getPreferenceHelper().getLevelHSK()
+                        "MigiiHSK" + preferenceHelper.levelHSK
                     val keyFile: String = "questions_$idKindResult.json"
                     val dataFile =
-                        getGlobalHelper().readData(requireActivity(), "$keyFolder/" + keyFile)
+                        globalHelper.readData(requireActivity(), "$keyFolder/" + keyFile)
                     var jsonData: PracticeJSONObject? = null
                     try {
                         jsonData = Gson().fromJson(dataFile, PracticeJSONObject::class.java)
@@ -280,9 +280,9 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         // Setup runs only once per binding, because a reused root view keeps its state.
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
-            if (getPreferenceHelper().getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 (binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams).apply {
-                    setMargins(0, getPreferenceHelper().getStatusBarHeight(), 0, 0)
+                    setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
                 }
             }
 
@@ -304,7 +304,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     theoryDB = TheoryDB(requireContext())
                 }
                 withContext(Dispatchers.Main) {
-                    val dataSyncUser = getPreferenceHelper().getDataSyncUser()
+                    val dataSyncUser = preferenceHelper.dataSyncUser
                     listVocabSaved = ArrayList(dataSyncUser.getListVocab() ?: emptyList())
                     listQuesSaved = ArrayList(dataSyncUser.getListQuestion() ?: emptyList())
                     initUi()
@@ -323,16 +323,16 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         }
         binding!!.apply {
             scAutoNext.apply {
-                isChecked = getPreferenceHelper().getAutoNextQuestion()
+                isChecked = preferenceHelper.autoNextQuestion
                 setOnCheckedChangeListener { _, _ ->
-                    getPreferenceHelper().setAutoNextQuestion(this.isChecked)
+                    preferenceHelper.autoNextQuestion = this.isChecked
                 }
             }
             scHighLight.apply {
                 // Highlighting is always off in timed mode. Switching it on there is reverted with
                 // a toast.
                 isChecked =
-                    getPreferenceHelper().getHighLightVocabulary() && !isShowTime
+                    preferenceHelper.highLightVocabulary && !isShowTime
                 setOnCheckedChangeListener { _, _ ->
                     if (isShowTime) {
                         binding!!.scHighLight.isChecked = false
@@ -342,19 +342,19 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
-                        getPreferenceHelper().setHighLightVocabulary(this.isChecked)
+                        preferenceHelper.highLightVocabulary = this.isChecked
                         practiceAdapter.updateHighLightVocabulary()
                     }
                 }
             }
 
             heightLayoutSetting =
-                getGlobalHelper().convertDpToPixel(182, requireContext())
+                globalHelper.convertDpToPixel(182, requireContext())
 
             val adapter = SpinnerAdapter(0, false)
             adapter.setListener(object : SpinnerTextViewBaseAdapter.OnItemSelectedListener {
                 override fun onItemSelected(any: Any, title: String, pos: Int) {
-                    getPreferenceHelper().setFontSize(pos)
+                    preferenceHelper.fontSize = pos
                     binding!!.spSize.notifySelectedItem(title, pos)
                     practiceAdapter.updateFontSize()
                 }
@@ -368,8 +368,8 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             listSize.let { adapter.setItems(it) }
             spSize.setAdapter(adapter)
             spSize.notifySelectedItem(
-                adapter.getItems()[getPreferenceHelper().getFontSize()] as String,
-                getPreferenceHelper().getFontSize()
+                adapter.getItems()[preferenceHelper.fontSize] as String,
+                preferenceHelper.fontSize
             )
 
             speakTextHelper = SpeakTextHelper()
@@ -400,12 +400,12 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         // Signed-in users are identified by their user id. Everyone else is identified by the
         // Android id.
         val email =
-            if (getPreferenceHelper().getStatusSignIn() != 0 && getPreferenceHelper().getIdUser()
+            if (preferenceHelper.statusSignIn != 0 && preferenceHelper.idUser
                     .isNotEmpty()
             ) {
-                getPreferenceHelper().getIdUser()
+                preferenceHelper.idUser
             } else {
-                getPreferenceHelper().getAndroidId()
+                preferenceHelper.androidId
             }
         // A count of zero or less requests the default of 10 questions.
         val nbQuesFinal = if (numberQuesSet <= 0) 10 else numberQuesSet
@@ -415,13 +415,13 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                 // chance.
                 val rand = (1 until 3).random()
                 MigiiApiHelperV2().getQuestionsPracticeV2(
-                    getGlobalHelper().getDeviceId(requireContext()),
+                    globalHelper.getDeviceId(requireContext()),
                     "android",
                     if (rand % 2 == 0) "410003_1" else "410003_2",
-                    getPreferenceHelper().getLanguageDevice(),
-                    getPreferenceHelper().getLevelHSK(),
+                    preferenceHelper.languageDevice,
+                    preferenceHelper.levelHSK,
                     nbQuesFinal,
-                    getPreferenceHelper().getInfoUser(1),
+                    preferenceHelper.getInfoUser(1),
                     onPrePractice,
                     onPostPractice
                 )
@@ -430,13 +430,13 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             "420003" -> {
                 val rand = (1 until 3).random()
                 MigiiApiHelperV2().getQuestionsPracticeV2(
-                    getGlobalHelper().getDeviceId(requireContext()),
+                    globalHelper.getDeviceId(requireContext()),
                     "android",
                     if (rand % 2 == 0) "420003_1" else "420003_2",
-                    getPreferenceHelper().getLanguageDevice(),
-                    getPreferenceHelper().getLevelHSK(),
+                    preferenceHelper.languageDevice,
+                    preferenceHelper.levelHSK,
                     nbQuesFinal,
-                    getPreferenceHelper().getInfoUser(1),
+                    preferenceHelper.getInfoUser(1),
                     onPrePractice,
                     onPostPractice
                 )
@@ -445,13 +445,13 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             "510002" -> {
                 val rand = (1 until 3).random()
                 MigiiApiHelperV2().getQuestionsPracticeV2(
-                    getGlobalHelper().getDeviceId(requireContext()),
+                    globalHelper.getDeviceId(requireContext()),
                     "android",
                     if (rand % 2 == 0) "510002_1" else "510002_2",
-                    getPreferenceHelper().getLanguageDevice(),
-                    getPreferenceHelper().getLevelHSK(),
+                    preferenceHelper.languageDevice,
+                    preferenceHelper.levelHSK,
                     nbQuesFinal,
-                    getPreferenceHelper().getInfoUser(1),
+                    preferenceHelper.getInfoUser(1),
                     onPrePractice,
                     onPostPractice
                 )
@@ -459,13 +459,13 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
             else -> {
                 MigiiApiHelperV2().getQuestionsPracticeV2(
-                    getGlobalHelper().getDeviceId(requireContext()),
+                    globalHelper.getDeviceId(requireContext()),
                     "android",
                     idKind,
-                    getPreferenceHelper().getLanguageDevice(),
-                    getPreferenceHelper().getLevelHSK(),
+                    preferenceHelper.languageDevice,
+                    preferenceHelper.levelHSK,
                     nbQuesFinal,
-                    getPreferenceHelper().getInfoUser(1),
+                    preferenceHelper.getInfoUser(1),
                     onPrePractice,
                     onPostPractice
                 )
@@ -514,7 +514,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         var typeFragment: Int
         listQuestion?.forEachIndexed { i, item ->
 
-            typeFragment = getGlobalHelper().getTypeFragmentFormIdKind(item.kind ?: "")
+            typeFragment = globalHelper.getTypeFragmentFormIdKind(item.kind ?: "")
 
             // A question whose kind maps to a type not listed here adds no page, although pos is
             // still advanced for it.
@@ -913,10 +913,10 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         }
 
         if (state == ViewPager.SCROLL_STATE_IDLE && checkScrollPagerFinish) {
-            if (getPreferenceHelper().isShowDialogSubmitPractice()) {
+            if (preferenceHelper.isShowDialogSubmitPractice) {
                 if (!dialogShowing) {
                     dialogShowing = true
-                    getGlobalHelper().showDialogSubmitPractice(
+                    globalHelper.showDialogSubmitPractice(
                         requireActivity(), true, submitPracticeCallback, dismissListener
                     )
                 }
@@ -1068,7 +1068,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
         // The cached name is "<id>_<converted url>". The size is measured in whole KB, so a file
         // under 1 KB counts as missing and is downloaded again.
-        val file = File("$folderPath/$folder/${id}_${getGlobalHelper().convertUrlName(path)}")
+        val file = File("$folderPath/$folder/${id}_${globalHelper.convertUrlName(path)}")
         var sizeFile = 0
         try {
             sizeFile = (file.length() / 1024).toInt()
@@ -1078,7 +1078,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             // posQuestionCurrent is read at completion time, not when the download was requested.
             practiceAdapter.setDownloaded(pos, path, posQuestionCurrent, flag)
         } else {
-            PRDownloader.download(path, "$folderPath/$folder", "${id}_${getGlobalHelper().convertUrlName(path)}")
+            PRDownloader.download(path, "$folderPath/$folder", "${id}_${globalHelper.convertUrlName(path)}")
                 .build()
                 .start(object : OnDownloadListener {
                     override fun onDownloadComplete() {
@@ -1112,7 +1112,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         } else {
             if (!dialogShowing) {
                 dialogShowing = true
-                getGlobalHelper().showDialogConfirmQuit(
+                globalHelper.showDialogConfirmQuit(
                     requireActivity(), object : IntegerCallback {
                     override fun execute(result: Int?) {
                         if (result != null && result == 1) {
@@ -1242,10 +1242,10 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                 // Depending on the user's preference, this either shows the confirm dialog or
                 // submits directly.
                 if (listFragmentSubmit.size == sizeFragment) {
-                    if (getPreferenceHelper().isShowDialogSubmitPractice()) {
+                    if (preferenceHelper.isShowDialogSubmitPractice) {
                         if (!dialogShowing) {
                             dialogShowing = true
-                            getGlobalHelper().showDialogSubmitPractice(
+                            globalHelper.showDialogSubmitPractice(
                                 requireActivity(), true, submitPracticeCallback, dismissListener
                             )
                         }
@@ -1265,10 +1265,10 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     } else {
                         // In timed mode the confirm dialog is skipped and the answers are
                         // submitted straight away.
-                        if (getPreferenceHelper().isShowDialogSubmitPractice() && !isShowTime) {
+                        if (preferenceHelper.isShowDialogSubmitPractice && !isShowTime) {
                             if (!dialogShowing) {
                                 dialogShowing = true
-                                getGlobalHelper().showDialogSubmitPractice(
+                                globalHelper.showDialogSubmitPractice(
                                     requireActivity(),
                                     true,
                                     submitPracticeCallback,
@@ -1349,11 +1349,11 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     }
                     val js = JsonObject()
                     js.add(
-                        getGlobalHelper().getListVocab(), Gson().toJsonTree(listVocabSaved)
+                        globalHelper.getListVocab(), Gson().toJsonTree(listVocabSaved)
                     )
-                    if (getPreferenceHelper().getStatusSignIn() != 0) { //online
+                    if (preferenceHelper.statusSignIn != 0) { //online
                         MigiiApiHelper().updateSyncUser(
-                            Gson().toJson(js), getPreferenceHelper().getInfoUser(1), null,
+                            Gson().toJson(js), preferenceHelper.getInfoUser(1), null,
                             object : StringCallback {
                                 override fun execute(result: String?) {
                                     EventBus.getDefault()
@@ -1362,9 +1362,9 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                             }
                         )
                     } else { //eventbus
-                        val dataUser = getPreferenceHelper().getDataSyncUser()
+                        val dataUser = preferenceHelper.dataSyncUser
                         dataUser.setListVocab(listVocabSaved)
-                        getPreferenceHelper().setDataSyncUser(dataUser)
+                        preferenceHelper.dataSyncUser = dataUser
                         EventBus.getDefault()
                             .post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
                     }
@@ -1381,7 +1381,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         // close the panel would reopen it.
         if (isSetting == 1) {
             isSetting = if (v.id == R.id.btn_setting) 2 else 0
-            getGlobalHelper().slideView(
+            globalHelper.slideView(
                 binding!!.layoutSetting, heightLayoutSetting, 0, 200
             )
             binding!!.bgSetting.visibility = View.GONE
@@ -1403,7 +1403,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                             showDialogDetail(false)
                             isSetting = 1
                             binding!!.bgSetting.visibility = View.VISIBLE
-                            getGlobalHelper().slideView(
+                            globalHelper.slideView(
                                 binding!!.layoutSetting, 0, heightLayoutSetting, 300
                             )
                         } else {
@@ -1458,14 +1458,14 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
                         val js = JsonObject()
                         js.add(
-                            getGlobalHelper().getListQuestion(), Gson().toJsonTree(listQuesSaved)
+                            globalHelper.getListQuestion(), Gson().toJsonTree(listQuesSaved)
                         )
                         // Signed-in users sync the id list to the server. Others keep it in
                         // preferences. Either way, the view model is told that saved questions
                         // changed.
-                        if (getPreferenceHelper().getStatusSignIn() != 0) { //online
+                        if (preferenceHelper.statusSignIn != 0) { //online
                             MigiiApiHelper().updateSyncUser(
-                                Gson().toJson(js), getPreferenceHelper().getInfoUser(1), null,
+                                Gson().toJson(js), preferenceHelper.getInfoUser(1), null,
                                 object : StringCallback {
                                     override fun execute(result: String?) {
                                         viewModel.setTypeSaved(1)
@@ -1473,9 +1473,9 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                                 }
                             )
                         } else {
-                            val dataUser = getPreferenceHelper().getDataSyncUser()
+                            val dataUser = preferenceHelper.dataSyncUser
                             dataUser.setListQuestion(listQuesSaved)
-                            getPreferenceHelper().setDataSyncUser(dataUser)
+                            preferenceHelper.dataSyncUser = dataUser
                             viewModel.setTypeSaved(1)
                         }
                     }
@@ -1545,7 +1545,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             // Repeating the same word is ignored while its panel is open. Hiding the panel clears
             // textShowDetail, so the word can be opened again after that.
             if (text == textShowDetail) return
-            if (getPreferenceHelper().getHighLightVocabulary()) {
+            if (preferenceHelper.highLightVocabulary) {
                 // A y of -1 means x is the vertical offset for the panel, applied as its top
                 // margin.
                 if (y == -1) {
@@ -1643,7 +1643,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     // another dialog is up.
                     if (text.isNotEmpty() && enableClickDetailWord && !dialogShowing) {
                         val bsFragment = BsTheoryVocabHanziiFragment.newInstance(
-                            text, speakerListener, dismissListener, getPreferenceHelper().isNightMode()
+                            text, speakerListener, dismissListener, preferenceHelper.isNightMode
                         )
                         if (!bsFragment.isAdded) {
                             try {
@@ -1680,7 +1680,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                 kindName.append("<u>" + getString(R.string.kind) + "</u>" + ": ")
                 for (i in kindList.indices) {
                     kindName.append(
-                        getGlobalHelper().getKindWord(
+                        globalHelper.getKindWord(
                             requireContext(),
                             kindList[i].trim().replace("[", "").replace("]", "")
                         ).lowercase() + " , "
@@ -1897,7 +1897,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             // The dialog's checkbox result is inverted and stored, so checking it stops the dialog
             // from being shown next time.
             if (result != null) {
-                getPreferenceHelper().setShowDialogSubmitPractice(!result)
+                preferenceHelper.isShowDialogSubmitPractice = !result
             }
             showAnswerPractice()
         }
@@ -1918,17 +1918,17 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         var result = ""
         try {
             profileUser =
-                Gson().fromJson(getPreferenceHelper().getProfileUserNewV2(), UserProfileObj::class.java)
+                Gson().fromJson(preferenceHelper.profileUserNewV2, UserProfileObj::class.java)
         } catch (_: JsonSyntaxException) {
             return result
         }
         when (type) {
             0 -> {
-                result = profileUser?.getAccessToken().toString()
+                result = profileUser?.accessToken.toString()
             }
 
             1 -> {
-                result = profileUser?.getEmail().toString()
+                result = profileUser?.email.toString()
             }
         }
         return result

@@ -45,8 +45,8 @@ class TestLevelRouteFragment : BaseFragment() {
                 posFragment = 1
                 sentResult = true
                 changeFrameLayout()
-                preferenceHelper.setDidTestLevelRoute(true)
-                preferenceHelper.setFirstOverViewRouteFragment(true)
+                preferenceHelper.isDidTestLevelRoute = true
+                preferenceHelper.isFirstOverViewRouteFragment = true
             }
         }
     }

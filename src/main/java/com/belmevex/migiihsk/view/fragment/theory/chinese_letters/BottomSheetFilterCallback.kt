@@ -15,8 +15,8 @@ class BottomSheetFilterCallback(private val fragment:ChineseLettersFragment): Vo
             fragment.isNotSure,
             fragment.isDontKnow,
             fragment.isSaved,
-            FilterApplyCallback(fragment),
-            fragment.doneFilterListener
+            ShowBottomSheetCloseCallback(fragment),
+            DoneFilterCallback(fragment)
         )
         val filterFragment = fragment.bsFilterFragment!!
         // The isShowBottomSheet flag blocks a second show while the first is still pending, which

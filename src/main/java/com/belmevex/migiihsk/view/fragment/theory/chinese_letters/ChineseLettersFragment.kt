@@ -38,7 +38,7 @@ class ChineseLettersFragment : BaseFragment() {
     private var binding: FragmentChineseLettersBinding?=null
     private lateinit var speakTextHelper: SpeakTextHelper
     private var theoryDB: TheoryDB?=null
-    private var lesson: Int = 0
+    internal var lesson: Int = 0
     private var levelHSK: Int = 1
     private val viewModel: HomeItemViewModel by activityViewModels()
     internal var isAll = true
@@ -183,33 +183,33 @@ class ChineseLettersFragment : BaseFragment() {
 
     private fun setOnClick() {
         binding?.btnBack?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, BackClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, PopBackStackCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.btnSquare?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, SquareClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, ShowBottomSheetCallback(this@ChineseLettersFragment), 0.9f)
         }
 
         binding?.btnFilter?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, FilterClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, BottomSheetFilterCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewPracticeWriting?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, PracticeWritingClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartPracticeGame1Callback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewChooseWord?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ChooseWordClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartPracticeGame2Callback(this@ChineseLettersFragment), 0.9f)
         }
 
         binding?.viewImportWord?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ImportWordClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartPracticeGame3Callback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewConnectWords?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ConnectWordsClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartPracticeGame4Callback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewFlashcards?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, FlashcardsClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartPracticeGame5Callback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.cardTest?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, TestClickCallback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartTestCallback(this@ChineseLettersFragment), 0.9f)
         }
     }
     /**
@@ -262,8 +262,8 @@ class ChineseLettersFragment : BaseFragment() {
             // The position indexes listDataAdapter, which includes header rows, so it must come
             // from the same list the adapter is showing.
             value?.let { i ->
-                BsContentChineseLetters.setJsonDataList(Gson().toJson(listDataAdapter))
-                val bsContentChineseLetters = BsContentChineseLetters.newInstance(ItemClickBsCallback(this@ChineseLettersFragment),  Gson().toJson(listDataAdapter!![i]), true, i, saveStatusListener, saveTickListener)
+                BsContentChineseLetters.jsonDataList = (Gson().toJson(listDataAdapter))
+                val bsContentChineseLetters = BsContentChineseLetters.newInstance(BsContentChineseLettersCallback(this@ChineseLettersFragment),  Gson().toJson(listDataAdapter!![i]), true, i, saveStatusListener, saveTickListener)
                 // isShowBottomSheet blocks a second sheet or dialog from a quick double tap. It
                 // must be reset when the sheet closes, or no sheet opens again.
                 if(!bsContentChineseLetters.isAdded && !isShowBottomSheet) {
@@ -297,21 +297,21 @@ class ChineseLettersFragment : BaseFragment() {
             status?.let { stt ->
                 position?.let { pos ->
                     val theoryInputObject = TheoryInputObject()
-                    theoryInputObject.setTheoryId(listDataAdapter!![pos].id.toString())
-                    theoryInputObject.setUnderstandLevel(stt)
-                    theoryInputObject.setTick(listDataAdapter!![pos].tick)
-                    theoryInputObject.setTakeNote(listDataAdapter!![pos].takeNote)
-                    theoryInputObject.setLevel(listDataAdapter!![pos].level.toString())
+                    theoryInputObject.theoryId = listDataAdapter!![pos].id.toString()
+                    theoryInputObject.understandLevel = stt
+                    theoryInputObject.tick = listDataAdapter!![pos].tick
+                    theoryInputObject.takeNote = listDataAdapter!![pos].takeNote
+                    theoryInputObject.level = listDataAdapter!![pos].level.toString()
                     if (NetworkHelper.isNetWork(requireContext())) {
                         // A statusSignIn of 0 is treated as signed out. The change then takes the
                         // local path even while online.
                         if (0 != preferenceHelper.statusSignIn) {
                             val listTheoryInputObjects: ArrayList<TheoryInputObject?> = ArrayList()
                             listTheoryInputObjects.add(theoryInputObject)
-                            val map: HashMap<String?, Any?> = HashMap<String?,Any?>()
+                            val map: HashMap<String, Any> = HashMap<String, Any>()
                             map["theoryInput"] = listTheoryInputObjects
                             val migiiApiHelper = MigiiApiHelperV2()
-                            migiiApiHelper?.postTheoryNotebook(map, preferenceHelper?.getInfoUser(1), null, SaveStatusNetworkCallback(this@ChineseLettersFragment, pos, stt))
+                            migiiApiHelper?.postTheoryNotebook(map, preferenceHelper.getInfoUser(1), null, SaveStatusCallback(this@ChineseLettersFragment, pos, stt))
                         } else {
                             if (listDataChineseLetters != null) {
                                 // The same entry is updated in both lists. listDataAdapter drives
@@ -330,7 +330,7 @@ class ChineseLettersFragment : BaseFragment() {
                                 try {
                                     // The pending-save list is kept as JSON in preferences.
                                     // Unreadable JSON is treated as an empty list.
-                                    listSaveWord = Gson().fromJson(preferenceHelper.getDataSaveWordChineseLetters(), object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type) as? ArrayList<TheoryInputObject>
+                                    listSaveWord = Gson().fromJson(preferenceHelper.dataSaveWordChineseLetters, object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type) as? ArrayList<TheoryInputObject>
                                 } catch (_: JsonSyntaxException) {
                                 }
                                 var isExitsWord = false
@@ -354,7 +354,7 @@ class ChineseLettersFragment : BaseFragment() {
                                 } else {
                                     listSaveWord.add(theoryInputObject)
                                 }
-                                preferenceHelper.setDataSaveWordChineseLetters(Gson().toJson(listSaveWord))
+                                preferenceHelper.dataSaveWordChineseLetters = Gson().toJson(listSaveWord)
                             }
                         }
                     } else {
@@ -370,7 +370,7 @@ class ChineseLettersFragment : BaseFragment() {
                             theoryChineseLettersAdapter?.setDataItemByIndex(pos, stt, 0)
                             var listSaveWord: ArrayList<TheoryInputObject>? = null
                             try {
-                                listSaveWord = Gson().fromJson(preferenceHelper.getDataSaveWordChineseLetters(), object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type) as? ArrayList<TheoryInputObject>
+                                listSaveWord = Gson().fromJson(preferenceHelper.dataSaveWordChineseLetters, object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type) as? ArrayList<TheoryInputObject>
                             } catch (_: JsonSyntaxException) {
                             }
                             var isExitsWord = false
@@ -391,7 +391,7 @@ class ChineseLettersFragment : BaseFragment() {
                             } else {
                                 listSaveWord.add(theoryInputObject)
                             }
-                            preferenceHelper.setDataSaveWordChineseLetters(Gson().toJson(listSaveWord))
+                            preferenceHelper.dataSaveWordChineseLetters = Gson().toJson(listSaveWord)
                         }
                     }
                 }
@@ -406,19 +406,19 @@ class ChineseLettersFragment : BaseFragment() {
             status?.let { stt ->
                 position?.let { pos ->
                     val theoryInputObject = TheoryInputObject()
-                    theoryInputObject.setTheoryId(listDataAdapter!![pos].id.toString())
-                    theoryInputObject.setTick(stt)
-                    theoryInputObject.setUnderstandLevel(listDataAdapter!![pos].understandLevel)
-                    theoryInputObject.setTakeNote(listDataAdapter!![pos].takeNote)
-                    theoryInputObject.setLevel(listDataAdapter!![pos].level.toString())
+                    theoryInputObject.theoryId = listDataAdapter!![pos].id.toString()
+                    theoryInputObject.tick = stt
+                    theoryInputObject.understandLevel = listDataAdapter!![pos].understandLevel
+                    theoryInputObject.takeNote = listDataAdapter!![pos].takeNote
+                    theoryInputObject.level = listDataAdapter!![pos].level.toString()
                     if (NetworkHelper.isNetWork(requireContext())) {
                         if (0 != preferenceHelper.statusSignIn) {
                             val listTheoryInputObjects: ArrayList<TheoryInputObject?> = ArrayList()
                             listTheoryInputObjects.add(theoryInputObject)
-                            val map: HashMap<String?, Any?> = HashMap<String?, Any?>()
+                            val map: HashMap<String, Any> = HashMap<String, Any>()
                             map["theoryInput"] = listTheoryInputObjects
                             val migiiApiHelper = MigiiApiHelperV2()
-                            migiiApiHelper?.postTheoryNotebook(map, preferenceHelper?.getInfoUser(1), null, SaveTickNetworkCallback(this@ChineseLettersFragment, pos, stt))
+                            migiiApiHelper?.postTheoryNotebook(map, preferenceHelper.getInfoUser(1), null, SaveTickCallback(this@ChineseLettersFragment, pos, stt))
                         } else {
                             if (listDataChineseLetters != null) {
                                 listDataAdapter!![pos].tick = stt
@@ -430,7 +430,7 @@ class ChineseLettersFragment : BaseFragment() {
                                 theoryChineseLettersAdapter?.setDataItemByIndex(pos, stt, 1)
                                 var listSaveWord: ArrayList<TheoryInputObject>? = null
                                 try {
-                                    listSaveWord = Gson().fromJson(preferenceHelper.getDataSaveWordChineseLetters(), object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type)
+                                    listSaveWord = Gson().fromJson(preferenceHelper.dataSaveWordChineseLetters, object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type)
                                 } catch (_: JsonSyntaxException) {
                                 }
                                 var isExitsWord = false
@@ -453,7 +453,7 @@ class ChineseLettersFragment : BaseFragment() {
                                 } else {
                                     listSaveWord.add(theoryInputObject)
                                 }
-                                preferenceHelper.setDataSaveWordChineseLetters(Gson().toJson(listSaveWord))
+                                preferenceHelper.dataSaveWordChineseLetters = Gson().toJson(listSaveWord)
                             }
                         }
                     } else {
@@ -467,7 +467,7 @@ class ChineseLettersFragment : BaseFragment() {
                             theoryChineseLettersAdapter?.setDataItemByIndex(pos, stt, 1)
                             var listSaveWord: ArrayList<TheoryInputObject>? = null
                             try {
-                                listSaveWord = Gson().fromJson(preferenceHelper.getDataSaveWordChineseLetters(), object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type)
+                                listSaveWord = Gson().fromJson(preferenceHelper.dataSaveWordChineseLetters, object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type)
                             } catch (_: JsonSyntaxException) { }
                             var isExitsWord = false
                             if (listSaveWord == null) listSaveWord = ArrayList<TheoryInputObject>()
@@ -487,7 +487,7 @@ class ChineseLettersFragment : BaseFragment() {
                             } else {
                                 listSaveWord.add(theoryInputObject)
                             }
-                            preferenceHelper.setDataSaveWordChineseLetters(Gson().toJson(listSaveWord))
+                            preferenceHelper.dataSaveWordChineseLetters = Gson().toJson(listSaveWord)
                         }
                     }
                 }
@@ -501,7 +501,7 @@ class ChineseLettersFragment : BaseFragment() {
                 position?.let { pos ->
                     if(!isShowBottomSheet){
                         isShowBottomSheet = true
-                        globalHelper.showDialogAddNoteChineseLetters(requireActivity(), note, NoteTextCallback(n, this@ChineseLettersFragment, pos), NoteCancelCallback(this@ChineseLettersFragment)
+                        globalHelper.showDialogAddNoteChineseLetters(requireActivity(), note, NoteClickExecuteCallback(n, this@ChineseLettersFragment, pos), NoteClickDismissCallback(this@ChineseLettersFragment)
                         )
                     }
                 }
@@ -512,7 +512,7 @@ class ChineseLettersFragment : BaseFragment() {
     internal val doneFilterListener = object : IntegerBooleanCallback{
         // Only one filter is active at a time. All flags are cleared, then only the flag for value
         // is set. Mapping: 0 all, 1 known, 2 not sure, 3 don't know, any other value saved.
-        override fun executeListener(value: Int, checked: Boolean) {
+        override fun execute(value: Int?, isNext: Boolean?) { val checked = isNext == true
             isSaved = false
             isAll = false
             isDontKnow = false
@@ -520,28 +520,28 @@ class ChineseLettersFragment : BaseFragment() {
             isKnown = false
             // The icon is reset to normal, then every branch sets it back to active. After a
             // filter choice it always shows as active, even for "all".
-            binding?.ivButtonFilter?.setBackgroundResource(R.drawable.ic_button_filter_normal)
+            binding?.btnFilter?.setBackgroundResource(R.drawable.ic_button_filter_normal)
             when (value) {
                 0 -> {
                     isAll = checked
-                    binding?.ivButtonFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
+                    binding?.btnFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
                 }
                 1 -> {
                     isKnown = checked
-                    binding?.ivButtonFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
+                    binding?.btnFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
                 }
 
                 2 -> {
                     isNotSure = checked
-                    binding?.ivButtonFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
+                    binding?.btnFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
                 }
                 3 -> {
                     isDontKnow = checked
-                    binding?.ivButtonFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
+                    binding?.btnFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
                 }
                 else -> {
                     isSaved = checked
-                    binding?.ivButtonFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
+                    binding?.btnFilter?.setBackgroundResource(R.drawable.ic_button_filter_active)
                 }
             }
             // The filter always starts from listDataGame (the whole lesson), never from the
@@ -549,7 +549,7 @@ class ChineseLettersFragment : BaseFragment() {
             listDataAdapter = createSortedListWithTitles(SortChineseLetters.sortAndRevertAllChineseLetters(SortChineseLetters.filterChineseLetters(listDataGame, isSaved), isAll, isKnown, isNotSure, isDontKnow))
             // createSortedListWithTitles always returns a new list, so setItem is normally the
             // path taken.
-            if(theoryChineseLettersAdapter!!.getDataList()!= listDataAdapter)theoryChineseLettersAdapter!!.setItem(listDataAdapter!!)
+            if(theoryChineseLettersAdapter!!.getDataList()!= listDataAdapter)theoryChineseLettersAdapter!!.updateListData(listDataAdapter!!)
             else theoryChineseLettersAdapter!!.notifyDataSetChanged()
             bsFilterFragment?.dismiss()
         }

@@ -32,7 +32,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                 check = true
                 fragment.listDataGame = fragment.groupObjectsByLesson(
                     fragment.getChineseLettersWithLevelHsk(
-                        fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                        fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                     ), fragment.lesson
                 )
                 fragment.listDataAdapter = fragment.createSortedListWithTitles(fragment.listDataGame!!)
@@ -40,7 +40,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                 val listData = ArrayList<ChineseLettersObject>()
                 fragment.groupObjectsByLesson(
                     fragment.getChineseLettersWithLevelHsk(
-                        fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                        fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                     ), fragment.lesson
                 ).forEach {
                     // A tick of "1" marks a saved item; only these pass when isSaved is set.
@@ -66,7 +66,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "1" && it.tick == "1") {
@@ -84,7 +84,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if ((it.understandLevel == "1" || it.understandLevel == "2") && it.tick == "1") {
@@ -100,7 +100,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if ((it.understandLevel == "1" || it.understandLevel == "3") && it.tick == "1") {
@@ -118,7 +118,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "2" && it.tick == "1") {
@@ -134,7 +134,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if ((it.understandLevel == "2" || it.understandLevel == "3") && it.tick == "1") {
@@ -150,7 +150,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "3" && it.tick == "1") {
@@ -170,7 +170,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "1") {
@@ -186,7 +186,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "1" || it.understandLevel == "2") {
@@ -202,7 +202,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "1" || it.understandLevel == "3") {
@@ -218,7 +218,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "2") {
@@ -234,7 +234,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "2" || it.understandLevel == "3") {
@@ -250,7 +250,7 @@ class DoneFilterCallback(private val fragment: ChineseLettersFragment) : Boolean
                         val listData = ArrayList<ChineseLettersObject>()
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(
-                                fragment.preferenceHelper.getLevelHSK(), fragment.listDataChineseLetters!!
+                                fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!
                             ), fragment.lesson
                         ).forEach {
                             if (it.understandLevel == "3") {

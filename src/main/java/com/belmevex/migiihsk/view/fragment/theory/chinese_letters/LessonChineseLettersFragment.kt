@@ -98,23 +98,23 @@ class LessonChineseLettersFragment : BaseFragment() {
 
         checkInit = true
         val navController = Navigation.findNavController(view)
-        setNavController(navController)
+        this.navController = navController
 
         if (theoryDB == null) {
             theoryDB = TheoryDB(requireContext())
         }
 
         // A stored level of 8 is shown as level 1; any other value is used as it is.
-        levelHSK = if (preferenceHelper.getLevelHSK() == 8) 1 else preferenceHelper.getLevelHSK()
+        levelHSK = if (preferenceHelper.levelHSK == 8) 1 else preferenceHelper.levelHSK
 
         // Three paths: no cache file, a readable cache, or an empty or unreadable cache. The first
         // and last take the list from TheoryDB; offline, they write it to the file before drawing.
         if (!isFileExists(requireContext(), DATA_CHINESE_LETTERS_FILE)) {
             listDataChineseLetters = theoryDB?.getHanziiList(requireContext())
-            if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+            if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                 callApiDataStatus()
             } else {
-                getGlobalHelper().writeDataToInternal(
+                globalHelper.writeDataToInternal(
                     requireActivity(),
                     DATA_CHINESE_LETTERS_FILE,
                     Gson().toJson(listDataChineseLetters)
@@ -141,17 +141,17 @@ class LessonChineseLettersFragment : BaseFragment() {
                 }
                 // The file is not rewritten here; the word-status callback writes it again only
                 // when the server sends data.
-                if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+                if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                     callApiDataStatus()
                 } else {
                     initUI()
                 }
             } else {
                 listDataChineseLetters = theoryDB?.getHanziiList(requireContext())
-                if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+                if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                     callApiDataStatus()
                 } else {
-                    getGlobalHelper().writeDataToInternal(
+                    globalHelper.writeDataToInternal(
                         requireActivity(),
                         DATA_CHINESE_LETTERS_FILE,
                         Gson().toJson(listDataChineseLetters)
@@ -196,7 +196,7 @@ class LessonChineseLettersFragment : BaseFragment() {
         if (!isSafe()) return
         binding?.cvTitle?.background = ContextCompat.getDrawable(
             requireContext(),
-            if (preferenceHelper.isNightMode()) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
+            if (preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
         )
         binding?.ivImage?.setImageResource(R.drawable.ic_chinese_letters)
         binding?.tvTitle?.text = String.format(
@@ -277,7 +277,7 @@ class LessonChineseLettersFragment : BaseFragment() {
             binding?.recyclerView?.addItemDecoration(
                 LessonVocabDecoration(
                     4,
-                    getGlobalHelper().convertDpToPixel(14, requireContext()),
+                    globalHelper.convertDpToPixel(14, requireContext()),
                     true
                 )
             )
@@ -285,11 +285,11 @@ class LessonChineseLettersFragment : BaseFragment() {
 
             // The current-destination check makes sure navigate runs only from theoryFragment,
             // where this action is defined.
-            if (isShowGeneralTheory && this.getNavController().currentDestination?.id == R.id.theoryFragment) {
+            if (isShowGeneralTheory && this.navController.currentDestination?.id == R.id.theoryFragment) {
                 val bundle = Bundle()
                 bundle.putInt("id_mission", idMission)
                 bundle.putString("code_mission", codeMission)
-                this.getNavController()
+                this.navController
                     .navigate(
                         R.id.action_theoryFragment_to_generalTheoryFragment,
                         bundle
@@ -327,7 +327,7 @@ class LessonChineseLettersFragment : BaseFragment() {
                         }
                     }
                 }
-                getGlobalHelper().writeDataToInternal(
+                globalHelper.writeDataToInternal(
                     requireActivity(),
                     DATA_CHINESE_LETTERS_FILE,
                     Gson().toJson(listDataChineseLetters)
@@ -456,7 +456,7 @@ class LessonChineseLettersFragment : BaseFragment() {
                         // A stored value that is missing or malformed becomes an empty list, so
                         // the saved data always parses the next time.
                         Gson().fromJson<ArrayList<MissionSaveObject>>(
-                            preferenceHelper.getDataSaveMission(),
+                            preferenceHelper.dataSaveMission,
                             object : TypeToken<ArrayList<MissionSaveObject?>?>() {}.type
                         ) ?: ArrayList()
                     } catch (_: JsonSyntaxException) {
@@ -475,21 +475,21 @@ class LessonChineseLettersFragment : BaseFragment() {
                 } else {
                     listSave.add(rep)
                 }
-                preferenceHelper.setDataSaveMission(Gson().toJson(listSave))
+                preferenceHelper.dataSaveMission = Gson().toJson(listSave)
             }
         }
     }
 
     internal fun callback(lesson: Int?) {
         if (lesson != null && lesson == 0) {
-            if (this.getNavController().currentDestination?.id == R.id.theoryFragment) {
-                this.getNavController()
+            if (this.navController.currentDestination?.id == R.id.theoryFragment) {
+                this.navController
                     .navigate(
                         R.id.action_theoryFragment_to_generalTheoryFragment
                     )
             }
         } else {
-            if (this.getNavController().currentDestination?.id == R.id.theoryFragment) {
+            if (this.navController.currentDestination?.id == R.id.theoryFragment) {
                 // The mission is reported only for the chinese-character theory mission, and only
                 // when a numbered lesson is opened.
                 if (codeMission == "theory_chinese_character") {
@@ -499,7 +499,7 @@ class LessonChineseLettersFragment : BaseFragment() {
                 val bundle = Bundle()
                 // A null lesson gives a bundle with no "lesson" key.
                 lesson?.let { bundle.putInt("lesson", it) }
-                this.getNavController()
+                this.navController
                     .navigate(
                         R.id.action_theoryFragment_to_chineseLettersFragment,
                         bundle
@@ -508,7 +508,7 @@ class LessonChineseLettersFragment : BaseFragment() {
         }
     }
 
-    override fun eventDoneGeneralTheory(data: EBusDoneGeneralTheory?) {
+    override fun eventDoneGeneralTheory(data: EBusDoneGeneralTheory) {
         if (data != null) {
             when (data.stateChange) {
                 EBusDoneGeneralTheory.StateChange.LESSONDONE -> {

@@ -32,12 +32,12 @@ class NoteClickExecuteCallback(
                 if (fragment.preferenceHelper.statusSignIn != 0) {
                     val listTheoryInput: ArrayList<TheoryInputObject> = ArrayList()
                     listTheoryInput.add(theoryInputObject)
-                    val dataHeader = HashMap<String, Any?>()
+                    val dataHeader = HashMap<String, Any>()
                     dataHeader["theoryInput"] = listTheoryInput
                     MigiiApiHelperV2().postTheoryNotebook(dataHeader,
                             fragment.preferenceHelper.getInfoUser(1),
                             null,
-                            NoteClickPostCallback(fragment, position, note)
+                            NoteSaveCallback(fragment, position, note)
                     )
                 } else if (fragment.listDataChineseLetters != null) {
                     // The adapter row and the matching item in listDataChineseLetters are separate

@@ -170,12 +170,12 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                                 requireActivity(), "data_chinese_letters.json", Gson().toJson(listData)
                             )
 
-                            var listSaveData: ArrayList<TheoryInputObject>? = null
+                            var listSaveData = ArrayList<TheoryInputObject>()
                             try {
                                 listSaveData = Gson().fromJson(
                                     preferenceHelper.dataSaveWordChineseLetters,
                                     object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type
-                                )
+                                ) ?: ArrayList()
                             } catch (_: JsonSyntaxException) {}
                             // A missing or unparsable preference value is treated as an empty
                             // list, so a corrupted save is overwritten rather than failing.
@@ -218,12 +218,12 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                             requireActivity(), "data_chinese_letters.json", Gson().toJson(listData)
                         )
 
-                        var listSaveData: ArrayList<TheoryInputObject>? = null
+                        var listSaveData = ArrayList<TheoryInputObject>()
                         try {
                             listSaveData = Gson().fromJson(
                                 preferenceHelper.dataSaveWordChineseLetters,
                                 object : TypeToken<ArrayList<TheoryInputObject>?>() {}.type
-                            )
+                            ) ?: ArrayList()
                         } catch (_: JsonSyntaxException) {}
                         if (listSaveData == null) listSaveData = ArrayList()
                         if (listSaveData.isNotEmpty()) {
@@ -252,12 +252,12 @@ class ResultTestChineseLettersFragment : BaseFragment() {
             // added on the online, signed-in path; the local json file is only rewritten once the
             // server answers 200 or 201.
             if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0 && listTheoryInput.isNotEmpty()) {
-                val params: MutableMap<String?, Any?> = HashMap()
+                val params: HashMap<String, Any> = HashMap()
                 params["theoryInput"] = listTheoryInput
                 MigiiApiHelperV2().postTheoryNotebook(
                     params, preferenceHelper.getInfoUser(1), null,
-                    object : ObjectCallback<Response<String?>> {
-                        override fun execute(obj: Response<String?>?) {
+                    object : ObjectCallback<Response<String>> {
+                        override fun execute(obj: Response<String>?) {
                             if (obj?.code() == 200 || obj?.code() == 201) {
                                 // The callback can arrive after the fragment is detached;
                                 // requireActivity() below would throw then, so the write is
@@ -300,12 +300,12 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                         // The completion entry is added to listTheoryInput, which by now already
                         // holds the word entries sent to the notebook endpoint.
                         listTheoryInput.add(theoryInputObject)
-                        val params: MutableMap<String?, Any?> = HashMap()
+                        val params: HashMap<String, Any> = HashMap()
                         params["theoryInput"] = listTheoryInput
                         MigiiApiHelperV2().postTheoryLesson(
                             params, preferenceHelper.getInfoUser(1), null,
-                            object : ObjectCallback<Response<String?>> {
-                                override fun execute(obj: Response<String?>?) {
+                            object : ObjectCallback<Response<String>> {
+                                override fun execute(obj: Response<String>?) {
                                     if (obj?.code() == 200 || obj?.code() == 201) EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.LESSONDONE, lessonId))
                                     else if (obj?.code() == 500) Toast.makeText(requireContext(), getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                                     else Toast.makeText(requireContext(), getString(R.string.error_occurred_during_creation), Toast.LENGTH_SHORT).show()
@@ -316,12 +316,12 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                         // Guests online and anyone offline get the lesson marked done immediately
                         // and the completion saved locally, keyed by lessonId and level.
                         EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.LESSONDONE, lessonId))
-                        var listSaveData: ArrayList<TheoryInputObject>? = null
+                        var listSaveData = ArrayList<TheoryInputObject>()
                         try {
                             listSaveData = Gson().fromJson(
                                 preferenceHelper.dataSaveLessonChineseLetters,
                                 object : TypeToken<ArrayList<TheoryInputObject?>?>() {}.type
-                            )
+                            ) ?: ArrayList()
                         } catch (_: JsonSyntaxException) {}
                         if (listSaveData == null) listSaveData = ArrayList()
                         if (listSaveData.isNotEmpty()) {
@@ -349,12 +349,12 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                     }
                 } else {
                     EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.LESSONDONE, lessonId))
-                    var listSaveData: ArrayList<TheoryInputObject>? = null
+                    var listSaveData = ArrayList<TheoryInputObject>()
                     try {
                         listSaveData = Gson().fromJson(
                             preferenceHelper.dataSaveLessonChineseLetters,
                             object : TypeToken<ArrayList<TheoryInputObject?>?>() {}.type
-                        )
+                        ) ?: ArrayList()
                     } catch (_: JsonSyntaxException) {}
                     if (listSaveData == null) listSaveData = ArrayList()
                     if (listSaveData.isNotEmpty()) {

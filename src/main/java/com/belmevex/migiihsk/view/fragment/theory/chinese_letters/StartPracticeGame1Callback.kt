@@ -19,7 +19,7 @@ class StartPracticeGame1Callback(private val fragment: ChineseLettersFragment): 
                 val bundle = Bundle()
                 // The list is handed over through a static setter as JSON, set before navigating
                 // so the target sees it on creation.
-                PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                 bundle.putInt("TYPE_GAME", 1)
                 val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                 fragment.navController.navigate(action.actionId, bundle)
@@ -28,7 +28,7 @@ class StartPracticeGame1Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.preferenceHelper.isPremium) {
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
-                    PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                    PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                     bundle.putInt("TYPE_GAME", 1)
                     val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                     fragment.navController.navigate(action.actionId, bundle)

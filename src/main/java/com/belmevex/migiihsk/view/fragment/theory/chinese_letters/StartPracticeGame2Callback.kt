@@ -16,11 +16,11 @@ class StartPracticeGame2Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
 
                 val bundle = Bundle()
-                PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                 // Besides the game list, game 2 also gets an answer pool: the letters of the
                 // current HSK level grouped for this lesson. listDataChineseLetters must be loaded
                 // first or the non-null assertion throws.
-                PracticeChineseLettersFragment.setJsonDataAnswerList(Gson().toJson(
+                PracticeChineseLettersFragment.jsonDataAnswerList = (Gson().toJson(
                     fragment.groupObjectsByLesson(
                         fragment.getChineseLettersWithLevelHsk(fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!),
                         fragment.lesson
@@ -35,8 +35,8 @@ class StartPracticeGame2Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.preferenceHelper.isPremium) {
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
-                    PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
-                    PracticeChineseLettersFragment.setJsonDataAnswerList(Gson().toJson(
+                    PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
+                    PracticeChineseLettersFragment.jsonDataAnswerList = (Gson().toJson(
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!),
                             fragment.lesson

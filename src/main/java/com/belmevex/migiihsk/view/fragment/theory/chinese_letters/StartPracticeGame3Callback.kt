@@ -16,7 +16,7 @@ class StartPracticeGame3Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                 val bundle = Bundle()
                 // Static JSON hand-off; it must be set before navigate is called.
-                PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                 bundle.putInt("TYPE_GAME", 3)
                 val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                 fragment.navController.navigate(action.actionId, bundle)
@@ -25,7 +25,7 @@ class StartPracticeGame3Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.preferenceHelper.isPremium) {
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
-                    PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                    PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                     bundle.putInt("TYPE_GAME", 3)
                     val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                     fragment.navController.navigate(action.actionId, bundle)

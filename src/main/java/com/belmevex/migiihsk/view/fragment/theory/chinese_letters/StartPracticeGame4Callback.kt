@@ -15,7 +15,7 @@ class StartPracticeGame4Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                 val bundle = Bundle()
                 // The practice screen reads this static JSON, so it is set before navigating.
-                PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                 bundle.putInt("TYPE_GAME", 4)
                 val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                 fragment.navController.navigate(action.actionId, bundle)
@@ -24,7 +24,7 @@ class StartPracticeGame4Callback(private val fragment: ChineseLettersFragment): 
             if (fragment.preferenceHelper.isPremium) {
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
-                    PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+                    PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
                     bundle.putInt("TYPE_GAME", 4)
                     val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                     fragment.navController.navigate(action.actionId, bundle)

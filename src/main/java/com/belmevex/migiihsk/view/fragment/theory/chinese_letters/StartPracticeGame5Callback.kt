@@ -13,7 +13,7 @@ class StartPracticeGame5Callback(private val fragment: ChineseLettersFragment): 
         // Guards against navigating again once already on the practice screen.
         if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
             val bundle = Bundle()
-            PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(fragment.listDataGame))
+            PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
             bundle.putInt("TYPE_GAME", 5)
             val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
             fragment.navController.navigate(action.actionId, bundle)

@@ -15,7 +15,7 @@ class StartTestCallback(private val fragment: ChineseLettersFragment): VoidCallb
                 val bundle = Bundle()
                 // The test uses the current HSK level's letters grouped for this lesson rather
                 // than listDataGame; listDataChineseLetters must be non-null here.
-                PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(
+                PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(
                     fragment.groupObjectsByLesson(
                         fragment.getChineseLettersWithLevelHsk(fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!),
                         fragment.lesson
@@ -33,7 +33,7 @@ class StartTestCallback(private val fragment: ChineseLettersFragment): VoidCallb
             if (fragment.preferenceHelper.isPremium) {
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
-                    PracticeChineseLettersFragment.setJsonDataList(Gson().toJson(
+                    PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(
                         fragment.groupObjectsByLesson(
                             fragment.getChineseLettersWithLevelHsk(fragment.preferenceHelper.levelHSK, fragment.listDataChineseLetters!!),
                             fragment.lesson

@@ -35,7 +35,7 @@ class ChooseWordGameFragment : BaseFragment() {
         // The index comes from the adapter and must be valid for listQues, which is non-null
         // whenever the adapter exists.
         itemCallback?.execute(listQues!![integer].id)
-        listQues!![integer].clicked = true
+        listQues!![integer].isClicked = true
         adapterChooseText?.setShowAnswer(listQues!!, true)
         isClicked = true
         binding.btnStart.background = ContextCompat.getDrawable(
@@ -115,7 +115,7 @@ class ChooseWordGameFragment : BaseFragment() {
             itemClick,
             speakerCallback,
             answerObject!!.word!!,
-            getPreferenceHelper().isNightMode
+            preferenceHelper.isNightMode
         )
 
         binding.rv1.apply {

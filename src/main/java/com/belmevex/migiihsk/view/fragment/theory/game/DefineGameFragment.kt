@@ -113,7 +113,7 @@ class DefineGameFragment: BaseFragment() {
                 requireContext(),
                 listShow3!!,
                 itemClick,
-                preferenceHelper.isNightMode()
+                preferenceHelper.isNightMode
             )
             binding!!.rv1.layoutManager = GridLayoutManager(requireContext(), 2)
             binding!!.rv1.setHasFixedSize(true)
@@ -155,7 +155,7 @@ class DefineGameFragment: BaseFragment() {
                 listShow3!![pos2].isClicked = false
                 adapterGame?.setNewPos(listShow3!!, pos2)
             }
-            adapterGame?.setEnableClick(true)
+            adapterGame?.enableClick = true
         }, 600)
     }
 
@@ -163,13 +163,13 @@ class DefineGameFragment: BaseFragment() {
         val holder1 = binding!!.rv1.findViewHolderForAdapterPosition(pos1) as? AdapterGameDefine.MyViewHolder
         val shake: Animation = AnimationUtils.loadAnimation(activity, R.anim.remove_item_alpha_tran)
         if (holder1 != null) {
-            holder1.binding.cardItem.background = DrawableHelper.rectangle(requireContext(), if(preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorWhite, R.color.colorPrimary, 2f, 6f)
+            holder1.binding.cardItem.background = DrawableHelper.rectangle(requireContext(), if(preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorWhite, R.color.colorPrimary, 2f, 6f)
             holder1.binding.cardItem.startAnimation(shake)
         }
 
         val holder2 = binding!!.rv1.findViewHolderForAdapterPosition(pos2) as? AdapterGameDefine.MyViewHolder
         if (holder2 != null) {
-            holder2.binding.cardItem.background = DrawableHelper.rectangle(requireContext(), if(preferenceHelper.isNightMode()) R.color.colorBackgroundChild_Night else R.color.colorWhite, R.color.colorPrimary, 2f, 6f)
+            holder2.binding.cardItem.background = DrawableHelper.rectangle(requireContext(), if(preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorWhite, R.color.colorPrimary, 2f, 6f)
             holder2.binding.cardItem.startAnimation(shake)
         }
 
@@ -206,7 +206,7 @@ class DefineGameFragment: BaseFragment() {
                 check++
             }
             adapterGame?.setNewList(listShow3!!)
-            adapterGame?.setEnableClick(true)
+            adapterGame?.enableClick = true
 
             // The result list is shown when its first match arrives, and only the first item of
             // each pair is recorded.
@@ -245,7 +245,7 @@ class DefineGameFragment: BaseFragment() {
             // With two items selected, clicks are disabled until the wrong or correct handler
             // re-enables them after its delay.
             if(countClick == 2) {
-                adapterGame!!.setEnableClick(false)
+                adapterGame!!.enableClick = false
                 if(listShow3 != null && v3 < listShow3!!.size){
                     var item = -1
                     var check = false

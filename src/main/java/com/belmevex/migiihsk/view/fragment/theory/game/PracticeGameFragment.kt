@@ -504,7 +504,7 @@ class PracticeGameFragment : BaseFragment() {
                 // ignored. It is not also stored locally.
                 miiApiHelper.putWrapupMissionSynchronize(
                     data, preferenceHelper.getInfoUser(1), null, object : ObjectCallback<Response<String>> {
-                        override fun execute(obj: Response<String>) {
+                        override fun execute(obj: Response<String>?) {
 
                         }
                     }

@@ -181,7 +181,7 @@ class GrammarFragment : BaseFragment() {
         arguments?.let {
             position = it.getInt("position")
         }
-        viewModel.eventBackKindPractice.observe(this) {
+        viewModel.getEventBackKindPractice().observe(this) {
             when(it){
                 "ON_BACK_GRAMMAR" -> {
                     // Resets the event to "" first, so the LiveData does not pop the back stack

@@ -198,7 +198,7 @@ class LessonGrammarFragment : BaseFragment() {
 					object : ObjectCallback<Response<String>> {
 						// The server response is ignored, and a failed send does not fall back to
 						// the local list.
-						override fun execute(obj: Response<String>) {}
+						override fun execute(obj: Response<String>?) {}
 					})
 			} else {
 				val listMission = try {

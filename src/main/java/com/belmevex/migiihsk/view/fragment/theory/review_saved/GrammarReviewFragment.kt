@@ -82,12 +82,12 @@ class GrammarReviewFragment() : BaseFragment() {
             hasInitializedRootView = true
             // Bottom padding is one and a half action bar heights, e.g. 112 px for a 75 px bar,
             // and is only applied once a height has been recorded.
-            if(preferenceHelper.getActionBarHeight() > 0)
+            if(preferenceHelper.actionBarHeight > 0)
                 binding.rvGrammarSaved.setPadding(
                     0,
                     0,
                     0,
-                    preferenceHelper.getActionBarHeight() + preferenceHelper.getActionBarHeight()/2
+                    preferenceHelper.actionBarHeight + preferenceHelper.actionBarHeight/2
                 )
             // The database is opened off the main thread, but the query itself runs on Main with
             // the fragment's context.
@@ -98,7 +98,7 @@ class GrammarReviewFragment() : BaseFragment() {
                     // The fragment may have been detached while the database was being opened, and
                     // requireContext() would throw then.
                     if(!isAdded) return@withContext
-                    val data=preferenceHelper.getDataSyncUser()
+                    val data=preferenceHelper.dataSyncUser
                     listGrammarSaved=data.listGrammar
                     listGrammar=theoryDB!!.getGrammarFromListId(requireContext(),listGrammarSaved)
                     // The UI is built after a 200 ms delay and checks isAdded again, because the
@@ -154,7 +154,7 @@ class GrammarReviewFragment() : BaseFragment() {
                     data.add(globalHelper.listGrammar, Gson().toJsonTree(listGrammarSaved))
                     // When signed in, the server is updated first and local storage only after it
                     // succeeds; when signed out, the change is stored locally straight away.
-                    if(preferenceHelper.getStatusSignIn()!=0) {
+                    if(preferenceHelper.statusSignIn!=0) {
                             MigiiApiHelper().updateSyncUser(
                                 Gson().toJson(data), preferenceHelper.getInfoUser(1), null,
                                 object : StringCallback {
@@ -163,9 +163,9 @@ class GrammarReviewFragment() : BaseFragment() {
                                         // list to preferences and notifies other screens through
                                         // EventBus.
                                         if (string != null && string.contains("Success")) {
-                                            var d = preferenceHelper.getDataSyncUser()
+                                            var d = preferenceHelper.dataSyncUser
                                             d.listGrammar = listGrammarSaved
-                                            preferenceHelper.setDataSyncUser(d)
+                                            preferenceHelper.dataSyncUser = d
                                             adapterGrammar?.setNewListGramSavedPos(
                                                 listGrammarSaved,
                                                 integer
@@ -174,7 +174,7 @@ class GrammarReviewFragment() : BaseFragment() {
                                         } else {
                                             // Sync failed: fall back to the locally stored list
                                             listGrammarSaved =
-                                                preferenceHelper.getDataSyncUser().listGrammar
+                                                preferenceHelper.dataSyncUser.listGrammar
                                             adapterGrammar?.setNewListGramSavedPos(
                                                 listGrammarSaved,
                                                 integer
@@ -184,9 +184,9 @@ class GrammarReviewFragment() : BaseFragment() {
                                 })
                     }else{
                         adapterGrammar?.setNewListGramSavedPos(listGrammarSaved,integer)
-                        var d1=preferenceHelper.getDataSyncUser()
+                        var d1=preferenceHelper.dataSyncUser
                         d1.listGrammar=listGrammarSaved
-                        preferenceHelper.setDataSyncUser(d1)
+                        preferenceHelper.dataSyncUser = d1
                         EventBus.getDefault().post(EBusTypeSave(EBusTypeSave.StateChange.GRAM))
                     }
                 }

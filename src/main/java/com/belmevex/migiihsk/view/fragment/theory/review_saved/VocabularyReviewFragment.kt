@@ -447,7 +447,7 @@ class VocabularyReviewFragment : BaseFragment() {
                     }
                     val listWord = ArrayList<String>()
 
-                    if (adapterVocabulary != null && adapterVocabulary!!.choosing) {
+                    if (adapterVocabulary != null && adapterVocabulary!!.getChoosing()) {
                         listVocabulary?.forEach {
                             if (it.isChooseGame) {
                                 it.word?.let { word_ -> listWord.add(word_) }
@@ -488,7 +488,7 @@ class VocabularyReviewFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     if (!listVocabulary.isNullOrEmpty()) {
-                        if (adapterVocabulary != null && adapterVocabulary!!.choosing) {
+                        if (adapterVocabulary != null && adapterVocabulary!!.getChoosing()) {
                             val listWord = ArrayList<TheoryVocabObject>()
                             listVocabulary?.forEach {
                                 if (it.isChooseGame) {
@@ -517,7 +517,7 @@ class VocabularyReviewFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     if (!listVocabulary.isNullOrEmpty()) {
-                        if (adapterVocabulary != null && adapterVocabulary!!.choosing) {
+                        if (adapterVocabulary != null && adapterVocabulary!!.getChoosing()) {
                             val listWord = ArrayList<TheoryVocabObject>()
                             listVocabulary?.forEach {
                                 if (it.isChooseGame) {
@@ -542,7 +542,7 @@ class VocabularyReviewFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     if (!listVocabulary.isNullOrEmpty()) {
-                        if (adapterVocabulary != null && adapterVocabulary!!.choosing) {
+                        if (adapterVocabulary != null && adapterVocabulary!!.getChoosing()) {
                             val listWord = ArrayList<TheoryVocabObject>()
                             listVocabulary?.forEach {
                                 if (it.isChooseGame) {

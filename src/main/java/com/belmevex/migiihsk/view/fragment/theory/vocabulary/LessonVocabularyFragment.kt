@@ -66,16 +66,16 @@ class LessonVocabularyFragment : BaseFragment() {
 
         // Level 8 is shown and counted as level 1; a missing preference also falls back to 1. The
         // history keys below still use the raw stored level, not this mapped value.
-        val levelHSK = if (preferenceHelper?.getLevelHSK() == 8) 1 else preferenceHelper?.getLevelHSK() ?: 1
+        val levelHSK = if (preferenceHelper?.levelHSK == 8) 1 else preferenceHelper?.levelHSK ?: 1
         if(theoryDB == null) theoryDB = TheoryDB(requireContext())
         countVocab = theoryDB?.getVocabTotal(requireContext(), levelHSK) ?: 0
 
         binding?.cvTitle?.background = ContextCompat.getDrawable(
-            requireContext(), if (preferenceHelper?.isNightMode() == true) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
+            requireContext(), if (preferenceHelper?.isNightMode == true) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16
         )
 
         binding?.ivImage?.setImageResource(R.drawable.ic_vocab)
-        if (preferenceHelper?.getLanguageDevice() == "vi") {
+        if (preferenceHelper?.languageDevice == "vi") {
             binding?.tvTitle?.text = String.format(getString(R.string.new_vocabulary), getString(R.string.vocabulary), levelHSK, countVocab)
         } else {
             binding?.tvTitle?.text = String.format(getString(R.string.new_vocabulary), getString(R.string.vocabulary2), levelHSK, countVocab)
@@ -101,7 +101,7 @@ class LessonVocabularyFragment : BaseFragment() {
                 // the passed count.
                 try {
                     historyResult = Gson().fromJson(
-                        preferenceHelper?.getString("vocab-histoty-" + preferenceHelper?.getLevelHSK() + "-" + i),
+                        preferenceHelper?.getString("vocab-histoty-" + preferenceHelper?.levelHSK + "-" + i),
                         HistoryGameObject.ResultGame::class.java
                     )
                 } catch (_: JsonSyntaxException) { }
@@ -114,7 +114,7 @@ class LessonVocabularyFragment : BaseFragment() {
                     if (percent >= 80) {
                         // A passed lesson adds its own stored word count, not a fixed 20, so the
                         // final lesson can add fewer words.
-                        countVocabChecked += preferenceHelper?.getInt("vocab-size-" + preferenceHelper?.getLevelHSK() + "-" + i) ?: 0
+                        countVocabChecked += preferenceHelper?.getInt("vocab-size-" + preferenceHelper?.levelHSK + "-" + i) ?: 0
                     }
                 }
             }
@@ -141,7 +141,7 @@ class LessonVocabularyFragment : BaseFragment() {
                 var historyResult: HistoryGameObject.ResultGame? = null
                 try {
                     historyResult = Gson().fromJson(
-                        preferenceHelper?.getString("vocab-histoty-" + preferenceHelper?.getLevelHSK() + "-" + (index+1)),
+                        preferenceHelper?.getString("vocab-histoty-" + preferenceHelper?.levelHSK + "-" + (index+1)),
                         HistoryGameObject.ResultGame::class.java
                     )
                 } catch (_: JsonSyntaxException) { }
@@ -170,7 +170,7 @@ class LessonVocabularyFragment : BaseFragment() {
                 var listTrackingNew: ArrayList<String>? = null
                 try {
                     listTrackingNew = Gson().fromJson(
-                        preferenceHelper?.getDataTracking(),
+                        preferenceHelper?.dataTracking,
                         object : TypeToken<ArrayList<String>>() {}.type
                     )
                 } catch (_: JsonSyntaxException) {
@@ -180,8 +180,7 @@ class LessonVocabularyFragment : BaseFragment() {
                 // saved.
                 if (listTrackingNew == null) listTrackingNew = arrayListOf()
                 listTrackingNew.add("Attention_Theory3_Vob")
-                preferenceHelper?.setDataTracking(Gson().toJson(listTrackingNew))
-
+                preferenceHelper?.dataTracking = Gson().toJson(listTrackingNew)
                 preferenceHelper?.setTracking(true, "Attention_Theory3_Vob_" + preferenceHelper?.getInfoUser(0))
             }
         }
@@ -211,7 +210,7 @@ class LessonVocabularyFragment : BaseFragment() {
                 var historyResult: HistoryGameObject.ResultGame? = null
                 try {
                     historyResult = Gson().fromJson(
-                        preferenceHelper?.getString("vocab-histoty-" + preferenceHelper?.getLevelHSK() + "-" + i),
+                        preferenceHelper?.getString("vocab-histoty-" + preferenceHelper?.levelHSK + "-" + i),
                         HistoryGameObject.ResultGame::class.java
                     )
                 } catch (_: JsonSyntaxException) { }
@@ -220,7 +219,7 @@ class LessonVocabularyFragment : BaseFragment() {
                 if (correct != null && total != null) {
                     val percent = if (total == 0) 0 else correct * 100 / total
                     if (percent >= 80) {
-                        countVocabChecked += preferenceHelper?.getInt("vocab-size-" + preferenceHelper?.getLevelHSK() + "-" + i) ?: 0
+                        countVocabChecked += preferenceHelper?.getInt("vocab-size-" + preferenceHelper?.levelHSK + "-" + i) ?: 0
                     }
                 }
             }

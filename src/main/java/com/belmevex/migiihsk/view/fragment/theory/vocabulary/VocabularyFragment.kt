@@ -67,7 +67,7 @@ class VocabularyFragment : BaseFragment() {
 
         // Fires when a practice screen reports a back event for this screen; the key is reset to
         // "" first so the same value is not acted on again when the observer re-delivers it.
-        viewModel.eventBackKindPractice.observe(this) { key ->
+        viewModel.getEventBackKindPractice().observe(this) { key ->
             if (key == "ON_BACK_VOCABULARY") {
                 viewModel.setEventBackKindPractice("")
                 navController.popBackStack()
@@ -176,7 +176,7 @@ class VocabularyFragment : BaseFragment() {
         // Notes are stored locally, keyed by word, apart from the theory database, and are merged
         // into the loaded words here.
         val theoryList = VocabLocalDB.getTheoryFromListId(requireContext(), listVocab)
-        if (theoryList.isNotEmpty()) {
+        if (theoryList!!.isNotEmpty()) {
             theoryList.forEach { vocabLocal ->
                 if (!vocabLocal.dataJson.isNullOrEmpty()) {
                     var vocabObjectLocal: TheoryVocabObjectLocal? = null
@@ -191,7 +191,7 @@ class VocabularyFragment : BaseFragment() {
                         vocabObjectLocal.word?.let { wordLocal ->
                             vocab.forEach { v ->
                                 if (v.word.equals(wordLocal, true)) {
-                                    v.setNote(vocabObjectLocal.noteVocab!!)
+                                    v.note = vocabObjectLocal.noteVocab!!
                                     return@let
                                 }
                             }
@@ -246,12 +246,12 @@ class VocabularyFragment : BaseFragment() {
         binding!!.checkboxTheory.setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
                 vocabList?.apply {
-                    forEach { it.setChooseGame(true) }
+                    forEach { it.isChooseGame = true }
                     theoryVocabAdapter?.setNewData(this, true)
                 }
             } else {
                 vocabList?.apply {
-                    forEach { it.setChooseGame(false) }
+                    forEach { it.isChooseGame = false }
                     theoryVocabAdapter?.setNewData(this, false)
                 }
             }
@@ -265,7 +265,7 @@ class VocabularyFragment : BaseFragment() {
                     // When the adapter is in choosing mode only the ticked words are practiced;
                     // otherwise the whole unit is. The flashcard screen receives just the words,
                     // while the other games receive whole objects.
-                    if (theoryVocabAdapter?.choosing == true) {
+                    if (theoryVocabAdapter?.getChoosing() == true) {
                         list.forEach {
                             if (it.isChooseGame) {
                                 it.word?.let { it1 -> listChoose.add(it1) }
@@ -287,7 +287,7 @@ class VocabularyFragment : BaseFragment() {
         binding!!.cardDefine.setOnClickListener {
             AnimationHelper.scaleAnimation(it, VoidCallback {
 
-                if (theoryVocabAdapter?.choosing == true) {
+                if (theoryVocabAdapter?.getChoosing() == true) {
                     val listChoose: ArrayList<TheoryVocabObject> = arrayListOf()
                     vocabList!!.forEach {
                         if (it.isChooseGame) {
@@ -303,7 +303,7 @@ class VocabularyFragment : BaseFragment() {
 
         binding!!.cardChooseWord.setOnClickListener {
             AnimationHelper.scaleAnimation(it, VoidCallback {
-                if (theoryVocabAdapter?.choosing == true) {
+                if (theoryVocabAdapter?.getChoosing() == true) {
                     val listChoose: ArrayList<TheoryVocabObject> = arrayListOf()
                     vocabList!!.forEach {
                         if (it.isChooseGame) {
@@ -319,7 +319,7 @@ class VocabularyFragment : BaseFragment() {
 
         binding!!.cardListen.setOnClickListener {
             AnimationHelper.scaleAnimation(it, VoidCallback {
-                if (theoryVocabAdapter?.choosing == true) {
+                if (theoryVocabAdapter?.getChoosing() == true) {
                     val listChoose: ArrayList<TheoryVocabObject> = arrayListOf()
                     vocabList!!.forEach {
                         if (it.isChooseGame) {
@@ -369,7 +369,7 @@ class VocabularyFragment : BaseFragment() {
                     // A non-empty note is saved to the local store under its word, replacing any
                     // earlier one; an empty note deletes that record instead.
                     if (note.isNotEmpty()) {
-                        list[position].setNote(note)
+                        list[position].note = note
 
                         theoryVocabAdapter?.setNewDataPos(list, position)
 
@@ -382,7 +382,7 @@ class VocabularyFragment : BaseFragment() {
                             VocabLocalDBItem(localTheory.word!!, Gson().toJson(localTheory))
                         )
                     } else {
-                        list[position].setNote(note)
+                        list[position].note = note
 
                         theoryVocabAdapter?.setNewDataPos(list, position)
 
@@ -425,7 +425,7 @@ class VocabularyFragment : BaseFragment() {
                         var isContainExample = false
                         // Examples are stored as references and are resolved into full objects
                         // through the theory database before the detail sheet is shown.
-                        for (item in mean.means) {
+                        for (item in mean.means!!) {
                             if (item?.examples != null && item.examples.isNotEmpty()) {
 
                                 val listExample =
@@ -439,7 +439,7 @@ class VocabularyFragment : BaseFragment() {
                                         }
                                     }
                                 }
-                                item.setListExamples(listExample)
+                                item.listExamples = listExample
 
                                 isContainExample = true
                             }
@@ -456,7 +456,7 @@ class VocabularyFragment : BaseFragment() {
 
             // The word is handed to the sheet through a static holder before newInstance, so it
             // must be set first.
-            BsTheoryVocabFragment.setJsonTransport(Gson().toJson(dataItem))
+            BsTheoryVocabFragment.jsonTransport = Gson().toJson(dataItem)
             val bsTheoryVocabFragment = BsTheoryVocabFragment.newInstance(
                 speakerListener,
                 dismissCallback,
@@ -511,7 +511,7 @@ class VocabularyFragment : BaseFragment() {
                                 if (res != null && res.contains("Success")) {
                                     val infoObject = preferenceHelper.dataSyncUser
                                     infoObject.listVocab = listVocabSaved
-                                    preferenceHelper.setDataSyncUser(infoObject)
+                                    preferenceHelper.dataSyncUser = infoObject
                                     theoryVocabAdapter?.setNewListVocabSavedPos(
                                         listVocabSaved,
                                         it
@@ -533,7 +533,7 @@ class VocabularyFragment : BaseFragment() {
 
                             val infoObject = preferenceHelper.dataSyncUser
                             infoObject.listVocab = listVocabSaved
-                            preferenceHelper.setDataSyncUser(infoObject)
+                            preferenceHelper.dataSyncUser = infoObject
                             EventBus.getDefault().post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
                         }
                     }
@@ -586,7 +586,7 @@ class VocabularyFragment : BaseFragment() {
             if (position != null && isChoose != null && vocabList != null && position < vocabList!!.size) {
                 val item = vocabList!![position]
                 // isChoose is the item's state before the tap, so it is inverted here.
-                item.setChooseGame(!isChoose)
+                item.isChooseGame = !isChoose
                 val choosing = vocabList!!.any { it.isChooseGame }
                 // Once no word is ticked, the select-all checkbox is cleared to match.
                 if (!choosing) binding!!.checkboxTheory.isChecked = false
@@ -622,7 +622,7 @@ class VocabularyFragment : BaseFragment() {
                         if (it.id == R.id.vocabularyFragment) {
                             val bundle = Bundle()
                             // The word list goes through a static holder rather than the bundle.
-                            PracticeGameFragment.setJsonVocabList(listWord)
+                            PracticeGameFragment.jsonVocabList = listWord
                             bundle.putInt("TYPE_GAME", 1)
                             navController.navigate(
                                 R.id.action_vocabularyFragment_to_practiceGameFragment,
@@ -636,7 +636,7 @@ class VocabularyFragment : BaseFragment() {
                         if (it.id == R.id.vocabularyFragment) {
 
                             val bundle = Bundle()
-                            PracticeGameFragment.setJsonVocabList(listWord)
+                            PracticeGameFragment.jsonVocabList = listWord
                             bundle.putInt("TYPE_GAME", 2)
                             bundle.putInt("id_mission", idMission)
                             bundle.putString("code_mission", missionCode)
@@ -652,7 +652,7 @@ class VocabularyFragment : BaseFragment() {
                         if (it.id == R.id.vocabularyFragment) {
 
                             val bundle = Bundle()
-                            PracticeGameFragment.setJsonVocabList(listWord)
+                            PracticeGameFragment.jsonVocabList = listWord
                             bundle.putInt("TYPE_GAME", 3)
                             bundle.putInt("id_mission", idMission)
                             bundle.putString("code_mission", missionCode)
@@ -668,7 +668,7 @@ class VocabularyFragment : BaseFragment() {
                         if (it.id == R.id.vocabularyFragment) {
 
                             val bundle = Bundle()
-                            PracticeGameFragment.setJsonVocabList(listWord)
+                            PracticeGameFragment.jsonVocabList = listWord
                             bundle.putInt("TYPE_GAME", 4)
                             // The test takes the 1-based lesson number, for example position 3 is
                             // sent as 4.
@@ -692,7 +692,7 @@ class VocabularyFragment : BaseFragment() {
         val info: UserProfileObj?
         try {
             info = Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2(),
+                preferenceHelper.profileUserNewV2,
                 UserProfileObj::class.java
             )
         } catch (e: JsonSyntaxException) {

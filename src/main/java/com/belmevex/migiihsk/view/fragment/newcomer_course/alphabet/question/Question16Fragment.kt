@@ -435,7 +435,7 @@ class Question16Fragment : BaseFragment() {
                             "com.google.android.googlequicksearchbox"
                         )
                     ) {
-                        preferenceHelper.setNoInstallGoogle(false)
+                        preferenceHelper.isNoInstallGoogle = false
                         if (GlobalHelper().isStoragePermissionGranted(requireActivity())) {
                             if (NetworkHelper.isNetWork(requireContext())) {
                                 // With recordingWithoutDialog off, the mic tap does nothing past

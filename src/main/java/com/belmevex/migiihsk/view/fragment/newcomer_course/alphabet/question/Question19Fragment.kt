@@ -354,7 +354,7 @@ class Question19Fragment : BaseFragment() {
     private fun checkChoose() {
         binding?.btnCheck?.setCardBackgroundColor(
             ContextCompat.getColor(
-                requireContext(), if (preferenceHelper.isNightMode()) {
+                requireContext(), if (preferenceHelper.isNightMode) {
                     if (itemSelected == -1) R.color.colorGray_2 else R.color.colorPrimary
                 } else {
                     if (itemSelected == -1) R.color.colorGray else R.color.colorPrimary

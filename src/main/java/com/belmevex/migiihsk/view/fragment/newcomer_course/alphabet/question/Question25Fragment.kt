@@ -537,7 +537,7 @@ class Question25Fragment : BaseFragment() {
     fun updateFontSize() {
         // The size grows by 2 sp per font-size step from an 8 sp base. For example, a setting of 5
         // gives 18 sp.
-        binding?.tvInitial?.textSize = (8 + (preferenceHelper.getFontSize() * 2)).toFloat()
-        binding?.tvFinal?.textSize = (8 + (preferenceHelper.getFontSize() * 2)).toFloat()
+        binding?.tvInitial?.textSize = (8 + (preferenceHelper.fontSize * 2)).toFloat()
+        binding?.tvFinal?.textSize = (8 + (preferenceHelper.fontSize * 2)).toFloat()
     }
 }

@@ -459,7 +459,7 @@ class Question26Fragment : BaseFragment() {
         return MaterialTextView(requireContext()).apply {
             text = string
             // Font size setting s gives 2·s + 30 sp. For example, s = 3 gives 36 sp.
-            textSize = (preferenceHelper.getFontSize() * 2 + 30).toFloat()
+            textSize = (preferenceHelper.fontSize * 2 + 30).toFloat()
             layoutParams = FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
             )

@@ -69,7 +69,7 @@ class Question2Fragment : BaseFragment() {
             setCardBackgroundColor(
                 ContextCompat.getColor(
                     requireContext(),
-                    if (getPreferenceHelper().isNightMode()) {
+                    if (preferenceHelper.isNightMode) {
                         // An itemSelected of 0 counts as "nothing picked", and the check button
                         // stays grey until another value is set.
                         if (itemSelected == 0) R.color.colorGray_2 else R.color.colorPrimary
@@ -187,7 +187,7 @@ class Question2Fragment : BaseFragment() {
                 val adapter = HanziAnswerAdapter(
                     itemSelected = itemSelected,
                     itemClickListener = itemClickListener,
-                    preference = getPreferenceHelper()
+                    preference = preferenceHelper
                 )
                 adapter.submitList(hanziList.toList())
                 this.adapter = adapter

@@ -261,7 +261,7 @@ class QuestionCheckView : BottomSheetDialogFragment() {
     }
 
     private fun setData(hanzi: String?, pinyin: String?, mean: String?)  = with(binding!!){
-        val pinyinDisplay = preferenceHelper.getPinyinDisplay()
+        val pinyinDisplay = preferenceHelper.pinyinDisplay
         val hanziDisplay = preferenceHelper.getHanziDisplay()
         // With both display flags on, hanzi and pinyin are shown on separate lines. Otherwise one
         // line is used: hanzi when the pinyin flag is set, pinyin when it is not.

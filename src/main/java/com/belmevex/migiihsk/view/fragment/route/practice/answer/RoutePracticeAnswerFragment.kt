@@ -82,9 +82,9 @@ class RoutePracticeAnswerFragment : BaseFragment(),
             return
         }
         // Push the toolbar below the status bar
-        if (preferenceHelper.getStatusBarHeight() > 0) {
+        if (preferenceHelper.statusBarHeight > 0) {
             (binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams)
-                .setMargins(0, preferenceHelper.getStatusBarHeight() , 0, 0)
+                .setMargins(0, preferenceHelper.statusBarHeight , 0, 0)
         }
 
         setupViewPager()

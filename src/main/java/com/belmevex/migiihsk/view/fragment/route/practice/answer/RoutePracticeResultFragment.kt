@@ -216,7 +216,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             val idCourse = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
             val data = ResultPracticeEvaluateRouteObject()
             data.questions = questionsResult
-            data.timeStartProcess = preferenceHelper.getTimeStampPracticeRouteCurrent()
+            data.timeStartProcess = preferenceHelper.timeStampPracticeRouteCurrent
             data.timeEndProcess = Date().time
 
             val detail2Current = getDetailRoute2Current()
@@ -269,7 +269,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                             // On success the stored progress and the start time are cleared, so
                             // the next session of this kind starts counting from zero.
                             preferenceHelper.setJsonPracticeRouteCurrent("", idKindRoute)
-                            preferenceHelper.setTimeStampPracticeRouteCurrent(0L)
+                            preferenceHelper.timeStampPracticeRouteCurrent = 0L
                             onEvenCompletePractice?.execute(true)
 
                             // The delay and the re-check wait for the history sync to finish as
@@ -913,7 +913,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                         }
                     }
                     listData!!.add(dataSyncPractice)
-                    preferenceHelper.setListDataSyncPracticeLater(Gson().toJson(listData))
+                    preferenceHelper.listDataSyncPracticeLater = Gson().toJson(listData)
                 } else {
                     val listHistoryType: Type? = object : TypeToken<java.util.ArrayList<JsonResultPostSyncPractice.User?>?>() {}.type
                     var listHistory: java.util.ArrayList<JsonResultPostSyncPractice.User?>? = ArrayList()
@@ -1057,12 +1057,12 @@ class RoutePracticeResultFragment : BaseFragment() {
      * profile gives "". A null field becomes the text "null".
      */
     private fun getInfoUser(type: Int): String {
-        if (preferenceHelper.getProfileUserNewV2().isEmpty()) return ""
+        if (preferenceHelper.profileUserNewV2.isEmpty()) return ""
         return when (type) {
             0 -> {
                 val userProfile = try {
                     Gson().fromJson(
-                        preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java
+                        preferenceHelper.profileUserNewV2, UserProfileObj::class.java
                     )
                 } catch (e: JsonSyntaxException) {
                     return ""
@@ -1073,7 +1073,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             1 -> {
                 val userProfile = try {
                     Gson().fromJson(
-                        preferenceHelper.getProfileUserNewV2(), UserProfileObj::class.java
+                        preferenceHelper.profileUserNewV2, UserProfileObj::class.java
                     )
                 } catch (e: JsonSyntaxException) {
                     return ""
@@ -1096,7 +1096,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             }
             if (obj1 != null && obj1.route?.route?.route != null){
                 // The current route is the first one whose status is false.
-                return obj1.route.route.route.find { it != null && it.status == false }
+                return obj1.route?.route?.route?.find { it != null && it.status == false }
             }
         }
         return null
@@ -1234,7 +1234,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                 routeNextDayObject.dayComplete = itemDetail2
             }
             var stringPass = Gson().toJson(routeNextDayObject)
-            preferenceHelper.setJsonTest(stringPass)
+            preferenceHelper.jsonTest = stringPass
             // The second serialization repeats the first one without any change in between.
             stringPass = Gson().toJson(routeNextDayObject)
             RouteCompleteDayDialogFragment.newInstance(stringPass) {

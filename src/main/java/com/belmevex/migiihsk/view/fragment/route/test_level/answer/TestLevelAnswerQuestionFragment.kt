@@ -105,9 +105,9 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
         hasInitializedRootView = true
         if(testLevelObject != null){
             // Pushes the toolbar below the status bar when its height has been recorded.
-            if(preferenceHelper.getStatusBarHeight() > 0){
+            if(preferenceHelper.statusBarHeight > 0){
                 val params = binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
-                params.setMargins(0, preferenceHelper.getStatusBarHeight(),0,0)
+                params.setMargins(0, preferenceHelper.statusBarHeight,0,0)
             }
             initUI()
         }
@@ -297,7 +297,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                                 }catch (e: JsonSyntaxException){}
                                             }
 
-                                            val isNight = preferenceHelper.isNightMode()
+                                            val isNight = preferenceHelper.isNightMode
                                             val color = if(isNight) "ffffff" else "303030"
                                             if(item.aCorrect != null && item.aCorrect!!.isNotEmpty()){
                                                 if(item.aCorrect!!.size == 1){
@@ -397,7 +397,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                         if(item.aCorrect != null && item.aCorrect!!.isNotEmpty()){
                                             val correctAns = item.aCorrect!![0]
                                             if(question.yourAnswer.trim() != correctAns.trim()){
-                                                val isNight = preferenceHelper.isNightMode()
+                                                val isNight = preferenceHelper.isNightMode
                                                 val color = if(isNight) "ffffff" else "303030"
                                                 correct = 1
                                                 builder.append("<font color='#$color'>$correctAns</font>")
@@ -513,7 +513,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
             if(listAnswer.isNotEmpty()){
                 rvAnswer.layoutManager = LinearLayoutManager(requireContext())
                 rvAnswer.setHasFixedSize(true)
-                rvAnswer.adapter = ResultPracticeAdapter(requireContext(), listAnswer, itemClick, preferenceHelper.isNightMode())
+                rvAnswer.adapter = ResultPracticeAdapter(requireContext(), listAnswer, itemClick, preferenceHelper.isNightMode)
             }
             tvCorrectNumber.text = "$numberCorrect/$numberQuestion"
             // Uses the plural label only above one point, so 0 and 1 both use the singular.
@@ -541,11 +541,11 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
         val result = ResultTestLevelRouteObject(
             listDetail, timeStart, timeEnd
         )
-        if(preferenceHelper.isDidChooseTargetScoreRoute()){
+        if(preferenceHelper.isDidChooseTargetScoreRoute){
             val migiiApiHelper = MigiiApiHelper()
             // Combines level and target into one id, e.g. level 3 and target 25 give 3025; this
             // assumes the target stays below 1000.
-            val targetRouteId = preferenceHelper.getLevelHSK() * 1000 + preferenceHelper.getTargetRoute()
+            val targetRouteId = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
             val gson = Gson()
             val json = gson.toJson(result)
             migiiApiHelper.sendTestEvaluateLevel(
@@ -609,7 +609,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
         var profileObj: UserProfileObj? = null
         try {
             profileObj = Gson().fromJson(
-                preferenceHelper.getProfileUserNewV2(),
+                preferenceHelper.profileUserNewV2,
                 UserProfileObj::class.java
             )
         } catch (ignored: com.google.gson.JsonSyntaxException) {

@@ -127,7 +127,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
 
         // The stroke drawing is rebuilt for each entry with isReload set, so the previous
         // character's strokes are replaced.
-        binding?.svgView?.loadSvg(chineseLettersObject?.word.orEmpty(),chineseLettersObject?.strokes.orEmpty(),isAnimating = false,isStroked = true,sizePaint = 140, isReload = true, isNightMode = preferenceHelper.isNightMode())
+        binding?.svgView?.loadSvg(chineseLettersObject?.word.orEmpty(),chineseLettersObject?.strokes.orEmpty(),false,true,140, true, preferenceHelper.isNightMode)
 
         binding?.tvWord?.text = "${getString(R.string.vocabulary)}: ${chineseLettersObject?.word}"
         binding?.tvMeaning?.text = "${getString(R.string.meaning)}: ${chineseLettersObject?.meaning}"
@@ -149,7 +149,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
         when (chineseLettersObject?.understandLevel) {
             "0" -> {
                 binding?.tvKnown?.setTextColor(
-                        if (preferenceHelper.isNightMode())
+                        if (preferenceHelper.isNightMode)
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorWhite
@@ -163,7 +163,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
                     )
                     )
                 binding?.tvNotSure?.setTextColor(
-                        if (preferenceHelper.isNightMode())
+                        if (preferenceHelper.isNightMode)
                             ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorWhite
@@ -176,7 +176,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
                     )
                 binding?.viewNotSure?.setBackgroundColor(Color.parseColor("#FE9A05"))
                 binding?.tvDontKnow?.setTextColor(
-                        if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                        if (preferenceHelper.isNightMode) ContextCompat.getColor(
                             requireContext(),
                             R.color.colorWhite
                         )
@@ -189,7 +189,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             }
             "1" -> {
                 binding?.tvKnown?.setTextColor(
-                        if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                        if (preferenceHelper.isNightMode) ContextCompat.getColor(
                             requireContext(),
                             R.color.colorWhite
                         )
@@ -211,7 +211,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             }
             "2" -> {
                 binding?.tvNotSure?.setTextColor(
-                        if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                        if (preferenceHelper.isNightMode) ContextCompat.getColor(
                             requireContext(),
                             R.color.colorWhite
                         )
@@ -228,7 +228,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             }
             "3" -> {
                 binding?.tvDontKnow?.setTextColor(
-                        if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                        if (preferenceHelper.isNightMode) ContextCompat.getColor(
                             requireContext(),
                             R.color.colorWhite
                         )
@@ -366,7 +366,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     binding?.tvKnown?.setTextColor(
-                            if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                            if (preferenceHelper.isNightMode) ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorWhite
                             )
@@ -400,7 +400,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     binding?.tvNotSure?.setTextColor(
-                            if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                            if (preferenceHelper.isNightMode) ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorWhite
                             )
@@ -425,7 +425,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     binding?.tvDontKnow?.setTextColor(
-                            if (preferenceHelper.isNightMode()) ContextCompat.getColor(
+                            if (preferenceHelper.isNightMode) ContextCompat.getColor(
                                 requireContext(),
                                 R.color.colorWhite
                             )
@@ -549,17 +549,17 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
             saveStatusListener: StringIntegerCallback?,
             saveTickListener: StringIntegerCallback?
         ): BsContentChineseLetters =
-            BsContentChineseLetters().apply {
+            BsContentChineseLetters().apply b@{
                 // The Bundle is created empty; the apply block only sets fields on the fragment.
                 // These values are not saved in arguments, so a recreated fragment starts with
                 // defaults: isShowSelect true, index 0, no listeners and an empty jsonDataObj.
                 arguments = Bundle().apply {
-                    this@BsContentChineseLetters.dismissListener = dismissListener
-                    this@BsContentChineseLetters.jsonDataObj = jsonDataObj
-                    this@BsContentChineseLetters.isShowSelect = isShowSelect
-                    this@BsContentChineseLetters.index = index
-                    this@BsContentChineseLetters.saveStatusListener = saveStatusListener
-                    this@BsContentChineseLetters.saveTickListener = saveTickListener
+                    this@b.dismissListener = dismissListener
+                    this@b.jsonDataObj = jsonDataObj
+                    this@b.isShowSelect = isShowSelect
+                    this@b.index = index
+                    this@b.saveStatusListener = saveStatusListener
+                    this@b.saveTickListener = saveTickListener
                 }
             }
     }

@@ -120,7 +120,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbAll.isChecked = true
                 cbAll.buttonTintList = colorPrimaryStateListCb
-                btnAll.background = if (preferenceHelper.isNightMode()) {
+                btnAll.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -131,7 +131,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbKnown.isChecked = true
                 cbKnown.buttonTintList = colorPrimaryStateListCb
-                btnKnown.background = if (preferenceHelper.isNightMode()) {
+                btnKnown.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -142,7 +142,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbNotSure.isChecked = true
                 cbNotSure.buttonTintList = colorPrimaryStateListCb
-                btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                btnNotSure.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -153,7 +153,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbDontKnow.isChecked = true
                 cbDontKnow.buttonTintList = colorPrimaryStateListCb
-                btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                btnDontKnow.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -166,7 +166,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbAll.isChecked = false
                 cbAll.buttonTintList = colorPrimaryStateListCb
-                btnAll.background = if (preferenceHelper.isNightMode()) {
+                btnAll.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -180,7 +180,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbKnown.isChecked = true
                 cbKnown.buttonTintList = colorPrimaryStateListCb
-                btnKnown.background = if (preferenceHelper.isNightMode()) {
+                btnKnown.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -191,7 +191,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbKnown.isChecked = false
                 cbKnown.buttonTintList = colorPrimaryStateListCb
-                btnKnown.background = if (preferenceHelper.isNightMode()) {
+                btnKnown.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -205,7 +205,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbNotSure.isChecked = true
                 cbNotSure.buttonTintList = colorPrimaryStateListCb
-                btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                btnNotSure.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -216,7 +216,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbNotSure.isChecked = false
                 cbNotSure.buttonTintList = colorPrimaryStateListCb
-                btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                btnNotSure.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -230,7 +230,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbDontKnow.isChecked = true
                 cbDontKnow.buttonTintList = colorPrimaryStateListCb
-                btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                btnDontKnow.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -241,7 +241,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             binding?.apply {
                 cbDontKnow.isChecked = false
                 cbDontKnow.buttonTintList = colorPrimaryStateListCb
-                btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                btnDontKnow.background = if (preferenceHelper.isNightMode) {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                 } else {
                     ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -271,7 +271,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = false
                             cbAll.buttonTintList = colorWhiteStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -282,7 +282,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbKnown.isChecked = false
                             cbKnown.buttonTintList = colorWhiteStateListCb
-                            btnKnown.background = if (preferenceHelper.isNightMode()) {
+                            btnKnown.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -293,7 +293,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbNotSure.isChecked = false
                             cbNotSure.buttonTintList = colorWhiteStateListCb
-                            btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                            btnNotSure.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -304,7 +304,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbDontKnow.isChecked = false
                             cbDontKnow.buttonTintList = colorWhiteStateListCb
-                            btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                            btnDontKnow.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -319,7 +319,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = true
                             cbAll.buttonTintList = colorPrimaryStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -330,7 +330,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbKnown.isChecked = true
                             cbKnown.buttonTintList = colorPrimaryStateListCb
-                            btnKnown.background = if (preferenceHelper.isNightMode()) {
+                            btnKnown.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -341,7 +341,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbNotSure.isChecked = true
                             cbNotSure.buttonTintList = colorPrimaryStateListCb
-                            btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                            btnNotSure.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -352,7 +352,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbDontKnow.isChecked = true
                             cbDontKnow.buttonTintList = colorPrimaryStateListCb
-                            btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                            btnDontKnow.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -378,7 +378,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbKnown.isChecked = false
                             cbKnown.buttonTintList = colorWhiteStateListCb
-                            btnKnown.background = if (preferenceHelper.isNightMode()) {
+                            btnKnown.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -389,7 +389,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbKnown.isChecked = true
                             cbKnown.buttonTintList = colorPrimaryStateListCb
-                            btnKnown.background = if (preferenceHelper.isNightMode()) {
+                            btnKnown.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -405,7 +405,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = true
                             cbAll.buttonTintList = colorPrimaryStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -416,7 +416,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = false
                             cbAll.buttonTintList = colorWhiteStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -440,7 +440,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbNotSure.isChecked = false
                             cbNotSure.buttonTintList = colorWhiteStateListCb
-                            btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                            btnNotSure.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -451,7 +451,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbNotSure.isChecked = true
                             cbNotSure.buttonTintList = colorPrimaryStateListCb
-                            btnNotSure.background = if (preferenceHelper.isNightMode()) {
+                            btnNotSure.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -466,7 +466,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = true
                             cbAll.buttonTintList = colorPrimaryStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -477,7 +477,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = false
                             cbAll.buttonTintList = colorWhiteStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -501,7 +501,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbDontKnow.isChecked = false
                             cbDontKnow.buttonTintList = colorWhiteStateListCb
-                            btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                            btnDontKnow.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)
@@ -512,7 +512,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbDontKnow.isChecked = true
                             cbDontKnow.buttonTintList = colorPrimaryStateListCb
-                            btnDontKnow.background = if (preferenceHelper.isNightMode()) {
+                            btnDontKnow.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -526,7 +526,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = true
                             cbAll.buttonTintList = colorPrimaryStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_primary)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_primary)
@@ -537,7 +537,7 @@ class BsFilterFragment : BottomSheetDialogFragment() {
                         binding?.apply {
                             cbAll.isChecked = false
                             cbAll.buttonTintList = colorWhiteStateListCb
-                            btnAll.background = if (preferenceHelper.isNightMode()) {
+                            btnAll.background = if (preferenceHelper.isNightMode) {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_30_stroke_gray)
                             } else {
                                 ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_30_stroke_gray)

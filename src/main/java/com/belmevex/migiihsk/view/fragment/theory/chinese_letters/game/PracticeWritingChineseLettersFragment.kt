@@ -87,21 +87,21 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
                 binding.svgView.loadSvgTextWhite(
                     it.word ?: "",
                     it.strokes ?: "",
-                    isTest = true,
-                    isWriting = true,
+                    true,
+                    true,
                     300,
                     false,
-                    isDarkMode = preferenceHelper.isNightMode
+                    preferenceHelper.isNightMode
                 )
             } else {
                 binding.svgView.loadSvgTextBlack(
                     it.word ?: "",
                     it.strokes ?: "",
-                    isTest = true,
-                    isWriting = true,
+                    true,
+                    true,
                     300,
                     false,
-                    isDarkMode = preferenceHelper.isNightMode
+                    preferenceHelper.isNightMode
                 )
             }
             binding.tvPiyin.text = it.pinyin
@@ -188,21 +188,21 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
                             binding.svgView.loadSvgTextWhite(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = false,
+                                true,
+                                false,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         } else {
                             binding.svgView.loadSvgTextBlack(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = false,
+                                true,
+                                false,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         }
                     } else {
@@ -218,21 +218,21 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
                             binding.svgView.loadSvgTextWhite(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = true,
+                                true,
+                                true,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         } else {
                             binding.svgView.loadSvgTextBlack(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = true,
+                                true,
+                                true,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         }
                     }
@@ -251,21 +251,21 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
                             binding.svgView.loadSvgTextWhite(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = true,
+                                true,
+                                true,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         } else {
                             binding.svgView.loadSvgTextBlack(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = true,
+                                true,
+                                true,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         }
                     } else {
@@ -273,21 +273,21 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
                             binding.svgView.loadSvgTextWhite(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = false,
+                                true,
+                                false,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         } else {
                             binding.svgView.loadSvgTextBlack(
                                 chineseLettersObject?.word ?: "",
                                 chineseLettersObject?.strokes ?: "",
-                                isTest = true,
-                                isWriting = false,
+                                true,
+                                false,
                                 300,
                                 false,
-                                isDarkMode = preferenceHelper.isNightMode
+                                preferenceHelper.isNightMode
                             )
                         }
                     }
@@ -318,21 +318,21 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
                         binding.svgView.loadSvgTextHighlightWhite(
                             chineseLettersObject?.word ?: "",
                             chineseLettersObject?.strokes ?: "",
-                            isTest = true,
-                            isWriting = true,
+                            true,
+                            true,
                             300,
                             true,
-                            isDarkMode = preferenceHelper.isNightMode
+                            preferenceHelper.isNightMode
                         )
                     } else {
                         binding.svgView.loadSvgTextHighlightBlack(
                             chineseLettersObject?.word ?: "",
                             chineseLettersObject?.strokes ?: "",
-                            isTest = true,
-                            isWriting = true,
+                            true,
+                            true,
                             300,
                             true,
-                            isDarkMode = preferenceHelper.isNightMode
+                            preferenceHelper.isNightMode
                         )
                     }
                 } else {

@@ -65,9 +65,9 @@ class GeneralTheoryFragment : BaseFragment() {
             navController = Navigation.findNavController(view)
             // The toolbar is pushed down by the stored status bar height. A height of 0 or less
             // means none was stored, and the layout margin is left alone.
-            if (preferenceHelper.getStatusBarHeight() > 0) {
+            if (preferenceHelper.statusBarHeight > 0) {
                 val layoutParams = binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams
-                layoutParams.setMargins(0, preferenceHelper.getStatusBarHeight(), 0, 0)
+                layoutParams.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
             }
             // A stored level of 8 is mapped to 1; every other value is used as given for the
             // lesson level sent with progress.
@@ -79,19 +79,19 @@ class GeneralTheoryFragment : BaseFragment() {
 
     private fun initUI() {
         // The card background follows night mode and is chosen once, at setup.
-        binding!!.viewIntroChineseCharacter.background = if (preferenceHelper.isNightMode())
+        binding!!.viewIntroChineseCharacter.background = if (preferenceHelper.isNightMode)
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
         else
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
-        binding!!.viewBasicChineseCharacters.background = if (preferenceHelper.isNightMode())
+        binding!!.viewBasicChineseCharacters.background = if (preferenceHelper.isNightMode)
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
         else
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
-        binding!!.viewTheRuleOfPenStroke.background = if (preferenceHelper.isNightMode())
+        binding!!.viewTheRuleOfPenStroke.background = if (preferenceHelper.isNightMode)
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
         else
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
-        binding!!.viewBasicRadicals50.background = if (preferenceHelper.isNightMode())
+        binding!!.viewBasicRadicals50.background = if (preferenceHelper.isNightMode)
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_black_child_radius_16)
         else
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_white_radius_16)
@@ -237,7 +237,7 @@ class GeneralTheoryFragment : BaseFragment() {
             } else {
                 // Offline progress is merged into the JSON list kept by preferenceHelper so it can
                 // be sent later. Bad JSON or a null result both become an empty list.
-                val dataMissionLocal = preferenceHelper.getDataSaveMission()
+                val dataMissionLocal = preferenceHelper.dataSaveMission
                 var notifyMissionDetailsDialogArr = try {
                     Gson().fromJson<ArrayList<MissionSaveObject>?>(
                         dataMissionLocal,
@@ -278,7 +278,7 @@ class GeneralTheoryFragment : BaseFragment() {
                     notifyMissionDetailsDialogArr.add(dataMission)
                 }
                 val jsonString = Gson().toJson(notifyMissionDetailsDialogArr)
-                preferenceHelper.setDataSaveMission(jsonString)
+                preferenceHelper.dataSaveMission = jsonString
             }
         }
     }
@@ -308,7 +308,7 @@ class GeneralTheoryFragment : BaseFragment() {
      * Each of the four events builds one lesson record, lessonId "0.1" to "0.4", at the current
      * level with completedStatus "1".
      */
-    override fun eventDoneGeneralTheory(event: EBusDoneGeneralTheory?) {
+    override fun eventDoneGeneralTheory(event: EBusDoneGeneralTheory) {
         event?.let {
             when (event.stateChange) {
                 EBusDoneGeneralTheory.StateChange.VIEWINTROCHINESECHARACTER -> {
@@ -319,7 +319,7 @@ class GeneralTheoryFragment : BaseFragment() {
 
                     // A lesson goes to the server only when there is a network and the user is
                     // signed in; otherwise it is kept locally.
-                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                         val theoryInput = ArrayList<TheoryInputObject>()
                         theoryInput.add(theoryInputObject)
                         val body = HashMap<String, Any>()
@@ -369,7 +369,7 @@ class GeneralTheoryFragment : BaseFragment() {
                         // The local queue is read, patched and written back in full. An unreadable
                         // or null stored value starts a new list, which drops whatever was stored
                         // before.
-                        val dataArrayLocal = preferenceHelper.getDataSaveLessonChineseLetters()
+                        val dataArrayLocal = preferenceHelper.dataSaveLessonChineseLetters
                         var notifyMissionDetailsDialogArr = try {
                             Gson().fromJson<ArrayList<TheoryInputObject>?>(
                                 dataArrayLocal,
@@ -408,7 +408,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             notifyMissionDetailsDialogArr.add(theoryInputObject)
                         }
                         val jsonString = Gson().toJson(notifyMissionDetailsDialogArr)
-                        preferenceHelper.setDataSaveLessonChineseLetters(jsonString)
+                        preferenceHelper.dataSaveLessonChineseLetters = jsonString
                     }
                 }
 
@@ -418,7 +418,7 @@ class GeneralTheoryFragment : BaseFragment() {
                     theoryInputObject.level = levelHSK.toString()
                     theoryInputObject.completedStatus = "1"
 
-                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                         val theoryInput = ArrayList<TheoryInputObject>()
                         theoryInput.add(theoryInputObject)
                         val body = HashMap<String, Any>()
@@ -452,7 +452,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.VIEWDONEALL, -1))
                         }
 
-                        val dataArrayLocal = preferenceHelper.getDataSaveLessonChineseLetters()
+                        val dataArrayLocal = preferenceHelper.dataSaveLessonChineseLetters
                         var notifyMissionDetailsDialogArr = try {
                             Gson().fromJson<ArrayList<TheoryInputObject>?>(
                                 dataArrayLocal,
@@ -487,7 +487,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             notifyMissionDetailsDialogArr.add(theoryInputObject)
                         }
                         val jsonString = Gson().toJson(notifyMissionDetailsDialogArr)
-                        preferenceHelper.setDataSaveLessonChineseLetters(jsonString)
+                        preferenceHelper.dataSaveLessonChineseLetters = jsonString
                     }
                 }
 
@@ -497,7 +497,7 @@ class GeneralTheoryFragment : BaseFragment() {
                     theoryInputObject.level = levelHSK.toString()
                     theoryInputObject.completedStatus = "1"
 
-                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                         val theoryInput = ArrayList<TheoryInputObject>()
                         theoryInput.add(theoryInputObject)
                         val body = HashMap<String, Any>()
@@ -531,7 +531,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.VIEWDONEALL, -1))
                         }
 
-                        val dataArrayLocal = preferenceHelper.getDataSaveLessonChineseLetters()
+                        val dataArrayLocal = preferenceHelper.dataSaveLessonChineseLetters
                         var notifyMissionDetailsDialogArr = try {
                             Gson().fromJson<ArrayList<TheoryInputObject>?>(
                                 dataArrayLocal,
@@ -566,7 +566,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             notifyMissionDetailsDialogArr.add(theoryInputObject)
                         }
                         val jsonString = Gson().toJson(notifyMissionDetailsDialogArr)
-                        preferenceHelper.setDataSaveLessonChineseLetters(jsonString)
+                        preferenceHelper.dataSaveLessonChineseLetters = jsonString
                     }
                 }
 
@@ -578,7 +578,7 @@ class GeneralTheoryFragment : BaseFragment() {
                     theoryInputObject.level = levelHSK.toString()
                     theoryInputObject.completedStatus = "1"
 
-                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.getStatusSignIn() != 0) {
+                    if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                         val theoryInput = ArrayList<TheoryInputObject>()
                         theoryInput.add(theoryInputObject)
                         val body = HashMap<String, Any>()
@@ -612,7 +612,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.VIEWDONEALL, -1))
                         }
 
-                        val dataArrayLocal = preferenceHelper.getDataSaveLessonChineseLetters()
+                        val dataArrayLocal = preferenceHelper.dataSaveLessonChineseLetters
                         var notifyMissionDetailsDialogArr = try {
                             Gson().fromJson<ArrayList<TheoryInputObject>?>(
                                 dataArrayLocal,
@@ -647,7 +647,7 @@ class GeneralTheoryFragment : BaseFragment() {
                             notifyMissionDetailsDialogArr.add(theoryInputObject)
                         }
                         val jsonString = Gson().toJson(notifyMissionDetailsDialogArr)
-                        preferenceHelper.setDataSaveLessonChineseLetters(jsonString)
+                        preferenceHelper.dataSaveLessonChineseLetters = jsonString
                     }
                 }
 

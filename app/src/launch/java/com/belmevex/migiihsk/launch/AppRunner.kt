@@ -1,0 +1,78 @@
+package com.belmevex.migiihsk.launch
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.robolectric.RuntimeEnvironment
+import com.belmevex.migiihsk.stubserver.StubServer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.time.Duration
+
+/**
+ * Starts the app under Robolectric the way a launcher does: the server replacement (stubs/server) on this machine,
+ * the setting that points the app at it, then the manifest's launcher activity from the launcher intent.
+ */
+object AppRunner {
+    var server: StubServer? = null
+
+    fun startServer(): StubServer {
+        val s = server ?: StubServer.start(0).also { server = it }
+        System.setProperty("migii.server.url", s.url())
+        return s
+    }
+
+    fun launch(): Activity {
+        startServer()
+        val context = RuntimeEnvironment.getApplication() as Context
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            ?: error("no launcher activity in the manifest")
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper (and what it posts) for the given time of the app's clock. */
+    fun settle(seconds: Long = 5) {
+        repeat(seconds.toInt() * 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(5)
+        }
+    }
+
+    fun destination(activity: Activity): String {
+        val host = (activity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<NavHostFragment>().firstOrNull() ?: return "(no nav host)"
+        val dest = host.navController.currentDestination ?: return "(none)"
+        return activity.resources.getResourceEntryName(dest.id)
+    }
+
+    fun visibleTexts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (view.visibility != View.VISIBLE) return out
+        if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+        if (view is ViewGroup) for (i in 0 until view.childCount) visibleTexts(view.getChildAt(i), out)
+        return out
+    }
+
+    fun screenshot(activity: Activity, name: String): File {
+        val root = activity.window.decorView
+        val w = root.width.takeIf { it > 0 } ?: 1080
+        val h = root.height.takeIf { it > 0 } ?: 1920
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File(System.getProperty("app.screenshot.dir", "target/screenshots"), "$name.png")
+        file.parentFile.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}

@@ -1,0 +1,28 @@
+package com.belmevex.migiihsk.view.fragment.route.introduce
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.belmevex.migiihsk.databinding.FragmentInforRoute6Binding
+import com.belmevex.migiihsk.view.fragment.BaseFragment
+
+/**
+ * Route tutorial page 6: checking the progress of the route.
+ */
+class InforRoute6Fragment : BaseFragment() {
+    private var binding: FragmentInforRoute6Binding? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // The binding outlives each view, so the same root is returned on re-creation instead of
+        // inflating again.
+        if (binding == null) {
+            binding = FragmentInforRoute6Binding.inflate(inflater, container, false)
+        } else {
+            (binding!!.root.parent as? ViewGroup)?.removeView(binding!!.root)
+        }
+
+        return binding!!.root
+    }
+}
