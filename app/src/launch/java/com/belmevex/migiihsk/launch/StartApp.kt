@@ -7,7 +7,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The README's start command: `mvn -q -o test -Dtest=StartApp` launches the app under Robolectric, lets the main
+ * The README's start command (`mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`) launches the app under Robolectric, lets the main
  * looper settle, prints the current navigation destination and the visible texts, and saves a screenshot under
  * app/target/screenshots/. Not part of the test suite (surefire excludes it unless named).
  */
