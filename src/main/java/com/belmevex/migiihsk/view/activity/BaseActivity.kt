@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (currentCountry == "jp") {
             // Runs only for country code "jp"; other countries never fetch or overwrite the cached
             // ratio.
-            if (preferenceHelper.isRestAPI(globalHelper.getCheckRestApiCurrencyRatio())) {
+            if (preferenceHelper.isRestAPI(globalHelper.checkRestApiCurrencyRatio)) {
                 CurrencyRatioApi().getCurrencyRatio(
                     activity = null,
                     callback =
@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity() {
                                     // The due flag is cleared only after a non-null ratio has been
                                     // stored, so a failed or empty response leaves the check due
                                     // and it is retried on the next onCreate.
-                                    preferenceHelper.setCheckRestAPI(false, globalHelper.getCheckRestApiCurrencyRatio())
+                                    preferenceHelper.setCheckRestAPI(false, globalHelper.checkRestApiCurrencyRatio)
                                 }
                             }
                         },

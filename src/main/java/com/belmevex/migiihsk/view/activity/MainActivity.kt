@@ -148,7 +148,7 @@ class MainActivity : BaseActivity(), BannerEvent {
         binding.viewContainer.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
         getSupportLanguages().let {
-            if (it.isNotEmpty()) preferenceHelper.setLanguageSupportRecognizer(Gson().toJson(it))
+            if (it.isNotEmpty()) preferenceHelper.languageSupportRecognizer = Gson().toJson(it)
         }
 
         try {
@@ -1041,7 +1041,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             })
             transactionDetails.setSignature(purchase.signature)
             if (transactionDetails.getData() != null) {
-                val dataMaps = HashMap<String, String>()
+                val dataMaps = HashMap<String, Any>()
                 dataMaps["subscriptionId"] = transactionDetails.getData()?.productId ?: ""
                 dataMaps["token"] = transactionDetails.getData()?.purchaseToken ?: ""
                 dataMaps["device_id"] = globalHelper.getDeviceId(this)
@@ -1050,8 +1050,8 @@ class MainActivity : BaseActivity(), BannerEvent {
                 dataMaps["app_version"] = "2.1.3"
                 val migiiApiHelperV2 = MigiiApiHelperV2()
                 migiiApiHelperV2.postVerifiedGoogleStore(
-                    dataMaps, preferenceHelper.getInfoUser(1), null, object : ObjectCallback<String?>{
-                        override fun execute(obj: String?) {
+                    dataMaps, preferenceHelper.getInfoUser(1), null, object : ObjectCallback<retrofit2.Response<String>>{
+                        override fun execute(value: retrofit2.Response<String>?) {
 
                         }
                     }

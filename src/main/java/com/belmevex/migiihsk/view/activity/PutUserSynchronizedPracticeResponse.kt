@@ -7,7 +7,7 @@ import retrofit2.Response
 
 private suspend fun putUserSynchronizedPracticeResponse(
     objExamScoreWritingResult: ObjExamScoreWritingResult,
-    bodyRequest: HashMap<String, Any?>?,
+    bodyRequest: HashMap<String, Any>,
     activity: MainActivity
 ): Response<JsonResultPostSyncTest>? {
     val api = MigiiApiHelperV2()

@@ -674,7 +674,7 @@ class ExamPagerAdapter(
         if (position < 0 || position >= count) return -1
         when (val fragment = fragments[position]) {
             is ListenSeeImageChooseTrueFalseFragment -> {
-                return fragment.getIdQuestionCurrent()
+                return fragment.idQuestionCurrent
             }
             is ListenChooseImageFragment -> {
                 return fragment.getIdQuestionCurrent()
@@ -734,7 +734,7 @@ class ExamPagerAdapter(
                 return fragment.getIdQuestionCurrent()
             }
             is ReadSentenceSortWordFragment -> {
-                return fragment.getIdQuestionCurrent()
+                return fragment.idQuestionCurrent
             }
             is ReadChooseCorrectMultiQuestionFragment -> {
                 return fragment.getIdQuestionCurrent()
@@ -760,7 +760,7 @@ class ExamPagerAdapter(
         if (position < 0 || position >= count) return null
         when (val fragment = fragments[position]) {
             is ListenSeeImageChooseTrueFalseFragment -> {
-                return fragment.getQuestion()
+                return fragment.question
             }
             is ListenChooseImageFragment -> {
                 return fragment.getQuestion()
@@ -820,7 +820,7 @@ class ExamPagerAdapter(
                 return fragment.getQuestion()
             }
             is ReadSentenceSortWordFragment -> {
-                return fragment.getQuestion()
+                return fragment.question
             }
             is ReadChooseCorrectMultiQuestionFragment -> {
                 return fragment.getQuestion()

@@ -68,8 +68,8 @@ class InitialFinalBigAdapter(
 
     companion object {
         private val DIFF = object : DiffUtil.ItemCallback<String?>() {
-            override fun areItemsTheSame(oldItem: String?, newItem: String?) = oldItem == newItem
-            override fun areContentsTheSame(oldItem: String?, newItem: String?) = oldItem == newItem
+            override fun areItemsTheSame(oldItem: String, newItem: String) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: String, newItem: String) = oldItem == newItem
         }
     }
 }

@@ -224,6 +224,18 @@ class ListenChooseTextAdapter(
         }
     }
 
+    /**
+     * Puts the analysed texts into row pos and rebinds it; a position outside the list is ignored.
+     */
+    fun updateAnalysis(listString: ArrayList<String>, pos: Int) {
+        Handler(Looper.getMainLooper()).post {
+            if (pos < 0 || pos >= listObject.size) return@post
+            listObject[pos].listString = listString
+            listObject[pos].requestAnalysis = false
+            notifyItemChanged(pos)
+        }
+    }
+
     fun updateFontSize(fontSize: Int){
         this.fontSize = fontSize
         updateFontSizeAdapter()

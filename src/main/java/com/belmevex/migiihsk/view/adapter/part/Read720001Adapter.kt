@@ -718,10 +718,10 @@ class Read720001Adapter(val activity: Activity, var itemList: ArrayList<Practice
                 // from the click.
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        // Reports (question position, answer index 0). Storing the pick and
+                        // Reports (answer index 0, question position). Storing the pick and
                         // refreshing the row are left to whoever implements answerOnClickCallback;
                         // this adapter does not write into listYourChoose itself.
-                        answerOnClickCallback.callback(position, 0)
+                        answerOnClickCallback.execute(0, position)
                     }
                 }, 0.96f)
             }
@@ -731,7 +731,7 @@ class Read720001Adapter(val activity: Activity, var itemList: ArrayList<Practice
                     override fun execute() {
                         // The second row reports index 1, which the answering-mode when above
                         // draws on tv2.
-                        answerOnClickCallback.callback(position, 1)
+                        answerOnClickCallback.execute(1, position)
                     }
                 }, 0.96f)
             }
@@ -741,7 +741,7 @@ class Read720001Adapter(val activity: Activity, var itemList: ArrayList<Practice
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
                         // The third row reports index 2, which is drawn on tv3.
-                        answerOnClickCallback.callback(position, 2)
+                        answerOnClickCallback.execute(2, position)
                     }
                 }, 0.96f)
             }
@@ -751,7 +751,7 @@ class Read720001Adapter(val activity: Activity, var itemList: ArrayList<Practice
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
                         // The fourth row reports index 3, which is drawn on tv4.
-                        answerOnClickCallback.callback(position, 3)
+                        answerOnClickCallback.execute(3, position)
                     }
                 }, 0.96f)
             }
@@ -762,7 +762,7 @@ class Read720001Adapter(val activity: Activity, var itemList: ArrayList<Practice
                 if (showAnswer) return@setOnClickListener
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        answerOnClickCallback.callback(position, 4)
+                        answerOnClickCallback.execute(4, position)
                     }
                 }, 0.96f)
             }

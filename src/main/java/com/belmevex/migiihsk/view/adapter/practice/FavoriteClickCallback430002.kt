@@ -71,7 +71,7 @@ class FavoriteClickCallback430002(
                             val dataSyncUser = holder.preferenceHelper.dataSyncUser
                             dataSyncUser.listQuestion = holder.listQuesSaved
                             holder.preferenceHelper.dataSyncUser = dataSyncUser
-                            viewModel.typeSaved = 1
+                            viewModel.setTypeSaved(1)
                         } else {
                             // On failure or a null response, the in-memory list is rolled back to
                             // the last list persisted in preferences.
@@ -85,7 +85,7 @@ class FavoriteClickCallback430002(
             val dataSyncUser = holder.preferenceHelper.dataSyncUser
             dataSyncUser.listQuestion = holder.listQuesSaved
             holder.preferenceHelper.dataSyncUser = dataSyncUser
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
         }
     }
 }

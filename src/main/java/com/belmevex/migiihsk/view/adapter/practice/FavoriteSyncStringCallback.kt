@@ -15,7 +15,7 @@ class FavoriteSyncStringCallback(val viewHolder: QuesWritingAdapter.ViewHolder63
             viewHolder.preferenceHelper.dataSyncUser = data
 
             // Set only after the new list is persisted locally.
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
         } else {
             // Sync failed: restore the locally stored list
             viewHolder.listQuesSaved = viewHolder.preferenceHelper.dataSyncUser.listQuestion

@@ -64,7 +64,7 @@ class FavoriteVoidCallback(val viewHolder: QuesWritingAdapter.ViewHolder630001, 
             data.listQuestion = viewHolder.listQuesSaved
             viewHolder.preferenceHelper.dataSyncUser = data
 
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
         }
     }
 }

@@ -343,7 +343,7 @@ class QuesWritingAdapter(
 
         private fun checkHasExplain(data: PracticeJSONObjectV2.Data): Boolean {
             if (!data.content.isNullOrEmpty()){
-                data.content[0].explain?.let {
+                data.content!![0].explain?.let {
                     when (preferenceHelper.languageDevice) {
                         "vi" -> {
                             return !it.vi.isNullOrEmpty()
@@ -467,7 +467,7 @@ class QuesWritingAdapter(
             if (obj.stringTitleAnalysis.isEmpty()) {
                 if (!obj.content.isNullOrEmpty() && obj.content!![0].qText != null) {
                     var template = ""
-                    obj.content[0].qText?.let {
+                    obj.content!![0].qText?.let {
                         template += globalHelper.convertTextChineseWord(it) + "\n"
 
                         if (template.trim().isNotEmpty()) {
@@ -585,22 +585,22 @@ class QuesWritingAdapter(
             if (data.general?.gTextTranslate != null){
                 when (preferenceHelper.languageDevice) {
                     "vi" -> {
-                        if (!data.general.gTextTranslate.vi.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.vi.isNullOrEmpty()) return true
                     }
                     "ru" -> {
-                        if (!data.general.gTextTranslate.ru.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ru.isNullOrEmpty()) return true
                     }
                     "ko" -> {
-                        if (!data.general.gTextTranslate.ko.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ko.isNullOrEmpty()) return true
                     }
                     "ja" -> {
-                        if (!data.general.gTextTranslate.ja.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ja.isNullOrEmpty()) return true
                     }
                     "fr" -> {
-                        if (!data.general.gTextTranslate.fr.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.fr.isNullOrEmpty()) return true
                     }
                     else -> {
-                        if (!data.general.gTextTranslate.en.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.en.isNullOrEmpty()) return true
                     }
                 }
             }
@@ -670,7 +670,7 @@ class QuesWritingAdapter(
             }
 
             if (!obj.content.isNullOrEmpty() && obj.content!![0].qImage != null){
-                obj.content[0].qImage?.let {
+                obj.content!![0].qImage?.let {
                     val filePath = getFilePathIfFileExists(binding.root.context, "data_practice_writing", getFileNameFromUrl(it))
                     if (filePath != null) {
                         Glide.with(binding.root.context).load(filePath).into(binding.ivQues)
@@ -750,22 +750,22 @@ class QuesWritingAdapter(
             if (data.general?.gTextTranslate != null){
                 when (preferenceHelper.languageDevice) {
                     "vi" -> {
-                        if (!data.general.gTextTranslate.vi.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.vi.isNullOrEmpty()) return true
                     }
                     "ru" -> {
-                        if (!data.general.gTextTranslate.ru.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ru.isNullOrEmpty()) return true
                     }
                     "ko" -> {
-                        if (!data.general.gTextTranslate.ko.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ko.isNullOrEmpty()) return true
                     }
                     "ja" -> {
-                        if (!data.general.gTextTranslate.ja.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ja.isNullOrEmpty()) return true
                     }
                     "fr" -> {
-                        if (!data.general.gTextTranslate.fr.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.fr.isNullOrEmpty()) return true
                     }
                     else -> {
-                        if (!data.general.gTextTranslate.en.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.en.isNullOrEmpty()) return true
                     }
                 }
             }
@@ -967,28 +967,28 @@ class QuesWritingAdapter(
             if (data.general?.gTextTranslate != null){
                 when (preferenceHelper.languageDevice) {
                     "vi" -> {
-                        if (!data.general.gTextTranslate.vi.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.vi.isNullOrEmpty()) return true
                     }
                     "ru" -> {
-                        if (!data.general.gTextTranslate.ru.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ru.isNullOrEmpty()) return true
                     }
                     "ko" -> {
-                        if (!data.general.gTextTranslate.ko.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ko.isNullOrEmpty()) return true
                     }
                     "ja" -> {
-                        if (!data.general.gTextTranslate.ja.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.ja.isNullOrEmpty()) return true
                     }
                     "fr" -> {
-                        if (!data.general.gTextTranslate.fr.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.fr.isNullOrEmpty()) return true
                     }
                     else -> {
-                        if (!data.general.gTextTranslate.en.isNullOrEmpty()) return true
+                        if (!data.general!!.gTextTranslate!!.en.isNullOrEmpty()) return true
                     }
                 }
             }
 
             if (!data.content.isNullOrEmpty()){
-                data.content[0].explain?.let {
+                data.content!![0].explain?.let {
                     when (preferenceHelper.languageDevice) {
                         "vi" -> {
                             return !it.vi.isNullOrEmpty()

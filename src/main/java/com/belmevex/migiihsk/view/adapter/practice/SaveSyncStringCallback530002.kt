@@ -17,7 +17,7 @@ class SaveSyncStringCallback530002(
             val dataSyncUser = holder.preferenceHelper.dataSyncUser
             dataSyncUser.listQuestion = holder.listQuesSaved
             holder.preferenceHelper.dataSyncUser = dataSyncUser
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
 
         } else {
             // Otherwise the in-memory list is restored from preferences, undoing the change that

@@ -69,7 +69,7 @@ class ViewHolder530002FavoriteCallback(
             val dataSyncUser = holder.preferenceHelper.dataSyncUser
             dataSyncUser.listQuestion = holder.listQuesSaved
             holder.preferenceHelper.dataSyncUser = dataSyncUser
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
         }
     }
 }

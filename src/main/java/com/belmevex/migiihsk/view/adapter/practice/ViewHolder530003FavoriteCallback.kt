@@ -61,7 +61,7 @@ class ViewHolder530003FavoriteCallback(
             val dataSyncUser = holder.preferenceHelper.dataSyncUser
             dataSyncUser.listQuestion = holder.listQuesSaved
             holder.preferenceHelper.dataSyncUser = dataSyncUser
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
         }
     }
 }

@@ -17,7 +17,7 @@ class ViewHolder530003SyncResultCallback(
             val dataSyncUser = holder.preferenceHelper.dataSyncUser
             dataSyncUser.listQuestion = holder.listQuesSaved
             holder.preferenceHelper.dataSyncUser = dataSyncUser
-            viewModel.typeSaved = 1
+            viewModel.setTypeSaved(1)
         } else {
             holder.listQuesSaved = holder.preferenceHelper.dataSyncUser.listQuestion
         }

@@ -109,7 +109,7 @@ class ViewHolder530003UpvoteCallback(
         // Sent after the UI change, so the row never waits on the network.
         MigiiApiHelperV2().postUpvoteQuesPracticeWriting(
             dataUpvote,
-            accessToken,
+            accessToken ?: "",
             null,
             holder.onPostPractice)
     }

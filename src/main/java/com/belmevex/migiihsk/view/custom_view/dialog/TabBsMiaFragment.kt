@@ -440,7 +440,7 @@ class TabBsMiaFragment : BaseFragment() {
                         var maxPackage = 0
                         for (sale in saleList) {
                             var percent = 0
-                            sale.getPercent()?.let {
+                            sale.percent?.let {
                                 try {
                                     // A percent that is not numeric stays 0, and the check below
                                     // skips it.

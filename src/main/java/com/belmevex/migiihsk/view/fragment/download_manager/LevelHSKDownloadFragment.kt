@@ -103,7 +103,7 @@ class LevelHSKDownloadFragment : BaseFragment() {
             // levelHSK is 1-based, so level 1 reads data[0]. A level beyond the array yields an
             // empty list instead of a crash.
             if(levelHSK - 1 < data.size) {
-                data[levelHSK - 1].types?.forEachIndexed { index, type ->
+                data[levelHSK - 1].getTypes()?.forEachIndexed { index, type ->
                     val name = getString(R.string.part) + " " + (index + 1) + ": " + getNameType(type?.type ?: "")
                     // Header rows use idKind "-1". They are skipped by "download all" and never
                     // match a download result.
@@ -125,8 +125,8 @@ class LevelHSKDownloadFragment : BaseFragment() {
                                 }
 
                                 else -> {
-                                    val item = ObjectInfoKind(questionType.idKind, questionType.nameShowVN ?: "")
-                                    item.statusDownload = if(checkExistData(questionType.idKind)) 1 else -1
+                                    val item = ObjectInfoKind(questionType.idKind!!, questionType.nameShowVN ?: "")
+                                    item.statusDownload = if(checkExistData(questionType.idKind!!)) 1 else -1
                                     listDownload.add(item)
                                 }
                             }

@@ -102,7 +102,7 @@ class ExamPrepareFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
-            setNavController(Navigation.findNavController(view))
+            navController = Navigation.findNavController(view)
             if (preferenceHelper.statusBarHeight > 0 && preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams
                 params.setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
@@ -193,7 +193,7 @@ class ExamPrepareFragment : BaseFragment() {
                     navController.popBackStack()
                     viewModel.setEventShowIntervalAds("ON_INTERVAL_ADS")
                 }
-            }, startScale = 0.96f)
+            }, scale = 0.96f)
         }
         binding!!.btnStart.setOnClickListener {
             navController.currentDestination?.id?.let {
@@ -428,7 +428,7 @@ class ExamPrepareFragment : BaseFragment() {
                 override fun execute() {
                     loadExam()
                 }
-            }, startScale = 0.96f)
+            }, scale = 0.96f)
         }
         binding!!.scScoreAi.apply {
             isChecked = preferenceHelper.isAiScoresWritingTest

@@ -302,6 +302,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
         }
     }
 
+    private var textShowDetail = ""
     var typeQueryTextShowDetail = -1
     private val showDetailDialogClick = object : ShowDetailWordCallback {
         override fun execute(value: String?, marginTop: Int, marginBottom: Int) {
@@ -309,20 +310,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
             // this check passes.
             if (value == null || !isAdded || value == textShowDetail) return
             if (!preferenceHelper.highLightVocabulary) return
-            // marginBottom of -1 means the card is placed above the tapped point. Its height is
-            // only known after layout, so the offset is applied in a one-shot global layout
-            // listener. For example, marginTop 800 and height 300 give translationY 500.
+            // marginBottom of -1 means the card is placed from marginTop once its height is known
+            // after layout, in a one-shot global layout listener.
             if (marginBottom == -1) {
-                binding!!.layoutDetailWord.relativeDetailWord.viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
-                    override fun onGlobalLayout() {
-                        binding!!.layoutDetailWord.clDetailWord.apply {
-                            translationY = (marginTop - height).toFloat()
-                        }
-
-                        // The listener removes itself so later layouts do not move the card again.
-                        binding!!.layoutDetailWord.relativeDetailWord.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    }
-                })
+                binding!!.layoutDetailWord.relativeDetailWord.viewTreeObserver?.addOnGlobalLayoutListener(DetailWordLayoutListener(this@ExamTestFragment, marginTop))
             }
 
             textShowDetail = value
@@ -345,7 +336,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                         }
                     },
                     object : StrCallback {
-                        override fun execute(str: String) {
+                        override fun execute(str: String?) {
                             var resultFetch: DetailWordHanzii.Result? = null
                             try {
                                 resultFetch = Gson().fromJson(str, DetailWordHanzii.Result::class.java)
@@ -430,9 +421,9 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     theoryDB?.getVocabFromWordLocal(requireContext(), value)
                                 }) {
                                     if (this != null) {
-                                        // The vocab data is handed over through a static setter
+                                        // The vocab data is handed over through a static field
                                         // before newInstance, not as an argument.
-                                        BsTheoryVocabFragment.setJsonTransport(Gson().toJson(this))
+                                        BsTheoryVocabFragment.jsonTransport = Gson().toJson(this)
                                         val bsFragment = BsTheoryVocabFragment.newInstance(speakerListener, dismissListener, preferenceHelper.isNightMode)
                                         if (!bsFragment.isAdded) {
                                             try {
@@ -1399,10 +1390,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
         // These settings are serialized once and the same JSON string is handed to every question
         // page, so each page gets the same continue and show-answer flags.
         val data = ObjectData()
-        // continueExam is only ever set to true here. When the exam is not being continued, it
+        // isContinueExam is only ever set to true here. When the exam is not being continued, it
         // keeps whatever default ObjectData gives it.
         if (isExamContinue) {
-            data.continueExam = true
+            data.isContinueExam = true
         }
         // flagFragment is the inverse of isShowAnswer: 1 when answers are hidden and 0 when they
         // are shown.
@@ -1526,10 +1517,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     downloadFileListener,
                                     saveAnswerListener,
                                     showDetailDialogClick,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
-                                    selectTextCallback = null,
-                                    isExamTest = isListen
+                                    imageStringCallback = null,
+                                    isListen = isListen
                                 )
                                 fragments.add(fragment)
                             }
@@ -1545,11 +1536,11 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick,
-                                    selectTextCallback = null,
-                                    isExamTest = isListen
+                                    imageStringCallback = null,
+                                    isListen = isListen
                                 )
                                 fragments.add(fragment)
                             }
@@ -1566,9 +1557,9 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     downloadFileListener,
                                     saveAnswerListener,
                                     showDetailDialogClick,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
-                                    isExamTest = isListen
+                                    isListen = isListen
                                 )
                                 fragments.add(fragment)
                             }
@@ -1588,10 +1579,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
-                                    showDetailDialogClick = showDetailDialogClick,
-                                    selectImageCallback = imageStringCallback,
-                                    isExamTest = isListen
+                                    showTimeCallback = null,
+                                    showDetailWordCallback = showDetailDialogClick,
+                                    imageStringCallback = imageStringCallback,
+                                    isListen = isListen
                                 )
                                 fragments.add(fragment)
                             }
@@ -1607,8 +1598,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     posQuestionStart,
                                     nextFragmentCallback,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
-                                    showDetailDialogClick = showDetailDialogClick
+                                    showTimeCallback = null,
+                                    showDetailWordCallback = showDetailDialogClick
                                 )
                                 fragments.add(fragment)
                             }
@@ -1623,9 +1614,9 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     posQuestionStart,
                                     nextFragmentCallback,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
-                                    showDetailDialogClick = showDetailDialogClick
+                                    showDetailWordCallback = showDetailDialogClick
                                 )
                                 fragments.add(fragment)
                             }
@@ -1641,10 +1632,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
-                                    showDetailDialogClick = showDetailDialogClick,
-                                    isExamTest = isListen
+                                    showDetailWordCallback = showDetailDialogClick,
+                                    isListen = isListen
                                 )
                                 fragments.add(fragment)
                             }
@@ -1660,7 +1651,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     saveAnswerListener,
                                     showDetailDialogClick = showDetailDialogClick,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener
                                 )
                                 fragments.add(fragment)
@@ -1677,7 +1668,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                         posQuestionStart,
                                         nextFragmentCallback,
                                         saveAnswerListener,
-                                        requestFragmentSignInCallback = null,
+                                        showTimeCallback = null,
                                         valueRequestListener = valueRequestListener,
                                         showDetailDialogClick = showDetailDialogClick
                                     )
@@ -1696,7 +1687,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                         requestAppBarSize,
                                         nextFragmentCallback,
                                         saveAnswerListener,
-                                        requestFragmentSignInCallback = null,
+                                        showTimeCallback = null,
                                         valueRequestListener = valueRequestListener,
                                         showDetailDialogClick = showDetailDialogClick
                                     )
@@ -1716,10 +1707,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                         nextFragmentCallback,
                                         downloadFileListener,
                                         saveAnswerListener,
-                                        requestFragmentSignInCallback = null,
+                                        showTimeCallback = null,
                                         valueRequestListener = valueRequestListener,
                                         showDetailDialogClick = showDetailDialogClick,
-                                        isExamTest = isListen
+                                        isListen = isListen
                                     )
                                 fragments.add(fragment)
                             }
@@ -1734,7 +1725,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     posQuestionStart,
                                     nextFragmentCallback,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick
                                 )
@@ -1753,7 +1744,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                         posQuestionStart,
                                         nextFragmentCallback,
                                         saveAnswerListener,
-                                        requestFragmentSignInCallback = null,
+                                        showTimeCallback = null,
                                         showDetailDialogClick = showDetailDialogClick
                                     )
                                 fragments.add(fragment)
@@ -1768,18 +1759,18 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     title,
                                     posQuestionStart,
                                     isExamTest = true,
-                                    isPracticeSpeakWord = false,
+                                    isShowTime = false,
                                     requestAppBarSize,
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
                                     saveScoreListener,
-                                    setShowBottomSheetListener = null,
-                                    requestFragmentSignInCallback = null,
+                                    saveMiaListener = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick,
-                                    selectTextCallback = imageStringCallback,
-                                    requestPartBottomSheetCallback = requestFragmentSignInCallback
+                                    imageStringCallback = imageStringCallback,
+                                    requestFragmentSignInCallback = requestFragmentSignInCallback
                                 )
                                 fragments.add(fragment)
                             }
@@ -1795,7 +1786,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     posQuestionStart,
                                     nextFragmentCallback,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     showDetailDialogClick = showDetailDialogClick
                                 )
                                 fragments.add(fragment)
@@ -1816,8 +1807,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     saveAnswerListener,
                                     saveTitleListener,
                                     saveScoreListener,
-                                    setShowBottomSheetListener = null,
-                                    requestFragmentSignInCallback = null,
+                                    saveMiaListener = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick
                                 )
@@ -1923,7 +1914,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     posQuestionStart,
                                     nextFragmentCallback,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     showDetailDialogClick = showDetailDialogClick
                                 )
                                 fragments.add(fragment)
@@ -1941,11 +1932,11 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick,
-                                    selectTextCallback = imageStringCallback,
-                                    requestPartBottomSheetCallback = requestFragmentSignInCallback
+                                    imageStringCallback = imageStringCallback,
+                                    requestFragmentSignInCallback = requestFragmentSignInCallback
                                 )
                                 fragments.add(fragment)
                             }
@@ -1962,7 +1953,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick
                                 )
@@ -1981,7 +1972,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                     nextFragmentCallback,
                                     downloadFileListener,
                                     saveAnswerListener,
-                                    requestFragmentSignInCallback = null,
+                                    showTimeCallback = null,
                                     valueRequestListener = valueRequestListener,
                                     showDetailDialogClick = showDetailDialogClick
                                 )
@@ -2019,10 +2010,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             downloadFileListener,
                                             saveAnswerListener,
                                             showDetailDialogClick,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
-                                            selectTextCallback = null,
-                                            isExamTest = isListen
+                                            imageStringCallback = null,
+                                            isListen = isListen
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2038,11 +2029,11 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             nextFragmentCallback,
                                             downloadFileListener,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
                                             showDetailDialogClick = showDetailDialogClick,
-                                            selectTextCallback = null,
-                                            isExamTest = isListen
+                                            imageStringCallback = null,
+                                            isListen = isListen
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2059,9 +2050,9 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             downloadFileListener,
                                             saveAnswerListener,
                                             showDetailDialogClick,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
-                                            isExamTest = isListen
+                                            isListen = isListen
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2079,10 +2070,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             nextFragmentCallback,
                                             downloadFileListener,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
-                                            showDetailDialogClick = showDetailDialogClick,
-                                            selectImageCallback = imageStringCallback,
-                                            isExamTest = isListen
+                                            showTimeCallback = null,
+                                            showDetailWordCallback = showDetailDialogClick,
+                                            imageStringCallback = imageStringCallback,
+                                            isListen = isListen
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2098,8 +2089,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             posQuestionStart,
                                             nextFragmentCallback,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
-                                            showDetailDialogClick = showDetailDialogClick
+                                            showTimeCallback = null,
+                                            showDetailWordCallback = showDetailDialogClick
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2114,9 +2105,9 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             posQuestionStart,
                                             nextFragmentCallback,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
-                                            showDetailDialogClick = showDetailDialogClick
+                                            showDetailWordCallback = showDetailDialogClick
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2132,10 +2123,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             nextFragmentCallback,
                                             downloadFileListener,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
-                                            showDetailDialogClick = showDetailDialogClick,
-                                            isExamTest = isListen
+                                            showDetailWordCallback = showDetailDialogClick,
+                                            isListen = isListen
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2152,7 +2143,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 nextFragmentCallback,
                                                 saveAnswerListener,
                                                 showDetailDialogClick = showDetailDialogClick,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener
                                             )
                                         fragments.add(fragment)
@@ -2169,7 +2160,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 posQuestionStart,
                                                 nextFragmentCallback,
                                                 saveAnswerListener,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener,
                                                 showDetailDialogClick = showDetailDialogClick
                                             )
@@ -2188,7 +2179,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 requestAppBarSize,
                                                 nextFragmentCallback,
                                                 saveAnswerListener,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener,
                                                 showDetailDialogClick = showDetailDialogClick
                                             )
@@ -2208,10 +2199,10 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 nextFragmentCallback,
                                                 downloadFileListener,
                                                 saveAnswerListener,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener,
                                                 showDetailDialogClick = showDetailDialogClick,
-                                                isExamTest = isListen
+                                                isListen = isListen
                                             )
                                         fragments.add(fragment)
                                     }
@@ -2227,7 +2218,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 posQuestionStart,
                                                 nextFragmentCallback,
                                                 saveAnswerListener,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener,
                                                 showDetailDialogClick = showDetailDialogClick
                                             )
@@ -2246,7 +2237,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 posQuestionStart,
                                                 nextFragmentCallback,
                                                 saveAnswerListener,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 showDetailDialogClick = showDetailDialogClick
                                             )
                                         fragments.add(fragment)
@@ -2262,18 +2253,18 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 title,
                                                 posQuestionStart,
                                                 isExamTest = true,
-                                                isPracticeSpeakWord = false,
+                                                isShowTime = false,
                                                 requestAppBarSize,
                                                 nextFragmentCallback,
                                                 downloadFileListener,
                                                 saveAnswerListener,
                                                 saveScoreListener,
-                                                setShowBottomSheetListener = null,
-                                                requestFragmentSignInCallback = null,
+                                                saveMiaListener = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener,
                                                 showDetailDialogClick = showDetailDialogClick,
-                                                selectTextCallback = imageStringCallback,
-                                                requestPartBottomSheetCallback = requestFragmentSignInCallback
+                                                imageStringCallback = imageStringCallback,
+                                                requestFragmentSignInCallback = requestFragmentSignInCallback
                                             )
                                         fragments.add(fragment)
                                     }
@@ -2290,7 +2281,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 posQuestionStart,
                                                 nextFragmentCallback,
                                                 saveAnswerListener,
-                                                requestFragmentSignInCallback = null,
+                                                showTimeCallback = null,
                                                 showDetailDialogClick = showDetailDialogClick
                                             )
                                         fragments.add(fragment)
@@ -2312,8 +2303,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                                 saveAnswerListener,
                                                 saveTitleListener,
                                                 saveScoreListener,
-                                                setShowBottomSheetListener = null,
-                                                requestFragmentSignInCallback = null,
+                                                saveMiaListener = null,
+                                                showTimeCallback = null,
                                                 valueRequestListener = valueRequestListener,
                                                 showDetailDialogClick = showDetailDialogClick
                                             )
@@ -2419,7 +2410,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             posQuestionStart,
                                             nextFragmentCallback,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             showDetailDialogClick = showDetailDialogClick
                                         )
                                         fragments.add(fragment)
@@ -2437,11 +2428,11 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             nextFragmentCallback,
                                             downloadFileListener,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
                                             showDetailDialogClick = showDetailDialogClick,
-                                            selectTextCallback = imageStringCallback,
-                                            requestPartBottomSheetCallback = requestFragmentSignInCallback
+                                            imageStringCallback = imageStringCallback,
+                                            requestFragmentSignInCallback = requestFragmentSignInCallback
                                         )
                                         fragments.add(fragment)
                                     }
@@ -2458,7 +2449,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             nextFragmentCallback,
                                             downloadFileListener,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
                                             showDetailDialogClick = showDetailDialogClick
                                         )
@@ -2477,7 +2468,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             nextFragmentCallback,
                                             downloadFileListener,
                                             saveAnswerListener,
-                                            requestFragmentSignInCallback = null,
+                                            showTimeCallback = null,
                                             valueRequestListener = valueRequestListener,
                                             showDetailDialogClick = showDetailDialogClick
                                         )
@@ -2815,11 +2806,11 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
             // above that.
             if (levelHSK <= 3) {
                 examJSONObject?.apply {
-                    aiScoresWritingTest = false
+                    isAiScoresWritingTest = false
                 }
             } else {
                 examJSONObject?.apply {
-                    aiScoresWritingTest = preferenceHelper.isAiScoresWritingTest
+                    isAiScoresWritingTest = preferenceHelper.isAiScoresWritingTest
                 }
             }
 

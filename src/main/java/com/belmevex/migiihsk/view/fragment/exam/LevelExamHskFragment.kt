@@ -162,7 +162,7 @@ class LevelExamHskFragment : BaseFragment() {
             idMission = it.getInt("id_mission", 0)
             codeMission = it.getString("code_mission", "")
         }
-        viewModel.eventUpgradePremium.observe(this){
+        viewModel.getEventUpgradePremium().observe(this){
             if(it == "ON_UPGRADE_PREMIUM"){
                 checkPremium()
             }
@@ -236,10 +236,10 @@ class LevelExamHskFragment : BaseFragment() {
                         }
                     }
 
-                    if (jsonResultPostListSyncExam != null && jsonResultPostListSyncExam.user != null && jsonResultPostListSyncExam.user!!.isNotEmpty()) {
+                    if (jsonResultPostListSyncExam != null && jsonResultPostListSyncExam.User != null && jsonResultPostListSyncExam.User!!.isNotEmpty()) {
                         // The raw server history is saved per level; updateStatusExam later reads
                         // it back to decide whether to refresh the adapter.
-                        preferenceHelper.setHisExamV2(Gson().toJson(jsonResultPostListSyncExam.user), levelExam)
+                        preferenceHelper.setHisExamV2(Gson().toJson(jsonResultPostListSyncExam.User), levelExam)
                         val itemType: Type = object : TypeToken<List<ExamStatusObject?>?>() {}.type
                         var examStatusList: MutableList<ExamStatusObject> = if (preferenceHelper.examStatusList.isEmpty()) ArrayList()
                         else  {
@@ -252,7 +252,7 @@ class LevelExamHskFragment : BaseFragment() {
                         // Server results are merged into the local status list only for exam ids
                         // not already present, so local entries always win over server ones. Keys
                         // that are not numbers are skipped.
-                        for (user in jsonResultPostListSyncExam.user!!) {
+                        for (user in jsonResultPostListSyncExam.User!!) {
                             if(user.keyId == null) continue
                             var isMarkDone = false
                             for (examStatus in examStatusList) {

@@ -105,7 +105,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         // doubled when the view comes back.
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
-            setNavController(Navigation.findNavController(view))
+            navController = Navigation.findNavController(view)
 
             if (preferenceHelper.statusBarHeight > 0) {
                 binding!!.layoutToolBar.layoutParams.apply {
@@ -213,7 +213,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
 
         eventDetail?.end?.let {
             val longEnd = it.toLong()
-            eventDetail?.getTimeServer()?.let { timeServer ->
+            eventDetail?.timeServer?.let { timeServer ->
                 val longTimeServer = timeServer.toLong()
                 // initUI can run again, for example from reuse of the retained view. This flag
                 // makes sure only one countdown chain is ever started from the event end time.
@@ -260,7 +260,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                                 // While answers are shown, the user's own result is not fetched
                                 // and setUpRank gets null results.
                                 if (!isShowAnswer) {
-                                    val eventRankHistory = obj.event
+                                    val eventRankHistory = obj.event!!
                                     //call api get my result
                                     ExamOnlineApi().getResultHistory(
                                         idEvent.toInt(),
@@ -273,7 +273,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                                             }
                                         })
                                 } else {
-                                    setUpRank(obj.event, null)
+                                    setUpRank(obj.event!!, null)
                                 }
                             } else {
                                 // A null event means the request failed. The error text tells a
@@ -343,7 +343,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         }
 
 //      list rank
-        val listOKView = mutableListOf<ObjectRankHistoryExamOnline.Rank>()
+        val listOKView = arrayListOf<ObjectRankHistoryExamOnline.Rank>()
         event.ranks?.let { rank ->
             val myRank = event.myRank
             // If the user's own rank is missing or already inside the top 10, the server list is
@@ -588,8 +588,8 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                 map,
                 preferenceHelper.getInfoUser(1),
                 null,
-                object : ObjectCallback<Response<String?>> {
-                    override fun execute(obj: Response<String?>?) {
+                object : ObjectCallback<Response<String>> {
+                    override fun execute(obj: Response<String>?) {
 
                     }
                 })

@@ -40,7 +40,7 @@ import java.util.Locale
 
 class DetailHistoryExamOnlineFragment : BaseFragment() {
     var binding: FragmentDetailHistoryExamOnlineBinding? = null
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    val viewModel: HomeItemViewModel by activityViewModels()
 
     var eventDetail: ObjectListEvent.Event? = null
 
@@ -176,12 +176,7 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
                         // card and the people row.
                         setUpRank(ObjectRankHistoryExamOnline.Event(), null)
                     }
-                }) { data ->
-                    if (!isAdded || !isSafe()) return@getRankList
-                    data?.let {
-                        setUpRank(it.event, it.myResult?.result)
-                    }
-                }
+                }, RankLoadedCallback(this@DetailHistoryExamOnlineFragment, api, idEvent, infoUser))
             }, 200)
         }
     }

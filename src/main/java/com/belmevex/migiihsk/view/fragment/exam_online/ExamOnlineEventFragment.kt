@@ -115,8 +115,8 @@ class ExamOnlineEventFragment : BaseFragment() {
                     globalHelper.showDialogRequestLogin(
                         requireActivity(),
                         requestLoginListener,
-                        newTask = false,
-                        finish = false,
+                        showButtonClose = false,
+                        closeWhenTouchOutside = false,
                     )
                 }
             } else {
@@ -380,8 +380,8 @@ class ExamOnlineEventFragment : BaseFragment() {
                         globalHelper.showDialogRequestLogin(
                             requireActivity(),
                             requestLoginListener,
-                            newTask = false,
-                            finish = false,
+                            showButtonClose = false,
+                            closeWhenTouchOutside = false,
                         )
                     }
                 } else {
@@ -450,7 +450,7 @@ class ExamOnlineEventFragment : BaseFragment() {
      */
     override fun onDestroy() {
         checkDestroy = true
-        adapterType?.setCheckBreakCountDown(true)
+        adapterType?.checkBreakCountDown = true
         super.onDestroy()
     }
 

@@ -13,7 +13,7 @@ class SetUpRankCallback(
     private val eventRank: ObjectRankHistoryExamOnline.Event?
 ) : ObjectCallback<ObjectResultHistoryExamOnline> {
     override fun execute(resultHistory: ObjectResultHistoryExamOnline?) {
-        fragment.setUpRank(eventRank, resultHistory?.event)
+        fragment.setUpRank(eventRank!!, resultHistory?.event)
     }
 
 }

@@ -82,7 +82,7 @@ class ExamFragment : BaseFragment() {
 
         // There are six fixed entries, HSK 1 to 6, in display order. The clicked position goes to
         // levelHskClick through the adapter.
-        val listObjExam = mutableListOf<ObjectExamHsk>()
+        val listObjExam = arrayListOf<ObjectExamHsk>()
         listObjExam.add(ObjectExamHsk(getString(R.string.hsk_1), getString(R.string.hsk_1_title)))
         listObjExam.add(ObjectExamHsk(getString(R.string.hsk_2), getString(R.string.hsk_2_title)))
         listObjExam.add(ObjectExamHsk(getString(R.string.hsk_3), getString(R.string.hsk_3_title)))
@@ -127,7 +127,7 @@ class ExamFragment : BaseFragment() {
                         // on screen. It is cleared on dismiss, on close, or when the fragment is
                         // detached mid-animation.
                         isTutorialLayout = true
-                        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)
+                        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)!!
                         val handler = Handler(Looper.getMainLooper())
                         // The 300 ms delay gives the showcase overlay time to settle before the
                         // pointer lines are drawn. The fragment may be detached by then, so the

@@ -9,10 +9,10 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 class GiftMiaInfoCallback(private val fragment: HomeFragment) : StringCallback {
     override fun execute(string: String?) {
         MigiiApiHelperV2().postAwardsTrialMia(
-            HashMap<String, String>().apply {
+            HashMap<String, Any>().apply {
                 // A null input is sent as an empty "info" value rather than leaving the key out.
                 put("info", string ?: "")
-            }, fragment.preferenceHelper.getInfoUser(1), responseListener = GiftMiaResponseCallback(fragment)
+            }, fragment.preferenceHelper.getInfoUser(1), null, GiftMiaResponseCallback(fragment)
         )
     }
 }

@@ -49,7 +49,7 @@ class GiftMiaResponseCallback(private val fragment: HomeFragment) : ObjectCallba
             )
             // Mark the gift as claimed for this user so the next tap shows the "already
             // participated" dialog.
-            fragment.preferenceHelper.setGiftMia(status = true, fragment.preferenceHelper.getInfoUser(0))
+            fragment.preferenceHelper.setGiftMia(true, fragment.preferenceHelper.getInfoUser(0))
             // These events notify other screens to refresh their premium and Mia score state.
             fragment.viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
             fragment.viewModel.setEventMiaScore("ON_EVENT_MIA_SCORE")
@@ -57,7 +57,7 @@ class GiftMiaResponseCallback(private val fragment: HomeFragment) : ObjectCallba
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.please_login), Toast.LENGTH_SHORT).show()
         } else if (obj?.code() == 409) {
             // A 409 also sets the claimed flag, so the claim is not offered again.
-            fragment.preferenceHelper.setGiftMia(status = true, fragment.preferenceHelper.getInfoUser(0))
+            fragment.preferenceHelper.setGiftMia(true, fragment.preferenceHelper.getInfoUser(0))
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.you_are_only_allowed), Toast.LENGTH_SHORT).show()
         }
     }

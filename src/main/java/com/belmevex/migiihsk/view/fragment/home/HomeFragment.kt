@@ -100,7 +100,7 @@ import retrofit2.Response
  * through, and the state for sale, rating and in-app update dialogs.
  */
 class HomeFragment : BaseFragment() {
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    internal val viewModel: HomeItemViewModel by activityViewModels()
     internal var binding: FragmentHomeBinding? = null
     private var handlerCountTime: Handler? = null
 
@@ -1026,7 +1026,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private val testLevelRouteCallback = object : ObjectCallback<TestLevelRouteObject> {
+    private val testLevelRouteCallback = object : ObjectCallback<TestLevelRouteObject?> {
         override fun execute(value: TestLevelRouteObject?) {
             navController.currentDestination?.apply {
                 if (id != R.id.homeFragment) return@apply
@@ -1106,7 +1106,7 @@ class HomeFragment : BaseFragment() {
                 val bundle = Bundle()
                 // The exam JSON is handed over through a static setter instead of the bundle, so
                 // it is not limited by bundle size.
-                ExamPrepareFragment.setJsonExam(jsonExam)
+                ExamPrepareFragment.jsonExam = jsonExam
                 bundle.putInt("LEVEL_HSK", preferenceHelper.levelHSK)
                 navController.navigate(R.id.action_homeFragment_to_examPrepareFragment, bundle)
                 eventWhenHomeFragmentNavigate()
@@ -2170,7 +2170,7 @@ class HomeFragment : BaseFragment() {
                 flow.addOnCompleteListener { _ ->
                     if (numberGivePre != 0) {
                         MigiiApiHelper().postPremiumTrial(
-                            numberGivePre,
+                            numberGivePre.toDouble(),
                             preferenceHelper.getInfoUser(1),
                             RatingPremiumCallback(this@HomeFragment)
                         )
@@ -2687,7 +2687,7 @@ class HomeFragment : BaseFragment() {
                             getString(R.string.language),
                             remainingTime,
                             object : IntegerCallback {
-                                override fun execute(value: Int) {
+                                override fun execute(value: Int?) {
                                     if (isAdded) {
                                         selectTabPremium(0, "")
                                     }
@@ -2728,7 +2728,7 @@ class HomeFragment : BaseFragment() {
                                 popup,
                                 remainingTime,
                                 object : IntegerCallback {
-                                    override fun execute(value: Int) {
+                                    override fun execute(value: Int?) {
                                         // Only a popup whose modalid is "Sale" leads to the
                                         // premium screen, and popupList[0] is the same entry whose
                                         // image was shown.
@@ -2841,7 +2841,7 @@ class HomeFragment : BaseFragment() {
         checkLogicSale70Client()
     }
 
-    override fun eventTypeSave(event: EBusTypeSave?) {
+    override fun eventTypeSave(event: EBusTypeSave) {
         super.eventTypeSave(event)
         when (event?.stateChange) {
             EBusTypeSave.StateChange.SIGN_IN -> onEventSignInOut()
@@ -3129,7 +3129,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override fun eventSkipEventCertificate(event: EBusSkipEventCertificate?) {
+    override fun eventSkipEventCertificate(event: EBusSkipEventCertificate) {
         super.eventSkipEventCertificate(event)
         event?.let {
             when (it.stateChange) {
@@ -3147,7 +3147,7 @@ class HomeFragment : BaseFragment() {
     private fun checkEventCertificate(){
         val service = MigiiApiHelperV2()
         service.getCertificateSetupTime(
-            eventId = null,
+            null,
             onPostEventCertificate
         )
     }

@@ -650,10 +650,10 @@ class PracticeFragment : BaseFragment() {
             }
         })
         binding!!.itemHistoryHome.apply {
-            setHistoryPracticeClickListener(historyPracticeClickListener)
-            setHistoryExamClickListener(historyExamClickListener)
-            setSeeMoreHistoryHomeListener(seeMoreHistoryHomeListener)
-            setHistoryStartClickListener(historyStartClickListener)
+            historyPracticeClickListener = this@PracticeFragment.historyPracticeClickListener
+            historyExamClickListener = this@PracticeFragment.historyExamClickListener
+            seeMoreHistoryHomeListener = this@PracticeFragment.seeMoreHistoryHomeListener
+            historyStartClickListener = this@PracticeFragment.historyStartClickListener
         }
         checkShowBannerSale60(
             preferenceHelper.isPremium,
@@ -671,7 +671,7 @@ class PracticeFragment : BaseFragment() {
                 preferenceHelper.setIsShowTutorialView(0, false)
                 globalHelper.showDialogTutorial(
                     requireActivity(), object : IntegerCallback {
-                        override fun execute(value: Int) {
+                        override fun execute(value: Int?) {
                         }
                     }
                 )
@@ -841,7 +841,7 @@ class PracticeFragment : BaseFragment() {
         }
         // Nothing is posted when the saved list is null or empty.
         if (!listDataSave.isNullOrEmpty()) {
-            val objectPost = HashMap<String, Any?>()
+            val objectPost = HashMap<String, Any>()
             objectPost["theoryInput"] = listDataSave
 
             MigiiApiHelperV2().postTheoryNotebook(
@@ -870,7 +870,7 @@ class PracticeFragment : BaseFragment() {
             null
         }
         if (!listDataSave.isNullOrEmpty()) {
-            val objectPost = HashMap<String, Any?>()
+            val objectPost = HashMap<String, Any>()
             objectPost["theoryInput"] = listDataSave
 
             MigiiApiHelperV2().postTheoryLesson(
@@ -900,7 +900,7 @@ class PracticeFragment : BaseFragment() {
             ArrayList()
         }
         if (listDataSave.isNotEmpty()) {
-            val objectPost = HashMap<String, Any?>()
+            val objectPost = HashMap<String, Any>()
             objectPost["synchronizedEbook"] = listDataSave
 
             MigiiApiHelperV2().postEbookSynchronize(
@@ -928,7 +928,7 @@ class PracticeFragment : BaseFragment() {
             ArrayList()
         }
         if (listDataSave.isNotEmpty()) {
-            val objectPost = HashMap<String, Any?>()
+            val objectPost = HashMap<String, Any>()
             objectPost["synchronizedMission"] = listDataSave
 
             MigiiApiHelperV2().putWrapupMissionSynchronize(
@@ -965,7 +965,7 @@ class PracticeFragment : BaseFragment() {
                     override fun execute(obj: ObjectListEvent?) {
                         if (!isSafe() || obj == null || obj.event == null) return
 
-                        val listEvent = obj.event
+                        val listEvent = obj.event!!
 
                         // Only the first event with status 2 is checked for a new gift
                         for (eventTemp in listEvent) {
@@ -999,7 +999,7 @@ class PracticeFragment : BaseFragment() {
                                                         // An empty gift list leaves the stored gift and the
                                                         // has-gift flag untouched, so a gift saved for an
                                                         // earlier event stays visible.
-                                                        if (!isSafe() || obj == null || obj.giftExamOnline.isNullOrEmpty()) return
+                                                        if (!isSafe() || obj == null || obj.listEvent.isNullOrEmpty()) return
                                                         preferenceHelper.setGiftExamOnline(
                                                             Gson().toJson(obj)
                                                         )
@@ -1260,7 +1260,7 @@ class PracticeFragment : BaseFragment() {
                 // number is the count of types declared for the level, including any whose name
                 // matches none of the three practice kinds.
                 var number = 0
-                listPractice.types?.let {
+                listPractice.getTypes()?.let {
                     number = it.size
                     it.forEach { itemType ->
                         itemType!!.type?.let { typeName ->
@@ -1289,6 +1289,7 @@ class PracticeFragment : BaseFragment() {
                                         2
                                     )
                                 )
+                                else -> {}
                             }
                         }
                         if (!itemType.practiceObject.isNullOrEmpty())
@@ -1425,7 +1426,7 @@ class PracticeFragment : BaseFragment() {
                 // totalDone below; the two tallies are independent.
                 when (globalHelper.geTypeHSKFromIdKind(idKind)) {
                     "write" -> {
-                        val data = dataSyncUser.getHmQuestionsDid()[idKind]
+                        val data = dataSyncUser.hmQuestionsDid[idKind]
                         if (data != null) {
                             // An empty stored string counts as zero questions; a stored string
                             // that fails to parse also counts as zero rather than aborting the
@@ -1445,7 +1446,7 @@ class PracticeFragment : BaseFragment() {
                         // idKind + "_2", and both lists are added; a missing key adds nothing.
                         if (idKind == "420003") {
                             for (j in 1..2) {
-                                val data = dataSyncUser.getHmQuestionsDid()[idKind + "_" + j]
+                                val data = dataSyncUser.hmQuestionsDid[idKind + "_" + j]
                                 if (data != null) {
                                     val listIdQwrong: ArrayList<String?> = if (data.isEmpty()) ArrayList() else {
                                         try {
@@ -1458,7 +1459,7 @@ class PracticeFragment : BaseFragment() {
                                 }
                             }
                         } else {
-                            val data = dataSyncUser.getHmQuestionsDid()[idKind]
+                            val data = dataSyncUser.hmQuestionsDid[idKind]
                             if (data != null) {
                                 val listIdQwrong: ArrayList<String?> = if (data.isEmpty()) ArrayList() else {
                                     try {
@@ -1476,7 +1477,7 @@ class PracticeFragment : BaseFragment() {
                         // under its "_1" and "_2" keys.
                         if (idKind == "510002" || idKind == "410003") {
                             for (j in 1..2) {
-                                val data = dataSyncUser.getHmQuestionsDid()[idKind + "_" + j]
+                                val data = dataSyncUser.hmQuestionsDid[idKind + "_" + j]
                                 if (data != null) {
                                     val listIdQwrong: ArrayList<String?> = if (data.isEmpty()) ArrayList() else {
                                         try {
@@ -1489,7 +1490,7 @@ class PracticeFragment : BaseFragment() {
                                 }
                             }
                         } else {
-                            val data = dataSyncUser.getHmQuestionsDid()[idKind]
+                            val data = dataSyncUser.hmQuestionsDid[idKind]
                             if (data != null) {
                                 val listIdQwrong: ArrayList<String?> = if (data.isEmpty()) ArrayList() else {
                                     try {
@@ -1508,7 +1509,7 @@ class PracticeFragment : BaseFragment() {
                 // skill.
                 when (idKind) {
                     "110001", "110002", "120001", "120002", "210001", "210002", "220001", "220002", "310001", "320001", "410001", "420001", "510001", "520001", "610001", "620001" -> {
-                        val data = dataSyncUser.getHmQuestionsDid()[idKind]
+                        val data = dataSyncUser.hmQuestionsDid[idKind]
                         if (data != null) {
                             val listIdQwrong: ArrayList<String?> = if (data.isEmpty()) ArrayList() else {
                                 try {
@@ -1640,7 +1641,7 @@ class PracticeFragment : BaseFragment() {
                 if (isSale60FirstInstallApp){
                     // The single home banner is hidden so that only the pager with the sale images
                     // is visible.
-                    binding.itemBannerHome.isVisible = false
+                    binding!!.itemBannerHome.isVisible = false
                     // The list is filled per device language; any language not listed here leaves
                     // it empty, and the empty list is still passed to the pager.
                     ArrayList<BannerAdsObject>().also { list ->
@@ -1818,14 +1819,14 @@ class PracticeFragment : BaseFragment() {
                         // The pager is given the premium flag as well as the list and click
                         // handler; here it is always false, because this branch only runs for
                         // non-premium users.
-                        binding.itemBannerViewpager.setDataSaleOff(it, itemBannerPagerClick, isPremium)
+                        binding!!.itemBannerViewpager.setDataSaleOff(it, itemBannerPagerClick, isPremium)
                     }
                 } else {
                     // This is an else branch, so the isSale60FirstInstallApp test is always true
                     // here; the branch really depends only on the client push-notification sale
                     // flag.
                     if (checkTimePushNotifySaleClient && !isSale60FirstInstallApp){
-                        binding.itemBannerHome.isVisible = false
+                        binding!!.itemBannerHome.isVisible = false
                         // Same layout as the first-install set, except the first slide for each
                         // language uses the "_0" image variant; Russian again reuses the English
                         // last image.
@@ -2000,7 +2001,7 @@ class PracticeFragment : BaseFragment() {
                         }.let {
                             // This branch hides the home banner and, unlike the server path below,
                             // never calls checkShowBannerTop1.
-                            binding.itemBannerViewpager.setDataSaleOff(it, itemBannerPagerClick, isPremium)
+                            binding!!.itemBannerViewpager.setDataSaleOff(it, itemBannerPagerClick, isPremium)
                         }
                     } else {
                         // Without any server banners the pager is hidden, but checkShowBannerTop1
@@ -2013,7 +2014,7 @@ class PracticeFragment : BaseFragment() {
                                         // set, so a tap always has a target.
                                         if (banner.action == "link" && banner.link?.isNotEmpty() == true) {
                                             list.add(banner)
-                                        } else if (banner.action == "package" && !banner._package.isNullOrEmpty() && !globalHelper.isAppInstalled(requireActivity(), banner._package)){
+                                        } else if (banner.action == "package" && !banner._package.isNullOrEmpty() && !globalHelper.isAppInstalled(requireActivity(), banner._package!!)){
                                             list.add(banner)
                                         } else if (banner.action == "premium") {
                                             list.add(banner)
@@ -2039,12 +2040,12 @@ class PracticeFragment : BaseFragment() {
                                     }
                                 }
                             }.let { listBanner ->
-                                binding.itemBannerViewpager.setDataSaleOff(listBanner, itemBannerPagerClick, isPremium)
+                                binding!!.itemBannerViewpager.setDataSaleOff(listBanner, itemBannerPagerClick, isPremium)
                             }
                         } else {
                             // Only the pager is hidden here; the home banner is left as
                             // checkShowBannerTop1 sets it.
-                            binding.itemBannerViewpager.isVisible = false
+                            binding!!.itemBannerViewpager.isVisible = false
                         }
                         // Runs whether or not server pager banners exist, so the top banner is
                         // always re-evaluated on this path.
@@ -2053,9 +2054,9 @@ class PracticeFragment : BaseFragment() {
                 }
             }
         } else if (preferenceHelper.isPremium) {
-            binding.ivBanner.isVisible = false
-            binding.itemBannerHome.isVisible = false
-            binding.itemBannerViewpager.isVisible = false
+            binding!!.ivBanner.isVisible = false
+            binding!!.itemBannerHome.isVisible = false
+            binding!!.itemBannerViewpager.isVisible = false
         }
     }
 
@@ -2193,7 +2194,7 @@ class PracticeFragment : BaseFragment() {
                         listAds.add(it)
                     } else if (it.action == "package" && !it._package.isNullOrEmpty() && !globalHelper.isAppInstalled(
                             requireActivity(),
-                            it._package
+                            it._package!!
                         )
                     ) {
                         listAds.add(it)
@@ -2600,8 +2601,8 @@ class PracticeFragment : BaseFragment() {
                         null
                     }
 
-                    if (jsonResultPostSync?.user?.isNotEmpty() == true) {
-                        listResultRemote.addAll(jsonResultPostSync.user!!)
+                    if (jsonResultPostSync?.User?.isNotEmpty() == true) {
+                        listResultRemote.addAll(jsonResultPostSync.User!!)
                     }
                 }
                 if (jsondataPracticeHSK2.isNotEmpty()) {
@@ -2614,8 +2615,8 @@ class PracticeFragment : BaseFragment() {
                         null
                     }
 
-                    if (jsonResultPostSync?.user?.isNotEmpty() == true) {
-                        listResultRemote.addAll(jsonResultPostSync.user!!)
+                    if (jsonResultPostSync?.User?.isNotEmpty() == true) {
+                        listResultRemote.addAll(jsonResultPostSync.User!!)
                         // Sorting and reversing happen only when the second source has users; if
                         // only the first source returned data, its order is kept as received.
                         listResultRemote.sortWith(HisPracticeTimeComparator<Any>())
@@ -2640,8 +2641,8 @@ class PracticeFragment : BaseFragment() {
                         null
                     }
 
-                    if (jsonResultPostSync?.user?.isNotEmpty() == true) {
-                        val jsonArrayTmp = Gson().toJson(jsonResultPostSync.user)
+                    if (jsonResultPostSync?.User?.isNotEmpty() == true) {
+                        val jsonArrayTmp = Gson().toJson(jsonResultPostSync.User)
                         // Exam history is only overwritten when the response has users; an empty
                         // or unparsable response keeps the previous stored value.
                         preferenceHelper.setHisExamV2(jsonArrayTmp, 0)
@@ -2760,7 +2761,7 @@ class PracticeFragment : BaseFragment() {
         }
     }
 
-    override fun eventTypeSave(event: EBusTypeSave?) {
+    override fun eventTypeSave(event: EBusTypeSave) {
         // A null event is ignored.
         if (event != null) {
             when (event.stateChange) {

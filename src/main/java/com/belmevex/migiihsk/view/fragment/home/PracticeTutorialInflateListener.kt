@@ -29,7 +29,7 @@ class PracticeTutorialInflateListener(
         plusY: Int,
         plusRadius: Int
     ) {
-        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)
+        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
         // If the target lies in the lower half of the screen, the pointer line is drawn above it.
         val isPlacedAbove = posCenterY > fragment.preferenceHelper.heightScreen / 2

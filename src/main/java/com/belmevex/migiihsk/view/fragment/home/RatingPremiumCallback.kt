@@ -24,13 +24,13 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
             // If the response, its user or its premiumsExtra is null, nothing is changed, but the
             // toast is still shown.
             if (obj != null && obj.user != null && obj.user!!.premiumsExtra != null) {
-                when ((obj.user!!.premiumsExtra)!!.getProductId()) {
+                when ((obj.user!!.premiumsExtra)!!.productId) {
                     "migii_hsk_mia_lifetime", "migii_hsk_mia_custom", "migii_hsk_mia_3months", "migii_hsk_mia_12months" -> {
                         // A missing expiry counts as 0L, so it passes only when the stored
                         // timestamp is 0 or less.
                         if ((homeFragment.preferenceHelper!!.timeStamp
                                     <=
-                                    ((obj.user!!.premiumsExtra)!!.getTimeExpired() ?: 0L))
+                                    ((obj.user!!.premiumsExtra)!!.timeExpired ?: 0L))
                         ) {
                             // This branch sets only the premium flags. Unlike the "pre" branches,
                             // it records no purchased expiry and no premium type.
@@ -53,8 +53,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                 // replaced by the server entry. If none match, the profile is not
                                 // rewritten.
                                 for (premiumsExtra in userObj.premiumsExtra!!) {
-                                    if (premiumsExtra.getProductId() != null && !premiumsExtra.getProductId()!!
-                                            .isEmpty() && premiumsExtra.getProductId()!!
+                                    if (premiumsExtra.productId != null && !premiumsExtra.productId!!
+                                            .isEmpty() && premiumsExtra.productId!!
                                             .contains("migii_hsk_mia")
                                     ) {
                                         (userObj.premiumsExtra!!)
@@ -72,7 +72,7 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                     }
 
                     "pre3months", "pre6months", "pre12months" -> {
-                        val timeExpired = (obj.user!!.premiumsExtra)!!.getTimeExpired()
+                        val timeExpired = (obj.user!!.premiumsExtra)!!.timeExpired
                         if (timeExpired != null && (homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     timeExpired)
@@ -85,10 +85,10 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                             // "pre12months", which gets the 12-month type.
                             val typePremium =
                                 if (((obj.user!!.premiumsExtra)!!
-                                        .getProductId()!! == ("pre3months"))
+                                        .productId!! == ("pre3months"))
                                 ) "migii_hsk_3months_auto"
                                 else if (((obj.user!!.premiumsExtra)!!
-                                        .getProductId()!! == ("pre6months"))
+                                        .productId!! == ("pre6months"))
                                 ) "migii_hsk_6months_auto"
                                 else "migii_hsk_12months_auto"
                             // The server expiry is stored together with the mapped type, and the
@@ -111,8 +111,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                 for (premiumsExtra in userObj.premiumsExtra!!) {
                                     // This is a substring test, so the first entry with "pre"
                                     // anywhere in its id is replaced, whatever its period.
-                                    if (premiumsExtra.getProductId() != null && !premiumsExtra.getProductId()!!
-                                            .isEmpty() && premiumsExtra.getProductId()!!
+                                    if (premiumsExtra.productId != null && !premiumsExtra.productId!!
+                                            .isEmpty() && premiumsExtra.productId!!
                                             .contains("pre")
                                     ) {
                                         (userObj.premiumsExtra!!)
@@ -133,14 +133,14 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                         // reading it throws NumberFormatException.
                         var dateLong: Long
                         try {
-                            dateLong = (obj.user!!.premiumsExtra)!!.getPurchaseDate()
+                            dateLong = (obj.user!!.premiumsExtra)!!.purchaseDate
                                 ?: Calendar.getInstance().getTimeInMillis()
                         } catch (e: NumberFormatException) {
                             dateLong = Calendar.getInstance().getTimeInMillis()
                         }
 
                         // Lifetime purchases are not checked against the current time
-                        if ((obj.user!!.premiumsExtra)!!.getTimeExpired() != null) {
+                        if ((obj.user!!.premiumsExtra)!!.timeExpired != null) {
                             homeFragment.preferenceHelper!!.isPremium = true
                             homeFragment.preferenceHelper!!
                                 .isPremiumAccount = true
@@ -164,8 +164,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                 for (premiumsExtra in userObj.premiumsExtra!!) {
                                     // Same substring rule as the timed branches: the first id
                                     // containing "pre" is replaced.
-                                    if (premiumsExtra.getProductId() != null && !premiumsExtra.getProductId()!!
-                                            .isEmpty() && premiumsExtra.getProductId()!!
+                                    if (premiumsExtra.productId != null && !premiumsExtra.productId!!
+                                            .isEmpty() && premiumsExtra.productId!!
                                             .contains("pre")
                                     ) {
                                         (userObj.premiumsExtra!!)
@@ -182,7 +182,7 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                     }
 
                     "pre5days", "pre7days", "pre15days", "pre1months" -> {
-                        val timeExpired = (obj.user!!.premiumsExtra)!!.getTimeExpired()
+                        val timeExpired = (obj.user!!.premiumsExtra)!!.timeExpired
                         if (timeExpired != null && (homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     timeExpired)
@@ -190,7 +190,7 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                             // The exact trial id is kept separately, because the stored premium
                             // type is the shared "migii_hsk_trial" for every trial length.
                             homeFragment.preferenceHelper!!
-                                .typeSkuTrail = (obj.user!!.premiumsExtra)!!.getProductId() ?: ""
+                                .typeSkuTrail = (obj.user!!.premiumsExtra)!!.productId ?: ""
                             homeFragment.preferenceHelper!!.isPremium = true
                             homeFragment.preferenceHelper!!
                                 .isPremiumAccount = true
@@ -212,8 +212,8 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
                                 for (premiumsExtra in userObj.premiumsExtra!!) {
                                     // Any id containing "pre" qualifies here too, so a trial entry
                                     // can replace a paid "pre" entry in the cached list.
-                                    if (premiumsExtra.getProductId() != null && !premiumsExtra.getProductId()!!
-                                            .isEmpty() && premiumsExtra.getProductId()!!
+                                    if (premiumsExtra.productId != null && !premiumsExtra.productId!!
+                                            .isEmpty() && premiumsExtra.productId!!
                                             .contains("pre")
                                     ) {
                                         (userObj.premiumsExtra!!)
@@ -231,7 +231,7 @@ class RatingPremiumCallback internal constructor(private val homeFragment: HomeF
 
                     // Any other or missing product id is treated as a custom SKU
                     else -> {
-                        val timeExpired = (obj.user!!.premiumsExtra)!!.getTimeExpired()
+                        val timeExpired = (obj.user!!.premiumsExtra)!!.timeExpired
                         if (timeExpired != null && (homeFragment.preferenceHelper!!.timeStamp
                                     <=
                                     timeExpired)

@@ -150,7 +150,7 @@ class RouteFragment: BaseFragment() {
         }
     }
 
-    private val startTestLevelClick: IntegerObjectCallback<TestLevelRouteObject?> = object: IntegerObjectCallback<TestLevelRouteObject?>{
+    private val startTestLevelClick: IntegerObjectCallback<TestLevelRouteObject> = object: IntegerObjectCallback<TestLevelRouteObject>{
         override fun execute(integer: Int, obj: TestLevelRouteObject?) {
             // Only code 1 starts the level test; other codes are ignored.
             if(integer == 1)

@@ -169,7 +169,7 @@ class SettingFragment : BaseFragment() {
         }
         dataAdsInHouse?.ads?.top3AdsObject?.forEach {
             if (it.action == "package" && !it._package.isNullOrEmpty()
-                && !globalHelper.isAppInstalled(requireActivity(), it._package)
+                && !globalHelper.isAppInstalled(requireActivity(), it._package!!)
             ) listOtherApp.add(it)
         }
         if (listOtherApp.isEmpty()) {

@@ -32,7 +32,7 @@ class Step3ViewListener(val fragment: HomeFragment, val dp2: Int, val dp16: Int)
     ) {
         // Looked up before the delay, so the closure keeps this layout even if the tutorial view
         // changes during the 300 ms wait.
-        val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)
+        val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)!!
         // Slide in a vertical line, then a horizontal line, then fade in the title and content texts
         Handler(Looper.getMainLooper()).postDelayed({
             val line1 = View(fragment.requireContext())

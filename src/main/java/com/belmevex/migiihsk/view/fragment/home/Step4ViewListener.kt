@@ -32,7 +32,7 @@ class Step4ViewListener(val fragment: HomeFragment, val dp2: Int, val dp16: Int)
         // Slide in a vertical line, then a horizontal line, then fade in the title and content texts
         Handler(Looper.getMainLooper()).postDelayed({
             // Unlike step 3, this lookup happens inside the delayed block.
-            val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)
+            val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)!!
             val line1 = View(fragment.requireContext())
             line1.id = R.id.line_vertical
             val param1 = RelativeLayout.LayoutParams(dp2, 0)

@@ -35,7 +35,7 @@ class Step5ViewListener(
         plusRadius: Int
     ) {
         // Fetched before the 300 ms delay and captured by the closure.
-        val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)
+        val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)!!
         // Slide in a vertical line, then a horizontal line, then fade in the title and content texts
         Handler(Looper.getMainLooper()).postDelayed({
             // The views are built with the FacebookSdk application context rather than the

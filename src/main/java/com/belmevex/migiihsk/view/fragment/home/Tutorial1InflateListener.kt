@@ -30,7 +30,7 @@ class Tutorial1InflateListener(
     ) {
         // Checked twice because the fragment can detach during the 300 ms delay too.
         if (!homeFragment.isAdded) return
-        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)
+        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
         val handler = Handler(Looper.getMainLooper())
         // The 300 ms delay lets the overlay settle before the lines start drawing.

@@ -30,7 +30,7 @@ class Tutorial2InflateListener(
     ) {
         // Unlike the first listener, there is no attachment check before the post; only the
         // delayed block checks.
-        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)
+        val layoutEmpty = view.findViewById<RelativeLayout>(R.id.layout_empty)!!
 
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({

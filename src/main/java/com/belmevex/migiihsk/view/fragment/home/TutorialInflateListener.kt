@@ -23,7 +23,7 @@ class TutorialInflateListener(private val fragment: PracticeFragment, private va
         plusY: Int,
         plusRadius: Int
     ) {
-        val layoutEmpty: RelativeLayout = view.findViewById(R.id.layout_empty)
+        val layoutEmpty: RelativeLayout = view.findViewById(R.id.layout_empty)!!
         val handler = Handler(Looper.getMainLooper())
         // Waits 300 ms so the overlay is laid out; skips everything if the fragment detached
         // meanwhile.

@@ -89,55 +89,55 @@ class BsAnswerTestHskkFragment : BottomSheetDialogFragment() {
                                 // Title rows are empty questions flagged title = true and carrying
                                 // only the kind, so the adapter can render them as headers.
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKCC1"
                                 quesList.add(question)
                             }
                             "HSKKCC2" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKCC2"
                                 quesList.add(question)
                             }
                             "HSKKCC3" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKCC3"
                                 quesList.add(question)
                             }
                             "HSKKSC1" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKSC1"
                                 quesList.add(question)
                             }
                             "HSKKSC2" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKSC2"
                                 quesList.add(question)
                             }
                             "HSKKSC3" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKSC3"
                                 quesList.add(question)
                             }
                             "HSKKTC1" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKTC1"
                                 quesList.add(question)
                             }
                             "HSKKTC2" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKTC2"
                                 quesList.add(question)
                             }
                             "HSKKTC3" -> {
                                 val question = JSONQuestionExam.Question()
-                                question.title = true
+                                question.isTitle = true
                                 question.kind = "HSKKTC3"
                                 quesList.add(question)
                             }

@@ -89,7 +89,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                     ""
                 )
 
-                val listData1 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData1 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData1.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_3_1_content),
@@ -105,7 +105,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 // in ObjectIntroduceBeginner must serialize with Gson.
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB1)))
 
-                val listData2 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData2 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData2.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_3_2_title_1),
@@ -136,7 +136,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB2)))
 
-                val listData3 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData3 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData3.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_3_3_title_1),
@@ -163,7 +163,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB3)))
 
-                val listData4 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData4 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 // An empty first field leaves this entry with only its content text.
                 listData4.add(
                     ObjectIntroduceBeginner.Data(
@@ -207,7 +207,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
             "exam_structure" -> {
                 binding!!.tvTitle.text = getString(R.string.exam_structure)
 
-                val listData1 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData1 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 // In this branch the table carries the data and both text fields stay empty. The
                 // fields are passed as strings exactly as they will be shown, including "17
                 // minutes".
@@ -241,7 +241,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB1)))
 
-                val listData2 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData2 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData2.add(
                     ObjectIntroduceBeginner.Data(
                         "",
@@ -269,7 +269,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB2)))
 
-                val listData3 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData3 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 // From this level on, the third column of each group is filled; for the first two
                 // levels it stays empty.
                 listData3.add(
@@ -298,7 +298,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB3)))
 
-                val listData4 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData4 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData4.add(
                     ObjectIntroduceBeginner.Data(
                         "",
@@ -325,7 +325,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB4)))
 
-                val listData5 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData5 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData5.add(
                     ObjectIntroduceBeginner.Data(
                         "",
@@ -352,7 +352,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB5)))
 
-                val listData6 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData6 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData6.add(
                     ObjectIntroduceBeginner.Data(
                         "",
@@ -400,7 +400,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
 
                 // Every entry here carries one image in the first image slot and leaves the other
                 // slots at 0 and "".
-                val listData1 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData1 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData1.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_4_1_title_1),
@@ -437,7 +437,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB1)))
 
-                val listData2 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData2 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData2.add(
                     ObjectIntroduceBeginner.Data(
                         "",
@@ -490,7 +490,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB2)))
 
-                val listData3 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData3 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData3.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_4_3_title_1),
@@ -533,7 +533,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB3)))
 
-                val listData4 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData4 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData4.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_4_4_title_1),
@@ -580,7 +580,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                     ""
                 )
 
-                val listData1 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData1 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData1.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_1_1_content),
@@ -594,7 +594,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB1)))
 
-                val listData2 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData2 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData2.add(
                     ObjectIntroduceBeginner.Data(
                         getString(R.string.beginner_1_2_content),
@@ -610,7 +610,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
 
                 // These two pages have empty text fields and differ only in title and in the third
                 // field, "0.2" and "0.3".
-                val listData3 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData3 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData3.add(
                     ObjectIntroduceBeginner.Data(
                         "",
@@ -624,7 +624,7 @@ class IntroduceBeginnerFragment : BaseFragment() {
                 )
                 dataPage.add(ContentIntroduceFragment.newInstance(Gson().toJson(objIB3)))
 
-                val listData4 = mutableListOf<ObjectIntroduceBeginner.Data>()
+                val listData4 = arrayListOf<ObjectIntroduceBeginner.Data>()
                 listData4.add(
                     ObjectIntroduceBeginner.Data(
                         "",

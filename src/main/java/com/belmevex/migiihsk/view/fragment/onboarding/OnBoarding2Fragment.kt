@@ -78,7 +78,7 @@ class OnBoarding2Fragment : BaseFragment() {
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_green_blue_30)
 
         // Order sets page order, which the wrap in setupAutoPager depends on.
-        var listFragment = ArrayList<BaseFragment>()
+        var listFragment = ArrayList<OnBoarding2ChildFragment>()
         listFragment.add(
             OnBoarding2ChildFragment.newInstance(
                 getString(R.string.tiltle_oboarding_2_1),

@@ -25,7 +25,7 @@ class SignInSuccessCallback(private val owner: RegisterOnBoardFragment) :
 
         // Sync data is stored only when present, so a null user or dataSync leaves the saved value
         // as is.
-        p0?.dataSync?.let { owner.preferenceHelper.setDataSyncUser(it) }
+        p0?.dataSync?.let { owner.preferenceHelper.dataSyncUser = it }
         owner.trackerEvent("login_success", "Login_Success")
         owner.globalHelper.uploadDataDevice(
             owner.requireContext(), owner.preferenceHelper.getInfoUser(1)

@@ -414,42 +414,7 @@ class QuestionsFragment : BaseFragment(),
         MigiiApiHelper().getQuestionWrong(
             preferenceHelper.levelHSK, tag, 500, 0,
             preferenceHelper.getInfoUser(1),
-            onPrePractice, ObjectCallback<String> { src ->
-                if (!isAdded) return@ObjectCallback
-                var practiceWrong: PracticeJSONObject? = null
-                try {
-                    practiceWrong = Gson().fromJson(src, PracticeJSONObject::class.java)
-                } catch (_: JsonSyntaxException) {}
-                val questionKindWrong = practiceWrong?.questions?.questions
-                if (!questionKindWrong.isNullOrEmpty()) {
-                    val listRemain = questionKindWrong.toMutableList()
-
-                    val listDatas = arrayListOf<PracticeJSONObject.Question>()
-                    // If there are not more wrong questions than requested, all of them are used.
-                    // Otherwise numberQuesSet distinct questions are drawn without replacement.
-                    // With numberQuesSet 0 the list stays empty.
-                    if (listRemain.size <= numberQuesSet) {
-                        listDatas.addAll(listRemain)
-                        Collections.shuffle(listDatas)
-                    } else {
-                        while (listDatas.size < numberQuesSet) {
-                            val randomIndex = Random().nextInt(listRemain.size)
-                            listDatas.add(listRemain.removeAt(randomIndex))
-                        }
-                        Collections.shuffle(listDatas)
-                    }
-                    val practiceObject = PracticeJSONObject().apply {
-                        questions = PracticeJSONObject.Questions().apply {
-                            questions = listDatas
-                        }
-                    }
-
-                    showHolderLoading()
-                    setupQuestions(Gson().toJson(practiceObject))
-                } else {
-                    showHolderError()
-                }
-            })
+            onPrePractice, LoadWrongCallback(numberQuesSet, this))
     }
 
     private val onPrePractice = VoidCallback {
@@ -1080,7 +1045,7 @@ class QuestionsFragment : BaseFragment(),
 
                 val result = DetailWordHanzii.Result().apply {
                     this.pinyin = theoryVocabObject.piyin
-                    this.content = arrayListOf<DetailWordHanzii.Content?>(DetailWordHanzii.Content().apply {
+                    this.content = arrayListOf<DetailWordHanzii.Content>(DetailWordHanzii.Content().apply {
                         this.means = arrayListOf(DetailWordHanzii.Mean().apply {
                             this.mean = theoryVocabObject.shortMean
                         })
@@ -1110,7 +1075,7 @@ class QuestionsFragment : BaseFragment(),
 
             val result = DetailWordHanzii.Result().apply {
                 this.pinyin = theoryVocabObject.piyin
-                this.content = arrayListOf<DetailWordHanzii.Content?>(DetailWordHanzii.Content().apply {
+                this.content = arrayListOf<DetailWordHanzii.Content>(DetailWordHanzii.Content().apply {
                     this.means = arrayListOf(DetailWordHanzii.Mean().apply {
                         this.mean = theoryVocabObject.shortMean
                     })
@@ -1895,5 +1860,28 @@ class QuestionsFragment : BaseFragment(),
             timeSpent = String.format("%02d:%02d", minute, second)
         }
         return timeSpent
+    }
+
+    fun showHolderLoading() {
+        showPlaceHolder(true, false, false)
+    }
+
+    fun showHolderContent() {
+        showPlaceHolder(false, true, false)
+    }
+
+    fun showHolderError() {
+        showPlaceHolder(false, false, true)
+    }
+
+    /**
+     * Shows exactly one of the loading, content or error states.
+     */
+    private fun showPlaceHolder(isLoading: Boolean, isSuccess: Boolean, isError: Boolean) {
+        val b = binding ?: return
+        b.viewPager.visibility = if (isSuccess) View.VISIBLE else View.GONE
+        b.btnReload.visibility = if (isError) View.VISIBLE else View.GONE
+        b.tvError.visibility = if (isError) View.VISIBLE else View.GONE
+        b.pbUpdateData.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

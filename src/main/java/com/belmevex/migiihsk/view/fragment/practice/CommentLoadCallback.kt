@@ -13,7 +13,7 @@ class CommentLoadCallback(private val owner: CommentPracticeWritingFragment) : V
                 id = owner.dataQuesObj?.id.toString(),
                 page = 1,
                 limit = owner.defaultLimitPage,
-                "upvote",
+                owner.sortComment,
                 access_token = owner.getAccessTokenUser(),
                 onPre = owner.onPrePractice,
                 onPost = owner.onPostPractice

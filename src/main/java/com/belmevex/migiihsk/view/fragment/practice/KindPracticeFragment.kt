@@ -258,7 +258,7 @@ class KindPracticeFragment : BaseFragment() {
         // HSK levels are one-based, so level 1 reads index 0. A level past the end of the data
         // skips the list setup but still reaches the tutorial check below.
         if(preferenceHelper.levelHSK - 1 < listObj.size) {
-            listObj[preferenceHelper.levelHSK - 1].types?.let { types ->
+            listObj[preferenceHelper.levelHSK - 1].getTypes()?.let { types ->
                 for (typeItem in types) {
                     if (posType == 0 && typeItem!!.type == globalHelper.practiceListen) {
                         typeItem.practiceObject?.let { list -> listRecommendPractice.addAll(list) }
@@ -615,7 +615,7 @@ class KindPracticeFragment : BaseFragment() {
         adapterKind?.setNewList(listRecommendPractice)
     }
 
-    override fun eventTypeSave(event: EBusTypeSave?) {
+    override fun eventTypeSave(event: EBusTypeSave) {
         super.eventTypeSave(event)
         if (event != null && event.stateChange == EBusTypeSave.StateChange.DETAIL_ROUTE_FROM_PRACTICE) {
             navController.popBackStack()
@@ -695,7 +695,7 @@ class KindPracticeFragment : BaseFragment() {
                                             // Show the explanation note below the grown line
                                             val noteView = LayoutInflater.from(context)
                                                 .inflate(R.layout.show_case_note_small, layout, false)
-                                            noteView.findViewById<TextView>(R.id.text_content).text =
+                                            noteView.findViewById<TextView>(R.id.text_content)!!.text =
                                                 getString(R.string.practice_listen_tutorial)
                                             val params = RelativeLayout.LayoutParams(
                                                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -762,7 +762,7 @@ class KindPracticeFragment : BaseFragment() {
                                             // Show the explanation note above the grown line
                                             val noteView = LayoutInflater.from(context)
                                                 .inflate(R.layout.show_case_note_small, layout, false)
-                                            noteView.findViewById<TextView>(R.id.text_content).text =
+                                            noteView.findViewById<TextView>(R.id.text_content)!!.text =
                                                 getString(R.string.practice_read_tutorial)
                                             val params = RelativeLayout.LayoutParams(
                                                 RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -25,7 +25,7 @@ suspend fun CommentPracticeWritingFragment.loadPracticeWriting() {
             id = dataQuesObj?.id.toString(),
             page = 1,
             limit = defaultLimitPage,
-            "upvote",
+            sortComment,
             access_token = getAccessTokenUser(),
             onPre = onPrePractice,
             onPost = onPostPractice

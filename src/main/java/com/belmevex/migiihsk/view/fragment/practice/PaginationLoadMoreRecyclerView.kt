@@ -6,7 +6,7 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import com.belmevex.migiihsk.view.adapter.sync.PaginationRecyclerView
 
 /**
- * Loads the next page of comments, sorted by "upvote", when the list scrolls near its end.
+ * Loads the next page of comments, in the chosen sort (most liked first by default), when the list scrolls near its end.
  */
 class PaginationLoadMoreRecyclerView(linearLayoutManager: LinearLayoutManager, private val owner: CommentPracticeWritingFragment) : PaginationRecyclerView(linearLayoutManager) {
     override fun loadMoreItem() {
@@ -19,7 +19,7 @@ class PaginationLoadMoreRecyclerView(linearLayoutManager: LinearLayoutManager, p
             id = owner.dataQuesObj?.id.toString(),
             page = owner.pageData,
             limit = owner.defaultLimitPage,
-            "upvote",
+            owner.sortComment,
             access_token = owner.getAccessTokenUser(),
             onPre = null,
             onPost = owner.onPostPracticeLoadMore

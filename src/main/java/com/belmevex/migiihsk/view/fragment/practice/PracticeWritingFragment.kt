@@ -906,10 +906,10 @@ class PracticeWritingFragment : BaseFragment() {
                                         // The fetched result is cached off the main thread so the
                                         // next tap on the same word needs no request.
                                         CoroutineScope(Dispatchers.IO).launch {
-                                            WordDB.saveWord(
+                                            WordDB.insertWord(
                                                 context = requireContext(),
-                                                item = WordDBItem(
-                                                    id = "${text}_${language}",
+                                                wordDBItem = WordDBItem(
+                                                    idWord = "${text}_${language}",
                                                     dataJson = Gson().toJson(it)
                                                 )
                                             )
@@ -1141,7 +1141,7 @@ class PracticeWritingFragment : BaseFragment() {
         ) {
             data.general?.let {
                 if (it.gText != null) {  // first transcript
-                    for (item in it.gText) {
+                    for (item in it.gText!!) {
                         if (item.isNotEmpty()) {
                             isHasExplain = true
                             return true

@@ -27,7 +27,7 @@ class PracticeWritingPagination(
                     defaultLimitPage,
                     idKind,
                     if (menuValue == 1) "" else if (menuValue == 2) "user" else "comment",
-                    accessTokenUser,
+                    getAccessTokenUser(),
                     null,
                     onPostPracticeLoadMore
                 )

@@ -10,10 +10,10 @@ internal fun PracticeWritingFragment.setupPracticeWriting() {
     listVocabSaved = preferenceHelper.dataSyncUser.listVocab
     if (idKind.isNotEmpty()) {
         MigiiApiHelperV2().getQuesPracticeWriting(
-            level = 1,
+            page = 1,
             limit = defaultLimitPage,
-            idKindQues = idKind,
-            menu = if (menuValue == 1) "" else if (menuValue == 2) "user" else "comment",
+            kind = idKind,
+            filter = if (menuValue == 1) "" else if (menuValue == 2) "user" else "comment",
             accessToken = getAccessTokenUser(),
             onPrePractice,
             onPostPractice

@@ -383,50 +383,7 @@ class PreparePracticeFragment : BaseFragment() {
             0,
             preferenceHelper.getInfoUser(1),
             onPrePractice,
-            object : ObjectCallback<String> {
-                override fun execute(result: String?) {
-                    // The callback can arrive after the user has left; views and resources are not
-                    // touched then.
-                    if (!isAdded) return
-
-                    var typePractice: PracticeJSONObject? = null
-                    try {
-                        typePractice = Gson().fromJson(result, PracticeJSONObject::class.java)
-                    } catch (e: JsonSyntaxException) {
-
-                    }
-                    // Only a non-empty question list counts as success. Null, bad JSON and an
-                    // empty list all end in the error placeholder.
-                    if (typePractice != null &&
-                        typePractice.questions?.questions != null &&
-                        typePractice.questions?.questions!!.isNotEmpty()
-                    ) {
-                        setDataTime(typePractice.questions!!.questions!!)
-                        showContent()
-                        // The parsed set is saved under the shared practice key, so the next
-                        // screen reads exactly what was timed here.
-                        QuestionDB.insertDataType(
-                            context,
-                            QuestionDBItem(
-                                globalHelper.questionPractice,
-                                Gson().toJson(typePractice)
-                            )
-                        )
-                        // The tutorial is shown once per install. The flag is cleared before the
-                        // post, so a quick reload does not queue a second one.
-                        if (preferenceHelper.isShowTutorialView(2)) {
-                            preferenceHelper.setIsShowTutorialView(2, false)
-                            // Delayed 300 ms so showContent can lay out the focused views before
-                            // the tutorial measures them.
-                            android.os.Handler(Looper.myLooper()!!).postDelayed({
-                                startTutorial(0)
-                            }, 300)
-                        }
-                    } else {
-                        showErrorPlaceholder()
-                    }
-                }
-            })
+            QuestionsWrongCallback(it, this, context))
     }
 
     /**

@@ -12,10 +12,10 @@ class ReportClickCallback(private val owner: CommentPracticeWritingFragment) : V
         if (owner.isAdded && !owner.dialogShowing) {
             owner.dialogShowing = true
             val fragment = ReportQuestionDialogFragment.newInstance(
-                idQues = owner.dataQuesObj?.id!!,
-                accessTokenUser = owner.getInfoUser(0),
-                uidFirebase = owner.getInfoUser(1),
-                dismissCallback = ReportDialogDismissCallback(owner),
+                idQuestion = owner.dataQuesObj?.id!!,
+                accessToken = owner.getInfoUser(0),
+                emailUser = owner.getInfoUser(1),
+                dismissListener = ReportDialogDismissCallback(owner),
                 isPractice = true,
                 0
             )

@@ -47,6 +47,7 @@ import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringIntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 import com.belmevex.migiihsk.viewmodel.utils.SpeakTextHelper
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 import com.google.gson.Gson
@@ -459,7 +460,7 @@ class ReviewSaveFragment : BaseFragment() {
             // instead of opening a second panel.
             isShowQuestionDialog = true
             binding!!.backgroundQuestion.visibility = View.VISIBLE
-            globalHelper.slideViewVertical(
+            GlobalHelper.slideViewVertical(
                 binding!!.layoutQuestion, 0, heightContent, 300, ItemClickCallback(
                     this@ReviewSaveFragment, a, s
                 )
@@ -559,7 +560,7 @@ class ReviewSaveFragment : BaseFragment() {
                 object : VoidCallback {
 
                     override fun execute() {
-                        globalHelper.slideViewVertical(
+                        GlobalHelper.slideViewVertical(
                             binding!!.layoutQuestion,
                             heightContent,
                             0,

@@ -48,10 +48,10 @@ class SaveQuestionVoidCallback(private val owner: CommentPracticeWritingFragment
         }.also { jsonObject ->
             if (owner.preferenceHelper.statusSignIn != 0) {
                 MigiiApiHelper().updateSyncUser(
-                    data_sync = Gson().toJson(jsonObject),
-                    access_token = owner.preferenceHelper.getInfoUser(1),
+                    content = Gson().toJson(jsonObject),
+                    accessToken = owner.preferenceHelper.getInfoUser(1),
                     onPre = null,
-                    onPost = QuestionSyncStringCallback(owner)
+                    objectCallback = QuestionSyncStringCallback(owner)
                 )
             } else {
                 owner.preferenceHelper.apply {

@@ -53,10 +53,10 @@ class SaveVocabCallback(private val fragment: PracticeWritingFragment) : VoidCal
             // decides whether the change sticks.
             if (fragment.preferenceHelper.statusSignIn != 0) {
                 MigiiApiHelper().updateSyncUser(
-                    jsonUpdate = Gson().toJson(json),
-                    jsonInfoUser = fragment.preferenceHelper.getInfoUser(1),
-                    onPreExecute = null,
-                    onPostListSync = SyncVocabResultCallback(fragment)
+                    content = Gson().toJson(json),
+                    accessToken = fragment.preferenceHelper.getInfoUser(1),
+                    onPre = null,
+                    objectCallback = SyncVocabResultCallback(fragment)
                 )
             } else {
                 // When signed out, the change is written straight to preferences and broadcast at

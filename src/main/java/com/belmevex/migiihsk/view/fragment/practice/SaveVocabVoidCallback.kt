@@ -44,10 +44,10 @@ class SaveVocabVoidCallback(private val owner: CommentPracticeWritingFragment) :
             }.also { jsonObject ->
                 if (owner.preferenceHelper.statusSignIn != 0) {
                     MigiiApiHelper().updateSyncUser(
-                        data_sync = Gson().toJson(jsonObject),
-                        access_token = owner.preferenceHelper.getInfoUser(1),
+                        content = Gson().toJson(jsonObject),
+                        accessToken = owner.preferenceHelper.getInfoUser(1),
                         onPre = null,
-                        onPost = VocabSyncStringCallback(owner)
+                        objectCallback = VocabSyncStringCallback(owner)
                     )
                 } else {
                     owner.preferenceHelper.apply {

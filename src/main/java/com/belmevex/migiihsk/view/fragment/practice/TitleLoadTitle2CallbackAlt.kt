@@ -16,7 +16,7 @@ class TitleLoadTitle2CallbackAlt(
         if (posRecyclerView == 0 && typeRecyclerView == 0) {
             if (str != null && str.isNotEmpty()) {
                 stringTitle.element = "<span>$str</span>"
-                owner.loadTitle2(owner.preferenceHelper.fontSizeString, stringTitle.element)
+                owner.loadTitle2(owner.preferenceHelper.getFontSizeString(), stringTitle.element)
             }
         }
     }

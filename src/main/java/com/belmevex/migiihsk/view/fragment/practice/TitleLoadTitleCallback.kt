@@ -16,7 +16,7 @@ class TitleLoadTitleCallback(
         if (posRecyclerView == 0 && typeRecyclerView == 0) {
             if (str != null && str.isNotEmpty()) {
                 stringTitle.element = "<span>$str</span>"
-                owner.loadTitle(owner.preferenceHelper.fontSizeString, stringTitle.element)
+                owner.loadTitle(owner.preferenceHelper.getFontSizeString(), stringTitle.element)
             }
         }
     }

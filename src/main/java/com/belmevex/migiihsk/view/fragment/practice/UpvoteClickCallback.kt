@@ -18,7 +18,7 @@ class UpvoteClickCallback(private val owner: CommentPracticeWritingFragment) : V
         val mutableMap: MutableMap<String, Any> = HashMap<String, Any>().apply {
             put("questionId", owner.dataQuesObj?.id!!)
             // Not upvoted as loaded means this tap likes it; otherwise this tap removes the like.
-            val condition: Boolean = owner.dataQuesObj?.isUpvote()?.toInt() == 0
+            val condition: Boolean = owner.dataQuesObj?.isUpvote?.toInt() == 0
             if (condition) {
                 // Count still equals totalLike, so show one more. Example: totalLike 7 shows 8.
                 if (owner.isCheckUpvote == 0) {
@@ -37,7 +37,7 @@ class UpvoteClickCallback(private val owner: CommentPracticeWritingFragment) : V
                     )
                     // totalLike stays unchanged; only the shown number is adjusted.
                     owner.binding!!.tvUpvote.text = owner.getString(R.string.upvote) + owner.formatNumber(owner.dataQuesObj?.totalLike!!.toLong().plus(1))
-                    owner.dataQuesObj?.setUpvote(1)
+                    owner.dataQuesObj?.isUpvote = 1
                     owner.isCheckUpvote = 1
                 } else {
                     // The like was removed earlier in this session, so liking again brings the
@@ -56,7 +56,7 @@ class UpvoteClickCallback(private val owner: CommentPracticeWritingFragment) : V
                         )
                     )
                     owner.binding!!.tvUpvote.text = owner.getString(R.string.upvote) + owner.formatNumber(owner.dataQuesObj?.totalLike!!.toLong())
-                    owner.dataQuesObj?.setUpvote(1)
+                    owner.dataQuesObj?.isUpvote = 1
                     owner.isCheckUpvote = 0
                 }
             } else {
@@ -77,7 +77,7 @@ class UpvoteClickCallback(private val owner: CommentPracticeWritingFragment) : V
                         )
                     )
                     owner.binding!!.tvUpvote.text = owner.getString(R.string.upvote) + owner.formatNumber(owner.dataQuesObj?.totalLike!!.toLong().minus(1))
-                    owner.dataQuesObj?.setUpvote(0)
+                    owner.dataQuesObj?.isUpvote = 0
                     owner.isCheckUpvote = 1
                 } else {
                     // The like was re-added after an earlier removal, so the count goes back to
@@ -96,7 +96,7 @@ class UpvoteClickCallback(private val owner: CommentPracticeWritingFragment) : V
                         )
                     )
                     owner.binding!!.tvUpvote.text = owner.getString(R.string.upvote) + owner.formatNumber(owner.dataQuesObj?.totalLike!!.toLong())
-                    owner.dataQuesObj?.setUpvote(0)
+                    owner.dataQuesObj?.isUpvote = 0
                     owner.isCheckUpvote = 0
                 }
             }

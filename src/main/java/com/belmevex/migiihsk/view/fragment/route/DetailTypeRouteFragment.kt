@@ -112,7 +112,7 @@ class DetailTypeRouteFragment : BaseFragment() {
             preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val typeList = TypeRouteDB.loadDataType(
             requireContext(),
-            key = "${globalHelper.dataRouteDetail}_${targetRoute}_${preferenceHelper.idUser}"
+            type = "${globalHelper.dataRouteDetail}_${targetRoute}_${preferenceHelper.idUser}"
         )
 
         // A missing record, null JSON or malformed JSON all leave routeJsonObject null, and then
@@ -307,7 +307,7 @@ class DetailTypeRouteFragment : BaseFragment() {
                             if (listProcessDayPass.isNotEmpty()) {
                                 val passDetail = Detail()
                                 passDetail.itemType = TypeItem.PASS
-                                passDetail.setListDayPass(listProcessDayPass)
+                                passDetail.listDayPass = listProcessDayPass
                                 // Index 1 places the pass summary directly after the title added
                                 // above.
                                 listDetail?.add(1, passDetail)
@@ -357,13 +357,13 @@ class DetailTypeRouteFragment : BaseFragment() {
         showPlaceHolder(isContent = true)
 
         adapterDetail = DetailTypeRouteAdapter(
-            idHSK = preferenceHelper.levelHSK,
+            levelHSK = preferenceHelper.levelHSK,
             context = requireContext(),
-            posCurrent = idMark - posTypeTest,
+            posKind = idMark - posTypeTest,
             isPremium = preferenceHelper.isPremium,
-            listData = listDetail!!,
-            itemClickListener = itemEvaluateClick,
-            requestExamTestClick = requestExamTest,
+            listDetail = listDetail!!,
+            itemEvaluateClick = itemEvaluateClick,
+            requestExamTest = requestExamTest,
             isNightMode = preferenceHelper.isNightMode
         )
 
@@ -568,7 +568,7 @@ class DetailTypeRouteFragment : BaseFragment() {
                         getAccessToken(),
                         null,
                         object : ObjectCallback<String> {
-                            override fun execute(result: String) {
+                            override fun execute(result: String?) {
                                 var exam: JSONExamObject? = null
 
                                 try {
@@ -606,7 +606,7 @@ class DetailTypeRouteFragment : BaseFragment() {
             preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val typeList = TypeRouteDB.loadDataType(
             requireContext(),
-            key = "${globalHelper.dataRouteDetail}_${targetRoute}_${preferenceHelper.idUser}"
+            type = "${globalHelper.dataRouteDetail}_${targetRoute}_${preferenceHelper.idUser}"
         )
 
         if (typeList != null) {
@@ -653,7 +653,7 @@ class DetailTypeRouteFragment : BaseFragment() {
 
                 listDetail!!.forEachIndexed { index, detail ->
                     if (detail.itemType == TypeItem.CURRENT_ONE) {
-                        detail.setNumberQuestionPracticeComplete(listStudy.size)
+                        detail.numberQuestionPracticeComplete = listStudy.size
                         adapterDetail!!.setNewList(listDetail!!, index)
                         // At most one item is CURRENT_ONE, so the method stops at the first one.
                         return

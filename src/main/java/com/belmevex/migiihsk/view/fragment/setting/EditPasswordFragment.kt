@@ -111,14 +111,14 @@ class EditPasswordFragment : BaseFragment() {
                                 currentPass,
                                 newPass,
                                 getInfoUser(),
-                                callback = {
+                                onPre = {
                                     tvNewPassErr.visibility = View.GONE
                                     tvCurrentPassErr.visibility = View.GONE
                                     tvConfirmPassErr.visibility = View.GONE
                                     btnSave.visibility = View.INVISIBLE
                                     pbChangePass.visibility = View.VISIBLE
                                 },
-                                changedCallback = { message ->
+                                onPost = { message ->
                                     if (!isAdded) return@updateUserPassword
                                     btnSave.visibility = View.VISIBLE
                                     pbChangePass.visibility = View.GONE

@@ -282,11 +282,11 @@ class EditProfileFragment : BaseFragment() {
 
                             // getInfoUser(1) supplies the access token for the request.
                             MigiiApiHelperV2().putUpdateUserInformation(body, getInfoUser(1),
-                                onLoad = {
+                                onPre = {
                                     binding.pbWaiting.visibility = View.VISIBLE
                                     binding.btnSave.visibility = View.GONE
                                 },
-                                onSuccess = { s: String? ->
+                                onPost = { s: String? ->
                                     if (!isAdded) return@putUpdateUserInformation
                                     if (s.isNullOrEmpty().not() && s!!.contains("Successfull")) {
                                         val userProfileObj: UserProfileObj?
@@ -421,7 +421,7 @@ class EditProfileFragment : BaseFragment() {
                 override fun execute() {
                     // The delete call is authorised with the access token from the stored profile.
                     MigiiApiHelperV2().postDeleteAccount(preferenceHelper.getInfoUser(1), null,
-                        onSuccess = { response: Response<String>? ->
+                        onPost = { response: Response<String>? ->
                             when{
                                 response?.code() == 401 -> Toast.makeText(requireContext(), getString(R.string.authentication_error), Toast.LENGTH_SHORT).show()
                                 response?.code() == 500 -> Toast.makeText(requireContext(), getString(R.string.server_error), Toast.LENGTH_SHORT).show()
@@ -470,9 +470,9 @@ class EditProfileFragment : BaseFragment() {
         if (activity != null && !dialogShowing) {
             val builder = AlertDialog.Builder(requireActivity(), R.style.bottom_top_dialog)
             val viewDialog: View = requireActivity().layoutInflater.inflate(R.layout.dialog_gender, null)
-            val pickMale = viewDialog.findViewById<AppCompatRadioButton>(R.id.rd_male)
-            val pickFemale = viewDialog.findViewById<AppCompatRadioButton>(R.id.rd_female)
-            val pickOthers = viewDialog.findViewById<AppCompatRadioButton>(R.id.rd_others)
+            val pickMale = viewDialog.findViewById<AppCompatRadioButton>(R.id.rd_male)!!
+            val pickFemale = viewDialog.findViewById<AppCompatRadioButton>(R.id.rd_female)!!
+            val pickOthers = viewDialog.findViewById<AppCompatRadioButton>(R.id.rd_others)!!
 
             builder.setView(viewDialog)
             val user_array_dialog = builder.create()

@@ -363,7 +363,7 @@ class PrepareDataFragment : BaseFragment() {
         if (Calendar.getInstance().timeInMillis > preferenceHelper.nextTimeActiveNotifyPremium && preferenceHelper.nextTimeActiveNotifyPremium != 0L
         ) {
             preferenceHelper.selectedPremiumTabCountSale70 = 0
-            preferenceHelper.activeCondition2Sale70Local = false
+            preferenceHelper.isActiveCondition2Sale70Local = false
         }
         //endregion
 
@@ -603,7 +603,7 @@ class PrepareDataFragment : BaseFragment() {
             completeCheckPremium()
             return
         }
-        val hashMapInitLogin = HashMap<String, Any?>()
+        val hashMapInitLogin = HashMap<String, Any>()
         hashMapInitLogin["device_id"] = globalHelper.getDeviceId(requireContext())
         hashMapInitLogin["device"] = globalHelper.getDeviceName()
         hashMapInitLogin["platforms"] = "android"
@@ -1197,21 +1197,21 @@ class PrepareDataFragment : BaseFragment() {
                     gson.fromJson(
                         preferenceHelper.getJsonVocabGramQuesSaved(globalHelper.typeQuestion),
                         typeString
-                    ) as ArrayList<Any>
+                    ) as ArrayList<String>
                 } catch (e : JsonSyntaxException) { ArrayList() } else ArrayList()
             dataSyncUser.listGrammar =
                 if (preferenceHelper.getJsonVocabGramQuesSaved(globalHelper.typeGrammar).isNotEmpty()) try {
                     gson.fromJson(
                         preferenceHelper.getJsonVocabGramQuesSaved(globalHelper.typeGrammar),
                         typeString
-                    ) as ArrayList<Any>
+                    ) as ArrayList<String>
                 } catch (e : JsonSyntaxException) { ArrayList() } else ArrayList()
             dataSyncUser.listVocab =
                 if (preferenceHelper.getJsonVocabGramQuesSaved(globalHelper.typeVocabulary).isNotEmpty()) try {
                     gson.fromJson(
                         preferenceHelper.getJsonVocabGramQuesSaved(globalHelper.typeVocabulary),
                         typeString
-                    )  as ArrayList<Any>
+                    )  as ArrayList<String>
                 } catch (e : JsonSyntaxException) { ArrayList() } else ArrayList()
 
             val stringFromAsset =
@@ -1237,10 +1237,10 @@ class PrepareDataFragment : BaseFragment() {
             }
 
             if (dataJsonRemove != null) {
-                val hmQuestionsDid = HashMap<String, String?>()
-                val hmQuestionsCorrect = HashMap<String, String?>()
+                val hmQuestionsDid = HashMap<String, String>()
+                val hmQuestionsCorrect = HashMap<String, String>()
                 dataJsonRemove.forEach { hskItem ->
-                    hskItem.types?.forEach { type ->
+                    hskItem.getTypes()?.forEach { type ->
                         type?.practiceObject?.forEach { practiceItem ->
                             val idKind = practiceItem.idKind
                             if (idKind != null) {
@@ -1548,7 +1548,7 @@ class PrepareDataFragment : BaseFragment() {
                                 listNew.add(data)
                                 preferenceHelper.setHisPracticeV2(
                                     gson.toJson(listNew),
-                                    data.level
+                                    data.level!!
                                 )
                             }
                         }
@@ -1591,7 +1591,7 @@ class PrepareDataFragment : BaseFragment() {
                                 listNew.add(data)
                                 preferenceHelper.setHisExamV2(
                                     gson.toJson(listNew),
-                                    data.level
+                                    data.level!!
                                 )
                             }
                         }
@@ -1641,8 +1641,8 @@ class PrepareDataFragment : BaseFragment() {
                             null
                         }
 
-                        if (jsonGetListSyncPractice?.user != null && jsonGetListSyncPractice.user!!.isNotEmpty()) {
-                            listForApi.addAll(jsonGetListSyncPractice.user!!)
+                        if (jsonGetListSyncPractice?.User != null && jsonGetListSyncPractice.User!!.isNotEmpty()) {
+                            listForApi.addAll(jsonGetListSyncPractice.User!!)
                         }
                     }
                     if (result2.isNotEmpty()) {
@@ -1652,8 +1652,8 @@ class PrepareDataFragment : BaseFragment() {
                             null
                         }
 
-                        if (jsonGetListSyncPractice?.user != null && jsonGetListSyncPractice.user!!.isNotEmpty()) {
-                            listForApi.addAll(jsonGetListSyncPractice.user!!)
+                        if (jsonGetListSyncPractice?.User != null && jsonGetListSyncPractice.User!!.isNotEmpty()) {
+                            listForApi.addAll(jsonGetListSyncPractice.User!!)
 
                             // The second practice result is merged with the first, sorted by id
                             // ascending and then reversed, so the newest (highest id) comes first.
@@ -1678,11 +1678,11 @@ class PrepareDataFragment : BaseFragment() {
                             null
                         }
 
-                        if (jsonGetListSyncExam?.user != null && jsonGetListSyncExam.user!!.isNotEmpty()) {
+                        if (jsonGetListSyncExam?.User != null && jsonGetListSyncExam.User!!.isNotEmpty()) {
                                 // Exam history is stored under level 0 and only when the download
                                 // is non-empty.
                                 preferenceHelper.setHisExamV2(
-                                    gson.toJson(jsonGetListSyncExam.user),
+                                    gson.toJson(jsonGetListSyncExam.User),
                                     0
                                 )
                         }
@@ -1760,7 +1760,7 @@ class PrepareDataFragment : BaseFragment() {
                                         listHis.add(obj.user!!)
                                         preferenceHelper.setHisPracticeV2(
                                             gson.toJson(listHis),
-                                            obj.user!!.level
+                                            obj.user!!.level!!
                                         )
                                     }
                                 }
@@ -1819,7 +1819,7 @@ class PrepareDataFragment : BaseFragment() {
                                         listHis.add(obj.user!!)
                                         preferenceHelper.setHisExamV2(
                                             gson.toJson(listHis),
-                                            obj.user!!.level
+                                            obj.user!!.level!!
                                         )
                                     }
                                 }

@@ -137,7 +137,7 @@ class SplashFragment : BaseFragment() {
         // single old premium object, is produced here.
         val premiumsExtraList = mutableListOf<UserProfileObj.PremiumsExtra>()
         val premiumsExtra = UserProfileObj.PremiumsExtra()
-        premiumsExtra.premium = userProfileJSONObject.user?.isPremium
+        premiumsExtra.isPremium = userProfileJSONObject.user?.isPremium
         premiumsExtra.productId = userProfileJSONObject.user?.premium?.productId
         premiumsExtra.purchaseDate = userProfileJSONObject.user?.premium?.purchaseDate
         premiumsExtra.timeExpired = userProfileJSONObject.user?.premium?.timeExpired
@@ -353,8 +353,8 @@ class SplashFragment : BaseFragment() {
                         }
 
                         if (listPractice != null) {
-                            if (listPractice.user != null && listPractice.user!!.isNotEmpty()) {
-                                userResultListPractice.addAll(listPractice.user!!)
+                            if (listPractice.User != null && listPractice.User!!.isNotEmpty()) {
+                                userResultListPractice.addAll(listPractice.User!!)
                             }
                         }
                     }
@@ -366,8 +366,8 @@ class SplashFragment : BaseFragment() {
                         }
 
                         if (listPractice != null) {
-                            if (listPractice.user != null && listPractice.user!!.isNotEmpty()) {
-                                userResultListPractice.addAll(listPractice.user!!)
+                            if (listPractice.User != null && listPractice.User!!.isNotEmpty()) {
+                                userResultListPractice.addAll(listPractice.User!!)
                                 // The sort and reverse run only when incorrect-answer items exist,
                                 // giving newest first by result time; if that list is empty, the
                                 // practice items stay in server order.
@@ -390,11 +390,11 @@ class SplashFragment : BaseFragment() {
                         }
 
                         if (listExam != null) {
-                            if (listExam.user != null && listExam.user!!.isNotEmpty()) {
+                            if (listExam.User != null && listExam.User!!.isNotEmpty()) {
                                 // Exam history is overwritten only when the server returns
                                 // entries, so an empty or failed response keeps the old local
                                 // copy.
-                                preferenceHelper.setHisExamV2(Gson().toJson(listExam.user), 0)
+                                preferenceHelper.setHisExamV2(Gson().toJson(listExam.User), 0)
                             }
                         }
                     }

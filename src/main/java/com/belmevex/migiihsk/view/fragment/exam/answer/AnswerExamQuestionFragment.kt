@@ -194,8 +194,8 @@ class AnswerExamQuestionFragment : BaseFragment() {
                                 isHistory,
                                 idHistory,
                                 answerCallback,
-                                isClickStart = false,
-                                isKindAnswer = true,
+                                isPreview = false,
+                                isShowAnswer = true,
                                 isListen,
                                 isAnswerQr
                             )
@@ -211,8 +211,8 @@ class AnswerExamQuestionFragment : BaseFragment() {
                                 isHistory,
                                 idHistory,
                                 answerCallback,
-                                isClickStart = false,
-                                isKindAnswer = true,
+                                isPreview = false,
+                                isShowAnswer = true,
                                 isListen,
                                 isAnswerQr
                             )
@@ -228,8 +228,8 @@ class AnswerExamQuestionFragment : BaseFragment() {
                                 isHistory,
                                 idHistory,
                                 answerCallback,
-                                isClickStart = false,
-                                isKindAnswer = true,
+                                isPreview = false,
+                                isShowAnswer = true,
                                 isListen,
                                 isAnswerQr
                             )
@@ -245,8 +245,8 @@ class AnswerExamQuestionFragment : BaseFragment() {
                                 isHistory,
                                 idHistory,
                                 answerCallback,
-                                isClickStart = false,
-                                isKindAnswer = true,
+                                isPreview = false,
+                                isShowAnswer = true,
                                 isListen,
                                 isAnswerQr
                             )
@@ -261,8 +261,8 @@ class AnswerExamQuestionFragment : BaseFragment() {
                                 isHistory,
                                 idHistory,
                                 answerCallback,
-                                isClickStart = false,
-                                isKindAnswer = true,
+                                isPreview = false,
+                                isShowAnswer = true,
                                 isListen,
                                 isAnswerQr
                             )
@@ -283,8 +283,8 @@ class AnswerExamQuestionFragment : BaseFragment() {
                                 isHistory,
                                 idHistory,
                                 answerCallback,
-                                isClickStart = false,
-                                isKindAnswer = true,
+                                isPreview = false,
+                                isShowAnswer = true,
                                 isListen,
                                 isAnswerQr
                             )

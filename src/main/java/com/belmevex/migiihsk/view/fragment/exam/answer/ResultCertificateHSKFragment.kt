@@ -247,7 +247,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         // and saving history again.
         if (!hasInitializedRootView) {
             hasInitializedRootView = true
-            setNavController(Navigation.findNavController(view))
+            navController = Navigation.findNavController(view)
             if (preferenceHelper.statusBarHeight > 0 && preferenceHelper.statusBarHeight > 0) {
                 (binding!!.toolBar.layoutParams as AppBarLayout.LayoutParams).setMargins(
                     0,
@@ -372,10 +372,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                 body["synchronizedMission"] = listSyncronize
                 MigiiApiHelperV2().putWrapupMissionSynchronize(body,
                     preferenceHelper.getInfoUser(1),
-                    null, object : ObjectCallback<JSONObject?> {
-                        override fun execute(data: JSONObject?) {
-                        }
-                    })
+                    null, SendMissionLunaYearCallback())
 
             } else {
                 // Unparseable or absent saved data starts an empty list instead of failing the
@@ -1220,35 +1217,35 @@ class ResultCertificateHSKFragment : BaseFragment() {
     ): Deferred<Unit> {
         return CoroutineScope(Dispatchers.Main).async {
             val history = ExamHistoryResultObject(
-                idTest = "",
-                nameTest = examObject?.title ?: "", sumScoreListening =
+                id = "",
+                title = examObject?.title ?: "", scoreListening =
                 String.format(
                     "%.0f",
                     scoreListening
                 ).toInt(),
-                totalScoreListening = String.format(
+                totalListening = String.format(
                     "%.0f",
                     totalListening
                 ).toInt(),
-                sumScoreReading = String.format(
+                scoreReading = String.format(
                     "%.0f",
                     scoreReading
                 ).toInt(),
-                totalScoreReading = String.format(
+                totalReading = String.format(
                     "%.0f",
                     totalReading
                 ).toInt(),
-                sumWritingScore = String.format(
+                scoreWriting = String.format(
                     "%.0f",
                     scoreWriting
                 ).toInt(),
-                totalWritingScore = String.format(
+                totalWriting = String.format(
                     "%.0f",
                     totalWriting
                 ).toInt(),
-                level = levelHSK,
-                dateCreated = Date().time,
-                scorePassed = globalHelper.getPassScoreExam(
+                levelHSK = levelHSK,
+                time = Date().time,
+                passScore = globalHelper.getPassScoreExam(
                     levelHSK,
                     examJSONObject?.isAiScoresWritingTest == true
                 ),
@@ -1278,7 +1275,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                 Gson().toJson(map), examObject?.id.toString()
             )
             val call = async(Dispatchers.IO) {
-                MigiiApiHelper().apiCall(dataSync, this@ResultCertificateHSKFragment)
+                ExamSyncInsertCall(dataSync, this@ResultCertificateHSKFragment)()
             }
 
             val response = call.await()
@@ -1438,7 +1435,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
      * thread. The image is then shared through the FileProvider authority, so other apps get a
      * content URI with temporary read permission.
      */
-    private fun shareImageResult() {
+    fun shareImageResult() {
         var fileImage: File? = null
         val builderProgress =
             AlertDialog.Builder(requireActivity(), R.style.fade_out_dialog)

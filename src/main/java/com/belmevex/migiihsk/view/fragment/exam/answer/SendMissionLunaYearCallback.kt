@@ -7,7 +7,7 @@ import retrofit2.Response
  * Callback for the mission request whose response is ignored; execute does nothing.
  */
 class SendMissionLunaYearCallback : ObjectCallback<Response<String>> {
-  override fun execute(respone: Response<String>) {
+  override fun execute(respone: Response<String>?) {
 
   }
 

@@ -191,10 +191,10 @@ class SumAnswerExamQuestionFragment : BaseFragment() {
         preferenceHelper!!.let {
             // Pushes the toolbar below the status bar only when a height has been stored; with 0
             // the layout margins stay as they are.
-            if (it.getStatusBarHeight() > 0) {
+            if (it.statusBarHeight > 0) {
                 (binding!!.layoutToolBar.layoutParams as Toolbar.LayoutParams).setMargins(
                     0,
-                    it.getStatusBarHeight(),
+                    it.statusBarHeight,
                     0,
                     0
                 )

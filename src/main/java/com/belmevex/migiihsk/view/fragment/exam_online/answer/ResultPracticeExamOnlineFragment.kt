@@ -176,7 +176,7 @@ class ResultPracticeExamOnlineFragment : BaseFragment() {
         // the sheet's dismiss callback.
         if(isDialogShowing) return
         // Sheet height is the screen height minus twice the status bar height.
-        val fragment = BsGetCertificateExamOnlineFragment.newInstance(eventId, preferenceHelper.heightScreen - (preferenceHelper.statusBarHeight*2), preferenceHelper.isNightMode, preferenceHelper, onDismiss = object : VoidCallback{
+        val fragment = BsGetCertificateExamOnlineFragment.newInstance(eventId, preferenceHelper.heightScreen - (preferenceHelper.statusBarHeight*2), preferenceHelper.isNightMode, preferenceHelper, dismissListener = object : VoidCallback{
             override fun execute() {
                 isDialogShowing = false
             }

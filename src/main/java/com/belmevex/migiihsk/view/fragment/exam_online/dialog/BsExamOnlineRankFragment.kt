@@ -191,14 +191,14 @@ class BsExamOnlineRankFragment : BottomSheetDialogFragment() {
                     if (!isAdded) return
                     // A null response, no event, or an empty rank list all show the error text
                     // instead of the list.
-                    if (obj != null && obj.event?.ranks != null && obj.event.ranks.isNotEmpty()) {
+                    if (obj != null && obj.event?.ranks != null && obj.event!!.ranks!!.isNotEmpty()) {
                         listRank = ArrayList()
-                        listRank!!.addAll(obj.event.ranks)
+                        listRank!!.addAll(obj.event!!.ranks!!)
                         adapterRank = AdapterExamOnlineRank(
                             requireActivity(),
                             listRank!!,
                             isNightMode,
-                            obj.event.myRank?.idUser ?: -1
+                            obj.event!!.myRank?.idUser ?: -1
                         )
                         binding!!.rvHistory.adapter = adapterRank
 
@@ -234,7 +234,7 @@ class BsExamOnlineRankFragment : BottomSheetDialogFragment() {
                 override fun execute(obj: ObjectRankHistoryExamOnline?) {
                     if (!isAdded) return
                     if (obj != null && obj.event?.ranks != null) {
-                        val ranks = obj.event.ranks
+                        val ranks = obj.event!!.ranks
                         // The placeholder must come out before new ranks are appended, or it would
                         // be left between the two pages.
                         val positionRemove = listRank!!.size - 1
@@ -248,7 +248,7 @@ class BsExamOnlineRankFragment : BottomSheetDialogFragment() {
 
                         if (ranks != null && ranks.isNotEmpty()) {
                             listRank!!.addAll(ranks)
-                            adapterRank!!.notifyAddMorePra(ranks)
+                            adapterRank!!.notifyAddMorePra(ranks.toMutableList())
                         }
 
                         // Cleared only once a response with an event arrives, which lets the

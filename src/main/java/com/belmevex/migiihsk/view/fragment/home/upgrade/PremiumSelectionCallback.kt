@@ -11,7 +11,7 @@ class PremiumSelectionCallback(
 
         // Only the first selected package is used, because of the break. If nothing is selected,
         // itemMiaClick is never called.
-        for (premiumPackage in fragment.premiumPackageAdapter!!.premiumList!!) {
+        for (premiumPackage in fragment.premiumPackageAdapter!!.getPremiumList()!!) {
             if (premiumPackage != null && premiumPackage.isSelect) {
                 val skuId = premiumPackage.skuId
                 var packageSelect = ""
@@ -28,9 +28,9 @@ class PremiumSelectionCallback(
                 }
 
                 var listJson = ""
-                if (fragment.premiumPackageAdapter?.premiumList != null) {
+                if (fragment.premiumPackageAdapter?.getPremiumList() != null) {
                     // The whole package list is serialized, not only the selected entry.
-                    listJson = Gson().toJson(fragment.premiumPackageAdapter?.premiumList)
+                    listJson = Gson().toJson(fragment.premiumPackageAdapter?.getPremiumList())
                 }
                 fragment.itemMiaClick?.execute(listJson, packageSelect)
                 break

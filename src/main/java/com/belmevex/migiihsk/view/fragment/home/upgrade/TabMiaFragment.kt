@@ -57,7 +57,7 @@ class TabMiaFragment : BaseFragment() {
     private var homeCallback: VoidCallback? = null
     internal var itemMiaClick: StringDoubleCallback? = null
     private var itemVideoClick: StringDoubleCallback? = null
-    private val viewModel by activityViewModels<HomeItemViewModel>()
+    internal val viewModel by activityViewModels<HomeItemViewModel>()
     private var handlerCountTime: Handler? = null
 
     private var listVideoReview: ArrayList<ObjectCertificateLoadMore>? = null
@@ -148,7 +148,7 @@ class TabMiaFragment : BaseFragment() {
     }
 
     private fun initUi() {
-        if (!isSafe) {
+        if (!isSafe()) {
             return
         }
         if (preferenceHelper.statusSignIn > 0) {
@@ -1351,11 +1351,11 @@ class TabMiaFragment : BaseFragment() {
                     loadNextPage()
                 }
 
-                override val isLoading: Boolean
-                    get() = isLoadingMoreCertificate
+                override fun isLoading(): Boolean =
+                    isLoadingMoreCertificate
 
-                override val isLastPage: Boolean
-                    get() = isLasePageCertificate
+                override fun isLastPage(): Boolean =
+                    isLasePageCertificate
             })
         }
 

@@ -611,11 +611,11 @@ class TabUpgradeFragment : BaseFragment() {
                 loadNextPage()
             }
 
-            override val isLastPage: Boolean
-                get() = isLasePageCertificate
+            override fun isLastPage(): Boolean =
+                isLasePageCertificate
 
-            override val isLoading: Boolean
-                get() = isLoadingMoreCertificate
+            override fun isLoading(): Boolean =
+                isLoadingMoreCertificate
         })
         val myApiHelper = MigiiApiHelperV2()
         myApiHelper.getCertificate(
@@ -834,7 +834,7 @@ class TabUpgradeFragment : BaseFragment() {
             return
         }
 
-        val listFragment = ArrayList<Fragment>()
+        val listFragment = ArrayList<UpgradeReviewFragment>()
 
         if(preferenceHelper.dataAdsInHouse.isNotEmpty()) {
             var dataAds: DataAdsInHouse? = null
@@ -909,60 +909,60 @@ class TabUpgradeFragment : BaseFragment() {
             (premiumPackageList as ArrayList<PremiumPackageObject>).apply {
                 add(PremiumPackageObject(
                     skuId = "migii_hsk_lifetime_auto",
-                    packageTitle = getString(R.string.life_time),
+                    title = getString(R.string.life_time),
                     price = preferenceHelper.getPricePremium("24-pre"),
                     sale = globalHelper.percentCalculateVoucher24,
                     priceOrigin = preferenceHelper.getPricePremiumOrigin("24-pre"),
                     currency = currency,
-                    isRecommend = true
+                    isSelect = true
                 ))
                 add(PremiumPackageObject(
                     skuId = "migii_hsk_12months_auto",
-                    packageTitle = getString(R.string.year_1),
+                    title = getString(R.string.year_1),
                     price = preferenceHelper.getPricePremium("12-pre"),
                     sale = globalHelper.percentCalculateVoucher12,
                     priceOrigin = preferenceHelper.getPricePremiumOrigin("12-pre"),
                     currency = currency,
-                    isRecommend = false
+                    isSelect = false
                 ))
                 add(PremiumPackageObject(
                     skuId = "migii_hsk_3months_auto",
-                    packageTitle = getString(R.string.months_3),
+                    title = getString(R.string.months_3),
                     price = preferenceHelper.getPricePremium("3-pre"),
                     sale = globalHelper.percentCalculateVoucher3,
                     priceOrigin = preferenceHelper.getPricePremiumOrigin("3-pre"),
                     currency = currency,
-                    isRecommend = false
+                    isSelect = false
                 ))
             }
         } else {
             (premiumPackageList as ArrayList<PremiumPackageObject>).apply {
                 add(PremiumPackageObject(
                     skuId = "migii_hsk_12months_auto",
-                    packageTitle = getString(R.string.year_1),
+                    title = getString(R.string.year_1),
                     price = preferenceHelper.getPricePremium("12-pre"),
                     sale = globalHelper.percentCalculateVoucher12,
                     priceOrigin = preferenceHelper.getPricePremiumOrigin("12-pre"),
                     currency = currency,
-                    isRecommend = true
+                    isSelect = true
                 ))
                 add(PremiumPackageObject(
                     skuId = "migii_hsk_lifetime_auto",
-                    packageTitle = getString(R.string.life_time),
+                    title = getString(R.string.life_time),
                     price = preferenceHelper.getPricePremium("24-pre"),
                     sale = globalHelper.percentCalculateVoucher24,
                     priceOrigin = preferenceHelper.getPricePremiumOrigin("24-pre"),
                     currency = currency,
-                    isRecommend = false
+                    isSelect = false
                 ))
                 add(PremiumPackageObject(
                     skuId = "migii_hsk_3months_auto",
-                    packageTitle = getString(R.string.months_3),
+                    title = getString(R.string.months_3),
                     price = preferenceHelper.getPricePremium("3-pre"),
                     sale = globalHelper.percentCalculateVoucher3,
                     priceOrigin = preferenceHelper.getPricePremiumOrigin("3-pre"),
                     currency = currency,
-                    isRecommend = false
+                    isSelect = false
                 ))
             }
         }
@@ -1615,7 +1615,7 @@ class TabUpgradeFragment : BaseFragment() {
                         override fun onViewInflated(
                             parentView: View, posCenterX: Int, posCenterY: Int, width: Int,
                             height: Int, plusX: Int, plusY: Int, plusRadius: Int) {
-                            val layoutEmpty = parentView.findViewById<RelativeLayout>(R.id.layout_empty)
+                            val layoutEmpty = parentView.findViewById<RelativeLayout>(R.id.layout_empty)!!
                             val handler = Handler(Looper.getMainLooper())
                             handler.postDelayed({
                                 val lineView = View(context)

@@ -11,7 +11,7 @@ class TabUpgradeFragmentSetOnClick31(
         // With no adapter there is nothing selected to report.
         if (fragment.premiumPackageAdapter == null) return
         val obj: PremiumPackageObject? =
-            fragment.premiumPackageAdapter?.premiumList!!.find { obj -> obj?.isSelect ?: false }
+            fragment.premiumPackageAdapter?.getPremiumList()!!.find { obj -> obj?.isSelect ?: false }
         if (obj != null) {
             val isIsDiscount = obj.skuId.contains("migii_hsk_lifetime_auto")
             // Maps the sku to a type id: lifetime gives "24-pre", 12 months gives "12-pre", 3
@@ -22,9 +22,9 @@ class TabUpgradeFragmentSetOnClick31(
                     )
                 ) "3-pre" else ""
             // The whole package list goes out as JSON, not just the selected item.
-            val listPremium = if (fragment.premiumPackageAdapter?.premiumList != null)
+            val listPremium = if (fragment.premiumPackageAdapter?.getPremiumList() != null)
                 Gson().toJson(
-                    fragment.premiumPackageAdapter?.premiumList ?: null
+                    fragment.premiumPackageAdapter?.getPremiumList() ?: null
                 )
             else ""
             // Nothing is sent when no item is selected.

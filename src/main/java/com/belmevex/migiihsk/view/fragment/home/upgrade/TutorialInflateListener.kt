@@ -41,7 +41,7 @@ class TutorialInflateListener(
 
         // Every view added below goes into this RelativeLayout, so the sibling rules (LEFT_OF,
         // ALIGN_TOP, ABOVE, BELOW) only resolve because all the views share one parent.
-        val layout = view.findViewById<RelativeLayout>(R.id.layout_empty)
+        val layout = view.findViewById<RelativeLayout>(R.id.layout_empty)!!
         val mHandler = Handler(Looper.getMainLooper())
         // The 300 ms delay runs on the main looper, so view creation and addView happen on the UI
         // thread.

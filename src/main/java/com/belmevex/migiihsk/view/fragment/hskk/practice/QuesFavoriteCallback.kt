@@ -23,10 +23,10 @@ class QuesFavoriteCallback(private val fragment: QuesHskkFragment) : VoidCallbac
     override fun execute() {
         val frag = fragment.adapterQuesHskk?.getItem(fragment.postionFragmentCurrent)
         val dataQues = when (frag) {
-            is ListenAndRepeatHskkFragment -> frag.practiceJSONObject
-            is ListenAndAnswerHskkFragment -> frag.practiceJSONObject
-            is DescribePictureHskkFragment -> frag.practiceJSONObject
-            is ReadPassageHskkFragment -> frag.practiceJSONObject
+            is ListenAndRepeatHskkFragment -> frag.getPracticeJSONObject()
+            is ListenAndAnswerHskkFragment -> frag.getPracticeJSONObject()
+            is DescribePictureHskkFragment -> frag.getPracticeJSONObject()
+            is ReadPassageHskkFragment -> frag.getPracticeJSONObject()
             else -> null
         }
         // With no matching page type dataQues is null and id becomes the string "null", which is

@@ -112,7 +112,7 @@ class QuesHskkFragment : BaseFragment() {
             idMission = it.getInt("id_mission", 0)
             missionCode = it.getString("code_mission", "")
         }
-        viewModel.eventBackKindPractice.observe(this) {
+        viewModel.getEventBackKindPractice().observe(this) {
             if (it == "ON_BACK_EXAM_HSKK") {
                 viewModel.setEventBackKindPractice("")
                 if (isResult) {
@@ -120,7 +120,7 @@ class QuesHskkFragment : BaseFragment() {
                 } else {
                     globalHelper.showDialogConfirmQuitV2(
                         requireActivity(),
-                        confirmQuitCallback(this)
+                        NavBackCallback(this)
                     )
                 }
             }
@@ -166,7 +166,7 @@ class QuesHskkFragment : BaseFragment() {
             // frame.
             CoroutineScope(Dispatchers.IO).launch {
                 withContext(Dispatchers.Main) {
-                    loadQuesHskk(this@QuesHskkFragment)
+                    QuesHskkLoadTask(this@QuesHskkFragment).load()
                 }
             }
         }
@@ -183,7 +183,7 @@ class QuesHskkFragment : BaseFragment() {
                 null
             }
         } else {
-            QuestionDB.loadDataType(requireContext(), globalHelper.getQuesResultHskk())?.let { it1 ->
+            QuestionDB.loadDataType(requireContext(), globalHelper.quesResultHskk)?.let { it1 ->
                 it1.dataJson?.let { it ->
                     if (it.isNotEmpty()) {
                         practiceObject = try {
@@ -462,7 +462,7 @@ class QuesHskkFragment : BaseFragment() {
         adapterQuesHskk =
             QuesHskkPagerAdapter(
                 childFragmentManager,
-                listFragment = list
+                list
             )
 
         binding.viewPager.apply {
@@ -559,7 +559,7 @@ class QuesHskkFragment : BaseFragment() {
                                 QuestionDB.insertDataType(
                                     requireContext(),
                                     QuestionDBItem(
-                                        globalHelper.getQuestionHskk(),
+                                        globalHelper.questionHskk,
                                         Gson().toJson(practiceObject)
                                     )
                                 )
@@ -613,7 +613,7 @@ class QuesHskkFragment : BaseFragment() {
             }
             QuestionDB.insertDataType(
                 requireContext(),
-                QuestionDBItem(globalHelper.getQuestionHskk(), Gson().toJson(practiceObject))
+                QuestionDBItem(globalHelper.questionHskk, Gson().toJson(practiceObject))
             )
             val args = Bundle()
             args.putString("ID_TYPE_LESSON", idTypeLesson)
@@ -628,14 +628,14 @@ class QuesHskkFragment : BaseFragment() {
             binding.btnBack?.setOnClickListener {
                 AnimationHelper.scaleAnimation(
                     it,
-                    btnBackResultCallback(this), 0.96f
+                    PopBackCallback(this), 0.96f
                 )
             }
         } else {
             binding.btnBack?.setOnClickListener {
                 AnimationHelper.scaleAnimation(
                     it,
-                    btnBackCallback(this), 0.96f
+                    ShowQuitConfirmCallback(this), 0.96f
                 )
             }
         }
@@ -643,28 +643,28 @@ class QuesHskkFragment : BaseFragment() {
         binding.btnExplain?.setOnClickListener {
             AnimationHelper.scaleAnimation(
                 it,
-                btnExplainCallback(this), 0.96f
+                ShowExplainCallback(this), 0.96f
             )
         }
 
         binding.btnReport?.setOnClickListener {
             AnimationHelper.scaleAnimation(
                 it,
-                btnReportCallback(this), 0.96f
+                ReportQuestionCallback(this), 0.96f
             )
         }
 
         binding.btnSetting?.setOnClickListener {
             AnimationHelper.scaleAnimation(
                 it,
-                btnSettingCallback(this), 0.96f
+                ToggleSettingCallback(this), 0.96f
             )
         }
 
         binding.tvInstallGoogleApp?.setOnClickListener {
             AnimationHelper.scaleAnimation(
                 it,
-                btnInstallCallback(this), 0.96f
+                OpenGoogleCallback(this), 0.96f
             )
         }
 
@@ -684,7 +684,7 @@ class QuesHskkFragment : BaseFragment() {
         binding.btnFavorite?.setOnClickListener {
             AnimationHelper.scaleAnimation(
                 it,
-                btnFavoriteCallback(this), 0.96f
+                QuesFavoriteCallback(this), 0.96f
             )
         }
 
@@ -707,7 +707,7 @@ class QuesHskkFragment : BaseFragment() {
                     }
                     val jsonObject = JsonObject()
                     jsonObject.add(
-                        globalHelper.getListVocab(),
+                        globalHelper.listVocab,
                         Gson().toJsonTree(listVocabSaved)
                     )
                     if (preferenceHelper.statusSignIn != 0) {
@@ -715,7 +715,7 @@ class QuesHskkFragment : BaseFragment() {
                             Gson().toJson(jsonObject),
                             preferenceHelper.getInfoUser(1),
                             null,
-                            syncVocabCallback(this)
+                            VocabSaveCallback(this)
                         )
                     } else {
                         val obj = preferenceHelper.dataSyncUser
@@ -753,7 +753,7 @@ class QuesHskkFragment : BaseFragment() {
                         fragment.showExplain()
                     }, 500)
                 }
-                checkFavoriteQues(fragment.practiceJSONObject)
+                checkFavoriteQues(fragment.getPracticeJSONObject())
             }
 
             is ListenAndAnswerHskkFragment -> {
@@ -763,7 +763,7 @@ class QuesHskkFragment : BaseFragment() {
                         fragment.showExplain()
                     }, 500)
                 }
-                checkFavoriteQues(fragment.practiceJSONObject)
+                checkFavoriteQues(fragment.getPracticeJSONObject())
             }
 
             is DescribePictureHskkFragment -> {
@@ -772,7 +772,7 @@ class QuesHskkFragment : BaseFragment() {
                         fragment.showExplain()
                     }, 500)
                 }
-                checkFavoriteQues(fragment.practiceJSONObject)
+                checkFavoriteQues(fragment.getPracticeJSONObject())
             }
 
             is ReadPassageHskkFragment -> {
@@ -781,7 +781,7 @@ class QuesHskkFragment : BaseFragment() {
                         fragment.showExplain()
                     }, 500)
                 }
-                checkFavoriteQues(fragment.practiceJSONObject)
+                checkFavoriteQues(fragment.getPracticeJSONObject())
             }
 
             else -> {
@@ -854,7 +854,7 @@ class QuesHskkFragment : BaseFragment() {
                         QuestionDB.insertDataType(
                             requireContext(),
                             QuestionDBItem(
-                                globalHelper.getQuestionHskk(),
+                                globalHelper.questionHskk,
                                 Gson().toJson(practiceObject)
                             )
                         )
@@ -886,7 +886,7 @@ class QuesHskkFragment : BaseFragment() {
                         pObject.questions?.let { question ->
                             question.questions?.let {
                                 for (qesCr in it) {
-                                    if (qesCr.id == fragment.practiceJSONObject?.id) {
+                                    if (qesCr.id == fragment.getPracticeJSONObject()?.id) {
                                         record?.let {
                                             qesCr.yourAnswer = it
                                         }
@@ -903,7 +903,7 @@ class QuesHskkFragment : BaseFragment() {
                         pObject.questions?.let { question ->
                             question.questions?.let {
                                 for (qesCr in it) {
-                                    if (qesCr.id == fragment.practiceJSONObject?.id) {
+                                    if (qesCr.id == fragment.getPracticeJSONObject()?.id) {
                                         record?.let {
                                             qesCr.yourAnswer = it
                                         }
@@ -920,7 +920,7 @@ class QuesHskkFragment : BaseFragment() {
                         pObject.questions?.let { question ->
                             question.questions?.let {
                                 for (qesCr in it) {
-                                    if (qesCr.id == fragment.practiceJSONObject?.id) {
+                                    if (qesCr.id == fragment.getPracticeJSONObject()?.id) {
                                         record?.let {
                                             qesCr.yourAnswer = it
                                         }
@@ -937,7 +937,7 @@ class QuesHskkFragment : BaseFragment() {
                         pObject.questions?.let { question ->
                             question.questions?.let {
                                 for (qesCr in it) {
-                                    if (qesCr.id == fragment.practiceJSONObject?.id) {
+                                    if (qesCr.id == fragment.getPracticeJSONObject()?.id) {
                                         record?.let {
                                             qesCr.yourAnswer = it
                                         }
@@ -994,7 +994,7 @@ class QuesHskkFragment : BaseFragment() {
                     QuestionDB.insertDataType(
                         requireContext(),
                         QuestionDBItem(
-                            globalHelper.getQuestionHskk(),
+                            globalHelper.questionHskk,
                             Gson().toJson(practiceObject)
                         )
                     )
@@ -1055,7 +1055,7 @@ class QuesHskkFragment : BaseFragment() {
             // that receives marginTop.
             if (marginBottom == -1) {
                 binding.layoutDetailWord.relativeDetailWord.viewTreeObserver?.addOnGlobalLayoutListener(
-                    detailGlobalLayoutListener(this@QuesHskkFragment, marginTop)
+                    DetailWordLayoutListener(this@QuesHskkFragment, marginTop)
                 )
             }
             textShowDetail = text
@@ -1080,8 +1080,8 @@ class QuesHskkFragment : BaseFragment() {
                     "word",
                     1,
                     5,
-                    detailFailCallback(this@QuesHskkFragment, text),
-                    detailResultCallback(this@QuesHskkFragment, text, language),
+                    DetailWordShowCallback(this@QuesHskkFragment, text),
+                    DetailWordQueryCallback(this@QuesHskkFragment, text, language),
                 )
             } else {
                 binding.layoutDetailWord.tvWord.text = text
@@ -1230,8 +1230,8 @@ class QuesHskkFragment : BaseFragment() {
         val builder = AlertDialog.Builder(requireContext(), R.style.bottom_top_dialog)
         val viewHaveInternet =
             this.layoutInflater.inflate(R.layout.dialog_install_app, null)
-        val tvUpdate = viewHaveInternet.findViewById<TextView>(R.id.tv_udpate)
-        val tvCancel = viewHaveInternet.findViewById<TextView>(R.id.tv_cancel)
+        val tvUpdate = viewHaveInternet.findViewById<TextView>(R.id.tv_udpate)!!
+        val tvCancel = viewHaveInternet.findViewById<TextView>(R.id.tv_cancel)!!
 
         builder.setView(viewHaveInternet)
         val alertDialogLogin = builder.create()
@@ -1264,7 +1264,7 @@ class QuesHskkFragment : BaseFragment() {
                     Objects.requireNonNull(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS))
                 // Only the first recognition candidate is used. An empty result list would throw
                 // here.
-                val result = textResult[0]
+                val result = textResult!![0]
                 if (result.isNullOrEmpty()) {
                     if (isAdded) {
                         Toast.makeText(
@@ -1276,10 +1276,10 @@ class QuesHskkFragment : BaseFragment() {
                     }
                 } else {
                     when (val fragment = adapterQuesHskk?.getItem(postionFragmentCurrent)) {
-                        is ListenAndRepeatHskkFragment ->  fragment.recognizeResult(text = result)
-                        is ListenAndAnswerHskkFragment ->  fragment.recognizeResult(text = result)
-                        is DescribePictureHskkFragment ->  fragment.recognizeResult(text = result)
-                        is ReadPassageHskkFragment ->  fragment.recognizeResult(text = result)
+                        is ListenAndRepeatHskkFragment ->  fragment.recognizeResult(result)
+                        is ListenAndAnswerHskkFragment ->  fragment.recognizeResult(result)
+                        is DescribePictureHskkFragment ->  fragment.recognizeResult(result)
+                        is ReadPassageHskkFragment ->  fragment.recognizeResult(result)
                     }
                 }
             } else {

@@ -18,7 +18,7 @@ class ReportQuestionCallback (private val fragment: QuesHskkFragment) : VoidCall
             is ListenAndRepeatHskkFragment -> {
                 // A page whose practice data or id is not yet loaded gets no report dialog, since
                 // the dialog needs the question id.
-                val id = item.practiceJSONObject?.id
+                val id = item.getPracticeJSONObject()?.id
                 if (id != null) {
                     // The two user details are read as indexes 0 and 1 of getInfoUser, with an
                     // empty callback, false and 0 as the remaining arguments.
@@ -31,7 +31,7 @@ class ReportQuestionCallback (private val fragment: QuesHskkFragment) : VoidCall
                 }
             }
             is ListenAndAnswerHskkFragment -> {
-                val id = item.practiceJSONObject?.id
+                val id = item.getPracticeJSONObject()?.id
                 if (id != null) {
                     val fragmentReport = ReportQuestionDialogFragment.newInstance(
                         id, fragment.getInfoUser(0), fragment.getInfoUser(1), {}, false, 0
@@ -40,7 +40,7 @@ class ReportQuestionCallback (private val fragment: QuesHskkFragment) : VoidCall
                 }
             }
             is DescribePictureHskkFragment -> {
-                val id = item.practiceJSONObject?.id
+                val id = item.getPracticeJSONObject()?.id
                 if (id != null) {
                     val fragmentReport = ReportQuestionDialogFragment.newInstance(
                         id, fragment.getInfoUser(0), fragment.getInfoUser(1), {}, false, 0
@@ -49,7 +49,7 @@ class ReportQuestionCallback (private val fragment: QuesHskkFragment) : VoidCall
                 }
             }
             is ReadPassageHskkFragment -> {
-                val id = item.practiceJSONObject?.id
+                val id = item.getPracticeJSONObject()?.id
                 if (id != null) {
                     val fragmentReport = ReportQuestionDialogFragment.newInstance(
                         id, fragment.getInfoUser(0), fragment.getInfoUser(1), {}, false, 0

@@ -13,7 +13,7 @@ class SyncQuesCallback(private val fragment: QuesHskkFragment) : StringCallback 
             val dataSyncUser = fragment.preferenceHelper.dataSyncUser
             dataSyncUser.listQuestion = fragment.listQuesSaved
             fragment.preferenceHelper.dataSyncUser = dataSyncUser
-            fragment.viewModel.typeSaved = 1
+            fragment.viewModel.setTypeSaved(1)
         } else {
             // Sync failed: restore the locally stored list
             fragment.listQuesSaved = fragment.preferenceHelper.dataSyncUser.listQuestion

@@ -64,7 +64,7 @@ class DescribePictureHskkFragment : BaseFragment() {
     private var isTest = false
     private var isResult = false
     private var isRecording = false
-    private var isRecordingNoInstallGg = false
+    internal var isRecordingNoInstallGg = false
     private var binding: FragmentDescribePictureHskkBinding? = null
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var questionObject: PracticeJSONObject.Question? = null
@@ -77,7 +77,7 @@ class DescribePictureHskkFragment : BaseFragment() {
     private var recognizeListener: VoidCallback? = null
     var completeClickCallback: VoidCallback? = null
     private var completeCallback: VoidCallback? = null
-    private var downloadDoneCallback: VoidCallback? = null
+    internal var downloadDoneCallback: VoidCallback? = null
     private var completeRecordCallback: StringCallback? = null
     private var showDetailDialogClick: ShowDetailWordCallback? = null
 
@@ -880,7 +880,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, fr, gAudio, isPinyin = false, isSlow = false,
+                                            kind, fr, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -895,7 +895,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
                                             kind, gTextAudio, gAudio,
-                                            isPinyin = true, isSlow = true,
+                                            true, true,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -909,7 +909,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, fr, gAudio, isPinyin = false, isSlow = false,
+                                            kind, fr, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -924,7 +924,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, ja, gAudio, isPinyin = false, isSlow = false,
+                                            kind, ja, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -939,7 +939,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
                                             kind, gTextAudio, gAudio,
-                                            isPinyin = true, isSlow = true,
+                                            true, true,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -953,7 +953,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, ja, gAudio, isPinyin = false, isSlow = false,
+                                            kind, ja, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -968,7 +968,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, ko, gAudio, isPinyin = false, isSlow = false,
+                                            kind, ko, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -983,7 +983,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
                                             kind, gTextAudio, gAudio,
-                                            isPinyin = true, isSlow = true,
+                                            true, true,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -997,7 +997,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, ko, gAudio, isPinyin = false, isSlow = false,
+                                            kind, ko, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1012,7 +1012,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, en, gAudio, isPinyin = false, isSlow = false,
+                                            kind, en, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1027,7 +1027,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
                                             kind, gTextAudio, gAudio,
-                                            isPinyin = true, isSlow = true,
+                                            true, true,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1041,7 +1041,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, en, gAudio, isPinyin = false, isSlow = false,
+                                            kind, en, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1056,7 +1056,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, ru, gAudio, isPinyin = false, isSlow = false,
+                                            kind, ru, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1071,7 +1071,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
                                             kind, gTextAudio, gAudio,
-                                            isPinyin = true, isSlow = true,
+                                            true, true,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1085,7 +1085,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, ru, gAudio, isPinyin = false, isSlow = false,
+                                            kind, ru, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1100,7 +1100,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, vi, gAudio, isPinyin = false, isSlow = false,
+                                            kind, vi, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1115,7 +1115,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
                                             kind, gTextAudio, gAudio,
-                                            isPinyin = true, isSlow = true,
+                                            true, true,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1129,7 +1129,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                                 questionObject?.general?.gAudio?.get(0)?.let { gAudio ->
                                     (fragmentList as ArrayList<Fragment>).add(
                                         TabExplainFragment.newInstance(
-                                            kind, vi, gAudio, isPinyin = false, isSlow = false,
+                                            kind, vi, gAudio, false, false,
                                             showDetailDialogClick!!, stopAudioListener
                                         )
                                     )
@@ -1141,6 +1141,7 @@ class DescribePictureHskkFragment : BaseFragment() {
                         }
                     }
                 }
+                else -> {}
             }
         }
 
@@ -1182,7 +1183,7 @@ class DescribePictureHskkFragment : BaseFragment() {
         currentHeight = newHeight
     }
 
-    private var hearAnimate2 = -1
+    internal var hearAnimate2 = -1
     /**
      * From Android M, MediaPlayer handles the given speed through playbackParams. Below M,
      * SoundPool plays at the speed once loading completes. That path cannot be stopped by

@@ -75,7 +75,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     private var showDetailDialogClick: ShowDetailWordCallback? = null
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var fragmentList: MutableList<Fragment>? = null
-    private var titleList: List<String>? = null
+    private var titleList: MutableList<String>? = null
     internal var recognizerIntent: Intent? = null
     internal var speechRecognizer: SpeechRecognizer? = null
     private var hearAnimate = -1
@@ -957,7 +957,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         return displayMetrics.heightPixels
     }
 
-    override fun eventHighLightText(event: EBusHighLightText?) {
+    override fun eventHighLightText(event: EBusHighLightText) {
         super.eventHighLightText(event)
         event?.let{
             when (it.stateChange) {

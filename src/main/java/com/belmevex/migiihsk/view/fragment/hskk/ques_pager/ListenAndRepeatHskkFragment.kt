@@ -63,15 +63,15 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
 
     private var recognizeListener: VoidCallback? = null
     private var completeCallback: VoidCallback? = null
-    private var completeClickCallback: VoidCallback? = null
+    internal var completeClickCallback: VoidCallback? = null
     private var completeRecordCallback: StringCallback? = null
     private var showDetailDialogClick: ShowDetailWordCallback? = null
     private var downloadDoneCallback: VoidCallback? = null
 
     private var currentHeight: Int = 0
 
-    private var isPlaying: Boolean = false
-    private var isSpeedSlow: Boolean = false
+    internal var isPlaying: Boolean = false
+    internal var isSpeedSlow: Boolean = false
     private var isShowExplainFull: Boolean = false
     private var isShowExplain: Boolean = false
     private var isSetupExplain: Boolean = false
@@ -86,9 +86,9 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
 
     private var player: MediaPlayer? = null
 
-    private var speechRecognizer: SpeechRecognizer? = null
-    private var resultRecognizer = ""
-    private var recognizerIntent: Intent? = null
+    internal var speechRecognizer: SpeechRecognizer? = null
+    internal var resultRecognizer = ""
+    internal var recognizerIntent: Intent? = null
 
     /**
      * This is the recognizer-mode recording state: the recording view replaces the result text and
@@ -122,7 +122,7 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
     }
 
     private var isRecording = false
-    private var isRecordingNoInstallGg = false
+    internal var isRecordingNoInstallGg = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -928,7 +928,7 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
      * A highlight event is passed on to every explain tab that has been created. Before the first
      * showExplain, fragmentList is null and nothing happens.
      */
-    override fun eventHighLightText(event: EBusHighLightText?) {
+    override fun eventHighLightText(event: EBusHighLightText) {
         super.eventHighLightText(event)
         event?.run {
             when (stateChange) {
@@ -1713,9 +1713,9 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         }
     }
 
-    private var hearAnimate2: Int = -1
+    internal var hearAnimate2: Int = -1
     private var recorder: MediaRecorder? = null
-    private var fileName = ""
+    internal var fileName = ""
 
     /**
      * The speaker icon cycles through 3 frames every 200 ms until it is set to -1. The pending

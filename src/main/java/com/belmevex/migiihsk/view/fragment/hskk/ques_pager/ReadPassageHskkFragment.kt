@@ -52,7 +52,7 @@ class ReadPassageHskkFragment : BaseFragment() {
     private var player: MediaPlayer? = null
     internal var isPlaying: Boolean = false
     internal var isSpeedSlow: Boolean = false
-    private var isRecording: Boolean = false
+    internal var isRecording: Boolean = false
     private var titleList: MutableList<String>? = null
     private var fragmentList: MutableList<Fragment>? = null
     private var explainPageAdapter: ExplainPagerAdapter? = null
@@ -61,7 +61,7 @@ class ReadPassageHskkFragment : BaseFragment() {
     private var recognizeListener: VoidCallback? = null
     private var completeCallback: VoidCallback? = null
     private var showDetailDialogClick: ShowDetailWordCallback? = null
-    private var downloadDoneCallback: VoidCallback? = null
+    internal var downloadDoneCallback: VoidCallback? = null
     private var completeRecordCallback: StringCallback? = null
     private var newHeight = 0
     private var currentHeight = 0
@@ -78,7 +78,7 @@ class ReadPassageHskkFragment : BaseFragment() {
     internal var fileName = ""
     internal var isRecordingNoInstallGg = false;
     internal var completeClickCallback: VoidCallback? = null
-    private var hearAnimate2 = -1
+    internal var hearAnimate2 = -1
 
     private var stopAudioListener = object : VoidCallback {
         override fun execute() {
@@ -277,7 +277,7 @@ class ReadPassageHskkFragment : BaseFragment() {
                     }
                 }, 0.96f)
             }
-            viewIncludeLayoutExplain.apply {
+            viewIncludeLayoutExplain!!.apply {
                 imgCancel.setOnClickListener {
                     dismissExplain()
                     explainPageAdapter?.stopAudio()
@@ -292,7 +292,7 @@ class ReadPassageHskkFragment : BaseFragment() {
                         )
                         isShowExplainFull = true
                         globalHelper.slideView(
-                            viewIncludeLayoutExplain.root as View,
+                            viewIncludeLayoutExplain!!.root as View,
                             currentHeight,
                             newHeight,
                             300
@@ -311,7 +311,7 @@ class ReadPassageHskkFragment : BaseFragment() {
                         )
                         isShowExplainFull = false
                         globalHelper.slideView(
-                            viewIncludeLayoutExplain.root as View,
+                            viewIncludeLayoutExplain!!.root as View,
                             currentHeight,
                             newHeight,
                             300
@@ -336,8 +336,8 @@ class ReadPassageHskkFragment : BaseFragment() {
                             // px are ignored so the panel cannot be dragged away completely.
                             val neededHeight = (currentHeight - deltaY).toInt()
                             if (neededHeight >= 34) {
-                                viewIncludeLayoutExplain.root.layoutParams?.height = neededHeight
-                                viewIncludeLayoutExplain.root.requestLayout()
+                                viewIncludeLayoutExplain!!.root.layoutParams?.height = neededHeight
+                                viewIncludeLayoutExplain!!.root.requestLayout()
                             }
                         }
 
@@ -689,11 +689,11 @@ class ReadPassageHskkFragment : BaseFragment() {
         }
         newHeight = getScreenHeight(requireContext()) * 3 / 5
         if (!isShowExplain) {
-            globalHelper.slideView(binding!!.viewIncludeLayoutExplain.root, currentHeight, newHeight, 300)
+            globalHelper.slideView(binding!!.viewIncludeLayoutExplain!!.root, currentHeight, newHeight, 300)
             isShowExplain = true
         } else {
             newHeight = 0
-            globalHelper.slideView(binding!!.viewIncludeLayoutExplain.root, currentHeight, newHeight, 300)
+            globalHelper.slideView(binding!!.viewIncludeLayoutExplain!!.root, currentHeight, newHeight, 300)
             isShowExplain = false
         }
         currentHeight = newHeight
@@ -703,7 +703,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         if (!isAdded) return
         newHeight = 0
         globalHelper.slideView(
-            binding!!.viewIncludeLayoutExplain.root,
+            binding!!.viewIncludeLayoutExplain!!.root,
             currentHeight,
             newHeight,
             300
@@ -759,7 +759,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         return displayMetrics.heightPixels
     }
 
-    override fun eventHighLightText(event: EBusHighLightText?) {
+    override fun eventHighLightText(event: EBusHighLightText) {
         super.eventHighLightText(event)
         event?.apply {
             when (stateChange) {
@@ -988,13 +988,13 @@ class ReadPassageHskkFragment : BaseFragment() {
             titleList!!
         )
         binding?.apply {
-            viewIncludeLayoutExplain.viewPager.setAdapter(explainPageAdapter)
+            viewIncludeLayoutExplain!!.viewPager.setAdapter(explainPageAdapter)
             // Keeps every tab alive so their audio and highlight state survive paging.
-            viewIncludeLayoutExplain.viewPager.setOffscreenPageLimit(fragmentList!!.size)
-            viewIncludeLayoutExplain.viewPager.addOnPageChangeListener(
-                TabLayout.TabLayoutOnPageChangeListener(viewIncludeLayoutExplain.tabLayout)
+            viewIncludeLayoutExplain!!.viewPager.setOffscreenPageLimit(fragmentList!!.size)
+            viewIncludeLayoutExplain!!.viewPager.addOnPageChangeListener(
+                TabLayout.TabLayoutOnPageChangeListener(viewIncludeLayoutExplain!!.tabLayout)
             )
-            viewIncludeLayoutExplain.tabLayout.setupWithViewPager(viewIncludeLayoutExplain.viewPager)
+            viewIncludeLayoutExplain!!.tabLayout.setupWithViewPager(viewIncludeLayoutExplain!!.viewPager)
         }
         binding?.viewIncludeLayoutExplain?.tabLayout?.setTabMode(TabLayout.MODE_SCROLLABLE)
     }

@@ -17,10 +17,10 @@ class DetailLayoutListener(
      */
     override fun onGlobalLayout() {
         // Now you can get the dimensions of the view
-        fragment.binding!!.layoutDetailWord.relativeDetailWord.getViewTreeObserver()
+        fragment.binding!!.layoutDetailWord!!.relativeDetailWord.getViewTreeObserver()
             .removeOnGlobalLayoutListener(this)
-        val height = fragment.binding!!.layoutDetailWord.relativeDetailWord.height
-        val params = fragment.binding!!.layoutDetailWord.relativeDetailWord.layoutParams as RelativeLayout.LayoutParams
+        val height = fragment.binding!!.layoutDetailWord!!.relativeDetailWord.height
+        val params = fragment.binding!!.layoutDetailWord!!.relativeDetailWord.layoutParams as RelativeLayout.LayoutParams
         // If the panel does not fit below marginTop, it is pinned under the status bar and app
         // bar, using 264 when the app bar height is still 0.
         if (fragment.preferenceHelper.heightScreen - marginTop < height) {
@@ -40,7 +40,7 @@ class DetailLayoutListener(
                 0
             )
         }
-        fragment.binding!!.layoutDetailWord.relativeDetailWord.setLayoutParams(params)
-        fragment.binding!!.layoutDetailWord.relativeDetailWord.requestLayout()
+        fragment.binding!!.layoutDetailWord!!.relativeDetailWord.setLayoutParams(params)
+        fragment.binding!!.layoutDetailWord!!.relativeDetailWord.requestLayout()
     }
 }

@@ -24,10 +24,10 @@ class FavoriteQuestionCallback(val fragment: TestHskkFragment) : VoidCallback {
         var quesData: PracticeJSONObject.Question? = null
         // Page types not listed here leave quesData null, and quesId becomes the string "null".
         when (val item = fragment.adapterQuesHskk?.getItem(fragment.postionFragmentCurrent)) {
-            is ListenAndRepeatHskkFragment -> quesData = item.practiceJSONObject
-            is ListenAndAnswerHskkFragment -> quesData = item.practiceJSONObject
-            is DescribePictureHskkFragment -> quesData = item.practiceJSONObject
-            is ReadPassageHskkFragment -> quesData = item.practiceJSONObject
+            is ListenAndRepeatHskkFragment -> quesData = item.getPracticeJSONObject()
+            is ListenAndAnswerHskkFragment -> quesData = item.getPracticeJSONObject()
+            is DescribePictureHskkFragment -> quesData = item.getPracticeJSONObject()
+            is ReadPassageHskkFragment -> quesData = item.getPracticeJSONObject()
         }
         val quesId = quesData?.id.toString()
         // The heart icon must follow the list: a saved question is removed and shown white,

@@ -12,7 +12,7 @@ class ShowDetailResultCallback(private val fragment: TestHskkFragment, private v
     override fun execute(response: String?) {
         // Skips the update if the fragment was detached while the request ran.
         if (!fragment.isAdded) return
-        fragment.binding!!.layoutDetailWord.pbQuickSearch.visibility = View.GONE
+        fragment.binding!!.layoutDetailWord!!.pbQuickSearch.visibility = View.GONE
         var detailWordHanzii: DetailWordHanzii? = null
         // An empty, null or malformed response is treated as no result and falls back to the local
         // lookup.

@@ -18,7 +18,7 @@ class ShowReportCallback(private val testFragment: TestHskkFragment) : VoidCallb
                 // Needs a question id; when the id or practiceJSONObject is null, no dialog is
                 // shown. Index 0 and 1 of getInfoUser are the two user fields passed to the
                 // dialog. The callback does nothing, and the last two arguments are false and 0.
-                fragment.practiceJSONObject?.id?.toInt()?.let {
+                fragment.getPracticeJSONObject()?.id?.toInt()?.let {
                     val reportDialog = ReportQuestionDialogFragment.newInstance(
                         it,
                         testFragment.getInfoUser(0),
@@ -35,7 +35,7 @@ class ShowReportCallback(private val testFragment: TestHskkFragment) : VoidCallb
             is ListenAndAnswerHskkFragment -> {
                 // Same report flow as the repeat case: it needs a question id, and a null id shows
                 // nothing.
-                fragment.practiceJSONObject?.id?.toInt()?.let {
+                fragment.getPracticeJSONObject()?.id?.toInt()?.let {
                     val reportDialog = ReportQuestionDialogFragment.newInstance(
                         it,
                         testFragment.getInfoUser(0),
@@ -51,7 +51,7 @@ class ShowReportCallback(private val testFragment: TestHskkFragment) : VoidCallb
             }
             is DescribePictureHskkFragment -> {
                 // Same report flow: it needs a question id, and a null id shows nothing.
-                fragment.practiceJSONObject?.id?.toInt()?.let {
+                fragment.getPracticeJSONObject()?.id?.toInt()?.let {
                     val reportDialog = ReportQuestionDialogFragment.newInstance(
                         it,
                         testFragment.getInfoUser(0),
@@ -67,7 +67,7 @@ class ShowReportCallback(private val testFragment: TestHskkFragment) : VoidCallb
             }
             is ReadPassageHskkFragment -> {
                 // Same report flow: it needs a question id, and a null id shows nothing.
-                fragment.practiceJSONObject?.id?.toInt()?.let {
+                fragment.getPracticeJSONObject()?.id?.toInt()?.let {
                     val reportDialog = ReportQuestionDialogFragment.newInstance(
                         it,
                         testFragment.getInfoUser(0),

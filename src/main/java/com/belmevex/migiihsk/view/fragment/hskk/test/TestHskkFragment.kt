@@ -122,7 +122,7 @@ class TestHskkFragment : BaseFragment() {
             idMission = it.getInt("id_mission", 0)
             missionCode = it.getString("code_mission", "")
         }
-        viewModel.eventBackKindPractice.observe(this) {
+        viewModel.getEventBackKindPractice().observe(this) {
             if (it == "ON_BACK_TEST_HSKK") {
                 viewModel.setEventBackKindPractice("")
                 if (isResult) {
@@ -287,9 +287,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_nghe_nhac_lai_hskk,
+                                    src = R.drawable.ic_nghe_nhac_lai_hskk,
                                     title = getString(R.string.listen_and_repeat),
-                                    topic = getString(R.string.listen_and_repeat_topic),
+                                    content = getString(R.string.listen_and_repeat_topic),
                                     criteria = getString(R.string.criteria_listen_and_repeat_cc)
                                 ),
                                 completeCallback
@@ -300,9 +300,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_doc_dien_cam_hskk,
+                                    src = R.drawable.ic_doc_dien_cam_hskk,
                                     title = getString(R.string.read_passage),
-                                    topic = getString(R.string.read_passage_topic),
+                                    content = getString(R.string.read_passage_topic),
                                     criteria = getString(R.string.criteria_read_passage_cc)
                                 ),
                                 completeCallback
@@ -313,9 +313,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_tl_cau_hoi_hskk,
+                                    src = R.drawable.ic_tl_cau_hoi_hskk,
                                     title = getString(R.string.answer_question),
-                                    topic = getString(R.string.answer_question_cc_topic),
+                                    content = getString(R.string.answer_question_cc_topic),
                                     criteria = getString(R.string.criteria_answer_question_cc)
                                 ),
                                 completeCallback
@@ -326,9 +326,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_nghe_nhac_lai_hskk,
+                                    src = R.drawable.ic_nghe_nhac_lai_hskk,
                                     title = getString(R.string.listen_and_repeat),
-                                    topic = getString(R.string.listen_and_repeat_topic),
+                                    content = getString(R.string.listen_and_repeat_topic),
                                     criteria = getString(R.string.criteria_listen_and_repeat_sc)
                                 ),
                                 completeCallback
@@ -339,9 +339,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_nghe_tl_hskk,
+                                    src = R.drawable.ic_nghe_tl_hskk,
                                     title = getString(R.string.listen_and_answer),
-                                    topic = getString(R.string.listen_and_answer_topic),
+                                    content = getString(R.string.listen_and_answer_topic),
                                     criteria = getString(R.string.criteria_listen_and_answer_sc)
                                 ),
                                 completeCallback
@@ -352,9 +352,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_tl_cau_hoi_hskk,
+                                    src = R.drawable.ic_tl_cau_hoi_hskk,
                                     title = getString(R.string.answer_question),
-                                    topic = getString(R.string.answer_question_sc_topic),
+                                    content = getString(R.string.answer_question_sc_topic),
                                     criteria = getString(R.string.criteria_answer_question_sc)
                                 ),
                                 completeCallback
@@ -365,9 +365,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_nghe_nhac_lai_hskk,
+                                    src = R.drawable.ic_nghe_nhac_lai_hskk,
                                     title = getString(R.string.listen_and_repeat),
-                                    topic = getString(R.string.listen_and_repeat_topic),
+                                    content = getString(R.string.listen_and_repeat_topic),
                                     criteria = getString(R.string.criteria_listen_and_repeat_tc)
                                 ),
                                 completeCallback
@@ -378,9 +378,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_tl_tranh_hskk,
+                                    src = R.drawable.ic_tl_tranh_hskk,
                                     title = getString(R.string.describe_picture),
-                                    topic = getString(R.string.describe_picture_topic),
+                                    content = getString(R.string.describe_picture_topic),
                                     criteria = getString(R.string.criteria_describe_picture_tc)
                                 ),
                                 completeCallback
@@ -391,9 +391,9 @@ class TestHskkFragment : BaseFragment() {
                         listFragment.add(
                             CriteriaHskkFragment.newInstance(
                                 CriteriaHskkObject(
-                                    image = R.drawable.ic_tl_cau_hoi_hskk ,
+                                    src = R.drawable.ic_tl_cau_hoi_hskk ,
                                     title = getString(R.string.answer_question),
-                                    topic = getString(R.string.answer_question_tc_topic),
+                                    content = getString(R.string.answer_question_tc_topic),
                                     criteria = getString(R.string.criteria_answer_question_tc)
                                 ),
                                 completeCallback
@@ -705,7 +705,7 @@ class TestHskkFragment : BaseFragment() {
                         } else {
                             binding?.btnPause?.visibility = View.VISIBLE
                         }
-                        checkFavoriteQues(fragment.practiceJSONObject)
+                        checkFavoriteQues(fragment.getPracticeJSONObject())
                     }
                     is ListenAndAnswerHskkFragment -> {
                         binding?.btnReport?.visibility = View.VISIBLE
@@ -722,7 +722,7 @@ class TestHskkFragment : BaseFragment() {
                         } else {
                             binding?.btnPause?.visibility = View.VISIBLE
                         }
-                        checkFavoriteQues(fragment.practiceJSONObject)
+                        checkFavoriteQues(fragment.getPracticeJSONObject())
                     }
                     is DescribePictureHskkFragment -> {
                         binding?.btnReport?.visibility = View.VISIBLE
@@ -738,7 +738,7 @@ class TestHskkFragment : BaseFragment() {
                         } else {
                             binding?.btnPause?.visibility = View.VISIBLE
                         }
-                        checkFavoriteQues(fragment.practiceJSONObject)
+                        checkFavoriteQues(fragment.getPracticeJSONObject())
                     }
                     is ReadPassageHskkFragment -> {
                         binding?.btnReport?.visibility = View.VISIBLE
@@ -754,7 +754,7 @@ class TestHskkFragment : BaseFragment() {
                         } else {
                             binding?.btnPause?.visibility = View.VISIBLE
                         }
-                        checkFavoriteQues(fragment.practiceJSONObject)
+                        checkFavoriteQues(fragment.getPracticeJSONObject())
                     }
                     else -> {
                         binding?.btnReport?.visibility = View.GONE
@@ -815,10 +815,10 @@ class TestHskkFragment : BaseFragment() {
             // Toggles the shown word in the saved vocabulary list and updates the star to match.
             if (textShowDetail.isNotEmpty()){
                 if (listVocabSaved.contains(textShowDetail)) {
-                    binding!!.layoutDetailWord.ivSaveSearch.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unstar))
+                    binding!!.layoutDetailWord!!.ivSaveSearch.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_unstar))
                     listVocabSaved.remove(textShowDetail)
                 } else {
-                    binding!!.layoutDetailWord.ivSaveSearch.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_star))
+                    binding!!.layoutDetailWord!!.ivSaveSearch.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_star))
                     listVocabSaved.add(textShowDetail)
                 }
                 val jsonObject = JsonObject()
@@ -849,7 +849,7 @@ class TestHskkFragment : BaseFragment() {
         override fun execute(data: String?) {
             when (val fragment = adapterQuesHskk?.getItem(postionFragmentCurrent)) {
                 is ListenAndRepeatHskkFragment -> {
-                    val itemNeedRemove = quesList.find { it.id == fragment.practiceJSONObject?.id }
+                    val itemNeedRemove = quesList.find { it.id == fragment.getPracticeJSONObject()?.id }
                     if (itemNeedRemove != null) {
                         data?.let {
                             itemNeedRemove.yourAnswer = it
@@ -857,7 +857,7 @@ class TestHskkFragment : BaseFragment() {
                     }
                 }
                 is ListenAndAnswerHskkFragment -> {
-                    val itemNeedRemove = quesList.find { it.id == fragment.practiceJSONObject?.id }
+                    val itemNeedRemove = quesList.find { it.id == fragment.getPracticeJSONObject()?.id }
                     if (itemNeedRemove != null) {
                         data?.let {
                             itemNeedRemove.yourAnswer = it
@@ -865,7 +865,7 @@ class TestHskkFragment : BaseFragment() {
                     }
                 }
                 is DescribePictureHskkFragment -> {
-                    val itemNeedRemove = quesList.find { it.id == fragment.practiceJSONObject?.id }
+                    val itemNeedRemove = quesList.find { it.id == fragment.getPracticeJSONObject()?.id }
                     if (itemNeedRemove != null) {
                         data?.let {
                             itemNeedRemove.yourAnswer = it
@@ -873,7 +873,7 @@ class TestHskkFragment : BaseFragment() {
                     }
                 }
                 is ReadPassageHskkFragment -> {
-                    val itemNeedRemove = quesList.find { it.id == fragment.practiceJSONObject?.id }
+                    val itemNeedRemove = quesList.find { it.id == fragment.getPracticeJSONObject()?.id }
                     if (itemNeedRemove != null) {
                         data?.let {
                             itemNeedRemove.yourAnswer = it
@@ -972,7 +972,7 @@ class TestHskkFragment : BaseFragment() {
                     // A bottom margin of -1 asks for the popup to be positioned from marginTop
                     // after its next layout pass.
                     if (marginBottom == -1) {
-                        binding!!.layoutDetailWord.relativeDetailWord.viewTreeObserver.addOnGlobalLayoutListener(
+                        binding!!.layoutDetailWord!!.relativeDetailWord.viewTreeObserver.addOnGlobalLayoutListener(
                             DetailLayoutListener(this@TestHskkFragment, marginTop)
                         )
                     }
@@ -993,10 +993,10 @@ class TestHskkFragment : BaseFragment() {
                         )
                     } else {
 
-                        binding!!.layoutDetailWord.tvWord.text = it
-                        binding!!.layoutDetailWord.tvSyno.text = "◆ " + requireContext().getString(R.string.syno)
-                        binding!!.layoutDetailWord.tvWord.visibility = View.VISIBLE
-                        binding!!.layoutDetailWord.tvNotData.visibility = View.GONE
+                        binding!!.layoutDetailWord!!.tvWord.text = it
+                        binding!!.layoutDetailWord!!.tvSyno.text = "◆ " + requireContext().getString(R.string.syno)
+                        binding!!.layoutDetailWord!!.tvWord.visibility = View.VISIBLE
+                        binding!!.layoutDetailWord!!.tvNotData.visibility = View.GONE
                         // A cache entry that fails to parse falls back to the theory database
                         // lookup.
                         val resultDetailWordDB: DetailWordHanzii.Result? = try {
@@ -1012,28 +1012,28 @@ class TestHskkFragment : BaseFragment() {
                         }
                     }
 
-                    binding!!.layoutDetailWord.relativeInfoWord.setOnClickListener{
+                    binding!!.layoutDetailWord!!.relativeInfoWord.setOnClickListener{
 
                     }
 
-                    binding!!.layoutDetailWord.ivSpeak.setOnClickListener{ _ ->
+                    binding!!.layoutDetailWord!!.ivSpeak.setOnClickListener{ _ ->
                         if (it.isNotEmpty() && enableClickDetailWord) {
                             speakTextHelper.speakText(requireContext(), it)
                         }
                     }
 
-                    binding!!.layoutDetailWord.btnClose.setOnClickListener{
+                    binding!!.layoutDetailWord!!.btnClose.setOnClickListener{
                         showDialogDetail(false)
                     }
 
-                    binding!!.layoutDetailWord.btnCopy.setOnClickListener{ _ ->
+                    binding!!.layoutDetailWord!!.btnCopy.setOnClickListener{ _ ->
                         if (it.isNotEmpty()) {
                             copyToClipboard(it)
                             showDialogDetail(false)
                         }
                     }
 
-                    binding!!.layoutDetailWord.btnDetail.setOnClickListener{ _ ->
+                    binding!!.layoutDetailWord!!.btnDetail.setOnClickListener{ _ ->
                         if (it.isNotEmpty() && enableClickDetailWord && !dialogShowing) {
                             // 0 and 1 are online dictionary results, 2 and 3 come from the theory database
                             if (typeQueryTextShowDetail == 0 || typeQueryTextShowDetail == 1) {
@@ -1192,8 +1192,8 @@ class TestHskkFragment : BaseFragment() {
     private fun showDialogInstall() {
         val builder = AlertDialog.Builder(requireContext(), R.style.bottom_top_dialog)
         val dialogView: View = layoutInflater.inflate(R.layout.dialog_install_app, null)
-        val tvUpdate = dialogView.findViewById<TextView>(R.id.tv_udpate)
-        val tvCancel = dialogView.findViewById<TextView>(R.id.tv_cancel)
+        val tvUpdate = dialogView.findViewById<TextView>(R.id.tv_udpate)!!
+        val tvCancel = dialogView.findViewById<TextView>(R.id.tv_cancel)!!
         builder.setView(dialogView)
         val alertDialog = builder.create()
         alertDialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -1304,11 +1304,11 @@ class TestHskkFragment : BaseFragment() {
     }
 
     fun setDataLayoutDetailWord(result: DetailWordHanzii.Result) {
-        binding!!.layoutDetailWord.pbQuickSearch.visibility = View.GONE
+        binding!!.layoutDetailWord!!.pbQuickSearch.visibility = View.GONE
         enableClickDetailWord = true
         result.pinyin?.let {
-            binding!!.layoutDetailWord.txtPron.visibility = View.VISIBLE
-            binding!!.layoutDetailWord.txtPron.text = "「$it」"
+            binding!!.layoutDetailWord!!.txtPron.visibility = View.VISIBLE
+            binding!!.layoutDetailWord!!.txtPron.text = "「$it」"
         }
         if (result.kind != null) {
             // Only comma-separated kinds are shown. A single kind leaves the view as it was.
@@ -1322,18 +1322,18 @@ class TestHskkFragment : BaseFragment() {
                 // Removes the trailing comma. "noun , verb , " trimmed ends with the comma, so
                 // deleting at the trimmed length minus one leaves "noun , verb  ".
                 builder.deleteCharAt(builder.toString().trim().length - 1)
-                binding!!.layoutDetailWord.tvKindWord.text = HtmlCompat.fromHtml(builder.toString(), HtmlCompat.FROM_HTML_MODE_COMPACT)
-                binding!!.layoutDetailWord.tvKindWord.visibility = View.VISIBLE
+                binding!!.layoutDetailWord!!.tvKindWord.text = HtmlCompat.fromHtml(builder.toString(), HtmlCompat.FROM_HTML_MODE_COMPACT)
+                binding!!.layoutDetailWord!!.tvKindWord.visibility = View.VISIBLE
             } else {
-                binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                binding!!.layoutDetailWord!!.tvKindWord.visibility = View.GONE
             }
         }
         val contents = result.content
         if (!contents.isNullOrEmpty() && !contents[0]?.means.isNullOrEmpty()) {
             contents[0]?.means?.get(0)?.let { mean ->
                 if (!mean.mean.isNullOrEmpty()) {
-                    binding!!.layoutDetailWord.tvMean.visibility = View.VISIBLE
-                    binding!!.layoutDetailWord.tvMean.text = "◆ " + mean.mean?.replace(";", ",")
+                    binding!!.layoutDetailWord!!.tvMean.visibility = View.VISIBLE
+                    binding!!.layoutDetailWord!!.tvMean.text = "◆ " + mean.mean?.replace(";", ",")
                 }
             }
         }
@@ -1346,15 +1346,15 @@ class TestHskkFragment : BaseFragment() {
                         synoBuilder.append("$nym , ")
                     }
                     if (synoBuilder.toString().isNotEmpty()) {
-                        binding!!.layoutDetailWord.tvSyno.setTextColor(Color.parseColor("#3258A3"))
-                        binding!!.layoutDetailWord.tvSyno.text = "◆ " + requireContext().getString(R.string.syno)
-                        binding!!.layoutDetailWord.tvSyno.visibility = View.VISIBLE
-                        binding!!.layoutDetailWord.tvSynos.visibility = View.VISIBLE
+                        binding!!.layoutDetailWord!!.tvSyno.setTextColor(Color.parseColor("#3258A3"))
+                        binding!!.layoutDetailWord!!.tvSyno.text = "◆ " + requireContext().getString(R.string.syno)
+                        binding!!.layoutDetailWord!!.tvSyno.visibility = View.VISIBLE
+                        binding!!.layoutDetailWord!!.tvSynos.visibility = View.VISIBLE
                         synoBuilder.deleteCharAt(synoBuilder.toString().trim().length - 1)
-                        binding!!.layoutDetailWord.tvSynos.text = synoBuilder.toString()
+                        binding!!.layoutDetailWord!!.tvSynos.text = synoBuilder.toString()
                     }
                 } else {
-                    binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                    binding!!.layoutDetailWord!!.tvKindWord.visibility = View.GONE
                 }
             }
         } else {
@@ -1365,15 +1365,15 @@ class TestHskkFragment : BaseFragment() {
                         synoBuilder.append("$nym , ")
                     }
                     if (synoBuilder.toString().isNotEmpty()) {
-                        binding!!.layoutDetailWord.tvSyno.setTextColor(Color.parseColor("#A32B2E"))
-                        binding!!.layoutDetailWord.tvSyno.text = "◆ " + requireContext().getString(R.string.anto)
-                        binding!!.layoutDetailWord.tvSyno.visibility = View.VISIBLE
-                        binding!!.layoutDetailWord.tvSynos.visibility = View.VISIBLE
+                        binding!!.layoutDetailWord!!.tvSyno.setTextColor(Color.parseColor("#A32B2E"))
+                        binding!!.layoutDetailWord!!.tvSyno.text = "◆ " + requireContext().getString(R.string.anto)
+                        binding!!.layoutDetailWord!!.tvSyno.visibility = View.VISIBLE
+                        binding!!.layoutDetailWord!!.tvSynos.visibility = View.VISIBLE
                         synoBuilder.deleteCharAt(synoBuilder.toString().trim().length - 1)
-                        binding!!.layoutDetailWord.tvSynos.text = synoBuilder.toString()
+                        binding!!.layoutDetailWord!!.tvSynos.text = synoBuilder.toString()
                     }
                 } else {
-                    binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                    binding!!.layoutDetailWord!!.tvKindWord.visibility = View.GONE
                 }
             }
         }
@@ -1381,10 +1381,10 @@ class TestHskkFragment : BaseFragment() {
         // filled when the word is already in listVocabSaved.
         val isSave = if (result.word.isNullOrEmpty()) false else {theoryDB?.checkVocabularyDBDefault(requireContext(), result.word!!, -1)}
         if (isSave == true) {
-            binding!!.layoutDetailWord.ivSaveSearch.visibility = View.VISIBLE
-            binding!!.layoutDetailWord.ivSaveSearch.setImageDrawable(ContextCompat.getDrawable(requireContext(), if(listVocabSaved.contains(result.word!!)) R.drawable.ic_star else R.drawable.ic_unstar))
+            binding!!.layoutDetailWord!!.ivSaveSearch.visibility = View.VISIBLE
+            binding!!.layoutDetailWord!!.ivSaveSearch.setImageDrawable(ContextCompat.getDrawable(requireContext(), if(listVocabSaved.contains(result.word!!)) R.drawable.ic_star else R.drawable.ic_unstar))
         } else {
-            binding!!.layoutDetailWord.ivSaveSearch.visibility = View.GONE
+            binding!!.layoutDetailWord!!.ivSaveSearch.visibility = View.GONE
         }
     }
 
@@ -1431,11 +1431,11 @@ class TestHskkFragment : BaseFragment() {
         result.pinyin = resultFromTheory.piyin
         val mean = DetailWordHanzii.Mean()
         mean.mean = resultFromTheory.shortMean
-        val means: MutableList<DetailWordHanzii.Mean?> = ArrayList<DetailWordHanzii.Mean?>()
+        val means: MutableList<DetailWordHanzii.Mean> = ArrayList<DetailWordHanzii.Mean>()
         means.add(mean)
         val content = DetailWordHanzii.Content()
         content.means = means
-        val contents: MutableList<DetailWordHanzii.Content?> = ArrayList<DetailWordHanzii.Content?>()
+        val contents: MutableList<DetailWordHanzii.Content> = ArrayList<DetailWordHanzii.Content>()
         contents.add(content)
         result.content = contents
         if (!resultFromTheory.snym.isNullOrEmpty()) {
@@ -1448,9 +1448,9 @@ class TestHskkFragment : BaseFragment() {
     }
 
     private fun showNotDetailWord(txtTapOnWord: String) {
-        binding!!.layoutDetailWord.tvWord.visibility = View.GONE
-        binding!!.layoutDetailWord.tvNotData.visibility = View.VISIBLE
-        binding!!.layoutDetailWord.tvNotData.text = requireContext().getString(R.string.not_result) + "\n" + txtTapOnWord
+        binding!!.layoutDetailWord!!.tvWord.visibility = View.GONE
+        binding!!.layoutDetailWord!!.tvNotData.visibility = View.VISIBLE
+        binding!!.layoutDetailWord!!.tvNotData.text = requireContext().getString(R.string.not_result) + "\n" + txtTapOnWord
     }
 
     private fun copyToClipboard(textSelection: String) {
@@ -1465,16 +1465,16 @@ class TestHskkFragment : BaseFragment() {
     fun showDialogDetail(isShow: Boolean) {
         binding?.let {
             if (isShow) {
-                if (it.layoutDetailWord.relativeDetailWord.visibility == View.GONE) {
-                    it.layoutDetailWord.relativeDetailWord.visibility = View.VISIBLE
+                if (it.layoutDetailWord!!.relativeDetailWord.visibility == View.GONE) {
+                    it.layoutDetailWord!!.relativeDetailWord.visibility = View.VISIBLE
                 }
             } else {
                 // Clearing the shown word lets the same word open the popup again, and disables
                 // speak and detail until the next lookup finishes.
                 textShowDetail = ""
                 enableClickDetailWord = false
-                if (it.layoutDetailWord.relativeDetailWord.visibility == View.VISIBLE) {
-                    it.layoutDetailWord.relativeDetailWord.visibility = View.GONE
+                if (it.layoutDetailWord!!.relativeDetailWord.visibility == View.VISIBLE) {
+                    it.layoutDetailWord!!.relativeDetailWord.visibility = View.GONE
                 }
             }
         }

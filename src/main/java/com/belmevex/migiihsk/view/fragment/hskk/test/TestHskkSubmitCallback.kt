@@ -10,9 +10,9 @@ import com.google.gson.Gson
 class TestHskkSubmitCallback(private val fragment: TestHskkFragment) : BooleanCallback {
     override fun execute(b: Boolean?) {
         // A null answer leaves the submit dialog preference unchanged; true turns the dialog off.
-        b?.let {fragment.preferenceHelper.setShowDialogSubmitPractice(!it) }
+        b?.let {fragment.preferenceHelper.isShowDialogSubmitPractice = !it }
         // The exam is saved before navigating so the result screen can read it back.
-        QuestionDB.insertDataType(fragment.requireContext(), QuestionDBItem(fragment.globalHelper.getTestHskk(),
+        QuestionDB.insertDataType(fragment.requireContext(), QuestionDBItem(fragment.globalHelper.testHskk,
             Gson().toJson(fragment.jsonQuestionExam)))
         val bundle = Bundle().apply {
             // These keys must match the ones the result screen reads from its arguments.

@@ -100,16 +100,16 @@ class AlphabetFragment : BaseFragment() {
             if (NetworkHelper.isNetWork(requireContext())) {
                 HeyChinaApiHelper().getQuestionById(
                     preferenceHelper.languageDevice,
-                    preExecute = OK@{
+                    onPre = OK@{
                         binding.pbLoading.visibility = View.VISIBLE
                     },
-                    listener = OK@{ response ->
+                    onPost = OK@{ response ->
                         if (!isSafe()) return@OK
                         if (response?.data != null) {
                             for (question in response.data!!) {
                                 // Only the first question with this keyId is used. The loop breaks
                                 // right after starting the lesson request for it.
-                                if (question.keyId == "3499c92bca916fcda5a9eadfd97e2b6a") {
+                                if (question?.keyId == "3499c92bca916fcda5a9eadfd97e2b6a") {
                                     LessonAlphabetDB.insertLessonAlphabet(
                                         requireContext(),
                                         LessonAlphabetDBItem(
@@ -134,14 +134,14 @@ class AlphabetFragment : BaseFragment() {
                                                 // question audio and each answer audio, so each file
                                                 // can be checked on disk by its link.
                                                 val listData = ArrayList<String>()
-                                                for (unit in r.data!!.units) {
-                                                    if (unit.content != null) {
+                                                for (unit in r.data!!.units!!) {
+                                                    if (unit?.content != null) {
                                                         for (content in unit.content!!) {
-                                                            content.audioQuestion?.let {
+                                                            content?.audioQuestion?.let {
                                                                 listData.add(it)
                                                             }
-                                                            content.audioAnswer?.let {
-                                                                for (i in it) listData.add(i)
+                                                            content?.audioAnswer?.let {
+                                                                for (i in it) listData.add(i ?: continue)
                                                             }
                                                         }
                                                     }
@@ -173,7 +173,7 @@ class AlphabetFragment : BaseFragment() {
                                                 val unitIntro = ResponseLesson.Unit()
                                                 unitIntro.unit = getString(R.string.introduce)
 
-                                                r.data!!.units.add(0, unitIntro)
+                                                r.data!!.units!!.add(0, unitIntro)
 
                                                 // The stored list already includes the intro row, so
                                                 // the cached path shows it without adding it again.
@@ -187,7 +187,7 @@ class AlphabetFragment : BaseFragment() {
 
 
                                                 unitAlphabetAdapter = UnitAlphabetAdapter(
-                                                    r.data!!.units
+                                                    ArrayList(r.data!!.units!!.filterNotNull())
                                                 ) { i ->
                                                     itemCallback(i)
                                                 }

@@ -22,7 +22,7 @@ class HintUserCanScrollAnswerDialog(private val activity: Activity, val OnConfir
         val inflater: LayoutInflater = activity.layoutInflater
         val view: View = inflater.inflate(R.layout.dialog_hint_scroll_answer, null)
 
-        val btnConfirm = view.findViewById<MaterialTextView>(R.id.btn_confirm)
+        val btnConfirm = view.findViewById<MaterialTextView>(R.id.btn_confirm)!!
 
         builder.setView(view)
         val dialog: AlertDialog = builder.create()

@@ -132,7 +132,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
             QuitDialog(requireActivity(),
                 object : VoidCallback {
                     override fun execute() {
-                        if (!isSafe) return
+                        if (!isSafe()) return
                         navController.popBackStack()
                     }
                 },
@@ -202,7 +202,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
     private fun setupQuestion(unit: ResponseLesson.Unit) {
         // Skips fragment transactions once the host is no longer usable.
-        if (!isSafe) return
+        if (!isSafe()) return
         val data = getDataFromDB()
         // Throws IndexOutOfBoundsException if currentQuestion is past the end, although
         // setCurrentQuestion stops before that point.
@@ -212,7 +212,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
             when (quest.kind) {
                 2 -> {
                     replaceNextQuestion(
-                        Question2Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question2Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )
@@ -220,7 +220,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
                 16 -> {
                     replaceNextQuestion(
-                        Question16Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question16Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )
@@ -228,7 +228,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
                 19 -> {
                     replaceNextQuestion(
-                        Question19Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question19Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )
@@ -236,7 +236,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
                 23 -> {
                     replaceNextQuestion(
-                        Question23Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question23Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )
@@ -244,7 +244,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
                 24 -> {
                     replaceNextQuestion(
-                        Question24Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question24Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )
@@ -252,7 +252,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
                 25 -> {
                     replaceNextQuestion(
-                        Question25Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question25Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )
@@ -260,7 +260,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
 
                 26 -> {
                     replaceNextQuestion(
-                        Question26Fragment.newInstance(data?.get_id() ?: "", position, currentQuestion).apply {
+                        Question26Fragment.newInstance(data?._id ?: "", position, currentQuestion).apply {
                             setListener(this@QuesAlphabetFragment)
                         }
                     )

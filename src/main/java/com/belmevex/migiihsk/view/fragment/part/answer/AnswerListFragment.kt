@@ -85,7 +85,7 @@ class AnswerListFragment : BaseFragment() {
                 } catch (exception: JsonSyntaxException) {
                 }
 
-                val listTmp = contentJson?.questions?.getQuestions()
+                val listTmp = contentJson?.questions?.questions
                 if (!listTmp.isNullOrEmpty()) {
                     val questions = listTmp
                     // Building is posted to the main looper, so it runs after this callback
@@ -127,7 +127,7 @@ class AnswerListFragment : BaseFragment() {
                         val resultPractice = ObjectResultPractice()
                         resultPractice.idKind = idKind
                         resultPractice.posQuestion = posQuestion - 1
-                        resultPractice.setNameQuestion(
+                        resultPractice.nameQuestion = (
                             getString(R.string.question_text) + " " + posQuestion + "." + posSubQuestion
                         )
                         resultPractice.yourChoose = question.yourAnswer
@@ -138,9 +138,9 @@ class AnswerListFragment : BaseFragment() {
                         // maxSize is the option count: the image count for type 2 and the text
                         // count for types 3 and 10. Other types in this group keep the default.
                         if (typeFragment == 2) {
-                            resultPractice.maxSize = if (!contentObject.aImage.isNullOrEmpty()) contentObject.aImage.size else 0
+                            resultPractice.maxSize = if (!contentObject.aImage.isNullOrEmpty()) contentObject.aImage!!.size else 0
                         } else if (typeFragment == 3 || typeFragment == 10) {
-                            resultPractice.maxSize = if (!contentObject.aText.isNullOrEmpty()) contentObject.aText.size else 0
+                            resultPractice.maxSize = if (!contentObject.aText.isNullOrEmpty()) contentObject.aText!!.size else 0
                         }
                         if (tabPos == 0) {
                             listResult.add(resultPractice)
@@ -191,24 +191,24 @@ class AnswerListFragment : BaseFragment() {
                             val resultPractice = ObjectResultPractice()
                             resultPractice.idKind = idKind
                             resultPractice.posQuestion = posQuestion - 1
-                            resultPractice.setNameQuestion(
+                            resultPractice.nameQuestion = (
                                 getString(R.string.question_text) + " " + posQuestion + "." + posSubQuestionList
                             )
                             // A sub-question with no matching index in the array is recorded as
                             // "-1", which never equals a parsed correct answer of 1 or more.
-                            resultPractice.setYourChoose(if (posSubQuestionList - 1 < yourChooseList.size) yourChooseList.get(posSubQuestionList - 1)
+                            resultPractice.yourChoose = (if (posSubQuestionList - 1 < yourChooseList.size) yourChooseList.get(posSubQuestionList - 1)
                                 .toString() else "-1")
-                            val correctAnswers = contentQuestion.getACorrect()
+                            val correctAnswers = contentQuestion.aCorrect
                             if (!correctAnswers.isNullOrEmpty()) {
                                 resultPractice.correctAnswer = correctAnswers.get(0)
                             }
                             // For types 4, 6 and 7, maxSize is the number of sub-questions. For
                             // the other types in this group it is that sub-question's option
                             // count.
-                            resultPractice.setMaxSize(if (typeFragment == 7 || typeFragment == 4 || typeFragment == 6
-                            ) content.size else if (!contentQuestion.getAText()
+                            resultPractice.maxSize = (if (typeFragment == 7 || typeFragment == 4 || typeFragment == 6
+                            ) content.size else if (!contentQuestion.aText
                                     .isNullOrEmpty()
-                            ) contentQuestion.getAText().size else 0
+                            ) contentQuestion.aText!!.size else 0
                             )
                             if (tabPos == 0) {
                                 listResult.add(resultPractice)
@@ -247,17 +247,17 @@ class AnswerListFragment : BaseFragment() {
                         // At most two accepted orders are read. Any entries after the second are
                         // ignored.
                         if (content != null && !content.aCorrect.isNullOrEmpty()) {
-                            if (content.aCorrect.size == 1) {
-                                correctAnswers = content.aCorrect.get(0).trim()
+                            if (content.aCorrect!!.size == 1) {
+                                correctAnswers = content.aCorrect!!.get(0).trim()
                             } else {
-                                correctAnswers = content.aCorrect.get(0).trim()
-                                correctAnswers2 = content.aCorrect.get(1).trim()
+                                correctAnswers = content.aCorrect!!.get(0).trim()
+                                correctAnswers2 = content.aCorrect!!.get(1).trim()
                             }
                         }
                         if (content.qText != null) {
                             val qTextNote: MutableMap<Int, String> = HashMap()
                             val qQuestions =
-                                content.qText.split("\\n".toRegex()).toTypedArray()
+                                content.qText!!.split("\\n".toRegex()).toTypedArray()
                             // Each fragment found in a correct answer is replaced by a marker
                             // holding its line index. For example, lines "a","b","c" and correct
                             // "b a c" become "[[1]] [[0]] [[2]]", giving the order [1,0,2]. The
@@ -314,7 +314,7 @@ class AnswerListFragment : BaseFragment() {
                             } else ArrayList()
                             var wrongState = 0
                             if (!content.aCorrect.isNullOrEmpty()) {
-                                if (content.aCorrect.size == 1) {
+                                if (content.aCorrect!!.size == 1) {
                                     var isMatch1 = true
                                     // The answer is checked and rendered only when every line was
                                     // matched to a marker. Otherwise nothing is appended and
@@ -459,7 +459,7 @@ class AnswerListFragment : BaseFragment() {
                     val resultPractice = ObjectResultPractice()
                     resultPractice.idKind = idKind
                     resultPractice.posQuestion = posQuestion - 1
-                    resultPractice.setNameQuestion(
+                    resultPractice.nameQuestion = (
                         getString(R.string.question_text) + " " + posQuestion + ".1"
                     )
                     resultPractice.correctAnswer = answerResult.toString()
@@ -502,7 +502,7 @@ class AnswerListFragment : BaseFragment() {
                         val contentObject: PracticeJSONObject.Content =
                             content.get(0)
                         if (!contentObject.aCorrect.isNullOrEmpty()) {
-                            resultPractice.correctAnswer = contentObject.aCorrect.get(0)
+                            resultPractice.correctAnswer = contentObject.aCorrect!!.get(0)
                         }
                     }
                     if (tabPos == 0) {

@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Same as BackWithRateAdsCallback but without the AI-score rating event.
  */
-private class BackWithAdsCallback internal constructor(
+internal class BackWithAdsCallback(
     private val fragment: ResultScoreWritingFragment
 ) : VoidCallback {
     override fun execute() {

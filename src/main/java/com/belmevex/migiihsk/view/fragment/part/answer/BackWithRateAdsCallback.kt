@@ -2,7 +2,7 @@ package com.belmevex.migiihsk.view.fragment.part.answer
 
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
-private class BackWithRateAdsCallback internal constructor(
+internal class BackWithRateAdsCallback(
     private val fragment: ResultScoreWritingFragment
 ) : VoidCallback {
     /**

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
-private class ContinueAnswerCallback internal constructor(
+internal class ContinueAnswerCallback(
     private val fragment: ResultScoreWritingFragment
 ) : VoidCallback {
     override fun execute() {

@@ -180,7 +180,7 @@ class ResultQuestionsFragment : BaseFragment() {
                     // The questions list is non-null here because of the isNullOrEmpty check
                     // above.
                     sendResultHistory(jsonObject.questions?.questions!!)
-                    addHistory(jsonQues.dataJson!!, jsonObject.questions!!)
+                    addHistory(jsonQues!!.dataJson!!, jsonObject.questions!!)
                     // Set after the result has been sent, to mark that a practice result is
                     // present to load.
                     preferenceHelper.isLoadPracticeResult = true
@@ -354,7 +354,7 @@ class ResultQuestionsFragment : BaseFragment() {
                 rclWrongQues.visibility = View.VISIBLE
                 rclWrongQues.layoutManager = LinearLayoutManager(requireContext())
                 rclWrongQues.adapter = ItemWrongQuesResultAdapter(
-                    wrongQuesList, ResultQuestionsFragmentWrongQuesAdapterFunction(this@ResultQuestionsFragment)
+                    wrongQuesList, ::callbackItemWrongQues
                 )
             }
         }
@@ -496,8 +496,8 @@ class ResultQuestionsFragment : BaseFragment() {
 
             // Câu thuộc loại không chấm thì không đánh dấu đúng sai
             if (!isCheck) {
-                questionResult.set_true(point.toInt())
-                questionResult.set_false(markSum - point.toInt())
+                questionResult._true = point.toInt()
+                questionResult._false = markSum - point.toInt()
             }
             // The comma swap keeps a '.' decimal separator in locales that format decimals with a
             // comma, so the result stays valid JSON.
@@ -617,7 +617,7 @@ class ResultQuestionsFragment : BaseFragment() {
 
                 //Tìm trong ngày này có loại đề trùng với đề đang làm hay không
                 val value = detailRoute.process?.firstOrNull {
-                    it.getKind() == idKind && it.type == globalHelper.detailProcessTypePractice && it.status == false
+                    it.kind == idKind && it.type == globalHelper.detailProcessTypePractice && it.status == false
                 } ?: return
 
                 //Đánh dấu là đề được tạo từ lộ trình
@@ -837,12 +837,12 @@ class ResultQuestionsFragment : BaseFragment() {
         }
 
         val data = PracticeHistoryResultObject(
-            key = "",
+            id = "",
             idKind = idKind,
-            sumQuesDone = 0,
-            sumQues = sumQues,
-            sumQuesSet = numberQuesSet,
-            dateTimeStamp = Date().time,
+            correct = 0,
+            total = sumQues,
+            number_ques = numberQuesSet,
+            time = Date().time,
             totalTime = questions.totalTime,
             totalScore = questions.totalScore,
         )

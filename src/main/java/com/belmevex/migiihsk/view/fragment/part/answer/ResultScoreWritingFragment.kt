@@ -161,7 +161,7 @@ class ResultScoreWritingFragment : BaseFragment() {
                     // The questions list is non-null here because of the isNullOrEmpty check
                     // above.
                     sendResultHistory(jsonObject.questions?.questions!!)
-                    addHistory(jsonQues.dataJson!!, jsonObject.questions!!)
+                    addHistory(jsonQues!!.dataJson!!, jsonObject.questions!!)
                     // Set after the result has been sent, to mark that a practice result is
                     // present to load.
                     preferenceHelper.isLoadPracticeResult = true
@@ -229,50 +229,23 @@ class ResultScoreWritingFragment : BaseFragment() {
         }
     }
 
+    /** Practises the same kind again from the start. */
     private fun nextQuestion() {
-        // A fresh result returns to the running practice and flags it to reload; from history, a
-        // new question screen is opened and this screen is popped off the stack.
-        if (!isHistory) {        //Nếu không phải xem từ lịch sử thì làm lại đề
-            viewModel.setIsReloadPractice(true)
-            navController?.navigateUp()
-        } else {        //Không thì là từ lịch sử thì navigate
-            navController?.navigate(
-                ResultScoreWritingFragmentDirections.actionScoreToWritingQuestions(
-                    idKind, isHistory, idHistory, numberQuesSet, isShowTime, tag
-                ), NavOptions.Builder().setPopUpTo(R.id.scoreWritingFragment, true).build()
-            )
-        }
+        RetryQuestionsCallback(this).execute()
     }
 
+    /** Back to the list of kinds. */
     private fun otherKinds() {
-        navController?.navigate(
-            ResultScoreWritingFragmentDirections.actionScoreWritingToOtherKinds(
-                idKind = idKind,
-                tag = tag
-            ), NavOptions.Builder().setPopUpTo(R.id.scoreWritingFragment, true).build()
-        )
+        BackWithRateAdsCallback(this).execute()
     }
 
+    /** Opens every answer of this attempt for review. */
     private fun allAnswers() {
-        navController?.navigate(
-            ResultScoreWritingFragmentDirections.actionScoreToWritingAllAnswers(
-                idKind, isHistory, idHistory, numberQuesSet, isShowTime, tag
-            ), NavOptions.Builder().setPopUpTo(R.id.scoreWritingFragment, true).build()
-        )
+        ContinueAnswerCallback(this).execute()
     }
 
     private fun reset() {
-        // From history, back simply returns to the history list; otherwise it opens the reset
-        // screen with isReviewResult set and removes this screen from the back stack.
-        if (isHistory) {
-            navController?.navigateUp()
-        } else {
-            navController?.navigate(
-                ResultScoreWritingFragmentDirections.actionScoreWritingToReset(
-                    idKind = idKind, isReviewResult = true, tag = tag
-                ), NavOptions.Builder().setPopUpTo(R.id.scoreWritingFragment, true).build()
-            )
-        }
+        BackWithAdsCallback(this).execute()
     }
 
     /**
@@ -641,8 +614,8 @@ class ResultScoreWritingFragment : BaseFragment() {
 
             // Câu thuộc loại không chấm thì không đánh dấu đúng sai
             if (!isCheck) {
-                questionResult.set_true(point.toInt())
-                questionResult.set_false(markSum - point.toInt())
+                questionResult._true = point.toInt()
+                questionResult._false = markSum - point.toInt()
             }
             // The comma swap keeps a '.' decimal separator in locales that format decimals with a
             // comma, so the result stays valid JSON.
@@ -762,7 +735,7 @@ class ResultScoreWritingFragment : BaseFragment() {
 
                 //Tìm trong ngày này có loại đề trùng với đề đang làm hay không
                 val value = detailRoute.process?.firstOrNull {
-                    it.getKind() == idKind && it.type == globalHelper.detailProcessTypePractice && it.status == false
+                    it.kind == idKind && it.type == globalHelper.detailProcessTypePractice && it.status == false
                 } ?: return
 
                 //Đánh dấu là đề được tạo từ lộ trình
@@ -982,12 +955,12 @@ class ResultScoreWritingFragment : BaseFragment() {
         }
 
         val data = PracticeHistoryResultObject(
-            key = "",
+            id = "",
             idKind = idKind,
-            sumQuesDone = 0,
-            sumQues = sumQues,
-            sumQuesSet = numberQuesSet,
-            dateTimeStamp = Date().time,
+            correct = 0,
+            total = sumQues,
+            number_ques = numberQuesSet,
+            time = Date().time,
             totalTime = questions.totalTime,
             totalScore = questions.totalScore,
         )

@@ -11,7 +11,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
-private class RetryQuestionsCallback internal constructor(
+internal class RetryQuestionsCallback(
     private val fragment: ResultScoreWritingFragment,
 ) : VoidCallback {
     override fun execute() {

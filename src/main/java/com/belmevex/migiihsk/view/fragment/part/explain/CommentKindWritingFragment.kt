@@ -295,10 +295,10 @@ class CommentKindWritingFragment : BaseFragment() {
                     loadNextPage()
                 }
 
-                override val isLoading: Boolean
-                    get() = this@CommentKindWritingFragment.isLoading
-                override val isLastPage: Boolean
-                    get() = this@CommentKindWritingFragment.isLastPage
+                override fun isLoading(): Boolean =
+                    this@CommentKindWritingFragment.isLoading
+                override fun isLastPage(): Boolean =
+                    this@CommentKindWritingFragment.isLastPage
             })
 
             // setOnScrollChangeListener on a View exists only from API 23, so older devices keep
@@ -675,16 +675,7 @@ class CommentKindWritingFragment : BaseFragment() {
      */
     private fun actionCmtDelete(idCmtParent: Int, access_token: String, pos: Int) {
         globalHelper.showDialogDeleteCmt(requireActivity() as Activity,
-            object : IntegerCallback {
-                override fun execute(value: Int?) {
-                    isRequesting = true
-                    MigiiApiHelper().deleteCmtKindWrite(
-                        idCmtParent,
-                        access_token,
-                        pos
-                    )
-                }
-            })
+            CommentKindWritingFragmentActionCmtParentCallbackDialog1Execute2(this, idCmtParent, access_token, pos))
     }
 
     /**
@@ -862,17 +853,7 @@ class CommentKindWritingFragment : BaseFragment() {
         pos: Int
     ) {
         globalHelper.showDialogDeleteCmt(requireActivity() as Activity,
-            object : IntegerCallback {
-                override fun execute(value: Int?) {
-                    isRequesting = true
-                    MigiiApiHelper().deleteCmtChild(
-                        idCmtChild,
-                        access_token,
-                        posParent,
-                        pos
-                    )
-                }
-            })
+            CommentKindWritingFragmentActionCmtChildParentCallbackDialog1Execute2(this, idCmtChild, access_token, posParent, pos))
     }
 
     /**
@@ -905,7 +886,7 @@ class CommentKindWritingFragment : BaseFragment() {
             if (!listCmt.isNullOrEmpty() && posParent < listCmt!!.size && posParent >= 0) {
                 val viewHolder = binding?.rvData?.findViewHolderForAdapterPosition(posParent) as? AdapterCmtKindWrite.MyViewHolder
                 if (!isClickCmtChild) {
-                    listCmt!![posParent].selected = true
+                    listCmt!![posParent].isSelected = true
                     adapterCmtPost?.setNewListNotNotify(listCmt!!)
                     viewHolder?.setBackgroundSelected(true)
                     binding!!.linearAnswering.visibility = View.VISIBLE
@@ -916,7 +897,7 @@ class CommentKindWritingFragment : BaseFragment() {
                         val i = listCmt!![posParent].childComment!!.size -
                                 listCmt!![posParent].numberCmtChildShowing + posChild
                         if (i < listCmt!![posParent].childComment!!.size) {
-                            listCmt!![posParent].childComment!![i].selected = true
+                            listCmt!![posParent].childComment!![i].isSelected = true
                             adapterCmtPost?.setNewListChildNotNotify(
                                 listCmt!!,
                                 viewHolder,
@@ -954,7 +935,7 @@ class CommentKindWritingFragment : BaseFragment() {
             val viewHolder = binding?.rvData?.findViewHolderForAdapterPosition(posParentAddChildCmt) as? AdapterCmtKindWrite.MyViewHolder
                     ?: return
             if (!isClickCmtChild) {
-                listCmt!![posParentAddChildCmt].selected = false
+                listCmt!![posParentAddChildCmt].isSelected = false
                 adapterCmtPost?.setNewListNotNotify(listCmt!!)
                 viewHolder.setBackgroundSelected(false)
             } else {
@@ -964,7 +945,7 @@ class CommentKindWritingFragment : BaseFragment() {
                     val i = listCmt!![posParentAddChildCmt].childComment!!.size -
                             listCmt!![posParentAddChildCmt].numberCmtChildShowing + posChildClickAddCmt
                     if (i < listCmt!![posParentAddChildCmt].childComment!!.size) {
-                        listCmt!![posParentAddChildCmt].childComment!![i].selected = false
+                        listCmt!![posParentAddChildCmt].childComment!![i].isSelected = false
                         adapterCmtPost?.setNewListChildNotNotify(
                             listCmt!!,
                             viewHolder,

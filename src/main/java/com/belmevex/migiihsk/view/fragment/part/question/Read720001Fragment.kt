@@ -710,7 +710,7 @@ class Read720001Fragment : BaseFragment() {
 
         explainPageAdapter = ExplainPagerAdapter(childFragmentManager, lstFragment, lstTitlePage)
         binding.viewIncludeLayoutExplain.viewPager.apply {
-            adapter = explainPageAdapter
+            this.adapter = explainPageAdapter
             // All explain pages stay alive, so font and highlight updates reach every page.
             offscreenPageLimit = lstFragment.size
             addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.viewIncludeLayoutExplain.tabLayout))

@@ -714,7 +714,7 @@ class Read720003Fragment : BaseFragment() {
 
         explainPageAdapter = ExplainPagerAdapter(childFragmentManager, lstFragment, lstTitlePage)
         binding.viewIncludeLayoutExplain.viewPager.apply {
-            adapter = explainPageAdapter
+            this.adapter = explainPageAdapter
             // All explain pages stay alive, so font and highlight updates reach every page.
             offscreenPageLimit = lstFragment.size
             addOnPageChangeListener(TabLayout.TabLayoutOnPageChangeListener(binding.viewIncludeLayoutExplain.tabLayout))

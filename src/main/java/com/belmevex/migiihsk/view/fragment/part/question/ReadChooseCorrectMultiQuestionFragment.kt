@@ -143,7 +143,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                                     preferenceHelper!!.pinyinDisplay
                                 )
                                 listObjectTranslate[posItem].title = translate
-                                listObjectTranslate[posItem].isRequestAnalysis = false
+                                listObjectTranslate[posItem].requestAnalysis = false
                                 adapterChoose?.setNewList(listObjectTranslate, posItem)
                             }
                         }
@@ -429,7 +429,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                 val objectViewChoose = ObjectViewChooseVertical(index, yourChoose, correct, listChoose, title, "")
                 // Only rows that have question text ask the adapter to request analysis. The flag
                 // is cleared again when the result is applied.
-                objectViewChoose.isRequestAnalysis = title.isNotEmpty()
+                objectViewChoose.requestAnalysis = title.isNotEmpty()
                 listObjectViewChoose?.add(objectViewChoose)
             }
         }

@@ -313,7 +313,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         if (questionObject != null) {
             questionObject!!.content?.let { listAnswer ->
                 if (listAnswer.isNotEmpty()) {
-                    listAnswer[0].getQText()?.let {
+                    listAnswer[0].qText?.let {
                         val stringConvert =
                             StringHelper().convertStringPinyinForWebView(
                                 it,
@@ -399,8 +399,8 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
             && questionObject!!.content!!.isNotEmpty()
         ) {
             val content = questionObject!!.content!![0]
-            if (content.getACorrect() != null && content.getACorrect()!!.isNotEmpty()) {
-                val correct = content.getACorrect()!![0]
+            if (content.aCorrect != null && content.aCorrect!!.isNotEmpty()) {
+                val correct = content.aCorrect!![0]
                 if (correct.isNotEmpty()) {
                     binding!!.tvAnswer.visibility = View.VISIBLE
                     binding!!.tvAnswer.text = correct
@@ -593,24 +593,24 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
             questionObject!!.content?.let {
                 if (it.isNotEmpty()) {
                     val content = it[0]
-                    content.getExplain()?.let { explain ->
+                    content.explain?.let { explain ->
                         when (preferenceHelper.languageDevice) {
-                            "en" -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) isHasExplain =
+                            "en" -> if (explain.en != null && explain.en!!.isNotEmpty()) isHasExplain =
                                 true
 
-                            "vi" -> if (explain.getVi() != null && explain.getVi()!!.isNotEmpty()) isHasExplain =
+                            "vi" -> if (explain.vi != null && explain.vi!!.isNotEmpty()) isHasExplain =
                                 true
 
-                            "fr" -> if (explain.getFr() != null && explain.getFr()!!.isNotEmpty()) isHasExplain =
+                            "fr" -> if (explain.fr != null && explain.fr!!.isNotEmpty()) isHasExplain =
                                 true
 
-                            "ja" -> if (explain.getJa() != null && explain.getJa()!!.isNotEmpty()) isHasExplain =
+                            "ja" -> if (explain.ja != null && explain.ja!!.isNotEmpty()) isHasExplain =
                                 true
 
-                            "ko" -> if (explain.getKo() != null && explain.getKo()!!.isNotEmpty()) isHasExplain =
+                            "ko" -> if (explain.ko != null && explain.ko!!.isNotEmpty()) isHasExplain =
                                 true
 
-                            else -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) isHasExplain =
+                            else -> if (explain.en != null && explain.en!!.isNotEmpty()) isHasExplain =
                                 true
                         }
                     }
@@ -656,9 +656,9 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
             questionObject!!.content?.let {
                 if (it.isNotEmpty()) {
                     val content = it[0]
-                    content.getExplain()?.let { explain ->
+                    content.explain?.let { explain ->
                         when (preferenceHelper.languageDevice) {
-                            "en" -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) {
+                            "en" -> if (explain.en != null && explain.en!!.isNotEmpty()) {
                                 // The arguments 12 and 2 are passed unchanged to the explain page.
                                 // The kind is required to be non-null here.
                                 val objectData = ObjectDataExplain(
@@ -666,7 +666,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                                     12,
                                     flagFragment,
                                     2,
-                                    explain.getEn()!!
+                                    explain.en!!
                                 )
                                 val json = Gson().toJson(objectData)
                                 listFragment.add(
@@ -678,13 +678,13 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                                 listTitleTab.add(getString(R.string.explain))
                             }
 
-                            "vi" -> if (explain.getVi() != null && explain.getVi()!!.isNotEmpty()) {
+                            "vi" -> if (explain.vi != null && explain.vi!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
                                     questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
-                                    explain.getVi()!!
+                                    explain.vi!!
                                 )
                                 val json = Gson().toJson(objectData)
                                 listFragment.add(
@@ -696,13 +696,13 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                                 listTitleTab.add(getString(R.string.explain))
                             }
 
-                            "fr" -> if (explain.getFr() != null && explain.getFr()!!.isNotEmpty()) {
+                            "fr" -> if (explain.fr != null && explain.fr!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
                                     questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
-                                    explain.getFr()!!
+                                    explain.fr!!
                                 )
                                 val json = Gson().toJson(objectData)
                                 listFragment.add(
@@ -714,13 +714,13 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                                 listTitleTab.add(getString(R.string.explain))
                             }
 
-                            "ja" -> if (explain.getJa() != null && explain.getJa()!!.isNotEmpty()) {
+                            "ja" -> if (explain.ja != null && explain.ja!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
                                     questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
-                                    explain.getJa()!!
+                                    explain.ja!!
                                 )
                                 val json = Gson().toJson(objectData)
                                 listFragment.add(
@@ -732,13 +732,13 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                                 listTitleTab.add(getString(R.string.explain))
                             }
 
-                            "ko" -> if (explain.getKo() != null && explain.getKo()!!.isNotEmpty()) {
+                            "ko" -> if (explain.ko != null && explain.ko!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
                                     questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
-                                    explain.getKo()!!
+                                    explain.ko!!
                                 )
                                 val json = Gson().toJson(objectData)
                                 listFragment.add(
@@ -747,13 +747,13 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
                                 listTitleTab.add(getString(R.string.explain))
                             }
 
-                            else -> if (explain.getEn() != null && explain.getEn()!!.isNotEmpty()) {
+                            else -> if (explain.en != null && explain.en!!.isNotEmpty()) {
                                 val objectData = ObjectDataExplain(
                                     questionObject!!.kind!!,
                                     12,
                                     flagFragment,
                                     2,
-                                    explain.getEn()!!
+                                    explain.en!!
                                 )
                                 val json = Gson().toJson(objectData)
                                 listFragment.add(

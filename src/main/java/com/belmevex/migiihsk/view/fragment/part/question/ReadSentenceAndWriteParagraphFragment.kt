@@ -154,7 +154,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
                         params["answer"] = str1!!
                         val migiiScoringAIApiHelper = MigiiScoringAIApiHelper()
                         // Shows the loading view while the answer is being scored
-                        migiiScoringAIApiHelper.postScoringHSK630001(params, 1, accessTokenUser,
+                        migiiScoringAIApiHelper.postScoringHSK630001(params, 1, getAccessTokenUser(),
                             object : VoidCallback {
                                 override fun execute() {
                                     binding!!.viewLoading.visibility = View.VISIBLE
@@ -193,7 +193,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
                             migiiScoringAIApiHelper.postScoringHSK630001(
                                 params,
                                 1,
-                                accessTokenUser,
+                                getAccessTokenUser(),
                                 object : VoidCallback {
                                     override fun execute() {
                                         binding!!.viewLoading.visibility = View.VISIBLE
@@ -229,7 +229,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
                                 migiiScoringAIApiHelper.postScoringHSK630001(
                                     params,
                                     1,
-                                    accessTokenUser,
+                                    getAccessTokenUser(),
                                     object : VoidCallback {
                                         override fun execute() {
                                             binding!!.viewLoading.visibility = View.VISIBLE
@@ -477,10 +477,10 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
         saveAnswerListener: StringPositionCallback?,
         saveTitleListener: StringPositionCallback?,
         saveScoreListener: StringInt2FloatCallback?,
-        saveMiaListener: StringPositionCallback,
-        showTimeCallback: FloatCallback,
-        valueRequestListener: IntegerCallback,
-        showDetailDialogClick: ShowDetailWordCallback
+        saveMiaListener: StringPositionCallback?,
+        showTimeCallback: FloatCallback?,
+        valueRequestListener: IntegerCallback?,
+        showDetailDialogClick: ShowDetailWordCallback?
     ) {
         this.nextFragmentCallback = nextFragmentCallback
         this.requestAppBarSize = requestAppBarSize
@@ -757,7 +757,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
         binding!!.viewIncludeLayoutScore.imgCancelScore.setOnClickListener { v ->
             AnimationHelper.scaleAnimation(v, object  : VoidCallback {
                 override fun execute() {
-                    binding!!.layoutFrameScore.visibility = View.GONE
+                    binding!!.viewIncludeLayoutScore.root.visibility = View.GONE
                 }
             }, 0.96f)
         }
@@ -1049,14 +1049,14 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
                     // The no-score dialog appears only when the learner actually wrote something
                     // and AI scoring is not still in progress; an empty or null answer, or a
                     // pending score, shows nothing.
-                    if ((questionObject?.yourAnswer?.length ?: 0) > 0 && !preferenceHelper.isLoadingExamAiScoring()) {
+                    if ((questionObject?.yourAnswer?.length ?: 0) > 0 && !preferenceHelper.isLoadingExamAiScoring) {
                         globalHelper.showDialogNoScoreWriting(requireActivity(), Gson().toJson(questionObject?.scoreWritingModel), questionObject?.kind ?: "")
-                    }
+                    } else Unit
                 }
             } ?: run{
                 // With no scoring model at all, the same answer and loading checks decide whether
                 // a generic error dialog is shown. No review page is added on this path either.
-                if ((questionObject?.yourAnswer?.length ?: 0) > 0 && !preferenceHelper.isLoadingExamAiScoring())
+                if ((questionObject?.yourAnswer?.length ?: 0) > 0 && !preferenceHelper.isLoadingExamAiScoring)
                     globalHelper.showDialogErrorMia(requireActivity(), getString(R.string.something_wrong))
             }
         }
@@ -1067,7 +1067,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
             // another language when that entry is empty. An unknown language falls back to
             // English.
             val data = it
-            when (preferenceHelper.getLanguageDevice()) {
+            when (preferenceHelper.languageDevice) {
                 "vi" -> {
                     if (!data.vi.isNullOrEmpty()) {
                         // questionObject and its kind are asserted non-null here, so a question
@@ -1175,7 +1175,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
                 // Only the first content item's explanation feeds the summary pages; any further
                 // items are ignored, and an empty content list adds no summary page.
                 content[0].explain?.let { explain ->
-                    when (preferenceHelper.getLanguageDevice()) {
+                    when (preferenceHelper.languageDevice) {
                         "vi" -> {
                             if (!explain.vi.isNullOrEmpty()) {
                                 // An explanation may pack the summary and its translation into one
@@ -1814,7 +1814,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
             // device language is non-empty. An empty text for that language gives no page, and
             // there is no fallback to English for vi, ru, ko, ja or fr.
             it.general?.gTextTranslate?.let { t ->
-                when (preferenceHelper.getLanguageDevice()) {
+                when (preferenceHelper.languageDevice) {
                     "vi" -> {
                         // Vietnamese translation. The kind of the question must be non-null once a
                         // translation exists, because it is read with !!.
@@ -1943,7 +1943,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
                     // The summary section uses the same language choice as the translation
                     // section, so both pages always come from one language.
                     content[0].explain?.let { ex ->
-                        when (preferenceHelper.getLanguageDevice()) {
+                        when (preferenceHelper.languageDevice) {
                             "vi" -> {
                                 // An empty explain text for the device language adds no summary
                                 // page at all.

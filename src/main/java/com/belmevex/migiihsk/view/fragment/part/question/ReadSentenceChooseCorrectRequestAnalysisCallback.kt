@@ -13,7 +13,7 @@ class ReadSentenceChooseCorrectRequestAnalysisCallback(private val fragment: Rea
         fragment.listAnswer?.let { list ->
             if (pos < list.size && pos >= 0) {
                 (list[pos] as ObjectDataType3).listString = result
-                (list[pos] as ObjectDataType3).isRequestAnalysis = false
+                (list[pos] as ObjectDataType3).requestAnalysis = false
                 // Passes pos so the adapter can refresh just the updated item.
                 fragment.adapterImage?.setNewList(list, pos)
             }

@@ -635,6 +635,24 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
         }
     }
 
+    /** Keyboard hide posted from the comment row; replaced on each tap. */
+    private var runnable: Runnable? = null
+    private val handler = Handler(Looper.getMainLooper())
+    internal var isShowDialogUpgradePro = false
+
+    /** The reload card retries the question's image downloads. */
+    private fun gotoNewMotherQuestion() {
+        setUpImage()
+    }
+
+    private fun gotoSubmitAnswer() {
+        ScoringClickCallback(this).execute()
+    }
+
+    private fun gotoNextActivity() {
+        nextQuesListener.execute()
+    }
+
     private fun setOnClick() {
         val binding = this.binding!!
 
@@ -686,8 +704,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
         binding.linearIdea.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
                 override fun execute() {
-                    binding.genIdea.visibility = View.VISIBLE
-                    binding.textTitleGenIdea.visibility = View.VISIBLE
+                    binding.relativeIdeaCmt.visibility = View.VISIBLE
                     binding.linearIdea.visibility = View.GONE
                 }
             }, 0.98f)
@@ -731,7 +748,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
         binding.viewIncludeLayoutExplain.imgCancel.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
                 override fun execute() {
-                    binding.genExplain.visibility = View.GONE
+                    binding.viewIncludeLayoutExplain.root.visibility = View.GONE
                 }
             }, 0.96f)
         }
@@ -742,10 +759,10 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                     // The layout change is posted 300ms later, so it happens after the press
                     // animation has started.
                     runnable = Runnable {
-                        // With btnPin not visible, the explanation panel alone fills screenHeight.
+                        // With the score panel not visible, the explanation panel alone fills screenHeight.
                         // Otherwise its height is chosen by comparing maxHeightExplain and
                         // maxHeightScore.
-                        if (binding.btnPin.visibility != View.VISIBLE) {
+                        if (binding.viewIncludeLayoutScore.root.visibility != View.VISIBLE) {
                             val params: LinearLayout.LayoutParams =
                                 binding.viewIncludeLayoutExplain.root.layoutParams as LinearLayout.LayoutParams
                             params.height = screenHeight
@@ -777,7 +794,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                 // With no usable score height, the explanation takes its own
                                 // maximum if the score panel is hidden, or maxHeightScore if it is
                                 // showing.
-                                if (binding.genScore.visibility != View.VISIBLE) {
+                                if (binding.viewIncludeLayoutScore.root.visibility != View.VISIBLE) {
                                     val params2: LinearLayout.LayoutParams =
                                         binding.viewIncludeLayoutExplain.root.layoutParams as LinearLayout.LayoutParams
                                     params2.height = maxHeightExplain
@@ -863,7 +880,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
         binding.viewIncludeLayoutScore.imgCancelScore.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
                 override fun execute() {
-                    binding.genScore.visibility = View.GONE
+                    binding.viewIncludeLayoutScore.root.visibility = View.GONE
                 }
             }, 0.96f)
         }
@@ -2347,17 +2364,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                             // branch, and only `data` differs.
                                             list.add(
                                                 ExplainQuestionFragment.newInstance(
-                                                    dataString = Gson().toJson(
+                                                    jsonObjectExplain = Gson().toJson(
                                                         ObjectDataExplain(
-                                                            kind = kindQuestion,
-                                                            cateType = 16,
+                                                            idKind = kindQuestion,
+                                                            typeFragment = 16,
                                                             flagFragment = flagFragment,
                                                             typeExplain = 2,
-                                                            data = str
+                                                            content = str
                                                         )
                                                     ),
                                                     showDetailDialogClick = showDetailDialogClick
-                                                )
+                                                         )
                                             )
                                             listTitleTab.add(getString(R.string.sample_sentence))
                                         }
@@ -2369,17 +2386,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                         if (str.isNotEmpty()) {
                                             list.add(
                                                 ExplainQuestionFragment.newInstance(
-                                                    dataString = Gson().toJson(
+                                                    jsonObjectExplain = Gson().toJson(
                                                         ObjectDataExplain(
-                                                            kind = kindQuestion,
-                                                            cateType = 16,
+                                                            idKind = kindQuestion,
+                                                            typeFragment = 16,
                                                             flagFragment = flagFragment,
                                                             typeExplain = 2,
-                                                            data = str
+                                                            content = str
                                                         )
                                                     ),
                                                     showDetailDialogClick = showDetailDialogClick
-                                                )
+                                                         )
                                             )
                                             listTitleTab.add(getString(R.string.sample_sentence))
                                         }
@@ -2390,17 +2407,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                         if (str.isNotEmpty()) {
                                             list.add(
                                                 ExplainQuestionFragment.newInstance(
-                                                    dataString = Gson().toJson(
+                                                    jsonObjectExplain = Gson().toJson(
                                                         ObjectDataExplain(
-                                                            kind = kindQuestion,
-                                                            cateType = 16,
+                                                            idKind = kindQuestion,
+                                                            typeFragment = 16,
                                                             flagFragment = flagFragment,
                                                             typeExplain = 2,
-                                                            data = str
+                                                            content = str
                                                         )
                                                     ),
                                                     showDetailDialogClick = showDetailDialogClick
-                                                )
+                                                         )
                                             )
                                             listTitleTab.add(getString(R.string.sample_sentence))
                                         }
@@ -2411,17 +2428,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                         if (str.isNotEmpty()) {
                                             list.add(
                                                 ExplainQuestionFragment.newInstance(
-                                                    dataString = Gson().toJson(
+                                                    jsonObjectExplain = Gson().toJson(
                                                         ObjectDataExplain(
-                                                            kind = kindQuestion,
-                                                            cateType = 16,
+                                                            idKind = kindQuestion,
+                                                            typeFragment = 16,
                                                             flagFragment = flagFragment,
                                                             typeExplain = 2,
-                                                            data = str
+                                                            content = str
                                                         )
                                                     ),
                                                     showDetailDialogClick = showDetailDialogClick
-                                                )
+                                                         )
                                             )
                                             listTitleTab.add(getString(R.string.sample_sentence))
                                         }
@@ -2432,17 +2449,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                         if (str.isNotEmpty()) {
                                             list.add(
                                                 ExplainQuestionFragment.newInstance(
-                                                    dataString = Gson().toJson(
+                                                    jsonObjectExplain = Gson().toJson(
                                                         ObjectDataExplain(
-                                                            kind = kindQuestion,
-                                                            cateType = 16,
+                                                            idKind = kindQuestion,
+                                                            typeFragment = 16,
                                                             flagFragment = flagFragment,
                                                             typeExplain = 2,
-                                                            data = str
+                                                            content = str
                                                         )
                                                     ),
                                                     showDetailDialogClick = showDetailDialogClick
-                                                )
+                                                         )
                                             )
                                             listTitleTab.add(getString(R.string.sample_sentence))
                                         }
@@ -2484,11 +2501,11 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                         // the 430002 branch, which uses type 2.
                         list.add(
                             ExplainQuestionFragment.newInstance(Gson().toJson(ObjectDataExplain(
-                                kind = kindQuestion,
-                                cateType = 16,
+                                idKind = kindQuestion,
+                                typeFragment = 16,
                                 flagFragment = flagFragment,
                                 typeExplain = 4,
-                                data = str.toString()
+                                content = str.toString()
                             )), showDetailDialogClick),
                         )
                         listTitleTab.add(getString(R.string.sample_sentence))
@@ -2504,17 +2521,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                 if (str.isNotEmpty()) {
                                     list.add(
                                         ExplainQuestionFragment.newInstance(
-                                            dataString = Gson().toJson(
+                                            jsonObjectExplain = Gson().toJson(
                                                 ObjectDataExplain(
-                                                    kind = kindQuestion,
-                                                    cateType = 16,
+                                                    idKind = kindQuestion,
+                                                    typeFragment = 16,
                                                     flagFragment = flagFragment,
                                                     typeExplain = 3,
-                                                    data = str
+                                                    content = str
                                                 )
                                             ),
                                             showDetailDialogClick = showDetailDialogClick
-                                        )
+                                                 )
                                     )
                                     listTitleTab.add(getString(R.string.tras_paragraph))
                                 }
@@ -2526,17 +2543,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                 if (str.isNotEmpty()) {
                                     list.add(
                                         ExplainQuestionFragment.newInstance(
-                                            dataString = Gson().toJson(
+                                            jsonObjectExplain = Gson().toJson(
                                                 ObjectDataExplain(
-                                                    kind = kindQuestion,
-                                                    cateType = 16,
+                                                    idKind = kindQuestion,
+                                                    typeFragment = 16,
                                                     flagFragment = flagFragment,
                                                     typeExplain = 3,
-                                                    data = str
+                                                    content = str
                                                 )
                                             ),
                                             showDetailDialogClick = showDetailDialogClick
-                                        )
+                                                 )
                                     )
                                     listTitleTab.add(getString(R.string.tras_paragraph))
                                 }
@@ -2547,17 +2564,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                 if (str.isNotEmpty()) {
                                     list.add(
                                         ExplainQuestionFragment.newInstance(
-                                            dataString = Gson().toJson(
+                                            jsonObjectExplain = Gson().toJson(
                                                 ObjectDataExplain(
-                                                    kind = kindQuestion,
-                                                    cateType = 16,
+                                                    idKind = kindQuestion,
+                                                    typeFragment = 16,
                                                     flagFragment = flagFragment,
                                                     typeExplain = 3,
-                                                    data = str
+                                                    content = str
                                                 )
                                             ),
                                             showDetailDialogClick = showDetailDialogClick
-                                        )
+                                                 )
                                     )
                                     listTitleTab.add(getString(R.string.tras_paragraph))
                                 }
@@ -2568,17 +2585,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                 if (str.isNotEmpty()) {
                                     list.add(
                                         ExplainQuestionFragment.newInstance(
-                                            dataString = Gson().toJson(
+                                            jsonObjectExplain = Gson().toJson(
                                                 ObjectDataExplain(
-                                                    kind = kindQuestion,
-                                                    cateType = 16,
+                                                    idKind = kindQuestion,
+                                                    typeFragment = 16,
                                                     flagFragment = flagFragment,
                                                     typeExplain = 3,
-                                                    data = str
+                                                    content = str
                                                 )
                                             ),
                                             showDetailDialogClick = showDetailDialogClick
-                                        )
+                                                 )
                                     )
                                     listTitleTab.add(getString(R.string.tras_paragraph))
                                 }
@@ -2589,17 +2606,17 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                                 if (str.isNotEmpty()) {
                                     list.add(
                                         ExplainQuestionFragment.newInstance(
-                                            dataString = Gson().toJson(
+                                            jsonObjectExplain = Gson().toJson(
                                                 ObjectDataExplain(
-                                                    kind = kindQuestion,
-                                                    cateType = 16,
+                                                    idKind = kindQuestion,
+                                                    typeFragment = 16,
                                                     flagFragment = flagFragment,
                                                     typeExplain = 3,
-                                                    data = str
+                                                    content = str
                                                 )
                                             ),
                                             showDetailDialogClick = showDetailDialogClick
-                                        )
+                                                 )
                                     )
                                     listTitleTab.add(getString(R.string.tras_paragraph))
                                 }

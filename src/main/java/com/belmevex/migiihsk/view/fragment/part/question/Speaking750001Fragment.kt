@@ -595,7 +595,7 @@ class Speaking750001Fragment : BaseFragment() {
                                                 isHighLight,
                                                 object : StringCallback {
                                                     override fun execute(word: String?) {
-                                                        showDetailDialogClick?.execute(word)
+                                                        showDetailDialogClick?.execute(word, 0, 0)
                                                     }
                                                 },
                                                 preferenceHelper.isNightMode,

@@ -519,7 +519,7 @@ class Speaking750002Fragment : BaseFragment() {
                 }
 
                 @Suppress("UNCHECKED_CAST")
-                val listShowData = listQuestion as ArrayList<PracticeJSONObject.Content?>
+                val listShowData = listQuestion as ArrayList<PracticeJSONObject.Content>
 
                 adapter = Speaking750002Adapter(listShowData,
                                                 listYourChoose!!,
@@ -691,8 +691,8 @@ class Speaking750002Fragment : BaseFragment() {
     private fun showDialogInstall() {
         val builder = AlertDialog.Builder(requireContext(), R.style.bottom_top_dialog)
         val dialogView = layoutInflater.inflate(R.layout.dialog_install_app, null)
-        val tvUpdate = dialogView.findViewById<TextView>(R.id.tv_udpate)
-        val tvCancel = dialogView.findViewById<TextView>(R.id.tv_cancel)
+        val tvUpdate = dialogView.findViewById<TextView>(R.id.tv_udpate)!!
+        val tvCancel = dialogView.findViewById<TextView>(R.id.tv_cancel)!!
 
         builder.setView(dialogView)
         val dialog = builder.create()

@@ -947,8 +947,8 @@ class Speaking750003Fragment : BaseFragment() {
     private fun setUpViewPagerExplain() {
         if (!isAdded) return
         setDataExplain = true
-        val fragmentList: MutableList<Fragment?> = ArrayList()
-        val titleList: MutableList<String?> = ArrayList()
+        val fragmentList: MutableList<Fragment> = ArrayList()
+        val titleList: MutableList<String> = ArrayList()
 
         questionObject?.general?.gTextAudio?.takeIf { it.isNotEmpty() }?.let { gTextAudio ->
             fragmentList.add(
@@ -1357,8 +1357,8 @@ class Speaking750003Fragment : BaseFragment() {
     private fun showDialogInstall() {
         val builder = AlertDialog.Builder(requireContext(), R.style.bottom_top_dialog)
         val view = layoutInflater.inflate(R.layout.dialog_install_app, null)
-        val tvUpdate = view.findViewById<TextView>(R.id.tv_udpate)
-        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
+        val tvUpdate = view.findViewById<TextView>(R.id.tv_udpate)!!
+        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)!!
         builder.setView(view)
         val dialog = builder.create()
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT) as Drawable)
@@ -1540,6 +1540,10 @@ class Speaking750003Fragment : BaseFragment() {
         }
     }
 
+    private fun showToast(text: String) {
+        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show()
+    }
+
     @Suppress("DEPRECATION")
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -1552,7 +1556,7 @@ class Speaking750003Fragment : BaseFragment() {
                     data.getStringArrayListExtra(
                         RecognizerIntent.EXTRA_RESULTS
                     )
-                )
+                )!!
                 // Only the first candidate is saved, although up to 1000 are requested; an empty
                 // first candidate counts as a failure.
                 if (result[0] != null && result[0]!!.isNotEmpty()) {

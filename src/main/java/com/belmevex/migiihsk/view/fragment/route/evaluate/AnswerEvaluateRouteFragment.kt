@@ -335,7 +335,7 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
         data.questions = questionsResult
         data.sumScore = sumScore
         data.maxScore = maxScore
-        data.pass = if (sumScore >= (detail2Current.minScore ?: 0)) 1 else 0
+        data.pass = if (sumScore >= (detail2Current?.minScore ?: 0)) 1 else 0
         data.timeStartProcess = timeStart
         data.timeEndProcess = timeEnd
         val idKindRoute = kindPractice.substringBefore("_")

@@ -44,8 +44,8 @@ class DetailWordQueryCallback(
                             WordDB.insertWord(
                                 fragment.requireContext(),
                                 WordDBItem(
-                                    id = "${fWord.first()?.word}_$language",
-                                    string = Gson().toJson(fWord.first())
+                                    idWord = "${fWord.first()?.word}_$language",
+                                    dataJson = Gson().toJson(fWord.first())
                                 )
                             )
                             fragment.setDataLayoutDetailWord(fWord.first()!!)

@@ -95,7 +95,7 @@ import org.greenrobot.eventbus.EventBus
  * practiceJsonObject, which is passed whole to submitCallBack.
  */
 class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.OnClickListener{
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    internal val viewModel: HomeItemViewModel by activityViewModels()
     private var practiceJsonObject: PracticeJSONObject? = null
     private var isSetting = 0
     private var heightLayoutSetting = 0
@@ -462,8 +462,8 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
         super.onViewCreated(view, savedInstanceState)
         // onCreateView reuses the binding, so this one-time setup is guarded so that returning to
         // the fragment does not rebuild the pager or add listeners twice.
-        if (!getHasInitializedRootView()) {
-            setHasInitializedRootView(true)
+        if (!hasInitializedRootView) {
+            hasInitializedRootView = true
             if (preferenceHelper.statusBarHeight > 0) {
                 val params = binding!!.layoutToolBar.layoutParams
                 (params as Toolbar.LayoutParams).setMargins(0, preferenceHelper.statusBarHeight, 0, 0)
@@ -502,7 +502,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
         if(!isAdded) return
 
         binding!!.scAutoNext.isChecked = preferenceHelper.autoNextQuestion
-        binding!!.scAutoNext.setOnCheckedChangeListener { _, isChecked -> preferenceHelper.setAutoNextQuestion(isChecked) }
+        binding!!.scAutoNext.setOnCheckedChangeListener { _, isChecked -> preferenceHelper.autoNextQuestion = isChecked }
         heightLayoutSetting = globalHelper.convertDpToPixel(122, requireContext())
         val adapter = SpinnerAdapter(0, false)
         adapter.setListener(object : SpinnerTextViewBaseAdapter.OnItemSelectedListener {

@@ -10,7 +10,7 @@ class SaveQuestionsCallback(private val fragment: PracticeEvaluateRouteFragment)
             fragment.preferenceHelper.dataSyncUser = fragment.preferenceHelper.dataSyncUser.apply {
                 listQuestion = fragment.listQuesSaved
             }
-            fragment.viewModel.typeSaved = 1
+            fragment.viewModel.setTypeSaved(1)
         } else {
             // Rolls back the in-memory list so it matches what was last persisted.
             fragment.listQuesSaved = fragment.preferenceHelper.dataSyncUser.listQuestion

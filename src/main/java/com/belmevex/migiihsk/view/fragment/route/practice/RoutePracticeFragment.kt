@@ -60,7 +60,7 @@ class RoutePracticeFragment : BaseFragment() {
             currentDay = it.getInt("CURRENT_DAY", 0)
         }
 
-        viewModel.eventBackKindPractice.observe(this) { event ->
+        viewModel.getEventBackKindPractice().observe(this) { event ->
             if (event == "ON_BACK_PRACTICE_ROUTE") {
                 // Reset before handling, so the same back event is not acted on twice when this
                 // observer is notified again.
@@ -111,8 +111,8 @@ class RoutePracticeFragment : BaseFragment() {
         changeFrameLayout()
     }
 
-    private val startPracticeClick: ObjectBooleanStringCallback<PracticeJSONObject?> = object :
-        ObjectBooleanStringCallback<PracticeJSONObject?>() {
+    private val startPracticeClick: ObjectBooleanStringCallback<PracticeJSONObject> = object :
+        ObjectBooleanStringCallback<PracticeJSONObject> {
         override fun execute(
             obj: PracticeJSONObject?,
             value: Boolean?,
@@ -131,7 +131,7 @@ class RoutePracticeFragment : BaseFragment() {
         }
     }
 
-    private val showDialogPremium: VoidCallback = object : VoidCallback() {
+    private val showDialogPremium: VoidCallback = object : VoidCallback {
         override fun execute() {
             viewModel.setEventShowPremiumBs("ON_SHOW_PREMIUM_BS")
         }
@@ -139,8 +139,8 @@ class RoutePracticeFragment : BaseFragment() {
 
 
 
-    private val submitCallBack: ObjectCallback<PracticeJSONObject?> =
-        object : ObjectCallback<PracticeJSONObject?>() {
+    private val submitCallBack: ObjectCallback<PracticeJSONObject> =
+        object : ObjectCallback<PracticeJSONObject> {
             override fun execute(obj: PracticeJSONObject?) {
                 if (!isAdded) return
                 posFragment = 2
@@ -164,7 +164,7 @@ class RoutePracticeFragment : BaseFragment() {
             }
         }
 
-    private val onEvenClickResultFragment: IntegerCallback = object : IntegerCallback() {
+    private val onEvenClickResultFragment: IntegerCallback = object : IntegerCallback {
         override fun execute(integer: Int?) {
             if (integer == null) return
             when (integer) {
@@ -192,7 +192,7 @@ class RoutePracticeFragment : BaseFragment() {
         }
     }
 
-    private val startEvaluateClick: BundleCallback = object : BundleCallback() {
+    private val startEvaluateClick: BundleCallback = object : BundleCallback {
         override fun execute(bundle: Bundle) {
             viewModel.setEventStartEvaluateFromDialog(bundle)
             val handler = Handler(Looper.getMainLooper())
@@ -205,13 +205,13 @@ class RoutePracticeFragment : BaseFragment() {
     }
 
     private val numberQuestionsDidCallback: IntegerCallback =
-        object : IntegerCallback() {
+        object : IntegerCallback {
             override fun execute(integer: Int?) {
                 numberQuestionsDid = integer ?: 0
             }
         }
 
-    private val onBackPracticeCallback: IntegerCallback = object : IntegerCallback() {
+    private val onBackPracticeCallback: IntegerCallback = object : IntegerCallback {
         override fun execute(integer: Int?) {
             if (integer == null) return
             when (integer) {
@@ -221,7 +221,7 @@ class RoutePracticeFragment : BaseFragment() {
         }
     }
 
-    private val itemAnswerClick: IntegerCallback = object : IntegerCallback() {
+    private val itemAnswerClick: IntegerCallback = object : IntegerCallback {
         override fun execute(integer: Int?) {
             // Opening one answer reuses the question screen in review mode, starting at the tapped
             // question (0 when none is given).
@@ -233,13 +233,13 @@ class RoutePracticeFragment : BaseFragment() {
     }
 
     private val onBackCallback: VoidCallback =
-        object : VoidCallback() {
+        object : VoidCallback {
             override fun execute() {
                 onBack()
             }
         }
 
-    private val onEvenCompletePractice: BooleanCallback = object : BooleanCallback() {
+    private val onEvenCompletePractice: BooleanCallback = object : BooleanCallback {
         override fun execute(b: Boolean?) {
             if (b == null) return
             if (b) {

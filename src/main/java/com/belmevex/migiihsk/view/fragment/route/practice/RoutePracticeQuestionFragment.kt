@@ -98,24 +98,24 @@ import org.greenrobot.eventbus.EventBus
 class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeListener,
     View.OnClickListener {
 
-    private var binding: FragmentPracticeRouteQuestionBinding? = null
+    internal var binding: FragmentPracticeRouteQuestionBinding? = null
     private lateinit var speakTextHelper: SpeakTextHelper
-    private lateinit var listVocabSaved: ArrayList<String>
-    private lateinit var listQuesSaved: ArrayList<String>
+    internal lateinit var listVocabSaved: ArrayList<String>
+    internal lateinit var listQuesSaved: ArrayList<String>
     private var showPremiumClick: VoidCallback? = null
     private var onBackCallback: IntegerCallback? = null
     private lateinit var practiceAdapter: RoutePracticePagerAdapter
     private var submitCallBack: ObjectCallback<PracticeJSONObject>? = null
-    private var listQuestion: MutableList<PracticeJSONObject.Question>? = null
+    private var listQuestion: List<PracticeJSONObject.Question>? = null
     private var practiceJSONObject: PracticeJSONObject? = null
 
     private var heightAppBar = 0
     /**
      * A value of -1 means no page has been selected yet, and several actions check for it.
      */
-    private var posQuestionCurrent = -1
+    internal var posQuestionCurrent = -1
     private var posQuestionStart = 0
-    private var sizeFragment = 0
+    internal var sizeFragment = 0
 
     private var numberQuesSet = 0
     private var isShowTime = false
@@ -132,8 +132,8 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
      * dialogShowing is shared by the submit, quit, report and word-detail dialogs, so only one of
      * them is shown at a time.
      */
-    private var dialogShowing = false
-    private var dialogZoomShoing = false
+    internal var dialogShowing = false
+    internal var dialogZoomShoing = false
 
     private var checkExecute = false
     private var checkScrollPagerFinish = false
@@ -147,7 +147,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
     private var textShowDetail = ""
     private var isShowAnswer = false
     private var theoryDB: TheoryDB? = null
-    private val viewModel: HomeItemViewModel by activityViewModels()
+    internal val viewModel: HomeItemViewModel by activityViewModels()
     private val onPrePractice = object : VoidCallback {
         override fun execute() {
             showHolderLoading()
@@ -305,8 +305,8 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                 }
                 withContext(Dispatchers.Main) {
                     val dataSyncUser = preferenceHelper.dataSyncUser
-                    listVocabSaved = ArrayList(dataSyncUser.getListVocab() ?: emptyList())
-                    listQuesSaved = ArrayList(dataSyncUser.getListQuestion() ?: emptyList())
+                    listVocabSaved = ArrayList(dataSyncUser.listVocab)
+                    listQuesSaved = ArrayList(dataSyncUser.listQuestion)
                     initUi()
                     setOnclick()
                 }
@@ -1188,7 +1188,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         }
     }
 
-    private var timerCountdown: CountDownTimer? = null
+    internal var timerCountdown: CountDownTimer? = null
     private val showTimeCallback = object : FloatCallback {
         @SuppressLint("SetTextI18n")
         override fun execute(result: Float?) {
@@ -1349,7 +1349,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     }
                     val js = JsonObject()
                     js.add(
-                        globalHelper.getListVocab(), Gson().toJsonTree(listVocabSaved)
+                        globalHelper.listVocab, Gson().toJsonTree(listVocabSaved)
                     )
                     if (preferenceHelper.statusSignIn != 0) { //online
                         MigiiApiHelper().updateSyncUser(
@@ -1363,7 +1363,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                         )
                     } else { //eventbus
                         val dataUser = preferenceHelper.dataSyncUser
-                        dataUser.setListVocab(listVocabSaved)
+                        dataUser.listVocab = listVocabSaved
                         preferenceHelper.dataSyncUser = dataUser
                         EventBus.getDefault()
                             .post(EBusTypeSave(EBusTypeSave.StateChange.VOCAB))
@@ -1458,7 +1458,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
                         val js = JsonObject()
                         js.add(
-                            globalHelper.getListQuestion(), Gson().toJsonTree(listQuesSaved)
+                            globalHelper.listQuestion, Gson().toJsonTree(listQuesSaved)
                         )
                         // Signed-in users sync the id list to the server. Others keep it in
                         // preferences. Either way, the view model is told that saved questions
@@ -1474,7 +1474,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                             )
                         } else {
                             val dataUser = preferenceHelper.dataSyncUser
-                            dataUser.setListQuestion(listQuesSaved)
+                            dataUser.listQuestion = listQuesSaved
                             preferenceHelper.dataSyncUser = dataUser
                             viewModel.setTypeSaved(1)
                         }
@@ -1699,7 +1699,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
         if (!result.content.isNullOrEmpty()) { //  lay nhan dinh tu MEAN
             val means =
-                if (result.content[0].means != null && result.content[0].means?.isNotEmpty() == true) result.content[0].means else null
+                if (result.content!![0].means != null && result.content!![0].means?.isNotEmpty() == true) result.content!![0].means else null
             if (means != null && means.isNotEmpty() && means[0].mean != null && means[0].mean?.isNotEmpty() == true) {
                 binding!!.layoutDetailWord.tvMean.visibility = View.VISIBLE
                 binding!!.layoutDetailWord.tvMean.text =
@@ -1708,8 +1708,8 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
         }
 
         // Synonyms take precedence, and antonyms are shown only when there is no synonym list.
-        if (result.snym != null && result.snym.syno != null) {
-            val synosStr = result.snym.syno
+        if (result.snym != null && result.snym!!.syno != null) {
+            val synosStr = result.snym!!.syno
             if (synosStr != null && synosStr.isNotEmpty()) {
                 val stringFinalSyno = StringBuilder()
                 for (j in synosStr.indices) {
@@ -1730,8 +1730,8 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             } else {
                 binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
             }
-        } else if (result.snym != null && result.snym.anto != null) {
-            val antoStr = result.snym.anto
+        } else if (result.snym != null && result.snym!!.anto != null) {
+            val antoStr = result.snym!!.anto
             if (antoStr != null && antoStr.isNotEmpty()) {
                 val stringFinalAnto = StringBuilder()
                 for (j in antoStr.indices) {

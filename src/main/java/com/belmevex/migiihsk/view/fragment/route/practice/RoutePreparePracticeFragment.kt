@@ -327,14 +327,14 @@ class RoutePreparePracticeFragment : BaseFragment() {
         if (idRequest.isNotEmpty()) {
             MigiiApiHelperV2().getQuestionsPracticeV2(
                 deviceId = globalHelper.getDeviceId(requireContext()),
-                typeDevice = "android",
-                idKind = idRequest,
-                language = preferenceHelper.languageDevice,
+                platforms = "android",
+                kind = idRequest,
+                lang = preferenceHelper.languageDevice,
                 level = preferenceHelper.levelHSK,
                 limit = limitRequest,
-                infoUserStr = preferenceHelper.getInfoUser(1),
-                onPreCallback = onPrePractice,
-                onSuccessCallback = onPostPractice
+                accessToken = preferenceHelper.getInfoUser(1),
+                onPre = onPrePractice,
+                onPost = onPostPractice
             )
         } else {
             showErrorPlaceholder()

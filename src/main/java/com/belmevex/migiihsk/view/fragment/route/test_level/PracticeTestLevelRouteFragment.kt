@@ -98,8 +98,8 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
     private lateinit var practiceAdapter : TestLevelPracticePagerAdapter
     var textShowDetail = ""
     private var isSetting = 0
-    private var dialogShowing = false
-    private var dialogZoomShoing = false
+    internal var dialogShowing = false
+    internal var dialogZoomShoing = false
 
     private var heightAppBar = 0
     private var heightLayoutSetting = 0
@@ -238,7 +238,7 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
         // Font size choices are 10 to 31; preferenceHelper.fontSize is an index into this list, so
         // index 0 means size 10.
         val spinnerAdapter = let {
-            SpinnerAdapter(offset = 0, isSetWidth = false).apply {
+            SpinnerAdapter(0, false).apply {
                 setListener(object : SpinnerTextViewBaseAdapter.OnItemSelectedListener {
                     override fun onItemSelected(any: Any, title: String, position: Int) {
                         fragment.preferenceHelper.fontSize = position
@@ -621,7 +621,7 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
         }
         // Only the first meaning of the first content entry is shown, with semicolons shown as
         // commas.
-        if (result.content?.isNotEmpty() == true) result.content[0].means?.let { means ->
+        if (result.content?.isNotEmpty() == true) result.content!![0].means?.let { means ->
             if (means.isNotEmpty()) {
                 val mean = means[0]
                 if (!mean.mean.isNullOrEmpty()) {
@@ -716,9 +716,9 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
                     // currentPos is the exclusive end index of the questions seen so far; with
                     // groups of sizes 3 and 4, pos 5 skips the first group (5 >= 3) and is
                     // searched in the second (5 < 7).
-                    currentPos += ct.questions.size
+                    currentPos += ct.questions!!.size
                     if(pos >= currentPos) return@forEach
-                    ct.questions.forEach {qs ->
+                    ct.questions!!.forEach {qs ->
                         if(qs.id != null && qs.id == id){
                             qs.yourScore = yourScore
                             qs.yourScoreDetail = yourScoreDetail
@@ -747,9 +747,9 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
                     if(ct.questions.isNullOrEmpty()){
                         return@forEach
                     }
-                    currentPos += ct.questions.size
+                    currentPos += ct.questions!!.size
                     if(pos >= currentPos) return@forEach
-                    ct.questions.forEach {qs ->
+                    ct.questions!!.forEach {qs ->
                         if(qs.id != null && qs.id == id){
                             qs.yourTitle = string
                             return
@@ -775,9 +775,9 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
                     if(ct.questions.isNullOrEmpty()){
                         return@forEach
                     }
-                    currentPos += ct.questions.size
+                    currentPos += ct.questions!!.size
                     if(pos >= currentPos) return@forEach
-                    ct.questions.forEach {qs ->
+                    ct.questions!!.forEach {qs ->
                         if(qs.id != null && qs.id == id){
                             qs.yourAnswer = string
                             return

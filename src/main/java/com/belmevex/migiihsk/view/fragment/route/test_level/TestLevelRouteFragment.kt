@@ -106,7 +106,7 @@ class TestLevelRouteFragment : BaseFragment() {
             testLevelObject = json
         }
 
-        viewModel.eventBackKindPractice.observe(this) {
+        viewModel.getEventBackKindPractice().observe(this) {
             if (it == "ON_BACK_TEST_LEVEL_ROUTE") {
                 // The event is cleared before handling so a re-delivered LiveData value does not
                 // trigger back twice.

@@ -546,8 +546,8 @@ class PracticeGameFragment : BaseFragment() {
             AlertDialog.Builder(requireContext(), R.style.bottom_top_dialog)
 
         val view = layoutInflater.inflate(R.layout.dialog_install_app, null)
-        val tvUpdate = view.findViewById<TextView>(R.id.tv_udpate)
-        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
+        val tvUpdate = view.findViewById<TextView>(R.id.tv_udpate)!!
+        val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)!!
         builder.setView(view)
 
         val dialog = builder.create()

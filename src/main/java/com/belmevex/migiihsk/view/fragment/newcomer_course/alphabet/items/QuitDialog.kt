@@ -27,10 +27,10 @@ class QuitDialog(
         val builder =
             AlertDialog.Builder(activity, R.style.quit_dialog)
         val view: View = activity.layoutInflater.inflate(R.layout.dialog_quit, null)
-        val viewQuit: CardView = view.findViewById(R.id.view_quit)
-        val btnQuit: TextView = view.findViewById(R.id.btn_quit)
-        val btnCancel: TextView = view.findViewById(R.id.btn_cancel)
-        val tvContent: TextView = view.findViewById(R.id.tv_content)
+        val viewQuit: CardView = view.findViewById(R.id.view_quit)!!
+        val btnQuit: TextView = view.findViewById(R.id.btn_quit)!!
+        val btnCancel: TextView = view.findViewById(R.id.btn_cancel)!!
+        val tvContent: TextView = view.findViewById(R.id.tv_content)!!
         tvContent.text = text
         builder.setView(view)
         val dialog = builder.create()

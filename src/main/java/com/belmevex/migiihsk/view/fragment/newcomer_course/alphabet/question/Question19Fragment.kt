@@ -157,7 +157,7 @@ class Question19Fragment : BaseFragment() {
         lesson?.let { unit ->
             var contentData = unit.content
             contentData?.let { it ->
-                val content = it[currentQuestion]
+                val content = it[currentQuestion]!!
                 initUI(content)
                 onClick(content)
             }
@@ -195,7 +195,7 @@ class Question19Fragment : BaseFragment() {
 
             } else {
                 val flowViewAvailable = HanziQuestionAvailableFlowView(requireContext())
-                flowViewAvailable.setChooseObject(
+                flowViewAvailable.chooseObject = 
                     HanziChooseObject(
                         -1,
                         text,
@@ -203,7 +203,7 @@ class Question19Fragment : BaseFragment() {
                         "",
                         false
                     )
-                )
+                
                 questionAvailableList.add(flowViewAvailable)
                 binding!!.flQuestion.addView(flowViewAvailable)
             }
@@ -363,7 +363,7 @@ class Question19Fragment : BaseFragment() {
         )
         if (questionFillList.isNotEmpty()) {
             // Only the first blank is filled, so this question assumes a single "()" slot.
-            questionFillList[0].setChooseObject(chooseObjectSelected)
+            questionFillList[0].chooseObject = chooseObjectSelected
         }
     }
 }

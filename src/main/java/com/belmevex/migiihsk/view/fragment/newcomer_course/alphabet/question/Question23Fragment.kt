@@ -129,7 +129,7 @@ class Question23Fragment : BaseFragment() {
             convertQuestionToList(content.textQuestion!!).forEachIndexed { index, s ->
                 if (s == "()") {
                     val item = ItemViewInitialFinal(requireContext(), selectedCallBack)
-                    item.setPositionAnswer(index)
+                    item.positionAnswer = index
                     item.isSelected = false
                     binding!!.flowLayoutAnswer.addView(item)
                 }
@@ -139,10 +139,10 @@ class Question23Fragment : BaseFragment() {
         if (!content.answer.isNullOrEmpty()) {
             content.answer!!.forEachIndexed { index, s ->
                 val item = ItemViewInitialFinal(requireContext(), selectedCallBack)
-                item.setSetText(s)
+                item.setText = s
                 item.isSelected = true
-                item.setPositionChoose(index)
-                item.setItemChoose(true)
+                item.positionChoose = index
+                item.isItemChoose = true
                 binding!!.flowLayoutChoose.addView(item)
             }
         }
@@ -525,18 +525,18 @@ class Question23Fragment : BaseFragment() {
             // are inert until refilled.
             if (binding == null || !item.isSelected!!)
                 return
-            if (item.isItemChoose() == false) {
+            if (item.isItemChoose == false) {
                 // An answer blank remembers which choice slot its text came from, so the text goes
                 // back to that same slot. Only when no origin is recorded does it fall back to the
                 // first empty choice slot.
-                val itemPositionChoose = item.getPositionChoose() ?: filterPositionChooseEmpty()
+                val itemPositionChoose = item.positionChoose ?: filterPositionChooseEmpty()
                 if (itemPositionChoose == -1)
                     return
                 item.isSelected = false
                 getItemAtPosition(itemPositionChoose, true)?.let {
-                    it.setSetText(item.getTextContent())
+                    it.setText = item.textContent
                     it.isSelected = true
-                    item.setSetText("")
+                    item.setText = ""
                 }
             } else {
                 val positionEmpty = filterPositionAnswerEmpty()
@@ -556,10 +556,10 @@ class Question23Fragment : BaseFragment() {
                 getItemAtPosition(positionEmpty, false)?.let {
                     // Copies the origin slot index onto the blank so a later tap can return the
                     // text to the right choice item.
-                    it.setPositionChoose(item.getPositionChoose())
-                    it.setSetText(item.getTextContent())
+                    it.positionChoose = item.positionChoose
+                    it.setText = item.textContent
                     it.isSelected = true
-                    item.setSetText("")
+                    item.setText = ""
                 }
             }
         }
@@ -572,7 +572,7 @@ class Question23Fragment : BaseFragment() {
         for (x in 0 until binding!!.flowLayoutAnswer.childCount) {
             getItemAtPosition(x, false)?.let {
                 result.append(
-                    getItemAtPosition(x, false)?.getTextContent()
+                    getItemAtPosition(x, false)?.textContent
                 )
             }
         }

@@ -163,7 +163,7 @@ class Question25Fragment : BaseFragment() {
             // example, "2" gives index 1. A non-digit falls back to index 0.
             correctAnswer = currentContent.correctAnswer?.let {
                 try {
-                    it[0].toInt() - 1
+                    it[0]!!.toInt() - 1
                 } catch (e: NumberFormatException) {
                     0
                 }

@@ -124,7 +124,7 @@ class Question26Fragment : BaseFragment() {
         listAudio = mutableListOf()
 
         val listAudioRaw = mutableListOf<String>()
-        item.audioAnswer?.takeIf { it.isNotEmpty() }?.let { listAudioRaw.addAll(it) }
+        item.audioAnswer?.takeIf { it.isNotEmpty() }?.let { listAudioRaw.addAll(it.filterNotNull()) }
         item.audioQuestion?.takeIf { it.isNotEmpty() }?.let { listAudioRaw.add(it) }
 
         // With no answer or question audio there is nothing to play, so the question is skipped
@@ -144,12 +144,12 @@ class Question26Fragment : BaseFragment() {
         // A first entry holding "\n" is split into one label per line and the rest of the list is
         // ignored. If the list is null, empty or all blank, labels fall back to the audio file
         // names without their extension, so ".../ni.mp3" gives "ni".
-        item.correctAnswer.takeIf { it?.isNotEmpty() == true && !it.all { e -> e.isEmpty() } }?.let { listCS ->
+        item.correctAnswer.takeIf { it?.isNotEmpty() == true && !it.all { e -> e.isNullOrEmpty() } }?.let { listCS ->
             when {
-                listCS[0].contains("\n") -> listCorrectAnswer.addAll(listCS[0].split("\n"))
-                else -> listCorrectAnswer.addAll(listCS)
+                listCS[0]!!.contains("\n") -> listCorrectAnswer.addAll(listCS[0]!!.split("\n"))
+                else -> listCorrectAnswer.addAll(listCS.filterNotNull())
             }
-        } ?: item.audioAnswer?.map { link -> link.split("/").last().substringBefore('.') }
+        } ?: item.audioAnswer?.map { link -> link!!.split("/").last().substringBefore('.') }
             ?.let { listAnswer -> listCorrectAnswer.addAll(listAnswer) }
 
         // The question label is appended after the answer labels, matching audioQuestion being

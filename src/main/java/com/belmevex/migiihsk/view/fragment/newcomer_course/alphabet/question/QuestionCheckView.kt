@@ -288,7 +288,7 @@ class QuestionCheckView : BottomSheetDialogFragment() {
      * Does nothing when the fragment is detached or a clip is already playing, so repeated taps do
      * not overlap playback.
      */
-    fun playAudio(uriAudio: String): Unit = if (!isAdded) {
+    fun playAudio(uriAudio: String) { if (!isAdded) {
         return
     } else if (!isPlaying) {
         if (hearAnimate == -1) {
@@ -302,6 +302,7 @@ class QuestionCheckView : BottomSheetDialogFragment() {
         }
     } else {
         Unit
+    }
     }
 
     private fun playMedia(url: String, speed: Float) {

@@ -70,7 +70,7 @@ class RouteAnswerListFragment : BaseFragment() {
 
     // tabPos: 0 lists every answer, 1 only the wrong ones, 2 only the correct ones
     private fun setupAnswer(questions : List<PracticeJSONObject.Question>) {
-        val listResultOfPractice: MutableList<ObjectResultPractice> = ArrayList()
+        val listResultOfPractice: ArrayList<ObjectResultPractice> = ArrayList()
         for ((pos, question) in questions.withIndex()) {
 
             val idKind = question.kind ?: ""

@@ -62,7 +62,7 @@ class RoutePracticeResultFragment : BaseFragment() {
     private var numberQuesComplete = 0
     private var practiceJSONObject: PracticeJSONObject? = null
     private var checkInsertData = false
-    private var onEventClick : IntegerCallback? = null
+    internal var onEventClick : IntegerCallback? = null
     private var onEvenCompletePractice: BooleanCallback? = null
     private var startEvaluateClick: BundleCallback? = null
     private var numberQuesRouterDidCallback: IntegerCallback? = null
@@ -228,7 +228,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                 val detailCurrent = detail2Current.detail?.firstOrNull { it.status == false }
                 if (detailCurrent != null) {
                     idDay = detailCurrent.idDay ?: -1
-                    val processCurrent = detailCurrent.process?.firstOrNull { it.status == false && it.type == globalHelper.getDetailProcessTypePractice() }
+                    val processCurrent = detailCurrent.process?.firstOrNull { it.status == false && it.type == globalHelper.detailProcessTypePractice }
                     if (processCurrent != null) {
                         idProcess = processCurrent.idProcess ?: -1
                     }
@@ -264,7 +264,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                             checkSendComplete[0] = true
                             checkShowButton()
 
-                            TypeRouteDB.updateDataType(requireContext(), TypeRouteDBItem(globalHelper.getDataRouteDetail()+"_"+idCourse+"_"+preferenceHelper.idUser, total))
+                            TypeRouteDB.updateDataType(requireContext(), TypeRouteDBItem(globalHelper.dataRouteDetail+"_"+idCourse+"_"+preferenceHelper.idUser, total))
 
                             // On success the stored progress and the start time are cleared, so
                             // the next session of this kind starts counting from zero.
@@ -320,11 +320,11 @@ class RoutePracticeResultFragment : BaseFragment() {
                         if (!aCorrects.isNullOrEmpty()) {
                             if (qsItem.yourAnswer.trim() == aCorrects[0].trim()) {
                                 countQuestion++
-                                newItem.set_true(1)
-                                newItem.set_false(0)
+                                newItem._true = 1
+                                newItem._false = 0
                             }else{
-                                newItem.set_true(0)
-                                newItem.set_false(1)
+                                newItem._true = 0
+                                newItem._false = 1
                             }
                         }
                     }
@@ -346,11 +346,11 @@ class RoutePracticeResultFragment : BaseFragment() {
                             // passes all() and so counts as correct.
                             if(aCorrects != null && aCorrects.isNotEmpty() && listAnswer.withIndex().all { it.value >= 0 && it.index < aCorrects[0].length && ('A'.code + it.value).toChar() == aCorrects[0][it.index] }){
                                 countQuestion++
-                                newItem.set_true(1)
-                                newItem.set_false(0)
+                                newItem._true = 1
+                                newItem._false = 0
                             }else{
-                                newItem.set_true(0)
-                                newItem.set_false(1)
+                                newItem._true = 0
+                                newItem._false = 1
                             }
                         }
                     }
@@ -396,8 +396,8 @@ class RoutePracticeResultFragment : BaseFragment() {
                                     }
                                 }
                             }
-                            newItem.set_true(numberTrue)
-                            newItem.set_false(total - numberTrue)
+                            newItem._true = numberTrue
+                            newItem._false = total - numberTrue
                         }
                     } else {
                         total = 0
@@ -418,11 +418,11 @@ class RoutePracticeResultFragment : BaseFragment() {
                             // yourAnswer "2".
                             if (answerCorrect >= 0 && answerCorrect.toString() == qsItem.yourAnswer) {
                                 countQuestion++
-                                newItem.set_true(1)
-                                newItem.set_false(0)
+                                newItem._true = 1
+                                newItem._false = 0
                             } else {
-                                newItem.set_true(0)
-                                newItem.set_false(1)
+                                newItem._true = 0
+                                newItem._false = 1
                             }
                         }
                     } else {
@@ -459,8 +459,8 @@ class RoutePracticeResultFragment : BaseFragment() {
                                     numberTrue = 1
                                 }
                             }
-                            newItem.set_true(numberTrue)
-                            newItem.set_false(1 - numberTrue)
+                            newItem._true = numberTrue
+                            newItem._false = 1 - numberTrue
                         }
                     } else {
                         total = 0
@@ -500,7 +500,7 @@ class RoutePracticeResultFragment : BaseFragment() {
         sResult = sResult.replace(",}", "}")
 
         MigiiApiHelper().sendResultPractice(accessToken, preferenceHelper.levelHSK, kindPractice, sResult, getInfoUser(1), null){ success ->
-            val isSuccess = success.contains("Success!")
+            val isSuccess = success!!.contains("Success!")
             if (!isSuccess) {
                 val data = HistoryPracticeSync(preferenceHelper.levelHSK, kindPractice, sResult)
                 val listHistoryType: Type? = object : TypeToken<java.util.ArrayList<HistoryPracticeSync?>?>() {}.type
@@ -523,7 +523,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             // arrives after the route sync. It uses the route data already saved in TypeRouteDB.
             if(isCompleteQuestionsRoute && checkCompleteConfig() && isAdded) {
                 val courseCurrent = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
-                val key = globalHelper.getDataRouteDetail() + "_" + courseCurrent + "_" + preferenceHelper.idUser
+                val key = globalHelper.dataRouteDetail + "_" + courseCurrent + "_" + preferenceHelper.idUser
                 val jsonDataOld = TypeRouteDB.loadDataType(requireContext(), key)
                 if (jsonDataOld != null && !jsonDataOld.dataJson.isNullOrEmpty()) {
                     checkShowDialogComplete(jsonDataOld.dataJson)
@@ -535,7 +535,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             // before sendResultRoute's request finishes.
             checkSendComplete[0] = true
             checkShowButton()
-            val isSuccess = it.contains("Success!")
+            val isSuccess = it!!.contains("Success!")
             if (!isSuccess) {
                 val data = HistoryPracticeSyncV2(Gson().toJson(questionsV2))
                 val listHistoryType: Type? = object : TypeToken<java.util.ArrayList<HistoryPracticeSyncV2?>?>() {}.type
@@ -1086,7 +1086,7 @@ class RoutePracticeResultFragment : BaseFragment() {
 
     private fun getDetailRoute2Current(): DetailRoute2?{
         val courseCurrent = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
-        val key = globalHelper.getDataRouteDetail() + "_" + courseCurrent + "_" + preferenceHelper.idUser
+        val key = globalHelper.dataRouteDetail + "_" + courseCurrent + "_" + preferenceHelper.idUser
         val jsonDataOld = TypeRouteDB.loadDataType(requireContext(), key)
         if (jsonDataOld != null && jsonDataOld.dataJson != null) {
             val obj1 = try {
@@ -1136,7 +1136,7 @@ class RoutePracticeResultFragment : BaseFragment() {
         var testId = 0
         for (routeItem in obj1.route?.route?.route ?: emptyList()) {
             if (routeItem == null) continue
-            if (routeItem.type == globalHelper.getDetailTypeRoute() || routeItem.type == globalHelper.getDetailTypeBonus()) {
+            if (routeItem.type == globalHelper.detailTypeRoute || routeItem.type == globalHelper.detailTypeBonus) {
                 numberTest++
             }
             if (routeItem.status == false) {
@@ -1165,7 +1165,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                             checkResetAllTest = false
                             break
                         } else if (dayItem.process != null) {
-                            for (processItem in dayItem.process) {
+                            for (processItem in dayItem.process!!) {
                                 if (processItem.status == true) {
                                     checkResetAllTest = false
                                     break
@@ -1184,7 +1184,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                 if (routeItem!!.status == false) {
                     for (dayItem in routeItem.detail ?: emptyList()) {
                         for (process in dayItem.process ?: emptyList()) {
-                            if (process.type == globalHelper.getDetailTypeTest()) {
+                            if (process.type == globalHelper.detailTypeTest) {
                                 countQuestionTest++
                             }
                         }
@@ -1199,7 +1199,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                 } else {
                     for (dayItem in routeItem.detail ?: emptyList()) {
                         for (process in dayItem.process ?: emptyList()) {
-                            if (process.type == globalHelper.getDetailTypeTest()) {
+                            if (process.type == globalHelper.detailTypeTest) {
                                 countQuestionTest++
                             }
                         }
@@ -1207,7 +1207,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                 }
             }
             val routeNextDayObject = RouteNextDayObject()
-            routeNextDayObject.completeKind = checkResetAllTest
+            routeNextDayObject.isCompleteKind = checkResetAllTest
             routeNextDayObject.dayNext = dayItemNext
             if (checkResetAllTest) {
                 for (routeItem in listRoute) {
@@ -1224,9 +1224,9 @@ class RoutePracticeResultFragment : BaseFragment() {
                 var itemDetail2 = Detail()
                 for (dayItem in listRoute) {
                     if (dayItem == null || dayItem.detail == null) continue
-                    for (i in dayItem.detail.indices) {
-                        if (dayItem.detail[i].day != null && dayItem.detail[i].day == currentDay) {
-                            itemDetail2 = dayItem.detail[i]
+                    for (i in dayItem.detail!!.indices) {
+                        if (dayItem.detail!![i].day != null && dayItem.detail!![i].day == currentDay) {
+                            itemDetail2 = dayItem.detail!![i]
                             break
                         }
                     }
@@ -1259,7 +1259,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             for (processItem in listDetail) {
                 if (processItem.status == false) {
                     for(itemDetails in processItem.process ?: emptyList()){
-                        if (itemDetails.status == false && itemDetails.type == globalHelper.getDetailProcessTypeEvaluate()){
+                        if (itemDetails.status == false && itemDetails.type == globalHelper.detailProcessTypeEvaluate){
                             timeEvaluate = itemDetails.time ?: 0
                             numberQuestionEvaluate = itemDetails.practicePerDay ?: 0
                             break

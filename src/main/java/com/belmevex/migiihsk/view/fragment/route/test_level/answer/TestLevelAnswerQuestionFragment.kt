@@ -150,7 +150,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                         itemAnswerDetail.idKind = kindId
                                         itemAnswerDetail.posQuestion = posQuestion
                                         itemAnswerDetail.nameQuestion = getString(R.string.question_text) + " " + (posQuestion + 1) + ".1"
-                                        itemAnswerDetail.setYourChoose(question.yourAnswer)
+                                        itemAnswerDetail.yourChoose = question.yourAnswer
                                         if(item.aCorrect != null && item.aCorrect!!.isNotEmpty()) {
                                             itemAnswerDetail.correctAnswer = (item.aCorrect!![0])
                                         }
@@ -207,7 +207,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                             itemAnswerDetail.nameQuestion = getString(R.string.question_text) + " " + (posQuestion + 1) + "." + (posQ + 1)
                                             // Missing entries in the parsed answer list are shown
                                             // as "-1", meaning unanswered.
-                                            itemAnswerDetail.setYourChoose(if(listYA.size > posQ) listYA[posQ]!!.toString() else "-1")
+                                            itemAnswerDetail.yourChoose = if(listYA.size > posQ) listYA[posQ]!!.toString() else "-1"
                                             if(item.aCorrect != null && item.aCorrect!!.isNotEmpty()) {
                                                 itemAnswerDetail.correctAnswer =item.aCorrect!![0]
                                             }
@@ -374,7 +374,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                         // For kinds 11 and 12, yourChoose holds a status rather
                                         // than a choice: 0 correct, 1 wrong, -1 unanswered; only 0
                                         // is counted below.
-                                        itemAnswerDetail.setYourChoose(correct.toString())
+                                        itemAnswerDetail.yourChoose = correct.toString()
                                         listAnswer.add(itemAnswerDetail)
 
                                         var yA = -1
@@ -416,7 +416,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                     itemAnswerDetail.posQuestion = posQuestion
                                     itemAnswerDetail.nameQuestion = getString(R.string.question_text) + " " + (posQuestion + 1) + ".1"
                                     itemAnswerDetail.correctAnswer = builder.toString()
-                                    itemAnswerDetail.setYourChoose(correct.toString())
+                                    itemAnswerDetail.yourChoose = correct.toString()
                                     listAnswer.add(itemAnswerDetail)
 
                                     var yA = -1
@@ -448,7 +448,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                     listYA.forEach { ya->
                                         yA.append((ya!! + 65).toChar().toString())
                                     }
-                                    itemAnswerDetail.setYourChoose(yA.toString())
+                                    itemAnswerDetail.yourChoose = yA.toString()
 
                                     if(question.content != null && question.content!!.isNotEmpty()) {
                                         val item = question.content!![0]
@@ -475,7 +475,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                     itemAnswerDetail.idKind = kindId
                                     itemAnswerDetail.posQuestion = posQuestion
                                     itemAnswerDetail.nameQuestion = getString(R.string.question_text) + " " + (posQuestion + 1) + ".1"
-                                    itemAnswerDetail.setYourChoose(question.yourAnswer)
+                                    itemAnswerDetail.yourChoose = question.yourAnswer
 
                                     listAnswer.add(itemAnswerDetail)
                                 }
@@ -594,7 +594,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
             // success callback runs immediately.
             statusSendResult = true
             val gson = Gson()
-            preferenceHelper.setJsonTestLevelSyncLate(
+            preferenceHelper.jsonTestLevelSyncLate = (
                 gson.toJson(
                     ResultTestLevelRouteObject2(
                 result, numberCorrect, numberQues))

@@ -111,7 +111,7 @@ class FillWordChineseLettersFragment : BaseFragment() {
             binding.tvSentence.text = exercisesByWord?.sentence
             binding.tvSentencePinyin.text = exercisesByWord?.sentencePinyin
 
-            val chooses = mutableListOf<String>()
+            val chooses = arrayListOf<String>()
             try {
                 val ans = JSONArray(exercisesByWord?.answers ?: "[]")
                 val ansKey = JSONArray(exercisesByWord?.answersPinyin ?: "[]")

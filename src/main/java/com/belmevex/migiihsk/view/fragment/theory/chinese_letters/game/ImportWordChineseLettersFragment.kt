@@ -185,11 +185,11 @@ class ImportWordChineseLettersFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(jsonQues: String, index: Int, continueClickListener: Integer2BooleanString4Callback?) = ImportWordChineseLettersFragment().apply {
+        fun newInstance(jsonQues: String, index: Int, continueClickListener: Integer2BooleanString4Callback?) = ImportWordChineseLettersFragment().apply f@{
             arguments = Bundle().apply {
-                this@apply.jsonQues = jsonQues
-                this@apply.index = index
-                this@apply.continueClickListener = continueClickListener
+                this@f.jsonQues = jsonQues
+                this@f.index = index
+                this@f.continueClickListener = continueClickListener
             }
         }
     }
