@@ -126,6 +126,11 @@ public class FragmentTestHskkBindingImpl extends FragmentTestHskkBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Only clears the dirty flag; there are no expressions to evaluate.

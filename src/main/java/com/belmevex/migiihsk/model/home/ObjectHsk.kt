@@ -56,6 +56,7 @@ class ObjectHsk {
          * Non-null counters default to zero when the JSON lacks them.
          */
         var processRecommend = 0
+        var popular = 0
         var totalSubQuestion = 0
         var totalSubQuestionCorrect = 0
 

@@ -103,7 +103,7 @@ class DataAdsInHouse {
     }
 
     /**
-     * Both fields stay null if their keys are missing from the response.
+     * All fields stay null if their keys are missing from the response.
      */
     class PopupAndroid {
 
@@ -114,6 +114,10 @@ class DataAdsInHouse {
         @SerializedName("image")
         @Expose
         var image: String? = null
+
+        @SerializedName("modalid")
+        @Expose
+        var modalid: String? = null
 
     }
 

@@ -1,11 +1,15 @@
 package com.belmevex.migiihsk.viewmodel.livedata
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.navigation.fragment.findNavController
+import com.belmevex.migiihsk.model.exam_online.ObjectListEvent
 import com.belmevex.migiihsk.model.score_writing.ObjCallbackScoreWritingResult
 import com.belmevex.migiihsk.model.score_writing.ObjExamScoreWritingResult
+import com.google.gson.Gson
 
 /**
  * Holds one LiveData channel per home-screen event, each exposed read-only through a getter with a
@@ -295,6 +299,13 @@ class HomeItemViewModel : ViewModel() {
     fun getEventDoneGeneralTheory(): LiveData<String> = onEventDoneGeneralTheory
     fun setEventDoneGeneralTheory(string: String?) {
         onEventDoneGeneralTheory.value = string
+    }
+
+    /** Opens the screen of actionId from fragment, handing it the exam event as JSON_EXAM_ONLINE. */
+    fun openScreen(fragment: Fragment, actionId: Int, event: ObjectListEvent.Event?) {
+        fragment.findNavController().navigate(actionId, Bundle().apply {
+            putString("JSON_EXAM_ONLINE", Gson().toJson(event))
+        })
     }
 
     /**

@@ -662,7 +662,7 @@ class GlobalHelper {
         return if (model.startsWith(manufacturer, true)) model else "$manufacturer $model".trim()
     }
 
-    fun isAppInstalled(context: Context, packageName: String): Boolean = try {
+    fun isAppInstalled(context: Context, packageName: String?): Boolean = if (packageName.isNullOrEmpty()) false else try {
         context.packageManager.getPackageInfo(packageName, 0)
         true
     } catch (e: PackageManager.NameNotFoundException) {

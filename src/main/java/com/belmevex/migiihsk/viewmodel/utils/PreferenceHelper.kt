@@ -157,6 +157,8 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
         set(value) =
             sharedPreferences.edit().putString(globalHelper.getCountryCode(), value).apply()
 
+    fun isKR(): Boolean = countryCode == "kr"
+
     var isOnBoarding: Boolean
         get() = sharedPreferences.getBoolean(globalHelper.isOnBoarding(), true)
         set(value) =
@@ -798,6 +800,12 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
         set(value) =
             sharedPreferences.edit().putBoolean(globalHelper.getPinyinDisplay(), value).apply()
 
+    fun getHanziDisplay(): Boolean = sharedPreferences.getBoolean("hanziDisplay", true)
+
+    var isDownloadDataAlphabet: Boolean
+        get() = sharedPreferences.getBoolean("isDownloadDataAlphabet", false)
+        set(value) = sharedPreferences.edit().putBoolean("isDownloadDataAlphabet", value).apply()
+
     val listObjectCacheResultRoute: ArrayList<ObjectCacheResultRoute>
         get() {
             val value = sharedPreferences.getString(
@@ -1124,6 +1132,14 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
 
     fun setGiftMia(newValue: Boolean?, key: String) {
         sharedPreferences.edit().putBoolean("isGiftMia_$key", newValue!!).apply()
+    }
+
+    fun setGiftExamOnline(newValue: String) {
+        sharedPreferences.edit().putString("giftExamOnline", newValue).apply()
+    }
+
+    fun setHasGiftExamOnline(newValue: Boolean) {
+        sharedPreferences.edit().putBoolean("hasGiftExamOnline", newValue).apply()
     }
 
     fun isShowDialogEndEvent(key: String): Boolean {

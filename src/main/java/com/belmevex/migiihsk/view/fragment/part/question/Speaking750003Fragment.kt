@@ -1443,6 +1443,7 @@ class Speaking750003Fragment : BaseFragment() {
     }
 
     internal var hearAnimate = -1
+        private set
     /**
      * The speaker icon cycles every 200 ms through three frames chosen by value % 3. For example,
      * 0 gives frame 3, 1 gives frame 2 and 2 gives the base icon. Setting -1 ends the loop at the

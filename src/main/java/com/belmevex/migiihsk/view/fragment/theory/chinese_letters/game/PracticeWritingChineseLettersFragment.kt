@@ -28,6 +28,7 @@ class PracticeWritingChineseLettersFragment : BaseFragment() {
     var chineseLettersObject: ChineseLettersObject? = null
     private var continueClickListener: Integer2BooleanString4Callback? = null
 
+    @get:JvmName("isHiddenWriting")
     var isHidden = false
     var isComplete = false
 
