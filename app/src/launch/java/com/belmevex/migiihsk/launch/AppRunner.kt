@@ -50,6 +50,58 @@ object AppRunner {
         }
     }
 
+    /** Clicks the first shown view with this id name (as a user taps it), then lets the app run for a while. */
+    fun click(activity: Activity, idName: String, seconds: Long = 3) {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        var view = find(activity.window.decorView, id)
+        for (i in 1..30) { if (view != null) break; settle(1); view = find(activity.window.decorView, id) }
+        view ?: error("no shown view $idName in ${destination(activity)} ${shownFragments(activity)}: ${visibleTexts(activity.window.decorView)}")
+        view.performClick()
+        settle(seconds)
+    }
+
+    /** Clicks the index-th clickable view inside the first shown view with this id name (a list item, a tile). */
+    fun clickIn(activity: Activity, idName: String, index: Int = 0, seconds: Long = 3) {
+        val id = activity.resources.getIdentifier(idName, "id", activity.packageName)
+        var found: List<View> = emptyList()
+        for (i in 0..30) {
+            found = find(activity.window.decorView, id)?.let { clickables(it) } ?: emptyList()
+            if (found.size > index) break
+            settle(1)
+        }
+        found.getOrNull(index)?.performClick() ?: error("no clickable #$index in $idName")
+        settle(seconds)
+    }
+
+    private fun clickables(view: View, out: MutableList<View> = mutableListOf()): List<View> {
+        if (view.visibility != View.VISIBLE) return out
+        if (view.hasOnClickListeners()) out.add(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) clickables(view.getChildAt(i), out)
+        return out
+    }
+
+    /** The first run as a user takes it: language kept, reminder skipped, sign-up skipped, HSK 1 chosen. */
+    fun firstRunToHome(activity: Activity) {
+        click(activity, "btn_continue")
+        click(activity, "btn_start")
+        click(activity, "btn_no")
+        click(activity, "btn_skip")
+        click(activity, "btn_hsk_1", 6)
+    }
+
+    private fun find(view: View, id: Int): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view.id == id) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), id)?.let { return it }
+        return null
+    }
+
+    fun shownFragments(activity: Activity): List<String> {
+        fun walk(fm: androidx.fragment.app.FragmentManager): List<String> =
+            fm.fragments.filter { it.isVisible && it.view?.getGlobalVisibleRect(android.graphics.Rect()) == true }.flatMap { listOf(it.javaClass.simpleName) + walk(it.childFragmentManager) }
+        return walk((activity as FragmentActivity).supportFragmentManager)
+    }
+
     fun destination(activity: Activity): String {
         val host = (activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<NavHostFragment>().firstOrNull() ?: return "(no nav host)"

@@ -298,6 +298,7 @@ class MainActivity : BaseActivity(), BannerEvent {
         viewModel.getEventCallApiScoreWritingResult().observe(this) {
             if (it != null) {
                 CoroutineScope(Dispatchers.Main).launch {
+                    submitExamScoreWriting(it)
                 }
             }
         }

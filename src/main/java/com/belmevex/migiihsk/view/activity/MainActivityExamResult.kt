@@ -40,7 +40,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                 var count = 0
                 while (count < 3 && !isSuccess) {
                     val responseScoring = withContext(Dispatchers.IO) {
-                        MigiiApiHelperV2().postScoreWriting(item, getAccessTokenUser())
+                        postScoringHsk430002(item, this@submitExamScoreWriting)
                     }
                     // Only a 200 or 201 with a successful response counts. Any other result uses
                     // up one of the three tries, and requests are sent one after another, never in
@@ -63,7 +63,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                 var count = 0
                 while (count < 3 && !isSuccess) {
                     val responseScoring = withContext(Dispatchers.IO) {
-                        MigiiApiHelperV2().postScoreWriting(item, getAccessTokenUser())
+                        postScoringHsk530002(item, this@submitExamScoreWriting)
                     }
                     if (responseScoring.isSuccessful && (responseScoring.code() == 200 || responseScoring.code() == 201)) {
                         objs.add(ObjScoreWritingResult().apply {
@@ -83,7 +83,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                 var count = 0
                 while (count < 3 && !isSuccess) {
                     val responseScoring = withContext(Dispatchers.IO) {
-                        MigiiApiHelperV2().postScoreWriting(item, getAccessTokenUser())
+                        postScoringHsk530003(item, this@submitExamScoreWriting)
                     }
                     if (responseScoring.isSuccessful && (responseScoring.code() == 200 || responseScoring.code() == 201)) {
                         objs.add(ObjScoreWritingResult().apply {
@@ -103,7 +103,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                 var count = 0
                 while (count < 3 && !isSuccess) {
                     val responseScoring = withContext(Dispatchers.IO) {
-                        MigiiApiHelperV2().postScoreWriting(item, getAccessTokenUser())
+                        postScoringHsk630001(item, this@submitExamScoreWriting)
                     }
                     if (responseScoring.isSuccessful && (responseScoring.code() == 200 || responseScoring.code() == 201)) {
                         objs.add(ObjScoreWritingResult().apply {
@@ -573,7 +573,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
         }
     }
 
-    val resultExamIDKey = String.format(globalHelper.getResultExam(), objExamScoreWritingResult.examId)
+    val resultExamIDKey = String.format(globalHelper.resultExam, objExamScoreWritingResult.examId)
 
     // The graded exam, now holding the AI scoring models, is stored under the result key for this
     // exam id.
@@ -600,12 +600,12 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
         this["scoringWriting"] = scoreWriting.toInt()
     }
     val responseUserSynchronizedPractice = withContext(Dispatchers.IO) {
-        MigiiApiHelperV2().putSyncTest(objExamScoreWritingResult.idHistory ?: "", mapScoring, getAccessTokenUser())
+        putUserSynchronizedPracticeResponse(objExamScoreWritingResult, mapScoring, this@submitExamScoreWriting)
     }
 
     // Local history is only changed when the sync returns exactly 200; otherwise the grading above
     // is computed but neither saved nor shown.
-    if (responseUserSynchronizedPractice.isSuccessful && responseUserSynchronizedPractice.code() == 200) {
+    if (responseUserSynchronizedPractice != null && responseUserSynchronizedPractice.isSuccessful && responseUserSynchronizedPractice.code() == 200) {
         val itemType = object : TypeToken<ArrayList<JsonResultPostSyncTest.User>>() {}.type
         // Index 0 holds the history across all levels and levelHsk holds the per-level list; both
         // are rewritten so they stay consistent. A missing level defaults to 1.

@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.model.score_writing.ScoreWritingModel
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiScoringAIApiHelper
 import retrofit2.Response
 
-private suspend fun postScoringHsk430002(
+suspend fun postScoringHsk430002(
     objScoreWritingResult: ObjScoreWritingResult,
     activity: MainActivity
 ): Response<ScoreWritingModel> {

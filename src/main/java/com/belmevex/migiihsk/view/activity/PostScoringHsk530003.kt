@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.model.score_writing.ScoreWritingModel
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiScoringAIApiHelper
 import retrofit2.Response
 
-private suspend fun postScoringHsk530003(
+suspend fun postScoringHsk530003(
     objScoreWritingResult: ObjScoreWritingResult,
     activity: MainActivity
 ): Response<ScoreWritingModel> {

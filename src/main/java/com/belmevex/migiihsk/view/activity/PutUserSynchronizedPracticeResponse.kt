@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.model.sync.JsonResultPostSyncTest
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import retrofit2.Response
 
-private suspend fun putUserSynchronizedPracticeResponse(
+suspend fun putUserSynchronizedPracticeResponse(
     objExamScoreWritingResult: ObjExamScoreWritingResult,
     bodyRequest: HashMap<String, Any>,
     activity: MainActivity

@@ -535,7 +535,7 @@ class EvaluatePracticePagerAdapter(
         if (position in 0 until count) {
             val fragment = this.practiceFragments[position]
             return when (fragment) {
-                is ListenSeeImageChooseTrueFalseFragment -> fragment.getIdQuestionCurrent()
+                is ListenSeeImageChooseTrueFalseFragment -> fragment.idQuestionCurrent
                 is ListenChooseImageFragment -> fragment.getIdQuestionCurrent()
                 is ListenChooseTextFragment -> fragment.getIdQuestionCurrent()
                 is ListenSeeImageChooseAudioFragment -> fragment.getIdQuestionCurrent()
@@ -558,7 +558,7 @@ class EvaluatePracticePagerAdapter(
                 is ReadSentenceAndFillTextFragment -> fragment.getIdQuestionCurrent()
 
                 is ListenChooseCorrectMultiQuestionFragment -> fragment.getIdQuestionCurrent()
-                is ReadSentenceSortWordFragment -> fragment.getIdQuestionCurrent()
+                is ReadSentenceSortWordFragment -> fragment.idQuestionCurrent
 
                 is ReadChooseCorrectMultiQuestionFragment -> fragment.getIdQuestionCurrent()
                 is SeeImageAndMakeSentenceFragment -> fragment.getIdQuestionCurrent()

@@ -633,7 +633,7 @@ class RoutePracticePagerAdapter(fm: FragmentManager, private var practiceFragmen
                     is ListenSeeImageChooseAudioFragment -> {
                         // The adapter's activity is handed over here. This is the only place in
                         // this class where that field is read.
-                        this.showExplainQuestion(activity)
+                        this.showExplainQuestion(this@RoutePracticePagerAdapter.activity)
                     }
                     is ReadSentenceChooseTextFragment -> {
                         this.showExplainQuestion()
@@ -805,76 +805,76 @@ class RoutePracticePagerAdapter(fm: FragmentManager, private var practiceFragmen
                         this.idQuestionCurrent
                     }
                     is ListenChooseImageFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ListenChooseTextFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ListenSeeImageChooseAudioFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceChooseTextFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceChooseTrueFalseFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ListenReadChooseTrueFalseFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Listen710001Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Listen710002Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Read720001Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Read720002Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Read720003Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Speaking750001Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Speaking750002Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Speaking750003Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is Translation740001Fragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceChooseCorrectFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadTransplantFormIntoSentenceFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceAndFillTextFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ListenChooseCorrectMultiQuestionFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceSortWordFragment -> {
                         this.idQuestionCurrent
                     }
                     is ReadChooseCorrectMultiQuestionFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is SeeImageAndMakeSentenceFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceAndChooseBoxFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     is ReadSentenceAndWriteParagraphFragment -> {
-                        this.idQuestionCurrent
+                        this.getIdQuestionCurrent()
                     }
                     else -> -1
                 }

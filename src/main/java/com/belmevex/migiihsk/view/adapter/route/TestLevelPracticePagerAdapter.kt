@@ -763,7 +763,7 @@ class TestLevelPracticePagerAdapter(
         if (position in 0..(count - 1)) {
             when (val pos = practiceFragments[position]) {
                 is ListenSeeImageChooseTrueFalseFragment -> {
-                    return pos.getIdQuestionCurrent()
+                    return pos.idQuestionCurrent
                 }
 
                 is ListenChooseImageFragment -> {
@@ -824,7 +824,7 @@ class TestLevelPracticePagerAdapter(
                     return pos.getIdQuestionCurrent()
                 }
                 is ReadSentenceSortWordFragment -> {
-                    return pos.getIdQuestionCurrent()
+                    return pos.idQuestionCurrent
                 }
                 is ReadChooseCorrectMultiQuestionFragment -> {
                     return pos.getIdQuestionCurrent()

@@ -1246,7 +1246,7 @@ class DescribePictureHskkFragment : BaseFragment() {
      * Cycles the speaker icon every 200ms: 0 shows speaker_3, 1 shows speaker_2, 2 shows speaker,
      * then it repeats. Passing -1 shows the idle icon and ends the loop at its next tick.
      */
-    internal fun setHearAnimate2(value: Int) {
+    fun setHearAnimate2(value: Int) {
         hearAnimate2 = value
         if (hearAnimate2 == -1) {
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)

@@ -1180,7 +1180,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         setRecordingNoInstallGg(false)
     }
 
-    internal fun setHearAnimate2(value: Int){
+    fun setHearAnimate2(value: Int){
         hearAnimate2 = value
         if (hearAnimate2 == -1){
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)

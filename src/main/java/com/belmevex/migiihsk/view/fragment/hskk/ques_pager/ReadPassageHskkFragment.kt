@@ -87,7 +87,7 @@ class ReadPassageHskkFragment : BaseFragment() {
 
     }
 
-    internal fun setRecording(record: Boolean) {
+    fun setRecording(record: Boolean) {
         isRecording = record
         binding?.apply {
             viewRecording.setVisibility(if (record) View.VISIBLE else View.GONE)
@@ -1146,7 +1146,7 @@ class ReadPassageHskkFragment : BaseFragment() {
      * Cycles the hear icon through 3 frames every 200 ms. Passing -1 resets it to the static icon
      * and ends the loop, because the posted callback checks for -1.
      */
-    internal fun setHearAnimate2(image: Int) {
+    fun setHearAnimate2(image: Int) {
         hearAnimate2 = image
         if (hearAnimate2 == -1) {
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)
