@@ -32,6 +32,11 @@ object AppRunner {
 
     fun launch(): Activity {
         startServer()
+        // Retrofit answers on the main thread on a device, which it tells by the VM's name
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        Class.forName("retrofit2.Platform")
+        System.setProperty("java.vm.name", vm)
         val context = RuntimeEnvironment.getApplication() as Context
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")

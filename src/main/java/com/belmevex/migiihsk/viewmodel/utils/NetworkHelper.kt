@@ -9,13 +9,13 @@ import android.net.NetworkCapabilities
  */
 class NetworkHelper {
     companion object {
-        /** True when the active network can reach the internet; false without a context. */
+        /** True when the active network can reach the internet (by its capabilities, or as connected). */
         fun isNetWork(context: Context?): Boolean {
             if (context == null) return false
             val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
-            val network = cm.activeNetwork ?: return false
-            val caps = cm.getNetworkCapabilities(network) ?: return false
-            return caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            val caps = cm.activeNetwork?.let { cm.getNetworkCapabilities(it) }
+            return caps?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+                    || cm.activeNetworkInfo?.isConnected == true
         }
     }
 }
