@@ -1,12 +1,18 @@
 package com.belmevex.migiihsk
 
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
-/** Home → listening practice → first question kind → set up → questions from the server replacement. */
+/** Home → a practice of one skill → its first question kind → set up → answer every question → result. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeTest {
     @Test
@@ -19,5 +25,61 @@ class PracticeTest {
         assertEquals("preparePracticeFragment", AppRunner.destination(activity))
         AppRunner.click(activity, "card_start", 6)
         assertEquals("questionsFragment", AppRunner.destination(activity))
+    }
+
+    @Test
+    fun listeningQuestionsAnsweredLeadToTheResult() {
+        val activity = startPractice(0)
+        answerEveryPage(activity, "card_true")
+        assertEquals("resultQuestionsFragment", AppRunner.destination(activity))
+        // three true/false questions, each answered
+        assertEquals("3/3", text(activity, "tv_ratio"))
+    }
+
+    @Test
+    fun readingQuestionsAnsweredLeadToTheResult() {
+        val activity = startPractice(1)
+        answerEveryPage(activity, "btn_1")
+        assertEquals("resultQuestionsFragment", AppRunner.destination(activity))
+        // three questions of two sentences each, every sentence matched to a picture
+        assertEquals("6/6", text(activity, "tv_ratio"))
+    }
+
+    companion object {
+        fun id(a: Activity, name: String) = a.resources.getIdentifier(name, "id", a.packageName)
+        fun text(a: Activity, name: String) = a.findViewById<TextView>(id(a, name))!!.text.toString()
+
+        /** Practice of skill tile [skill] (0 listening, 1 reading), first kind, started; the tutorial offer closed. */
+        fun startPractice(skill: Int, before: (Activity) -> Unit = {}): Activity {
+            val activity = AppRunner.launch()
+            AppRunner.firstRunToHome(activity)
+            before(activity)
+            AppRunner.clickIn(activity, "item_practice_home", skill)
+            AppRunner.clickIn(activity, "rv_kind", 0)
+            AppRunner.click(activity, "card_start", 6)
+            ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button2)?.performClick()
+            AppRunner.settle(2)
+            return activity
+        }
+
+        /** On each shown question taps every [option] (one per sentence) until the app asks to submit, then submits. */
+        fun answerEveryPage(a: Activity, option: String) {
+            val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+            for (i in 0 until 12) {
+                val submit = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(android.R.id.button1) != null }
+                    ?.findViewById<View>(android.R.id.button1)
+                if (submit != null) { submit.performClick(); AppRunner.settle(6); return }
+                val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+                views(page, id(a, option)).forEach { it.performClick(); AppRunner.settle(1) }
+                AppRunner.settle(2)
+            }
+        }
+
+        private fun views(v: View, id: Int, out: MutableList<View> = mutableListOf()): List<View> {
+            if (v.visibility != View.VISIBLE) return out
+            if (v.id == id) out.add(v)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i), id, out)
+            return out
+        }
     }
 }

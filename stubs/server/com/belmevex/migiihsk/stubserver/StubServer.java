@@ -31,6 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 /**
@@ -45,8 +46,9 @@ import java.util.concurrent.Executors;
  * histories, comments, routes, online-exam results, certificates, notes, missions) and from the
  * data file stub-data.json (questions of every kind per HSK level, exams assembled from them,
  * events, ebooks, missions, beginner lessons, dictionary words). Media URLs in the data point at
- * /media/..., which it generates (silent MP3, PNG, PDF). It grants no premium, trial or AI-scoring
- * package by itself: only {@link #grantPremium} (called by a test) sets one. Each request is
+ * /media/..., which it generates (silent MP3, PNG, PDF). It grants no premium or trial by itself: only
+ * {@link #grantPremium} (called by a test) sets one; the AI-scoring gift is given, once per account, only
+ * inside an event window that a test opens ({@link #setTrialMiaWindow}). Each request is
  * logged to stdout as "METHOD /path".
  */
 public final class StubServer {
@@ -67,6 +69,7 @@ public final class StubServer {
     private final List<JsonObject> tracking = new ArrayList<>();
     private final Map<String, JsonObject> routes = new HashMap<>();
     private final Map<String, JsonObject> routeBackups = new HashMap<>();
+    private final Map<String, JsonObject> placements = new HashMap<>();
     private final List<Comment> comments = new ArrayList<>();
     private final List<JsonObject> writingPosts = new ArrayList<>();
     private final Map<Integer, Set<Integer>> postLikes = new HashMap<>();
@@ -211,6 +214,8 @@ public final class StubServer {
             body = new String(body, StandardCharsets.UTF_8).replace("{server}", url()).getBytes(StandardCharsets.UTF_8);
         }
         ex.getResponseHeaders().set("Content-Type", res.type);
+        // The ebook reader page (file:///android_asset/web/viewer.html) fetches PDFs cross-origin.
+        if (res.type.equals("application/pdf")) ex.getResponseHeaders().set("Access-Control-Allow-Origin", "*");
         ex.sendResponseHeaders(res.status, body == null || body.length == 0 ? -1 : body.length);
         if (body != null && body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
@@ -227,6 +232,7 @@ public final class StubServer {
         if (p.startsWith("media/") && m.equals("GET")) return media(p.substring(6));
         if (p.startsWith("files/") && m.equals("GET")) return uploaded(p.substring(6));
         if (p.startsWith("audios/") && m.equals("GET")) return audioFile(p.substring(7));
+        if (p.startsWith("theory/") && m.equals("GET")) return theoryDb(p.substring(7));
         if (p.startsWith("resapi/")) return resapi(r, p.substring(7));
         if (p.startsWith("scoring/") && m.equals("POST")) return scoring(r, p.substring(8));
         if (p.startsWith("exam-online/")) return examOnline(r, p.substring(12));
@@ -490,7 +496,7 @@ public final class StubServer {
         a.year = r.i("year_of_birth", a.year);
         a.country = r.p("country", a.country);
         a.language = r.p("language", a.language);
-        return Http.ok("Success");
+        return Http.ok("Update Successfull");
     }
 
     private Res updatePassword(Req r) {
@@ -541,9 +547,36 @@ public final class StubServer {
         return Http.json(403, o);
     }
 
+    /**
+     * AI-scoring gift: while the window of awards/get-time-trial is open, an account may claim one
+     * MIA package lasting to the window's end (409 once claimed). The answer lists the account's
+     * packages; is_premium tells whether the account holds premium, which the gift is not.
+     */
     private Res trialMia(Req r) {
-        if (auth(r) == null) return unauthorized();
-        return Http.error(403, "No AI-scoring gift available");
+        Account a = auth(r);
+        if (a == null) return unauthorized();
+        long now = System.currentTimeMillis();
+        if (trialMiaEnd <= now) return Http.error(403, "No AI-scoring gift available");
+        for (JsonObject p : a.premiums) if (p.has("gift_info")) return Http.error(409, "Gift already claimed");
+        JsonObject g = new JsonObject();
+        g.addProperty("product_id", MIA + "_custom");
+        g.addProperty("product_type", 2);
+        g.addProperty("purchase_date", now);
+        g.addProperty("time_expired", trialMiaEnd);
+        g.addProperty("mia_total", 100);
+        g.addProperty("gift_info", r.p("info", ""));
+        a.premiums.add(0, g);
+        JsonArray list = new JsonArray();
+        for (JsonObject p : a.premiums) {
+            JsonObject q = p.deepCopy();
+            q.remove("gift_info");
+            q.addProperty("is_premium", hasPremium(a));
+            list.add(q);
+        }
+        JsonObject o = new JsonObject();
+        o.add("data", list);
+        o.addProperty("message", "Success");
+        return Http.json(o);
     }
 
     private Res timeTrialMia() {
@@ -819,7 +852,9 @@ public final class StubServer {
         if (a == null) return unauthorized();
         JsonElement c = parse(r.p("content"));
         if (c == null || !c.isJsonObject()) return Http.error(400, "content must be a JSON object");
-        a.syncContent = c;
+        // the app sends only the sections that changed (SignInSyncCallback): the others are kept
+        if (a.syncContent == null) a.syncContent = new JsonObject();
+        for (String k : c.getAsJsonObject().keySet()) a.syncContent.getAsJsonObject().add(k, c.getAsJsonObject().get(k));
         return Http.ok("Success!");
     }
 
@@ -1061,45 +1096,79 @@ public final class StubServer {
         return a.id + ":" + level;
     }
 
-    /** A route of 7 days over the kinds of the level: each day one practice of two kinds, the last day a test. */
-    private JsonObject newRoute(int target) {
+    /** Share of right answers per kind in a placement result ({"detail":[{"kind","questions":[{"true","false"}]}]}). */
+    private static Map<String, Double> placementScores(JsonObject placement) {
+        Map<String, Double> scores = new HashMap<>();
+        if (placement == null || !placement.has("detail") || !placement.get("detail").isJsonArray()) return scores;
+        for (JsonElement de : placement.getAsJsonArray("detail")) {
+            JsonObject d = de.getAsJsonObject();
+            if (!d.has("kind") || !d.has("questions")) continue;
+            int right = 0, all = 0;
+            for (JsonElement qe : d.getAsJsonArray("questions")) {
+                JsonObject q = qe.getAsJsonObject();
+                int t = q.has("true") ? q.get("true").getAsInt() : 0;
+                right += t;
+                all += t + (q.has("false") ? q.get("false").getAsInt() : 0);
+            }
+            scores.put(d.get("kind").getAsString(), all == 0 ? 0 : (double) right / all);
+        }
+        return scores;
+    }
+
+    /**
+     * A route for level * 1000 + target days over the kinds of the level, the kinds the placement test went worst on
+     * first: each kind a few days (practice, then evaluation), the target's days shared among the kinds, then a test.
+     */
+    private JsonObject newRoute(int target, JsonObject placement) {
         int level = levelOfTarget(target);
         List<String> kinds = new ArrayList<>();
         for (JsonObject q : questionsOf(null, level)) {
             String k = q.get("kind").getAsString();
             if (!k.contains("_") && !kinds.contains(k)) kinds.add(k);
         }
+        Map<String, Double> scores = placementScores(placement);
+        kinds.sort(Comparator.comparingDouble(k -> scores.getOrDefault(k, 0.0)));
+        int daysPerKind = Math.max(1, (target % 1000 - 1) / Math.max(1, kinds.size()));
         JsonArray routes = new JsonArray();
         int idProcess = 1;
-        for (int i = 0; i < kinds.size(); i++) {
+        int idDay = 1;
+        for (int i = 0; i <= kinds.size(); i++) {
+            boolean test = i == kinds.size();
+            String kind = test ? "" : kinds.get(i);
+            // a day's practice asks for as many different questions as the kind has, up to 10
+            int perDay = test ? 10 : Math.min(10, questionsOf(kind, level).size());
             JsonObject route = new JsonObject();
             route.addProperty("id_route", i + 1);
             route.addProperty("backup", false);
-            route.addProperty("type", "practice");
-            route.addProperty("kind", kinds.get(i));
-            route.addProperty("practice_per_day", 10);
+            route.addProperty("type", test ? "test" : "route");
+            route.addProperty("kind", kind);
+            route.addProperty("practice_per_day", perDay);
             route.addProperty("status", false);
             route.addProperty("min_score", 60);
             route.addProperty("max_score", 100);
-            route.addProperty("count_day", 2);
+            route.addProperty("count_day", test ? 1 : daysPerKind);
             JsonArray detail = new JsonArray();
-            for (int day = 1; day <= 2; day++) {
+            for (int day = 1; day <= (test ? 1 : daysPerKind); day++) {
                 JsonObject d = new JsonObject();
                 d.addProperty("day", day);
-                d.addProperty("id_day", i * 2 + day);
+                d.addProperty("id_day", idDay++);
                 d.addProperty("status", false);
                 JsonArray process = new JsonArray();
-                JsonObject pr = new JsonObject();
-                pr.addProperty("id_process", idProcess++);
-                pr.addProperty("type", day == 2 ? "evaluate" : "practice");
-                pr.addProperty("kind", kinds.get(i));
-                pr.addProperty("status", false);
-                JsonObject res = new JsonObject();
-                res.addProperty("sum_score", 0);
-                res.addProperty("max_score", 100);
-                res.addProperty("pass", 0);
-                pr.add("result", res);
-                process.add(pr);
+                for (String type : test ? new String[] {"hsk"} : new String[] {"practice", "evaluate"}) {
+                    JsonObject pr = new JsonObject();
+                    pr.addProperty("id_process", idProcess++);
+                    pr.addProperty("type", type);
+                    pr.addProperty("kind", kind);
+                    pr.addProperty("status", false);
+                    pr.addProperty("practice_per_day", perDay);
+                    pr.addProperty("time", 600);
+                    JsonObject res = new JsonObject();
+                    res.addProperty("sum_score", 0);
+                    res.addProperty("max_score", 100);
+                    res.addProperty("pass", 0);
+                    pr.add("result", res);
+                    process.add(pr);
+                }
                 d.add("process", process);
                 detail.add(d);
             }
@@ -1107,7 +1176,7 @@ public final class StubServer {
             routes.add(route);
         }
         JsonObject detailRoute = new JsonObject();
-        detailRoute.addProperty("days", kinds.size() * 2);
+        detailRoute.addProperty("days", daysPerKind * kinds.size() + 1);
         detailRoute.add("route", routes);
         JsonObject inner = new JsonObject();
         inner.add("route", detailRoute);
@@ -1116,20 +1185,29 @@ public final class StubServer {
         return o;
     }
 
-    private JsonObject routeOf(Account a, int level) {
-        return routes.computeIfAbsent(routeKey(a, level), k -> newRoute(level));
+    /** The account's route for level * 1000 + target; made on first ask once a placement test of the level is kept, else null. */
+    private JsonObject routeOf(Account a, int target) {
+        JsonObject placement = placements.get(routeKey(a, levelOfTarget(target)));
+        if (placement == null) return routes.get(routeKey(a, target));
+        return routes.computeIfAbsent(routeKey(a, target), k -> newRoute(target, placement));
     }
 
     private Res routeDetail(Req r) {
         Account a = auth(r);
         if (a == null) return unauthorized();
-        return Http.json(routeOf(a, r.i("level", 1)));
+        JsonObject route = routeOf(a, r.i("level", 1));
+        if (route != null) return Http.json(route);
+        JsonObject none = new JsonObject();
+        none.add("Err", JsonNull.INSTANCE);
+        none.add("Route", JsonNull.INSTANCE);
+        return Http.json(none);
     }
 
     private Res routeUpdate(Req r) {
         Account a = auth(r);
         if (a == null) return unauthorized();
         JsonObject route = routeOf(a, r.i("level", 1));
+        if (route == null) return Http.error(400, "No route");
         int idRoute = r.i("id_route", -1);
         int idDay = r.i("id_day", -1);
         int idProcess = r.i("id_process", -1);
@@ -1182,6 +1260,7 @@ public final class StubServer {
         int level = r.i("level", 1);
         int idRoute = r.i("id_route", -1);
         JsonObject route = routeOf(a, level);
+        if (route == null) return Http.error(400, "No route");
         String backupKey = routeKey(a, level) + ":" + idRoute;
         JsonArray list = route.getAsJsonObject("Route").getAsJsonObject("route").getAsJsonArray("route");
         for (int i = 0; i < list.size(); i++) {
@@ -1250,12 +1329,12 @@ public final class StubServer {
     private Res testEvaluateLevelResult(Req r) {
         Account a = auth(r);
         if (a == null) return unauthorized();
-        if (parse(r.p("result")) == null) return Http.error(400, "result must be JSON");
-        JsonObject o = new JsonObject();
-        o.addProperty("user_id", a.id);
-        o.addProperty("level", r.i("level", 0));
-        o.add("result", parse(r.p("result")));
-        tracking.add(o);
+        JsonElement result = parse(r.p("result"));
+        if (result == null || !result.isJsonObject()) return Http.error(400, "result must be JSON");
+        // the placement of the level is kept; the level's routes are made again from it
+        int level = levelOfTarget(r.i("level", 0));
+        placements.put(routeKey(a, level), result.getAsJsonObject());
+        routes.keySet().removeIf(k -> k.startsWith(a.id + ":") && levelOfTarget(Integer.parseInt(k.substring(k.indexOf(':') + 1))) == level);
         JsonObject res = new JsonObject();
         res.add("Err", JsonNull.INSTANCE);
         res.addProperty("msg", "Success!");
@@ -1650,18 +1729,17 @@ public final class StubServer {
         String lang = r.p("lang", "");
         List<JsonObject> shown = new ArrayList<>();
         int completed = 0;
-        int progressSum = 0;
+        int reading = 0;
         for (JsonElement e : data.getAsJsonArray("ebooks")) {
             JsonObject b = e.getAsJsonObject();
             JsonObject st = a == null ? null : ebookState.get(a.id + ":" + b.get("id").getAsInt());
             int progress = st != null && st.has("progress") ? st.get("progress").getAsInt() : 0;
             int fav = st != null && st.has("is_favourite") ? st.get("is_favourite").getAsInt() : 0;
             if (progress >= 100) completed++;
-            progressSum += progress;
+            else if (progress > 0) reading++;
             if (!type.isEmpty() && !type.equals("all") && !b.get("type").getAsString().equals(type)) continue;
             if (filter.equals("favourite") && fav == 0) continue;
-            if (filter.equals("reading") && (progress == 0 || progress >= 100)) continue;
-            if (filter.equals("completed") && progress < 100) continue;
+            if (filter.equals("is_progress") && (progress == 0 || progress >= 100)) continue;
             JsonObject o = new JsonObject();
             o.add("id", b.get("id"));
             o.add("name", b.get("name"));
@@ -1687,14 +1765,15 @@ public final class StubServer {
             o.addProperty("flag", b.get("language").getAsString().equals(lang) ? lang : b.get("language").getAsString());
             shown.add(o);
         }
-        shown.sort(Comparator.comparingInt(o -> o.get("priority").getAsInt()));
+        shown.sort(filter.equals("newest") ? Comparator.comparingInt((JsonObject o) -> -o.get("id").getAsInt())
+            : Comparator.comparingInt(o -> o.get("priority").getAsInt()));
         int limit = Math.max(1, r.i("limit", 10));
         int page = Math.max(1, r.i("page", 1));
         JsonArray list = new JsonArray();
         for (int i = (page - 1) * limit; i < shown.size() && i < page * limit; i++) list.add(shown.get(i));
         JsonObject o = new JsonObject();
         o.addProperty("completed", completed);
-        o.addProperty("progress", data.getAsJsonArray("ebooks").size() == 0 ? 0 : progressSum / data.getAsJsonArray("ebooks").size());
+        o.addProperty("progress", reading);
         o.add("ebooks", list);
         return Http.json(o);
     }
@@ -1743,7 +1822,9 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("infoTotalExamOnline", online);
         o.addProperty("infoTotalExam", exams);
-        o.addProperty("infoLoginStartTime", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(new Date(a.createdAt)));
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        o.addProperty("infoLoginStartTime", iso.format(new Date(a.createdAt)));
         o.addProperty("infoInTopUser", accountsByEmail.size() <= 1 ? 100 : 100 - 100 * better / (accountsByEmail.size() - 1));
         o.addProperty("infoTotalQuestionPractice", practice);
         o.addProperty("infoHighestTestScore", best);
@@ -2028,7 +2109,7 @@ public final class StubServer {
         res.addProperty("user_id", a.id);
         res.add("answer", answerList);
         res.addProperty("count_question", count);
-        res.addProperty("score", correct);
+        res.addProperty("score", 100 * x.getAsJsonArray("parts").size());
         res.addProperty("result_score_total", (int) Math.round(total));
         res.add("result_score_parts", partsScore);
         res.add("time", x.get("time"));
@@ -2036,7 +2117,7 @@ public final class StubServer {
         res.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         onlineResults.add(res);
         JsonObject evOut = new JsonObject();
-        evOut.addProperty("score", (double) correct);
+        evOut.addProperty("score", 100.0 * x.getAsJsonArray("parts").size());
         evOut.addProperty("count_question", count);
         evOut.addProperty("correct_count_question", correct);
         evOut.addProperty("result_score_total", total);
@@ -2297,6 +2378,37 @@ public final class StubServer {
         if (p.startsWith("image/") && name.endsWith(".png")) return new Res(200, "image/png", Media.png(name));
         if (p.startsWith("pdf/") && name.endsWith(".pdf")) return new Res(200, "application/pdf", Media.pdf(name));
         return Http.error(404, "No such media");
+    }
+
+    /**
+     * The theory database download (GlobalHelper.getUrlDownloadTheory): theory_<lang>.zip holds
+     * theory_<lang>.db, zipped here from the file of that name beside stub-data.json.
+     */
+    private Res theoryDb(String name) {
+        if (!name.matches("theory_[a-z]+\\.zip")) return Http.error(404, "No such file");
+        String db = name.replace(".zip", ".db");
+        File f = dataFile(db);
+        if (f == null) return Http.error(404, "No such file");
+        try {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(db));
+                zip.write(Files.readAllBytes(f.toPath()));
+                zip.closeEntry();
+            }
+            return new Res(200, "application/zip", bytes.toByteArray());
+        } catch (IOException e) {
+            return Http.error(500, "Cannot read " + db);
+        }
+    }
+
+    /** A file beside stub-data.json (same places as loadData looks), or null. */
+    private static File dataFile(String name) {
+        String dir = System.getProperty("stub.data.dir");
+        for (File f : new File[] {dir == null ? null : new File(dir, name), new File("stubs/server/" + name), new File("../stubs/server/" + name)}) {
+            if (f != null && f.isFile()) return f;
+        }
+        return null;
     }
 
     private Res uploaded(String name) {

@@ -2,6 +2,7 @@ package com.belmevex.migiihsk.launch
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -30,7 +31,8 @@ object AppRunner {
         return s
     }
 
-    fun launch(): Activity {
+    /** [configure] adds to the launcher intent what a notification or link would carry. */
+    fun launch(configure: (Intent) -> Unit = {}): Activity {
         startServer()
         // Retrofit answers on the main thread on a device, which it tells by the VM's name
         val vm = System.getProperty("java.vm.name")
@@ -40,6 +42,7 @@ object AppRunner {
         val context = RuntimeEnvironment.getApplication() as Context
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)
             ?: error("no launcher activity in the manifest")
+        configure(intent)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(cls, intent).setup().get()

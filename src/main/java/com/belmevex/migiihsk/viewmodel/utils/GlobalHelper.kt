@@ -48,6 +48,7 @@ import com.belmevex.migiihsk.viewmodel.listener.Integer2Callback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+import com.belmevex.migiihsk.viewmodel.utils.api.ApiServer
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import java.io.BufferedInputStream
 import java.io.File
@@ -562,7 +563,7 @@ class GlobalHelper {
     /** Theory database archive per language, e.g. "theory_vi.zip". */
     fun getNameTheoryDB(language: String): String = "theory_${language.ifEmpty { "en" }}.zip"
 
-    fun getUrlDownloadTheory(language: String): String = URL_THEORY + getNameTheoryDB(language)
+    fun getUrlDownloadTheory(language: String): String = ApiServer.baseUrl(URL_THEORY) + getNameTheoryDB(language)
 
     @Throws(IOException::class)
     fun getStringFromAsset(context: Context, path: String): String =
@@ -971,14 +972,14 @@ class GlobalHelper {
             dismissListener, false)
     }
 
-    /** Quit during an exam: 1 saves and leaves, 2 leaves without saving (online exams only offer leaving). */
+    /** Quit during an exam: 1 leaves without saving, 2 saves and leaves (online exams only offer leaving). */
     fun showDialogQuitExam(activity: Activity, isExamOnline: Boolean, quitListener: IntegerCallback?, dismissListener: VoidCallback?) {
         val dialog = buildDialog(activity).setMessage(R.string.if_you_exit).create()
         if (!isExamOnline) dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.save)) { _, _ ->
-            QuitExamFirstOptionListener(quitListener, dialog).execute()
+            QuitExamSecondOptionListener(quitListener, dialog).execute()
         }
         dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.gh_quit)) { _, _ ->
-            QuitExamSecondOptionListener(quitListener, dialog).execute()
+            QuitExamFirstOptionListener(quitListener, dialog).execute()
         }
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.cancel)) { _, _ ->
             QuitExamCloseListener(dialog).execute()

@@ -405,7 +405,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         }
 
 //      event results
-        if (eventResults.isNullOrEmpty() || isShowAnswer) {
+        if (eventResults == null || isShowAnswer) {
             if (isShowAnswer) {
                 binding!!.linearTime.visibility = View.GONE
                 binding!!.tvStatus.text = "(${getText(R.string.finished)})"

@@ -2593,7 +2593,7 @@ class HomeFragment : BaseFragment() {
         binding!!.ivGiftMia.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
                 override fun execute() {
-
+                    GiftMiaClickCallback(this@HomeFragment).execute()
                 }
             }, 0.98f)
         }
@@ -2612,18 +2612,10 @@ class HomeFragment : BaseFragment() {
             }, 0.98f)
         }
         binding!!.layoutEventMission.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, object : VoidCallback {
-                override fun execute() {
-
-                }
-            }, 0.98f)
+            AnimationHelper.scaleAnimation(it, EventButtonClickCallback(this@HomeFragment), 0.98f)
         }
         binding!!.ivEventRecap.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, object : VoidCallback {
-                override fun execute() {
-
-                }
-            }, 0.98f)
+            AnimationHelper.scaleAnimation(it, Recap2024NavCallback(this@HomeFragment), 0.98f)
         }
     }
 

@@ -17,6 +17,7 @@ import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson
 import retrofit2.Response
 
@@ -56,10 +57,6 @@ class RegisterOnBoardFragment : BaseFragment() {
             linearLogin.visibility = if (isLayoutSignIn) View.VISIBLE else View.GONE
             pbRegister.visibility = View.GONE
             pbSignIn.visibility = View.GONE
-            // No Google sign-in provider is available in this build, so only the e-mail forms
-            // are offered.
-            btnLoginGoogle.visibility = View.GONE
-            btnLoginGoogle2.visibility = View.GONE
             hideWarnings()
 
             btnLaterRegister.setOnClickListener { SignUpSkipCallback(this@RegisterOnBoardFragment).execute() }
@@ -68,6 +65,8 @@ class RegisterOnBoardFragment : BaseFragment() {
             btnNotHasAccount.setOnClickListener { LogInLayoutCallback(this@RegisterOnBoardFragment).execute() }
             btnRegister.setOnClickListener { register() }
             btnSignIn.setOnClickListener { signIn() }
+            btnLoginGoogle.setOnClickListener { signInGoogle() }
+            btnLoginGoogle2.setOnClickListener { signInGoogle() }
         }
     }
 
@@ -230,6 +229,38 @@ class RegisterOnBoardFragment : BaseFragment() {
                     } else {
                         binding?.tvErrorPassSignIn?.visibility = View.VISIBLE
                     }
+                }
+            }
+        })
+    }
+
+    /**
+     * Signs in with the Google account of this device; the server makes the account on first use.
+     * With no Google account signed in, the app's error message is shown.
+     */
+    private fun signInGoogle() {
+        if (isRequesting) return
+        val account = GoogleSignIn.getLastSignedInAccount(requireContext())
+        if (account?.email == null) {
+            Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val body = HashMap<String, Any>()
+        body["email"] = account.email!!
+        body["name"] = account.displayName ?: ""
+        isRequesting = true
+        isLoginGoogle = true
+        MigiiApiHelperV2().postLoginWithGoogle(body, null, object : ObjectCallback<Response<UserProfileObj>> {
+            override fun execute(value: Response<UserProfileObj>?) {
+                isRequesting = false
+                if (!isAdded) return
+                if (value != null && saveProfile(value)) {
+                    MigiiApiHelper().getSyncUser(
+                        preferenceHelper.getInfoUser(1), null,
+                        SignInSuccessCallback(this@RegisterOnBoardFragment)
+                    )
+                } else {
+                    Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
                 }
             }
         })

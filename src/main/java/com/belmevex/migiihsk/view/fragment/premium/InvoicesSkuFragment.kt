@@ -383,11 +383,7 @@ class InvoicesSkuFragment : BaseFragment() {
             }
         }, 0.96f) }
 
-        binding?.btnPayment?.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, object : VoidCallback {
-            override fun execute() {
-                handleClickTransfer()
-            }
-        }, 0.96f) }
+        binding?.btnPayment?.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, ConfirmPaymentCallback(this), 0.96f) }
 
         // In the MIA flow the same cards map to the MIA keys. The lifetime card maps to "36-mia",
         // and "24-mia" belongs only to the token card.

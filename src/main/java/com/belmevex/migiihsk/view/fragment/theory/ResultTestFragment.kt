@@ -46,7 +46,7 @@ class ResultTestFragment : BaseFragment() {
         val type = object : TypeToken<ArrayList<GameObject>>() {}.type
         gameObjList = if (jsonGameObjList.isNotEmpty()) {
             try {
-                Gson().fromJson(jsonGameObjList, type)
+                Gson().fromJson<ArrayList<GameObject>>(jsonGameObjList, type)
             } catch (e: JsonSyntaxException) {
                 null
             }

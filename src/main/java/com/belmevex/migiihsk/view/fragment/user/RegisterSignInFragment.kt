@@ -28,6 +28,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
+import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.Dispatchers
@@ -102,12 +103,6 @@ class RegisterSignInFragment : BaseFragment() {
             linearLogin.visibility = if (isLayoutSignIn) View.VISIBLE else View.GONE
             pbRegister.visibility = View.GONE
             pbSignIn.visibility = View.GONE
-            // No Google sign-in provider is available in this build, so only the e-mail forms
-            // are offered.
-            btnLoginGoogle.visibility = View.GONE
-            btnLoginGoogle2.visibility = View.GONE
-            lineOrSignIn.visibility = View.GONE
-            linearOrRegister.visibility = View.GONE
         }
         hideWarnings()
     }
@@ -118,6 +113,8 @@ class RegisterSignInFragment : BaseFragment() {
             btnNotHasAccount.setOnClickListener { AnimationHelper.scaleAnimation(it, LogInLayoutCallback(this@RegisterSignInFragment), 0.96f) }
             btnRegister.setOnClickListener { AnimationHelper.scaleAnimation(it, VoidCallback { register() }, 0.96f) }
             btnSignIn.setOnClickListener { AnimationHelper.scaleAnimation(it, VoidCallback { signIn() }, 0.96f) }
+            btnLoginGoogle.setOnClickListener { signInGoogle() }
+            btnLoginGoogle2.setOnClickListener { signInGoogle() }
             // Taps on the form backgrounds are swallowed so they do not reach the views below.
             viewContainer.setOnClickListener { SetOnClickNoOpCallback1().execute() }
             relativeNested.setOnClickListener { SetOnClickNoOpCallback2().execute() }
@@ -289,6 +286,37 @@ class RegisterSignInFragment : BaseFragment() {
                     binding?.pbSignIn?.visibility = View.GONE
                     binding?.tvErrorPassSignIn?.visibility = View.VISIBLE
                 }
+            }
+        })
+    }
+
+    /**
+     * Signs in with the Google account of this device; the server makes the account on first use.
+     * With no Google account signed in, the app's error message is shown.
+     */
+    private fun signInGoogle() {
+        if (isRequesting) return
+        val account = GoogleSignIn.getLastSignedInAccount(requireContext())
+        if (account?.email == null) {
+            Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
+            return
+        }
+        val body = HashMap<String, Any>()
+        body["email"] = account.email!!
+        body["name"] = account.displayName ?: ""
+        isRequesting = true
+        isLoginGoogle = true
+        MigiiApiHelperV2().postLoginWithGoogle(body, VoidCallback {
+            binding?.pbSignIn?.visibility = View.VISIBLE
+        }, ObjectCallback<Response<UserProfileObj>> { response ->
+            if (!isAdded) {
+                isRequesting = false
+            } else if (response != null && saveProfile(response)) {
+                MigiiApiHelper().getSyncUser(preferenceHelper.getInfoUser(1), null, SignInSyncCallback(this))
+            } else {
+                isRequesting = false
+                binding?.pbSignIn?.visibility = View.GONE
+                Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
             }
         })
     }

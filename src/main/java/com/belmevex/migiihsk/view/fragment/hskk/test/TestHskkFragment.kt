@@ -165,8 +165,7 @@ class TestHskkFragment : BaseFragment() {
             // straight back to Main.
             CoroutineScope(Dispatchers.IO).launch {
                 withContext(Dispatchers.Main) {
-                    initUi()
-                    onClick()
+                    LoadTestDataTask(this@TestHskkFragment).run()
                 }
             }
         }

@@ -480,16 +480,22 @@ class ResultQuestionsFragment : BaseFragment() {
                 }
 
                 else -> {
-                    isCheck = true
+                    // Choice and typed kinds: one mark per sub-question, by the rule of setupViewResult
+                    val answers = answersOf(question.yourAnswer)
+                    question.content?.forEachIndexed { i, content ->
+                        markSum++
+                        if (isCorrectAnswer(answers.getOrNull(i), content.aCorrect?.getOrNull(0))) point++
+                    }
+                    isCheck = markSum == 0
                 }
             }
 
-            // markSum is always 1 for scored questions, so this gives 1.0 for a pass and -1.0 for
-            // a fail; kinds that are not scored send 0.0.
+            // Writing kinds have one mark (1.0 for a pass, -1.0 for a fail); other kinds give the
+            // share of right minus wrong sub-questions; a question without sub-questions sends 0.0.
             val averagePoint = if (isCheck) {
                 0.0
             } else {
-                markSum++
+                if (markSum == 0) markSum++
 
                 (point * 2 - markSum) / markSum
             }

@@ -64,8 +64,8 @@ class DefineGameFragment: BaseFragment() {
         // Both columns parse the same JSON separately, so they are distinct object lists and each
         // column's flag and click state are set on its own items. Blank or malformed JSON leaves
         // the list null and the game is not built.
-        listShow1 = if(jsonQues.isEmpty()) null else try { Gson().fromJson(jsonQues, type) } catch (e: JsonSyntaxException) { null }
-        listShow2 = if(jsonQues.isEmpty()) null else try { Gson().fromJson(jsonQues, type) } catch (e: JsonSyntaxException) { null }
+        listShow1 = if(jsonQues.isEmpty()) null else try { Gson().fromJson<ArrayList<TheoryVocabObject>>(jsonQues, type) } catch (e: JsonSyntaxException) { null }
+        listShow2 = if(jsonQues.isEmpty()) null else try { Gson().fromJson<ArrayList<TheoryVocabObject>>(jsonQues, type) } catch (e: JsonSyntaxException) { null }
     }
     override fun onCreateView(
         inflater: LayoutInflater,

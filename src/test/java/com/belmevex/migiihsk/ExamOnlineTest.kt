@@ -1,0 +1,83 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.app.AlarmManager
+import android.content.Context
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
+import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
+import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Online exam events from home: follow an upcoming event, take a running one, see its ranking. */
+@RunWith(RobolectricTestRunner::class)
+class ExamOnlineTest {
+    private fun <T : android.view.View> view(a: Activity, id: String): T =
+        a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
+
+    /** From the start to the event list: the online-exam tile asks to sign in, the user signs in and taps it again. */
+    private fun openEvents(email: String): Activity {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        MigiiApiHelperV2().postRegiter(hashMapOf("name" to "Lan", "email" to email, "password" to "secret1", "phone" to ""), null, ObjectCallback { })
+        AppRunner.clickIn(a, "item_preparation_home", 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(3)
+        view<EditText>(a, "edt_email_sign_in").setText(email)
+        view<EditText>(a, "edt_pass_sign_in").setText("secret1")
+        AppRunner.click(a, "btn_sign_in", 6)
+        AppRunner.clickIn(a, "item_preparation_home", 0, 6)
+        assertEquals("examOnlineEventFragment", AppRunner.destination(a))
+        return a
+    }
+
+    @Test
+    fun followingAnUpcomingEventSchedulesItsReminder() {
+        val a = openEvents("follow@example.com")
+        view<RecyclerView>(a, "recycler_view").scrollToPosition(1)
+        AppRunner.click(a, "btn_get_notify", 3)
+        assertEquals(a.getString(R.string.registered), view<TextView>(a, "tv_get_notify").text.toString())
+        val alarms = shadowOf(a.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+        val reminder = alarms.single { shadowOf(it.operation).savedIntent.component?.className == ExamOnlineNotifyService::class.java.name }
+        assertTrue(reminder.triggerAtTime > System.currentTimeMillis())
+    }
+
+    @Test
+    fun takingARunningEventSendsTheResultAndGetsARank() {
+        val a = openEvents("take@example.com")
+        AppRunner.click(a, "btn_invite_now", 5)
+        assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_join_now", 6)
+        AppRunner.click(a, "btn_start", 6)
+        assertEquals("examTestFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_start", 3)
+        AppRunner.click(a, "btn_submit", 2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(8)
+        assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
+        assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
+    }
+
+    @Test
+    fun anEndedEventOpensItsHistoryAsFinished() {
+        val a = openEvents("history@example.com")
+        val list = view<RecyclerView>(a, "recycler_view")
+        list.scrollToPosition(3)
+        AppRunner.settle(1)
+        list.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        AppRunner.settle(6)
+        assertEquals("detailHistoryExamOnlineFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.visibleTexts(a.window.decorView).contains("(${a.getString(R.string.finished)})"))
+    }
+}

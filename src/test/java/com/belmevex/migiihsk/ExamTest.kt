@@ -1,0 +1,160 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.belmevex.migiihsk.model.exam.JSONQuestionExam
+import com.google.gson.Gson
+import com.belmevex.migiihsk.launch.AppRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import java.io.File
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Exam tab → HSK 1 exam list → mock exam → score report → answer review, as a signed-up user. */
+@RunWith(RobolectricTestRunner::class)
+class ExamTest {
+    private fun <T : android.view.View> view(a: Activity, id: String): T = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
+    private fun text(a: Activity, id: String) = view<TextView>(a, id).text.toString()
+    private fun confirmDialog() {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(6)
+    }
+
+    /** Start → exam tab → HSK 1; the app asks to sign in, the user signs up there and opens HSK 1 again. */
+    private fun openLevel1(): Activity {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_exam")
+        AppRunner.clickIn(a, "rv_exam", 0, 2)
+        confirmDialog()
+        AppRunner.click(a, "btn_not_has_account", 2)
+        signUp(a)
+        AppRunner.clickIn(a, "rv_exam", 0, 6)
+        return a
+    }
+
+    /** Fills and sends the sign-up form on the sign-in screen; returns the new account's e-mail. */
+    private fun signUp(a: Activity): String {
+        val email = "lan${System.nanoTime()}@example.com"
+        for ((id, t) in listOf("edt_name_register" to "Lan", "edt_email_register" to email,
+                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) view<EditText>(a, id).setText(t)
+        view<CheckBox>(a, "cb_policy_register_onboard_5").isChecked = true
+        AppRunner.click(a, "btn_register", 6)
+        return email
+    }
+
+    /** Test 1 of HSK 1: the first question answered (对, the right answer). */
+    private fun startExamAndAnswerFirst(a: Activity) {
+        AppRunner.clickIn(a, "rv_test", 0, 6)
+        AppRunner.click(a, "btn_start", 8)
+        AppRunner.click(a, "btn_start", 3)
+        AppRunner.click(a, "card_true", 3)
+    }
+
+    private fun submit(a: Activity) {
+        AppRunner.click(a, "btn_submit", 2)
+        confirmDialog()
+        ShadowDialog.getLatestDialog()?.dismiss()
+    }
+
+    private fun takeExam(a: Activity) {
+        startExamAndAnswerFirst(a)
+        submit(a)
+    }
+
+    @Test
+    fun levelShowsItsExamsFromTheServer() {
+        val a = openLevel1()
+        assertEquals("levelExamHskFragment", AppRunner.destination(a))
+        val texts = AppRunner.visibleTexts(view(a, "rv_test"))
+        assertTrue(texts.toString(), "Test number: 1" in texts && "Test number: 2" in texts)
+    }
+
+    @Test
+    fun mockExamIsScoredFromTheAnswersGiven() {
+        val a = openLevel1()
+        takeExam(a)
+        assertEquals("resultCertificateHSKFragment", AppRunner.destination(a))
+        assertEquals("5", text(a, "tv_sc_6"))   // listening: one right answer of 5 points
+        assertEquals("0", text(a, "tv_sc_9"))   // reading: none answered
+        assertEquals("5", text(a, "tv_sc_12"))
+        assertEquals(a.getString(R.string.result_tb_notpass), text(a, "tvPassed"))
+    }
+
+    /** Scoring rule: every question right, in the forms the question pages store, gives full marks and a pass. */
+    @Test
+    fun allAnswersRightScoreFullMarksAndPass() {
+        val a = openLevel1()
+        startExamAndAnswerFirst(a)
+        val host = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val exam = host.childFragmentManager.primaryNavigationFragment!!
+        val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
+        for (q in json.questions!!.parts!!.flatMap { it.contentPart!! }.flatMap { it.questions!! }) {
+            val right = q.contentQuestion!!.map { it.aCorrect!![0].toInt() - 1 }
+            q.yourAnswer = if (q.kind in setOf("110003", "120002", "120003", "120004")) Gson().toJson(right) else right[0].toString()
+        }
+        submit(a)
+        assertEquals(text(a, "tv_sc_11"), text(a, "tv_sc_12"))
+        assertEquals("180", text(a, "tv_sc_12"))
+        assertEquals(a.getString(R.string.result_tb_pass), text(a, "tvPassed"))
+    }
+
+    @Test
+    fun halfDoneExamIsSavedAndContinued() {
+        val a = openLevel1()
+        startExamAndAnswerFirst(a)
+        AppRunner.click(a, "btn_back", 2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // Save
+        AppRunner.settle(3)
+        AppRunner.click(a, "ic_back", 3)
+        AppRunner.clickIn(a, "rv_test", 0, 6)
+        AppRunner.click(a, "btn_continue", 8)
+        assertEquals("examTestFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.visibleTexts(a.window.decorView).any { it.endsWith("2/24") })
+        submit(a)
+        assertEquals("5", text(a, "tv_sc_12"))   // the answer given before leaving still counts
+    }
+
+    @Test
+    fun answersOfTheExamCanBeReviewed() {
+        val a = openLevel1()
+        takeExam(a)
+        AppRunner.click(a, "btn_answer", 5)
+        assertEquals("sumAnswerExamQuestionFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.visibleTexts(view(a, "rv_resule")).contains("Correct: 1/15"))
+        AppRunner.clickIn(a, "rv_resule", 0, 6)
+        assertEquals("answerExamQuestionFragment", AppRunner.destination(a))
+        assertTrue("AnswerListExamFragment" in AppRunner.shownFragments(a))
+    }
+
+    /** Settings → downloads: locked for a free user; after the account gets a package, a level's practice sets download. */
+    @Test
+    fun premiumUserDownloadsALevelsPracticeSets() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "tv_download")
+        val lock = ShadowDialog.getLatestDialog()
+        assertTrue(AppRunner.visibleTexts(lock.window!!.decorView).contains(a.getString(R.string.noti_explain_premium)))
+        lock.dismiss()
+        AppRunner.click(a, "btn_register", 3)
+        val email = signUp(a)
+        assertTrue(AppRunner.server!!.grantPremium(email, "preforevermonths", System.currentTimeMillis() + 86_400_000L * 365))
+        a.finish()
+        val b = AppRunner.launch()   // the app reads the account's packages when it starts
+        AppRunner.click(b, "action_setting")
+        AppRunner.click(b, "tv_download", 5)
+        assertEquals("downloadManagerFragment", AppRunner.destination(b))
+        AppRunner.click(b, "tv_download_all", 10)
+        assertTrue(File(b.filesDir, "audio").list().orEmpty().any { it.startsWith("1001_") })
+    }
+}

@@ -1,0 +1,136 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.media.MediaPlayer
+import android.media.PlaybackParams
+import android.speech.RecognizerIntent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.model.sync.JsonResultPostSyncTest
+import com.belmevex.migiihsk.viewmodel.database.history.HistoryDB
+import com.belmevex.migiihsk.viewmodel.database.hskk.test.TestHskkDB
+import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import com.google.gson.Gson
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+
+/** HSKK (speaking) from the start, at HSK level 4 as a user chooses it on the first run. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HskkTest.SpeedMediaPlayerShadow::class])
+class HskkTest {
+    /** The device's media player keeps its playback speed (Robolectric's has none). */
+    @Implements(MediaPlayer::class)
+    class SpeedMediaPlayerShadow : ShadowMediaPlayer() {
+        private var params = PlaybackParams()
+        @Implementation protected fun getPlaybackParams(): PlaybackParams = params
+        @Implementation protected fun setPlaybackParams(p: PlaybackParams) { params = p }
+    }
+
+    private fun view(a: Activity, id: String): View = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
+
+    @Before
+    fun device() {
+        // every audio file plays for 2 s; the Google app (speech input) is installed
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+        val google = "com.google.android.googlequicksearchbox"
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(
+            PackageInfo().apply { packageName = google; applicationInfo = ApplicationInfo().apply { packageName = google } })
+    }
+
+    /** The first run with the third level button (HSK 4), then the home tile "HSKK". */
+    private fun openHskk(): Activity {
+        val a = AppRunner.launch()
+        for (id in listOf("btn_continue", "btn_start", "btn_no", "btn_skip")) AppRunner.click(a, id)
+        AppRunner.click(a, "btn_hsk_3", 6)
+        AppRunner.clickIn(a, "item_preparation_home", 4, 6)
+        return a
+    }
+
+    @Test
+    fun hskkShowsItsPracticeTypesAndTests() {
+        val a = openHskk()
+        assertEquals("hskkFragment", AppRunner.destination(a))
+        assertEquals(listOf("Listen and repeat", "Describe picture", "Answer question"), AppRunner.visibleTexts(view(a, "rcl_type_lesson")))
+        assertEquals(listOf("HSKK Intermediate - Test 1", "HSKK Intermediate - Test 2"), AppRunner.visibleTexts(view(a, "rcl_exam")))
+    }
+
+    /** Speech input as the Google app answers it: what it heard the user say. */
+    private fun answerSpeech(a: Activity, heard: String) {
+        val asked = shadowOf(a).nextStartedActivityForResult
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.action)
+        assertEquals("zh-CN", asked.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, arrayListOf(heard)))
+        AppRunner.settle(3)
+    }
+
+    private fun confirmDialog(seconds: Long = 6) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(seconds)
+    }
+
+    @Test
+    fun listenAndRepeatIsPlayedRecordedAndShownForSelfCheck() {
+        val a = openHskk()
+        AppRunner.clickIn(a, "rcl_type_lesson", 0, 6)
+        assertEquals("getQuesHskkFragment", AppRunner.destination(a))
+        AppRunner.click(a, "card_start", 6)
+        assertEquals("quesHskkFragment", AppRunner.destination(a))
+        assertTrue(File(a.filesDir, "data_hskk").list()!!.isNotEmpty())   // the question's audio, fetched to play
+        AppRunner.click(a, "btn_micro")
+        answerSpeech(a, "我每天早上喝茶")
+        assertEquals(View.VISIBLE, view(a, "card_result").visibility)
+        assertEquals("我每天早上喝茶", (view(a, "tv_result") as TextView).text.toString())      // what was heard
+        assertEquals("我每天早上喝一杯茶。", (view(a, "tv_true") as TextView).text.toString())  // against the model sentence
+    }
+
+    /** A test asks to sign in; the user signs up there, takes Test 1 (first question answered), submits, sees the result. */
+    @Test
+    fun fullTestIsTakenAndItsResultKeptAndShown() {
+        val a = openHskk()
+        AppRunner.clickIn(a, "rcl_exam", 0, 2)
+        confirmDialog()
+        AppRunner.click(a, "btn_not_has_account", 2)
+        for ((id, t) in listOf("edt_name_register" to "Lan", "edt_email_register" to "lan${System.nanoTime()}@example.com",
+                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) (view(a, id) as EditText).setText(t)
+        (view(a, "cb_policy_register_onboard_5") as CheckBox).isChecked = true
+        AppRunner.click(a, "btn_register", 6)
+        AppRunner.clickIn(a, "rcl_exam", 0, 6)
+        assertEquals("getTestHskkFragment", AppRunner.destination(a))
+        AppRunner.click(a, "card_start", 6)
+        assertEquals("testHskkFragment", AppRunner.destination(a))
+        AppRunner.click(a, "card_start")            // part 1's criteria page
+        AppRunner.click(a, "btn_micro")
+        answerSpeech(a, "我每天早上喝茶")
+        AppRunner.click(a, "view_submit", 2)
+        confirmDialog()
+        assertEquals("resultHskkFragment", AppRunner.destination(a))
+        val kept = Gson().fromJson(PreferenceHelper(a).getHisExamV2(0), Array<JsonResultPostSyncTest.User>::class.java)
+        assertEquals(listOf("203"), kept.map { it.keyId })
+        val saved = HistoryDB.loadHistory(a, kept[0].id.toString())!!.dataJson!!
+        assertTrue(saved, "\"yourAnswer\":\"我每天早上喝茶\"" in saved)
+        assertTrue(TestHskkDB.loadTest(a, "203") != null)
+        AppRunner.click(a, "card_answer", 6)
+        assertEquals("viewResultHskkFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.visibleTexts(a.window.decorView).toString(), "我每天早上喝茶" in AppRunner.visibleTexts(a.window.decorView))
+    }
+}

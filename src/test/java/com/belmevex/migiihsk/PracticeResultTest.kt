@@ -1,0 +1,112 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import com.google.gson.JsonParser
+import java.net.URL
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.migiihsk.PracticeTest.Companion.answerEveryPage
+import com.belmevex.migiihsk.PracticeTest.Companion.id
+import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
+import com.belmevex.migiihsk.PracticeTest.Companion.text
+import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.viewmodel.database.history.HistoryDB
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** A finished practice: its result, the wrong answers, the review of an answer, the history kept. */
+@RunWith(RobolectricTestRunner::class)
+class PracticeResultTest {
+    @Test
+    fun resultShowsScoreWrongAnswersAndEachAnswerCanBeReviewed() {
+        val a = startPractice(0)
+        answerEveryPage(a, "card_true")
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        val right = text(a, "tv_result").substringBefore("/").toInt()
+        assertEquals("$right/3", text(a, "tv_result"))
+        // every question answered wrong is listed, the right ones are not
+        val wrong = a.findViewById<RecyclerView>(id(a, "rcl_wrong_ques"))
+        assertEquals(3 - right, if (right == 3) 0 else wrong!!.adapter!!.itemCount)
+        // the practice is kept as history on the device (signed out: local id 0)
+        val history = HistoryDB.loadHistory(a, "0")?.dataJson
+        assertTrue("history saved", history?.contains("\"yourAnswer\":\"0\"") == true)
+
+        AppRunner.click(a, "btn_answer", 4)
+        assertEquals("answerQuestionFragment", AppRunner.destination(a))
+        AppRunner.clickIn(a, "rv_answer", 0, 5)
+        assertEquals("questionsFragment", AppRunner.destination(a))
+        // review mode: the first question shows whether the answer was right
+        val pager = a.findViewById<androidx.viewpager.widget.ViewPager>(id(a, "view_pager"))!!
+        val page = (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+        assertEquals(View.VISIBLE, page.findViewById<View>(id(a, "iv_result"))!!.visibility)
+    }
+
+    @Test
+    fun practiseAgainFromTheResultStartsANewSet() {
+        val a = startPractice(0)
+        answerEveryPage(a, "card_true")
+        assertEquals("Answer", text(a, "btn_answer"))
+        AppRunner.click(a, "btn_continue", 6)
+        assertEquals("questionsFragment", AppRunner.destination(a))
+        // a fresh set: nothing answered, so no mark on the first question
+        val pager = a.findViewById<androidx.viewpager.widget.ViewPager>(id(a, "view_pager"))!!
+        val page = (pager.adapter as androidx.fragment.app.FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+        assertEquals(View.GONE, page.findViewById<View>(id(a, "iv_result"))!!.visibility)
+        answerEveryPage(a, "card_true")
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        assertEquals("3/3", text(a, "tv_ratio"))
+    }
+
+    @Test
+    fun signedInPracticeIsSyncedToTheServerAndKeptUnderItsId() {
+        val a = startPractice(0) { signUp(it, "thu.sync@mail.test") }
+        answerEveryPage(a, "card_true")
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        val token = PreferenceHelper(a).getInfoUser(1)
+        val url = System.getProperty("migii.server.url") + "/resapi/Users/userSyncPracticeList?sync_type=practice&access_token=$token"
+        val list = JsonParser.parseString(URL(url).readText()).asJsonObject.getAsJsonArray("User")
+        assertEquals(1, list.size())
+        val record = list[0].asJsonObject
+        assertEquals(text(a, "tv_result").substringBefore("/"), record.getAsJsonObject("result").get("totalScore").asString)
+        assertTrue(HistoryDB.loadHistory(a, record.get("id").asString)?.dataJson?.contains("yourAnswer") == true)
+        // each question answered wrong is counted for the wrong-question review
+        val wrong = JsonParser.parseString(URL(url.replace("Users/userSyncPracticeList", "Questions/getQuantityQuestionIncorrect"))
+            .readText()).asJsonObject.get("quantity").asInt
+        assertEquals(3 - record.getAsJsonObject("result").get("totalScore").asInt, wrong)
+    }
+
+    @Test
+    fun questionSavedInAPracticeShowsUnderSavedQuestions() {
+        val a = startPractice(0)
+        AppRunner.click(a, "btn_favorite", 2)
+        AppRunner.click(a, "btn_back", 2)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(android.R.id.button1)!!.performClick()
+        AppRunner.settle(3)
+        repeat(2) { a.onBackPressed(); AppRunner.settle(3) }
+        assertEquals("homeFragment", AppRunner.destination(a))
+        assertEquals("1", text(a, "tv_number_question"))
+        AppRunner.click(a, "btn_ques_saved", 5)
+        assertEquals("reviewSaveFragment", AppRunner.destination(a))
+        val saved = AppRunner.visibleTexts(a.findViewById(id(a, "rv_question_saved"))!!)
+        assertTrue(saved.toString(), saved.any { it.startsWith("ID:") })
+    }
+
+    /** Sign-up from the settings tab, then back to the practice tab. */
+    private fun signUp(a: Activity, email: String) {
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "btn_register")
+        mapOf("edt_name_register" to "Thu", "edt_email_register" to email,
+            "edt_pass_register_1" to "secret7", "edt_pass_register_2" to "secret7")
+            .forEach { (v, t) -> a.findViewById<EditText>(id(a, v))!!.setText(t) }
+        a.findViewById<CheckBox>(id(a, "cb_policy_register_onboard_5"))!!.isChecked = true
+        AppRunner.click(a, "btn_register", 6)
+        AppRunner.click(a, "action_practice")
+    }
+}

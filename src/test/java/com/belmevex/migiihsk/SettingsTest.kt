@@ -1,0 +1,70 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.widget.CompoundButton
+import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
+import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The settings tab's items: what each changes, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private fun <T> view(a: Activity, id: String): T = a.findViewById<android.view.View>(a.resources.getIdentifier(id, "id", a.packageName))!! as T
+
+    @Test
+    fun darkThemeSwitchIsKept() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "sc_theme")
+        assertTrue(PreferenceHelper(a).isNightMode)
+        // the next start keeps the theme: its settings switch is on
+        val again = AppRunner.launch()
+        AppRunner.settle(15)
+        AppRunner.click(again, "action_setting")
+        assertTrue(view<CompoundButton>(again, "sc_theme").isChecked)
+    }
+
+    @Test
+    fun languageChosenIsKept() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "layout_language")
+        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        list.performItemClick(list, 1, list.getItemIdAtPosition(1))
+        AppRunner.settle(3)
+        assertEquals("vi", PreferenceHelper(a).languageDevice)
+    }
+
+    @Test
+    fun appGuideOpensIntroduction() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "tv_migii_instruction")
+        assertEquals("introduceMigiiFragment", AppRunner.destination(a))
+    }
+
+    @Test
+    fun facebookAndShareOpenTheirIntents() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "tv_facebook")
+        assertEquals(GlobalHelper().URL_FB, shadowOf(a).nextStartedActivity.dataString)
+        AppRunner.click(a, "tv_share")
+        val shared = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, shared.action)
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + a.packageName))
+    }
+}

@@ -1,0 +1,157 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.viewmodel.database.theory.TheoryDB
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** Home → theory tile → the theory database downloaded from the server replacement → lessons, words, games. */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
+class TheoryTest {
+    /** From the start to the theory screen, downloading the database on the way. */
+    private fun openTheory(): Activity {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.clickIn(a, "item_preparation_home", 3)
+        assertEquals("theoryDownloadFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_download_theory", 8)
+        return a
+    }
+
+    private fun fragment(fm: FragmentManager, name: String): Fragment? =
+        fm.fragments.firstOrNull { it.javaClass.simpleName == name } ?: fm.fragments.firstNotNullOfOrNull { fragment(it.childFragmentManager, name) }
+
+    /** Taps the index-th clickable inside view idName of the page fragmentName (pager pages are laid side by side). */
+    private fun clickInPage(a: Activity, fragmentName: String, idName: String, index: Int, seconds: Long = 3) {
+        val root = fragment((a as FragmentActivity).supportFragmentManager, fragmentName)!!.requireView()
+        val view = root.findViewById<View>(a.resources.getIdentifier(idName, "id", a.packageName))!!
+        fun clickables(v: View): List<View> = (if (v.hasOnClickListeners()) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { clickables(v.getChildAt(it)) } else emptyList())
+        clickables(view)[index].performClick()
+        AppRunner.settle(seconds)
+    }
+
+    @Test
+    fun theoryDatabaseDownloadsAndOpens() {
+        val a = openTheory()
+        assertEquals("theoryFragment", AppRunner.destination(a))
+        assertTrue(File(a.filesDir, "theory_en.db").exists())
+        val db = TheoryDB(a)
+        assertEquals(22, db.getVocabTotal(a, 2))
+        db.closeDatabase()
+    }
+
+    @Test
+    fun vocabularyLessonShowsAWordWithMeaningAndExamples() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_vocabulary")
+        clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
+        assertEquals("vocabularyFragment", AppRunner.destination(a))
+        val list = AppRunner.visibleTexts(a.window.decorView)
+        assertTrue(list.toString(), list.contains("Suggestion particle"))
+        AppRunner.clickIn(a, "rv_theory_vocab", 0)
+        val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
+        val detail = AppRunner.visibleTexts(sheet)
+        assertTrue(detail.toString(), detail.containsAll(listOf("吧", "suggestion particle", "我们走吧。", "Let's go.")))
+    }
+
+    @Test
+    fun grammarLessonOpensAPointWithItsRulesAndExamples() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_grammar")
+        clickInPage(a, "LessonGrammarFragment", "recycler_view", 0)
+        assertEquals("grammarFragment", AppRunner.destination(a))
+        AppRunner.clickIn(a, "rv_theory_grammar", 0)
+        val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryGrammarFragment")!!.requireView()
+        val texts = AppRunner.visibleTexts(sheet).joinToString("|")
+        assertTrue(texts, texts.contains("是 sentence") && texts.contains("Joins two nouns: A is B.") && texts.contains("我是学生。"))
+    }
+
+    @Test
+    fun savedWordShowsUnderSavedItems() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_vocabulary")
+        clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
+        AppRunner.click(a, "btn_save")
+        repeat(3) { a.onBackPressed(); AppRunner.settle(2) }
+        assertEquals("homeFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_vocab_saved", 5)
+        assertEquals("reviewSaveFragment", AppRunner.destination(a))
+        val saved = AppRunner.visibleTexts(a.window.decorView)
+        assertTrue(saved.toString(), saved.contains("吧") && saved.contains("suggestion particle"))
+    }
+
+    @Test
+    fun unitTestGameRunsToItsResult() {
+        val a = openTheory()
+        val db = TheoryDB(a)
+        val meaningOf = db.getVocabList(a, 2, 20, 0).associate { it.word!! to it.shortMean!! }
+        db.closeDatabase()
+        AppRunner.click(a, "btn_vocabulary")
+        clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
+        AppRunner.click(a, "card_test", 3)
+        assertEquals("practiceGameFragment", AppRunner.destination(a))
+        for (step in 1..20) {
+            if (AppRunner.destination(a) != "practiceGameFragment") break
+            val fm = (a as FragmentActivity).supportFragmentManager
+            val page = (fragment(fm, "ChooseWordGameFragment") ?: fragment(fm, "DefineGameFragment"))!!.requireView()
+            val tiles = view(a, "rv_1", page) as ViewGroup
+            fun tile(text: String) = (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { tileText(a, it) == text }
+            if (fragment(fm, "ChooseWordGameFragment") != null) {   // the word for the meaning shown
+                val meaning = (view(a, "tv_title", page) as android.widget.TextView).text
+                tile(meaningOf.entries.first { it.value == meaning }.key).performClick()
+            } else while (tiles.childCount > 0) {   // match each word with its meaning
+                val first = tileText(a, tiles.getChildAt(0))
+                val partner = meaningOf[first] ?: meaningOf.entries.first { it.value == first }.key
+                tiles.getChildAt(0).performClick(); tile(partner).performClick(); AppRunner.settle(2)
+            }
+            AppRunner.settle(1)
+            view(a, "btn_start", page).performClick()
+            AppRunner.settle(2)
+        }
+        assertEquals("resultTestFragment", AppRunner.destination(a))
+        assertEquals("100%", text(a, "tv_percent"))
+    }
+
+    private fun tileText(a: Activity, tile: View) =
+        (view(a, "tv_item", tile) as android.widget.TextView).text.toString()
+
+    @Test
+    fun flashcardRound() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_vocabulary")
+        clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
+        AppRunner.click(a, "card_flash_card", 4)
+        assertEquals("theoryFlashCardFragment", AppRunner.destination(a))
+        val stack = view(a, "card_stack_view")
+        swipe(stack, -stack.width * 0.8f)   // the first card left: to review again
+        repeat(20) { swipe(stack, stack.width * 0.8f) }   // all 20 words of the unit right: got it
+        assertEquals("20", text(a, "tv_remember"))
+        assertEquals("1", text(a, "tv_review"))
+        assertEquals(View.VISIBLE, view(a, "btn_refresh").visibility)
+    }
+
+    private fun view(a: Activity, idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
+    private fun text(a: Activity, idName: String) = (view(a, idName) as android.widget.TextView).text.toString()
+
+    /** A finger drag across the view by dx, then lifted. */
+    private fun swipe(view: View, dx: Float) {
+        val t = android.os.SystemClock.uptimeMillis()
+        val x = view.width / 2f; val y = view.height / 2f
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..5) view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + dx * i / 5, y, 0))
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x + dx, y, 0))
+        AppRunner.settle(1)
+    }
+}
