@@ -2,7 +2,6 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
@@ -36,10 +35,7 @@ class AccountTest {
     private fun signUp(a: Activity, name: String, email: String, pass: String) {
         AppRunner.click(a, "action_setting")
         AppRunner.click(a, "btn_register")
-        type(a, "edt_name_register", name); type(a, "edt_email_register", email)
-        type(a, "edt_pass_register_1", pass); type(a, "edt_pass_register_2", pass)
-        (view(a, "cb_policy_register_onboard_5") as CheckBox).isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, email, name, pass)
     }
 
     @Test
@@ -111,10 +107,7 @@ class AccountTest {
         val a = AppRunner.launch()
         AppRunner.click(a, "btn_continue"); AppRunner.click(a, "btn_start"); AppRunner.click(a, "btn_no")
         AppRunner.click(a, "btn_login_registe")
-        type(a, "edt_name_register", "Mai"); type(a, "edt_email_register", "mai.onboard@mail.test")
-        type(a, "edt_pass_register_1", "secret5"); type(a, "edt_pass_register_2", "secret5")
-        (view(a, "cb_policy_register_onboard_5") as CheckBox).isChecked = true
-        AppRunner.click(a, "btn_register", 5)
+        AppRunner.signUp(a, "mai.onboard@mail.test", "Mai", "secret5", 5)
         AppRunner.click(a, "btn_hsk_1", 6)
         assertEquals("homeFragment", AppRunner.destination(a))
         assertEquals(1, prefs(a).statusSignIn)

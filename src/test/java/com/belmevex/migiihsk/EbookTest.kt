@@ -6,8 +6,6 @@ import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.CheckBox
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.launch.AppRunner
@@ -37,11 +35,7 @@ class EbookTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.settle(3)
         AppRunner.click(a, "btn_not_has_account", 2)
-        val d = a.window.decorView
-        for ((id, t) in listOf("edt_name_register" to "Lan", "edt_email_register" to "eb${System.nanoTime()}@example.com",
-                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) view<EditText>(d, id).setText(t)
-        view<CheckBox>(d, "cb_policy_register_onboard_5").isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, "eb${System.nanoTime()}@example.com")
         AppRunner.clickIn(a, "item_preparation_home", 5, 6)
         assertEquals("ebookFragment", AppRunner.destination(a))
         return a

@@ -3,7 +3,6 @@ package com.belmevex.migiihsk
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -34,10 +33,7 @@ class ExamExtrasTest {
         tapLevel(a, index, 2)
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         AppRunner.click(a, "btn_not_has_account", 2)
-        for ((v, t) in listOf("edt_name_register" to "Lan", "edt_email_register" to "lan${System.nanoTime()}@example.com",
-                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) view<EditText>(a, v).setText(t)
-        view<CheckBox>(a, "cb_policy_register_onboard_5").isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, "lan${System.nanoTime()}@example.com")
         tapLevel(a, index, 6)
         return a
     }

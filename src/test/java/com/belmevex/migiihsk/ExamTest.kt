@@ -2,8 +2,6 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.content.DialogInterface
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -45,10 +43,7 @@ class ExamTest {
     /** Fills and sends the sign-up form on the sign-in screen; returns the new account's e-mail. */
     private fun signUp(a: Activity): String {
         val email = "lan${System.nanoTime()}@example.com"
-        for ((id, t) in listOf("edt_name_register" to "Lan", "edt_email_register" to email,
-                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) view<EditText>(a, id).setText(t)
-        view<CheckBox>(a, "cb_policy_register_onboard_5").isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, email)
         return email
     }
 

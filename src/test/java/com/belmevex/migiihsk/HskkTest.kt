@@ -9,8 +9,6 @@ import android.media.MediaPlayer
 import android.media.PlaybackParams
 import android.speech.RecognizerIntent
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belmevex.migiihsk.launch.AppRunner
@@ -110,10 +108,7 @@ class HskkTest {
         AppRunner.clickIn(a, "rcl_exam", 0, 2)
         confirmDialog()
         AppRunner.click(a, "btn_not_has_account", 2)
-        for ((id, t) in listOf("edt_name_register" to "Lan", "edt_email_register" to "lan${System.nanoTime()}@example.com",
-                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) (view(a, id) as EditText).setText(t)
-        (view(a, "cb_policy_register_onboard_5") as CheckBox).isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, "lan${System.nanoTime()}@example.com")
         AppRunner.clickIn(a, "rcl_exam", 0, 6)
         assertEquals("getTestHskkFragment", AppRunner.destination(a))
         AppRunner.click(a, "card_start", 6)

@@ -2,8 +2,6 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.google.gson.JsonParser
 import java.net.URL
@@ -102,11 +100,7 @@ class PracticeResultTest {
     private fun signUp(a: Activity, email: String) {
         AppRunner.click(a, "action_setting")
         AppRunner.click(a, "btn_register")
-        mapOf("edt_name_register" to "Thu", "edt_email_register" to email,
-            "edt_pass_register_1" to "secret7", "edt_pass_register_2" to "secret7")
-            .forEach { (v, t) -> a.findViewById<EditText>(id(a, v))!!.setText(t) }
-        a.findViewById<CheckBox>(id(a, "cb_policy_register_onboard_5"))!!.isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, email, "Thu", "secret7")
         AppRunner.click(a, "action_practice")
     }
 }

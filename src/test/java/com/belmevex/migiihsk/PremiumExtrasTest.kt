@@ -2,9 +2,7 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -31,10 +29,7 @@ class PremiumExtrasTest {
     private fun signedUpToHome(email: String, level: Int): Activity {
         val a = AppRunner.launch()
         for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
-        for ((id, text) in listOf("edt_name_register" to "Buyer", "edt_email_register" to email,
-                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) (view(a, id) as TextView).text = text
-        (view(a, "cb_policy_register_onboard_5") as CheckBox).isChecked = true
-        AppRunner.click(a, "btn_register", 5)
+        AppRunner.signUp(a, email, "Buyer", seconds = 5)
         AppRunner.click(a, "btn_hsk_$level", 6)
         return a
     }

@@ -3,7 +3,6 @@ package com.belmevex.migiihsk
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
-import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.belmevex.migiihsk.launch.AppRunner
@@ -60,10 +59,7 @@ class PremiumTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.settle(3)
         AppRunner.click(a, "btn_not_has_account")
-        for ((id, text) in listOf("edt_name_register" to "Buyer", "edt_email_register" to "buyer@example.com",
-                "edt_pass_register_1" to "secret1", "edt_pass_register_2" to "secret1")) (view(a, id) as TextView).text = text
-        (view(a, "cb_policy_register_onboard_5") as CompoundButton).isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, "buyer@example.com", "Buyer")
         assertEquals("invoicesSkuFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_payment")
         val shown = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)

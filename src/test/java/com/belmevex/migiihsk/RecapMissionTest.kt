@@ -2,9 +2,6 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.os.SystemClock
-import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import com.belmevex.migiihsk.launch.AppRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,8 +15,6 @@ import java.text.SimpleDateFormat
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.belmevex.migiihsk.view.fragment.home.HomeFragment"])  // its event dates read the device clock
 class RecapMissionTest {
-    private fun view(a: Activity, id: String): View = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
-    private fun type(a: Activity, id: String, text: String) = (view(a, id) as EditText).setText(text)
 
     private fun signedInAt(date: String, email: String): Activity {
         SystemClock.setCurrentTimeMillis(SimpleDateFormat("dd/MM/yyyy").parse(date)!!.time)
@@ -27,10 +22,7 @@ class RecapMissionTest {
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_setting")
         AppRunner.click(a, "btn_register")
-        type(a, "edt_name_register", "Lan"); type(a, "edt_email_register", email)
-        type(a, "edt_pass_register_1", "secret1"); type(a, "edt_pass_register_2", "secret1")
-        (view(a, "cb_policy_register_onboard_5") as CheckBox).isChecked = true
-        AppRunner.click(a, "btn_register", 6)
+        AppRunner.signUp(a, email)
         AppRunner.click(a, "action_practice")
         return a
     }

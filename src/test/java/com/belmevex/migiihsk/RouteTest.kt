@@ -4,8 +4,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -41,11 +39,7 @@ class RouteTest {
     private fun signUpAndTakePlacementTest(a: Activity) {
         AppRunner.click(a, "btn_start")
         confirm(3)
-        fun type(id: String, text: String) = a.findViewById<EditText>(a.resources.getIdentifier(id, "id", a.packageName))!!.setText(text)
-        type("edt_name_register", "Lan"); type("edt_email_register", "lan${System.nanoTime()}@example.com")
-        type("edt_pass_register_1", "secret1"); type("edt_pass_register_2", "secret1")
-        a.findViewById<CheckBox>(a.resources.getIdentifier("cb_policy_register_onboard_5", "id", a.packageName))!!.isChecked = true
-        AppRunner.click(a, "btn_register", 8)
+        AppRunner.signUp(a, "lan${System.nanoTime()}@example.com", seconds = 8)
         AppRunner.click(a, "btn_start", 6)
         AppRunner.click(a, "card_true", 2)
         AppRunner.click(a, "btn_submit", 2)

@@ -97,6 +97,16 @@ object AppRunner {
         click(activity, "btn_hsk_1", 6)
     }
 
+    /** Fills the shown sign-up form (name, e-mail, the password twice, the policy box) and sends it. */
+    fun signUp(activity: Activity, email: String, name: String = "Lan", password: String = "secret1", seconds: Long = 6) {
+        fun view(idName: String): View = find(activity.window.decorView, activity.resources.getIdentifier(idName, "id", activity.packageName))
+            ?: error("no shown view $idName in ${destination(activity)}")
+        for ((idName, text) in listOf("edt_name_register" to name, "edt_email_register" to email,
+                "edt_pass_register_1" to password, "edt_pass_register_2" to password)) (view(idName) as TextView).text = text
+        (view("cb_policy_register_onboard_5") as android.widget.CompoundButton).isChecked = true
+        click(activity, "btn_register", seconds)
+    }
+
     private fun find(view: View, id: Int): View? {
         if (view.visibility != View.VISIBLE) return null
         if (view.id == id) return view
