@@ -5,13 +5,22 @@ import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.custom_view.timepicker.TimePicker
+import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.notify.DeviceBootReceiver
+import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
+import com.belmevex.migiihsk.viewmodel.notify.PremiumNotifyService
+import com.belmevex.migiihsk.view.activity.MainActivity
 import com.belmevex.migiihsk.viewmodel.notify.ReminderService
+import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -19,13 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 
-/** Notifications the app arms itself: the study reminder is armed again after a reboot. */
+/** Notifications the app arms itself: the reminder after a reboot, the new-user offers, a followed online exam. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
     private fun alarms(a: Activity) = shadowOf(a.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
     private fun armedFor(a: Activity, cls: Class<*>) =
         alarms(a).scheduledAlarms.map { shadowOf(it.operation).savedIntent }.firstOrNull { it.component?.className == cls.name }
+    private fun <T : android.view.View> view(a: Activity, id: String): T = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
+    private fun posted(a: Activity) = shadowOf(a.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
     @Test
     fun rebootReArmsTheStudyReminder() {
@@ -41,5 +53,39 @@ class NotificationTest {
         alarms(a).scheduledAlarms.toList().forEach { am.cancel(it.operation!!) }  // a reboot drops every alarm
         DeviceBootReceiver().onReceive(a, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertNotNull("reminder not re-armed", armedFor(a, ReminderService::class.java))
+    }
+
+    @Test
+    fun saleNotificationArmedAfterAVisitToPremiumOpensTheApp() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_premium")
+        android.app.Instrumentation().run { callActivityOnPause(a); callActivityOnStop(a) }  // the user leaves the app
+        val fired = armedFor(a, PremiumNotifyService::class.java) ?: error("no sale alarm")
+        PremiumNotifyService().onReceive(a, fired)
+        val tap = shadowOf(posted(a).single().contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, tap.component?.className)
+    }
+
+    @Test
+    fun followedOnlineExamIsAnnouncedByName() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        MigiiApiHelperV2().postRegiter(hashMapOf("name" to "Lan", "email" to "notify@example.com", "password" to "secret1", "phone" to ""), null, ObjectCallback { })
+        AppRunner.clickIn(a, "item_preparation_home", 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(3)
+        view<EditText>(a, "edt_email_sign_in").setText("notify@example.com")
+        view<EditText>(a, "edt_pass_sign_in").setText("secret1")
+        AppRunner.click(a, "btn_sign_in", 6)
+        AppRunner.clickIn(a, "item_preparation_home", 0, 6)
+        view<RecyclerView>(a, "recycler_view").scrollToPosition(1)
+        AppRunner.click(a, "btn_get_notify", 3)
+        ExamOnlineNotifyService().onReceive(a, armedFor(a, ExamOnlineNotifyService::class.java) ?: error("no exam alarm"))
+        val shown = posted(a).single()
+        assertEquals("HSK 4 online contest is about to start", shown.extras.getCharSequence("android.bigText").toString())
+        assertEquals("com.belmevex.migiihsk.view.activity.MainActivity", shadowOf(shown.contentIntent).savedIntent.component?.className)
     }
 }

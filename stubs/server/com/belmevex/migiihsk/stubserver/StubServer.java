@@ -86,6 +86,7 @@ public final class StubServer {
     private final Map<String, JsonObject> bills = new LinkedHashMap<>();
     private int nextId = 100001;
     private long trialMiaEnd;
+    private String country;
 
     static final class Account {
         int id;
@@ -175,6 +176,11 @@ public final class StubServer {
         return true;
     }
 
+    /** Reports received (errors in questions/theory, comments), for a test to check. */
+    public synchronized List<JsonObject> reports() {
+        return new ArrayList<>(reports);
+    }
+
     public synchronized void revokePremium(String email) {
         Account a = accountsByEmail.get(norm(email));
         if (a != null) a.premiums.clear();
@@ -183,6 +189,17 @@ public final class StubServer {
     /** Opens an AI-scoring trial window ending at endTime (ms), as reported by awards/get-time-trial. */
     public synchronized void setTrialMiaWindow(long endTime) {
         trialMiaEnd = endTime;
+    }
+
+    /** Places the caller's address in a country (two letters), as geoip/country reports it; null: this machine's. */
+    public synchronized void setCountry(String code) {
+        country = code;
+    }
+
+    /** The bank-transfer bill of transaction code, with the request the app sent for it, or null. */
+    public synchronized JsonObject bill(String code) {
+        JsonObject b = bills.get(code);
+        return b == null ? null : b.deepCopy();
     }
 
     /** Makes an affiliate code give a voucher of discount percent on packageKey. */
@@ -864,7 +881,7 @@ public final class StubServer {
         return u;
     }
 
-    /** Users/userSyncPracticeInsert: keeps one record per user, sync_type and key_id (a resend replaces it). */
+    /** Users/userSyncPracticeInsert: keeps one record per attempt of a user, sync_type and key_id (a resend of the same result replaces it). */
     private Res syncInsert(Req r) {
         Account a = auth(r);
         if (a == null) return unauthorized();
@@ -875,7 +892,7 @@ public final class StubServer {
         JsonObject rec = null;
         for (JsonObject o : syncRecords) {
             if (o.get("user_id").getAsInt() == a.id && o.get("sync_type").getAsString().equals(type)
-                && o.get("key_id").getAsString().equals(key)) {
+                && o.get("key_id").getAsString().equals(key) && o.get("result").equals(result)) {
                 rec = o;
             }
         }
@@ -1000,7 +1017,7 @@ public final class StubServer {
             JsonObject q = question(e.getKey());
             if (e.getValue()[1] <= e.getValue()[0] || q == null) continue;
             if (level > 0 && q.get("level").getAsInt() != level) continue;
-            if (!tag.equals("0") && !tag.isEmpty() && !q.get("kind").getAsString().startsWith(tag)) continue;
+            if (!tag.equals("0") && !tag.isEmpty() && !q.get("kind").getAsString().substring(1).startsWith(tag)) continue;
             wrong.add(e.getKey());
         }
         if (quantityOnly) {
@@ -1043,10 +1060,15 @@ public final class StubServer {
         String answer = b.has("answer") ? b.get("answer").getAsString() : "";
         if (answer.trim().isEmpty()) return Http.error(400, "answer is empty");
         int required = 0;
-        if (b.has("requiredWord") && b.get("requiredWord").isJsonPrimitive()) required = intOf(b.get("requiredWord").getAsString());
         JsonArray requiredWords = b.has("requiredWord") && b.get("requiredWord").isJsonArray() ? b.getAsJsonArray("requiredWord") : new JsonArray();
+        // a plain requiredWord is a count of characters or the word(s) the answer must use (the question's text)
+        if (b.has("requiredWord") && b.get("requiredWord").isJsonPrimitive()) {
+            String w = b.get("requiredWord").getAsString().trim();
+            if (intOf(w) > 0) required = intOf(w);
+            else for (String x : w.split("[\\s,，、]+")) if (!x.isEmpty()) requiredWords.add(x);
+        }
         int chars = answer.replaceAll("[\\s\\p{Punct}，。！？、；：“”‘’（）]", "").length();
-        int max = kindPath.endsWith("630001") ? 100 : kindPath.endsWith("430002") ? 10 : 20;
+        int max = kindPath.endsWith("630001") ? 100 : kindPath.endsWith("430002") ? 10 : 30;
         int minChars = kindPath.endsWith("630001") ? 400 : kindPath.endsWith("530002") || kindPath.endsWith("530003") ? 80 : 10;
         if (required > 0) minChars = required;
         List<String> missing = new ArrayList<>();
@@ -1056,7 +1078,7 @@ public final class StubServer {
         double score = max * (0.6 * ratio + (missing.isEmpty() ? 0.3 : 0.3 * (1 - missing.size() / (double) Math.max(1, requiredWords.size()))) + (punct ? 0.1 : 0));
         score = Math.round(score * 2) / 2.0;
         JsonObject d = new JsonObject();
-        d.addProperty("score", score + "/" + max);
+        d.addProperty("score", scoreBand(score, max));
         d.addProperty("scoreDetail", score);
         d.addProperty("isNotEnoughRequiredWordCount", chars < minChars);
         d.addProperty("isNotEnoughRequiredWordCountData", chars);
@@ -1086,6 +1108,18 @@ public final class StubServer {
         o.addProperty("message", "Success");
         o.add("data", d);
         return Http.json(o);
+    }
+
+    /** The band a score falls in, as the app reads it ("0", or "lo-hi" with the top band the app counts as passed). */
+    private static String scoreBand(double score, int max) {
+        if (score <= 0) return "0";
+        int[] tops = max == 100 ? new int[] {30, 50, 80, 100} : max == 10 ? new int[] {4, 8, 10} : new int[] {10, 20, 30};
+        int lo = 1;
+        for (int top : tops) {
+            if (score <= top || top == max) return lo + "-" + top;
+            lo = top + 1;
+        }
+        return lo + "-" + max;
     }
 
     // =====================================================================================
@@ -1366,7 +1400,7 @@ public final class StubServer {
         JsonObject o = new JsonObject();
         o.addProperty("id", c.id);
         o.addProperty("content", c.content);
-        o.addProperty("created_at", c.createdAt);
+        o.addProperty("created_at", c.createdAt / 1000);   // seconds, as the comment lists read it
         o.addProperty("parent_id", c.parentId);
         o.add("user", commentUser(c.userId));
         o.addProperty("liked", viewer != null && c.likes.contains(viewer.id));
@@ -1586,7 +1620,7 @@ public final class StubServer {
         if (r.json != null) o.add("body", r.json);
         if (all.isEmpty() && r.json == null) return Http.error(400, "Empty report");
         reports.add(o);
-        return Http.ok("Success");
+        return Http.ok("Success!");
     }
 
     private Res userTracking(Req r) {
@@ -1606,6 +1640,7 @@ public final class StubServer {
         Account a = auth(r);
         if (a == null) return unauthorized();
         if (r.files.isEmpty()) return Http.error(400, "Certificate image is missing");
+        if (certificates.stream().anyMatch(c -> c.get("user_id").getAsInt() == a.id)) return Http.error(409, "Certificate already exist");
         JsonObject c = new JsonObject();
         int id = nextId++;
         Map.Entry<String, byte[]> f = r.files.entrySet().iterator().next();
@@ -1616,7 +1651,7 @@ public final class StubServer {
         for (String k : new String[] {"username", "email", "phoneNumber", "note", "share"}) c.addProperty(k, r.form.getOrDefault(k, ""));
         c.addProperty("url", "{server}/files/" + name);
         certificates.add(c);
-        return Http.ok("Success");
+        return Http.ok("Certificate sent successfully");
     }
 
     private Res getCertificates(Req r) {
@@ -1651,9 +1686,9 @@ public final class StubServer {
     private Res certificateNotify(Req r) {
         Account a = auth(r);
         if (a == null) return unauthorized();
-        boolean sent = certificates.stream().anyMatch(c -> c.get("user_id").getAsInt() == a.id);
+        // A sent certificate waits for a reviewer, whom this server does not have: it stays pending (0), never granted (1)
         JsonObject d = new JsonObject();
-        d.addProperty("active", sent ? 1 : 0);
+        d.addProperty("active", 0);
         d.addProperty("premiunTime", 0);
         JsonObject o = new JsonObject();
         o.add("data", d);
@@ -1718,7 +1753,7 @@ public final class StubServer {
         for (int i = (page - 1) * limit; i < mine.size() && i < page * limit; i++) list.add(mine.get(i));
         JsonObject o = new JsonObject();
         o.add("data", list);
-        o.addProperty("message", "Success");
+        o.addProperty("message", "Get data successfully");   // LessonChineseLettersFragment merges only on "successfully"
         return Http.json(o);
     }
 
@@ -1854,6 +1889,8 @@ public final class StubServer {
             m.addProperty("id", id);
             m.addProperty("user_id", a.id);
             m.addProperty("mission_level", r.i("level", 0));
+            String kind = m.get("mission_kind").getAsString();
+            if (!kind.isEmpty() && r.i("level", 0) > 0) m.addProperty("mission_kind", r.i("level", 0) + kind.substring(1));  // that skill's kind at the user's level
             m.addProperty("mission_progress", missionProgress.getOrDefault(a.id + ":" + id, 0));
             m.addProperty("time_start", startedAt);
             m.addProperty("time_end", end);
@@ -2298,11 +2335,11 @@ public final class StubServer {
         return Http.json(o);
     }
 
-    /** No in-house campaign is configured here, so the answer carries no ads. */
+    /** The in-house campaign of stub-data.json ("adsInHouse": the app's own banners), or no ads when none is set. */
     private Res adsInHouse(Req r) {
         JsonObject o = new JsonObject();
         o.add("Err", JsonNull.INSTANCE);
-        o.add("Ads", JsonNull.INSTANCE);
+        o.add("Ads", data.has("adsInHouse") ? data.get("adsInHouse").deepCopy() : JsonNull.INSTANCE);
         return Http.json(o);
     }
 
@@ -2332,6 +2369,7 @@ public final class StubServer {
         JsonObject bill = new JsonObject();
         bill.addProperty("transaction_code", code);
         bill.addProperty("qrcode_url", "{server}/media/image/qr_" + code + ".png");
+        if (b.has("price")) bill.add("price", b.get("price"));
         JsonObject kept = bill.deepCopy();
         kept.add("request", b);
         bills.put(code, kept);
@@ -2361,10 +2399,10 @@ public final class StubServer {
         return Http.ok("Success");
     }
 
-    /** The country of the caller's address: this machine's, i.e. its default locale's country. */
-    private Res country() {
+    /** The country of the caller's address: the one a test placed it in, else this machine's (its default locale's). */
+    private synchronized Res country() {
         JsonObject o = new JsonObject();
-        o.addProperty("country_code", Locale.getDefault().getCountry().toLowerCase(Locale.ROOT));
+        o.addProperty("country_code", country != null ? country : Locale.getDefault().getCountry().toLowerCase(Locale.ROOT));
         return Http.json(o);
     }
 

@@ -1130,10 +1130,13 @@ class GlobalHelper {
             VoidCallback { callback?.execute(if (valueClick.element < 0) null else valueClick.element) })
     }
 
-    /** Reset (or restore) a route day; [callback] gets 1 for yes, 0 for no. */
+    /**
+     * Reset (or restore) a route kind; [callback] gets 1 for yes, 0 for no. The callers pass true to do a kind again
+     * (RouteFragment) and isRestore = false to restore its copy (DetailTypeRouteFragment).
+     */
     fun showDialogResetIdRoute(isRestore: Boolean, activity: Activity, kind: String, callback: Integer2Callback?) {
         val valueClick = Ref.IntRef().apply { element = 0 }
-        val message = activity.getString(if (isRestore) R.string.gh_restore_route else R.string.gh_reset_route) +
+        val message = activity.getString(if (isRestore) R.string.gh_reset_route else R.string.gh_restore_route) +
                 if (kind.isEmpty()) "" else "\n" + getNameFromIdKindV2(activity, kind)
         messageDialog(activity, null, message,
             activity.getString(R.string.ok), { d -> ResetIdRouteYesCallback(valueClick, d) },

@@ -2548,11 +2548,7 @@ class HomeFragment : BaseFragment() {
             }, 1500)
         }
         binding!!.icTrackingRouteMap.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, object : VoidCallback {
-                override fun execute() {
-
-                }
-            }, 0.98f)
+            AnimationHelper.scaleAnimation(it, ChangeRouteFragmentCallback(this@HomeFragment), 0.98f)
         }
         binding!!.icInformation.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
@@ -2586,7 +2582,7 @@ class HomeFragment : BaseFragment() {
         binding!!.ivFlexZone.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
                 override fun execute() {
-
+                    CertificateClickCallback(this@HomeFragment).execute()
                 }
             }, 0.98f)
         }
@@ -2598,11 +2594,7 @@ class HomeFragment : BaseFragment() {
             }, 0.98f)
         }
         binding!!.ivEventMission3.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, object : VoidCallback {
-                override fun execute() {
-
-                }
-            }, 0.98f)
+            AnimationHelper.scaleAnimation(it, EndMissionCallback(this@HomeFragment), 0.98f)
         }
         binding!!.ivEventMission2.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {

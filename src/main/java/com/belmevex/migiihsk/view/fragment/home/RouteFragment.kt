@@ -540,9 +540,10 @@ class RouteFragment: BaseFragment() {
 
     internal fun insertDataType(jsonRoute: String){
         if(!isAdded) return
-        TypeRouteDB.insertDataType(requireContext(),
-            TypeRouteDBItem(globalHelper.dataRouteDetail + "_" + (preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute) + "_" +preferenceHelper.idUser, jsonRoute)
-        )
+        val item = TypeRouteDBItem(globalHelper.dataRouteDetail + "_" + (preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute) + "_" +preferenceHelper.idUser, jsonRoute)
+        // insert keeps an existing row, so the route the server sent replaces a kept one by update
+        TypeRouteDB.insertDataType(requireContext(), item)
+        TypeRouteDB.updateDataType(requireContext(), item)
     }
 
     private var dialogShowing = false

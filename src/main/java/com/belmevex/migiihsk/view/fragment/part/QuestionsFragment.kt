@@ -1247,7 +1247,7 @@ class QuestionsFragment : BaseFragment(),
                             if (!isAdded || text != textShowDetail) return@StrCallback
                             var hanziiResult: DetailWordHanzii.Result? = null
                             try {
-                                hanziiResult = Gson().fromJson(json, DetailWordHanzii.Result::class.java)
+                                hanziiResult = Gson().fromJson(json, DetailWordHanzii::class.java)?.result?.firstOrNull { it?.word == text }
                             } catch (_: JsonSyntaxException) {}
 
                             if (hanziiResult == null) {

@@ -515,7 +515,7 @@ class KindPracticeFragment : BaseFragment() {
             numberQuestionObj = Gson().fromJson(preferenceHelper.numberQuestionJson, JsonNumberQuestion::class.java)
         } catch (jse: JsonSyntaxException) {
         }
-        val typeAns = object : TypeToken<ArrayList<Int>>() {}.type
+        val typeAns = object : TypeToken<ArrayList<String>>() {}.type
         val user = preferenceHelper.dataSyncUser
         listRecommendPractice.forEach { practice ->
             val idKind = practice.idKind ?: ""
@@ -530,7 +530,7 @@ class KindPracticeFragment : BaseFragment() {
                 if (dataQuesCorrect != null) {
                     // An empty stored string and malformed JSON are both counted as zero answers,
                     // so bad sync data can never stop the screen from rendering.
-                    val listAns: ArrayList<Int> = if (dataQuesCorrect.isEmpty()) ArrayList() else try {
+                    val listAns: ArrayList<String> = if (dataQuesCorrect.isEmpty()) ArrayList() else try {
                         Gson().fromJson(dataQuesCorrect, typeAns)
                     } catch (e: JsonSyntaxException) {
                         ArrayList()
@@ -539,7 +539,7 @@ class KindPracticeFragment : BaseFragment() {
                 }
                 val dataQueDid = user.hmQuestionsDid[idKind]
                 if (dataQueDid != null) {
-                    val listAns: ArrayList<Int> = if (dataQueDid.isEmpty()) ArrayList() else try {
+                    val listAns: ArrayList<String> = if (dataQueDid.isEmpty()) ArrayList() else try {
                         Gson().fromJson(dataQueDid, typeAns)
                     } catch (e: JsonSyntaxException) {
                         ArrayList()
@@ -565,7 +565,7 @@ class KindPracticeFragment : BaseFragment() {
                     val newKind = "${idKind}_${i}"
                     val dataQuesCorrect = user.hmQuestionsCorrect[newKind]
                     if (dataQuesCorrect != null) {
-                        val listAns: ArrayList<Int> = if (dataQuesCorrect.isEmpty()) ArrayList() else try {
+                        val listAns: ArrayList<String> = if (dataQuesCorrect.isEmpty()) ArrayList() else try {
                             Gson().fromJson(dataQuesCorrect, typeAns)
                         } catch (e: JsonSyntaxException) {
                             ArrayList()
@@ -574,7 +574,7 @@ class KindPracticeFragment : BaseFragment() {
                     }
                     val dataQueDid = user.hmQuestionsDid[newKind]
                     if (dataQueDid != null) {
-                        val listAns: ArrayList<Int> = if (dataQueDid.isEmpty()) ArrayList() else try {
+                        val listAns: ArrayList<String> = if (dataQueDid.isEmpty()) ArrayList() else try {
                             Gson().fromJson(dataQueDid, typeAns)
                         } catch (e: JsonSyntaxException) {
                             ArrayList()

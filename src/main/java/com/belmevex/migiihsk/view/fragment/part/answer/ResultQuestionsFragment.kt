@@ -41,6 +41,8 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
+import com.google.gson.reflect.TypeToken
+import com.belmevex.migiihsk.model.user.JsonSyncUser.DataSyncUser as UserSync
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
@@ -264,6 +266,12 @@ class ResultQuestionsFragment : BaseFragment() {
             })
     }
 
+    /** A sentence ordering is one answer: the chosen pieces as letters, the form its correct answer is kept in. */
+    private fun answersOf(question: PracticeJSONObject.Question): List<String> = answersOf(question.yourAnswer).let { list ->
+        if (globalHelper.getTypeFragmentFormIdKind(question.kind ?: "") != 14 || list.isEmpty()) list
+        else listOf(list.joinToString("") { (it.toInt() + 'A'.code).toChar().toString() })
+    }
+
     /**
      * Reads a stored answer as one entry per sub-question: a JSON list ("[0,-1,2]" or
      * ["a","-1"]) gives its entries, any other text is a single answer.
@@ -309,9 +317,10 @@ class ResultQuestionsFragment : BaseFragment() {
         var answered = 0
         var correct = 0
         val wrongQuesList = ArrayList<ObjWrongQuesResult>()
+        val sync = preferenceHelper.dataSyncUser
         questions.forEachIndexed { index, question ->
             val contents = question.content ?: emptyList()
-            val answers = answersOf(question.yourAnswer)
+            val answers = answersOf(question)
             var questionRight = contents.isNotEmpty()
             val correctTexts = ArrayList<String>()
             contents.forEachIndexed { i, content ->
@@ -321,6 +330,8 @@ class ResultQuestionsFragment : BaseFragment() {
                 correctText?.let { correctTexts.add(it) }
                 if (!answer.isNullOrEmpty() && answer != "-1") answered++
                 if (isCorrectAnswer(answer, correctText)) correct++ else questionRight = false
+                if (!isHistory && !answer.isNullOrEmpty() && answer != "-1")
+                    keepAnswered(sync, question.kind ?: "", "${question.id}\$$i", isCorrectAnswer(answer, correctText))
             }
             if (!questionRight) {
                 wrongQuesList.add(
@@ -335,6 +346,10 @@ class ResultQuestionsFragment : BaseFragment() {
         sumQues = total
         sumQuesDone = answered
         if (!isHistory) practiceObject.questions?.totalScore = correct.toString()
+        if (!isHistory) {
+            preferenceHelper.dataSyncUser = sync
+            viewModel.setEventProcessKindPractice("onProcess_kind_practice")
+        }
 
         binding!!.apply {
             val percent = if (total == 0) 0 else correct * 100 / total
@@ -427,6 +442,15 @@ class ResultQuestionsFragment : BaseFragment() {
         }
     }
 
+    /** Keeps sub-question [key] of [kind] among the answered ones (and the right ones if [right]) that the kind list counts. */
+    private fun keepAnswered(sync: UserSync, kind: String, key: String, right: Boolean) {
+        fun list(json: String?): ArrayList<String> = try {
+            Gson().fromJson<ArrayList<String>>(json ?: "", object : TypeToken<ArrayList<String>>() {}.type) ?: ArrayList()
+        } catch (e: JsonSyntaxException) { ArrayList() }
+        sync.hmQuestionsDid[kind] = Gson().toJson(list(sync.hmQuestionsDid[kind]).apply { if (key !in this) add(key) })
+        sync.hmQuestionsCorrect[kind] = Gson().toJson(list(sync.hmQuestionsCorrect[kind]).apply { remove(key); if (right) add(key) })
+    }
+
     private fun sendResultHistory(listQuestion: List<PracticeJSONObject.Question>) {
         val listQuestionResult = ArrayList<ResultPracticeEvaluateRouteObject.Question>()
         // Signed-out users are identified by "android_" followed by the device's Android id.
@@ -481,7 +505,7 @@ class ResultQuestionsFragment : BaseFragment() {
 
                 else -> {
                     // Choice and typed kinds: one mark per sub-question, by the rule of setupViewResult
-                    val answers = answersOf(question.yourAnswer)
+                    val answers = answersOf(question)
                     question.content?.forEachIndexed { i, content ->
                         markSum++
                         if (isCorrectAnswer(answers.getOrNull(i), content.aCorrect?.getOrNull(0))) point++
@@ -845,7 +869,7 @@ class ResultQuestionsFragment : BaseFragment() {
         val data = PracticeHistoryResultObject(
             id = "",
             idKind = idKind,
-            correct = 0,
+            correct = questions.totalScore?.toIntOrNull() ?: 0,
             total = sumQues,
             number_ques = numberQuesSet,
             time = Date().time,

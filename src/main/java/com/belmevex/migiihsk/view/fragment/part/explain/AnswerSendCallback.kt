@@ -2,9 +2,12 @@ package com.belmevex.migiihsk.view.fragment.part.explain
 
 import android.widget.Toast
 import com.belmevex.migiihsk.R
+import com.belmevex.migiihsk.model.cmt.CommentKindWriteObject
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 /**
  * Sends the typed comment of CommentKindWritingFragment: level 0 posts a new comment on the
@@ -26,7 +29,9 @@ class AnswerSendCallback(
         val onPost = StringCallback { result ->
             fragment.isRequesting = false
             if (!fragment.isAdded) return@StringCallback
-            if (!result.isNullOrEmpty() && result.contains("Success")) {
+            // the reply is the added comment (as CommentResultCallback reads it)
+            val added = try { Gson().fromJson(result, CommentKindWriteObject.ChildComments::class.java)?.id } catch (e: JsonSyntaxException) { null }
+            if (added != null) {
                 fragment.loadDataPageFirst()
             } else {
                 Toast.makeText(

@@ -1,0 +1,72 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.migiihsk.PracticeTest.Companion.answerEveryPage
+import com.belmevex.migiihsk.PracticeTest.Companion.id
+import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
+import com.belmevex.migiihsk.PracticeTest.Companion.text
+import com.belmevex.migiihsk.launch.AppRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Home's history list: a finished practice is listed there and opens its result again; "see more" lists them all. */
+@RunWith(RobolectricTestRunner::class)
+class HomeHistoryTest {
+    private fun backHome(a: Activity) {
+        repeat(4) { if (AppRunner.destination(a) != "homeFragment") { a.onBackPressed(); AppRunner.settle(3) } }
+        assertEquals("homeFragment", AppRunner.destination(a))
+    }
+
+    @Test
+    fun pastPracticeReopensItsResultFromHomeHistory() {
+        val a = startPractice(0)
+        answerEveryPage(a, "card_true")
+        val result = text(a, "tv_result")
+        backHome(a)
+        val row = AppRunner.visibleTexts(a.findViewById(id(a, "rv_history"))!!)
+        assertTrue(row.toString(), "Just finished" in row)
+        val (right, total) = result.split("/").map { it.toInt() }
+        assertTrue(row.toString(), "${right * 100 / total}%" in row)
+        AppRunner.click(a, "item_history", 5)
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        assertEquals(result, text(a, "tv_result"))
+    }
+
+    @Test
+    fun seeMoreListsEverySyncedPracticeAndOpensOne() {
+        val a = startPractice(0) {
+            AppRunner.click(it, "action_setting")
+            AppRunner.click(it, "btn_register")
+            AppRunner.signUp(it, "lan${System.nanoTime()}@example.com")
+            AppRunner.click(it, "action_practice")
+        }
+        repeat(5) {
+            if (it > 0) {
+                AppRunner.clickIn(a, "item_practice_home", 0)
+                AppRunner.clickIn(a, "rv_kind", 0)
+                AppRunner.click(a, "card_start", 8)
+            }
+            answerEveryPage(a, "card_true")
+            backHome(a)
+        }
+        AppRunner.click(a, "btn_see_more", 6)
+        val sheet = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(id(a, "rv_history"))!!
+        assertEquals(5, sheet.adapter!!.itemCount)
+        clickables(sheet.getChildAt(0)).first().performClick()
+        AppRunner.settle(6)
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+    }
+
+    private fun clickables(v: View, out: MutableList<View> = mutableListOf()): List<View> {
+        if (v.hasOnClickListeners()) out.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) clickables(v.getChildAt(i), out)
+        return out
+    }
+}

@@ -1,0 +1,130 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.belmevex.migiihsk.PracticeTest.Companion.answerEveryPage
+import com.belmevex.migiihsk.PracticeTest.Companion.id
+import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
+import com.belmevex.migiihsk.PracticeTest.Companion.text
+import com.belmevex.migiihsk.launch.AppRunner
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/** Question kinds of the practice tab answered to the result, an error report, the wrong-question count. */
+@RunWith(RobolectricTestRunner::class)
+class PracticeKindsTest {
+    @Test
+    fun pictureKindAnsweredToTheResult() = answeredToTheResult(1, 0, 1, "btn_1")
+
+    @Test
+    fun sentenceKindAnsweredToTheResult() = answeredToTheResult(3, 1, 0, "btn_1")
+
+    @Test
+    fun trueFalseKindAnsweredToTheResult() = answeredToTheResult(3, 0, 1, "card_false")
+
+    /** HSK 3 writing, sentence ordering: the pieces are listed last-first, so tapping them bottom-up orders each sentence. */
+    @Test
+    fun sortingKindOrderedToTheResult() {
+        val a = start(3, 2, 0)
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        for (i in 0 until 6) {
+            val submit = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(android.R.id.button1)
+            if (submit != null) { submit.performClick(); AppRunner.settle(6); break }
+            val rows = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+                .findViewById<RecyclerView>(id(a, "rv_question"))!!
+            for (r in rows.childCount - 1 downTo 0) { rows.getChildAt(r).findViewById<View>(id(a, "item_view"))!!.performClick(); AppRunner.settle(1) }
+            AppRunner.settle(2)
+        }
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        assertEquals("3/3", text(a, "tv_result"))
+    }
+
+    /** HSK 3 writing, write the character: a premium kind, so the account gets a package first; "我" typed everywhere. */
+    @Test
+    fun fillInKindTypedToTheResult() {
+        val first = AppRunner.launch()
+        AppRunner.firstRunToHome(first)
+        AppRunner.click(first, "action_setting"); AppRunner.click(first, "btn_register")
+        AppRunner.signUp(first, "kinds.fill@mail.test")
+        assertTrue(AppRunner.server!!.grantPremium("kinds.fill@mail.test", "preforevermonths", System.currentTimeMillis() + 86_400_000L * 365))
+        first.finish()
+        val a = start(3, 2, 1, AppRunner.launch().also { AppRunner.click(it, "action_practice") })
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        for (i in 0 until 6) {
+            val submit = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(android.R.id.button1)
+            if (submit != null) { submit.performClick(); AppRunner.settle(6); break }
+            val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+            page.findViewById<EditText>(id(a, "edt_answer"))!!.setText("我")
+            page.findViewById<View>(id(a, "card_submit"))!!.performClick(); AppRunner.settle(3)
+        }
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        // one of the three blanks is 我
+        assertEquals("1/3", text(a, "tv_result"))
+    }
+
+    @Test
+    fun errorInAQuestionIsReportedToTheServer() {
+        val a = startPractice(0)
+        AppRunner.click(a, "btn_report", 2)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<TextView>(id(a, "et_report"))!!.text = "Picture does not match"
+        dialog.findViewById<View>(id(a, "btn_send"))!!.performClick()
+        AppRunner.settle(4)
+        assertEquals(a.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
+        val report = AppRunner.server!!.reports().last { it.get("what").asString == "question" }
+        assertTrue(report.toString(), report.get("content").asString.endsWith("Content: Picture does not match"))
+    }
+
+    @Test
+    fun wrongAnswersAreCountedOnTheKindList() {
+        val a = startPractice(0) {
+            AppRunner.click(it, "action_setting"); AppRunner.click(it, "btn_register")
+            AppRunner.signUp(it, "kinds.wrong@mail.test"); AppRunner.click(it, "action_practice")
+        }
+        answerEveryPage(a, "card_false")
+        val right = text(a, "tv_result").substringBefore("/").toInt()
+        repeat(2) { a.onBackPressed(); AppRunner.settle(3) }
+        AppRunner.clickIn(a, "item_practice_home", 0)
+        val kinds = a.findViewById<RecyclerView>(id(a, "rv_kind"))!!
+        fun texts() = AppRunner.visibleTexts(kinds).map { it.replace('\u00a0', ' ') }
+        // the first kind's sub-questions: right ones over answered ones
+        assertTrue(texts().toString(), texts().contains("Percent correct   $right/3"))
+        // the wrong-question row counts the wrong ones; review needs ten of them
+        kinds.scrollToPosition(kinds.adapter!!.itemCount - 1); AppRunner.settle(1)
+        assertTrue(texts().toString(), texts().contains(a.getString(R.string.number_questions) + " " + (3 - right)))
+        kinds.findViewHolderForAdapterPosition(kinds.adapter!!.itemCount - 1)!!.itemView.performClick(); AppRunner.settle(2)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        assertTrue(AppRunner.visibleTexts(dialog.window!!.decorView).contains(a.getString(R.string.minimum_10_sentences)))
+    }
+
+    /** Each question of the started kind answered with [option], to the result. */
+    private fun answeredToTheResult(level: Int, skill: Int, kind: Int, option: String) {
+        val a = start(level, skill, kind)
+        answerEveryPage(a, option)
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        val (answered, total) = text(a, "tv_ratio").split("/")
+        assertEquals(total, answered)
+        assertTrue(total.toInt() >= 3)
+    }
+
+    /** From home: HSK [level], skill tile [skill], kind row [kind]: the practice started, the tutorial offer closed. */
+    private fun start(level: Int, skill: Int, kind: Int, a: Activity = AppRunner.launch().also { AppRunner.firstRunToHome(it) }): Activity {
+        if (level != 1) { AppRunner.click(a, "ic_choose_level"); AppRunner.click(a, "btn_hsk_$level", 5) }
+        AppRunner.clickIn(a, "item_practice_home", skill)
+        AppRunner.clickIn(a, "rv_kind", kind)
+        AppRunner.click(a, "card_start", 6)
+        ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button2)?.performClick()
+        AppRunner.settle(2)
+        return a
+    }
+}

@@ -1,0 +1,112 @@
+package com.belmevex.migiihsk
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
+import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.view.fragment.home.HomeFragment
+import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import com.google.android.play.core.review.testing.FakeReviewManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+
+/** Bank transfer, the certificate event and the rating trial, for a signed-up free user: nothing grants premium. */
+@RunWith(RobolectricTestRunner::class)
+class PremiumSheetsTest {
+    private fun <T : View> view(root: View, id: String): T = root.findViewById(root.resources.getIdentifier(id, "id", root.context.packageName))!!
+
+    /** First run with a sign-up on the way, then HSK 3. */
+    private fun signedUpToHome(email: String): Activity {
+        val a = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
+        AppRunner.signUp(a, email, "Buyer", seconds = 5)
+        AppRunner.click(a, "btn_hsk_3", 6)
+        return a
+    }
+
+    @Test
+    fun bankTransferInVietnamGetsABillFromTheServer() {
+        val server = AppRunner.startServer()
+        server.setCountry("vn")  // the geo-IP answer for this device's address
+        try {
+            // The Play store is not on this machine: its price list as the app keeps it (micro units)
+            PreferenceHelper(RuntimeEnvironment.getApplication()).apply { currencyPremium = "VND"; setPricePremium("2.490.000 ₫", "24-pre"); setPricePremiumOrigin(2_490_000_000_000L, "24-pre") }
+            val a = signedUpToHome("transfer.vn@mail.test")
+            assertEquals("vn", PreferenceHelper(a).countryCode)
+            AppRunner.click(a, "action_premium")
+            AppRunner.clickIn(a, "rv_premium_package", 0)
+            AppRunner.click(a, "btn_payment", 5)
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            val code = view<TextView>(sheet, "tv_content").text.toString()
+            val request = server.bill(code)!!.getAsJsonObject("request")
+            assertEquals(PreferenceHelper(a).getInfoUser(0), request.get("user_id").asString)
+            assertEquals("migii_hsk_lifetime_auto", request.get("product_id").asString)
+            assertEquals("1743000", request.get("price").asString)  // less the 30 % store fee
+            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "1743000" in it })
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
+    fun certificateIsSentFromHomeAndWaitsForReview() {
+        val a = signedUpToHome("certificate@mail.test")
+        AppRunner.click(a, "iv_flex_zone")
+        assertEquals("eventGetCertificateFragment", AppRunner.destination(a))
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        view<EditText>(a.window.decorView, "et_message").setText("My HSK 3 certificate")
+        AppRunner.click(a, "view_img")
+        val picked = File(a.cacheDir, "certificate.png").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        AppRunner.click(a, "btn_upgrade", 5)
+        assertEquals(a.getString(R.string.event_certificate_10), ShadowToast.getTextOfLatestToast())
+        AppRunner.click(a, "btn_upgrade", 5)
+        assertEquals(a.getString(R.string.event_certificate_9), ShadowToast.getTextOfLatestToast())
+        assertFalse(PreferenceHelper(a).isPremium)
+    }
+
+    @Test
+    fun ratingBannerAsksForTheTrialWhichTheServerRefuses() {
+        val a = signedUpToHome("rating@mail.test")
+        // Play's in-app review is not on this machine: Play Core's own stand-in plays the store's part
+        val home = (a as FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first { it is HomeFragment }
+        HomeFragment::class.java.getDeclaredField("managerRating").apply { isAccessible = true }.set(home, FakeReviewManager(a))
+        val pager = view<ViewPager>(a.window.decorView, "item_banner_viewpager")
+        pager.setCurrentItem(2, false)  // the replacement's campaign: new year, premium, rating
+        val position = ViewPager.LayoutParams::class.java.getDeclaredField("position").apply { isAccessible = true }
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }.first { position.getInt(it.layoutParams) == 2 }
+        view<View>(page, "iv_banner").performClick()
+        AppRunner.settle(5)
+        assertEquals(a.getString(R.string.thank_report), ShadowToast.getTextOfLatestToast())
+        assertFalse(PreferenceHelper(a).isPremium)
+    }
+
+    @Test
+    fun rateFromSettingsOpensTheStorePage() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "tv_rate")
+        val d = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(a.getString(R.string.gh_rating) in AppRunner.visibleTexts(d.window!!.decorView))
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(2)
+        assertEquals("market://details?id=${a.packageName}", shadowOf(a).nextStartedActivity.dataString)
+    }
+}
