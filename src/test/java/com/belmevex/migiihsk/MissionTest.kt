@@ -21,7 +21,7 @@ class MissionTest {
     /** From home (signed in): the missions banner → the rules → join. */
     private fun openMissions(a: Activity) {
         val pager = a.findViewById<ViewPager>(a.resources.getIdentifier("item_banner_viewpager", "id", a.packageName))!!
-        pager.setCurrentItem(0, false)  // the campaign's first banner, the missions
+        pager.setCurrentItem(1, false); pager.setCurrentItem(0, false)  // the campaign's first banner, the missions (an auto-slide ended)
         (0 until pager.childCount).map { pager.getChildAt(it) }.first { it.left == pager.scrollX }
             .findViewById<View>(a.resources.getIdentifier("iv_banner", "id", a.packageName))!!.performClick()
         AppRunner.settle(4)

@@ -3,6 +3,7 @@ package com.belmevex.migiihsk
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -13,6 +14,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Home → theory tile → the theory database downloaded from the server replacement → lessons, words, games. */
@@ -64,6 +67,21 @@ class TheoryTest {
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
         val detail = AppRunner.visibleTexts(sheet)
         assertTrue(detail.toString(), detail.containsAll(listOf("吧", "suggestion particle", "我们走吧。", "Let's go.")))
+    }
+
+    @Test
+    fun errorInAWordIsReportedToTheServer() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_vocabulary")
+        clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
+        AppRunner.click(a, "btn_report", 2)
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<TextView>(a.resources.getIdentifier("et_report", "id", a.packageName))!!.text = "Wrong pinyin"
+        dialog.findViewById<View>(a.resources.getIdentifier("btn_send", "id", a.packageName))!!.performClick()
+        AppRunner.settle(4)
+        assertEquals(a.getString(R.string.report_sent), ShadowToast.getTextOfLatestToast())
+        val report = AppRunner.server!!.reports().last { it.get("what").asString == "theory" }
+        assertTrue(report.toString(), report.toString().contains("Content: Wrong pinyin"))
     }
 
     @Test

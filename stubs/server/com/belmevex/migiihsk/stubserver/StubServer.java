@@ -1620,7 +1620,8 @@ public final class StubServer {
         if (r.json != null) o.add("body", r.json);
         if (all.isEmpty() && r.json == null) return Http.error(400, "Empty report");
         reports.add(o);
-        return Http.ok("Success!");
+        // the app checks each report kind's own success message
+        return Http.ok(what.equals("theory") ? "Create new report for theory successfully!" : "Success!");
     }
 
     private Res userTracking(Req r) {
