@@ -17,10 +17,13 @@ import com.belmevex.migiihsk.view.custom_view.timepicker.TimePicker
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.notify.DeviceBootReceiver
 import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
+import com.belmevex.migiihsk.viewmodel.notify.NUNotifyService
 import com.belmevex.migiihsk.viewmodel.notify.PremiumNotifyService
 import com.belmevex.migiihsk.view.activity.MainActivity
 import com.belmevex.migiihsk.viewmodel.notify.ReminderService
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -87,5 +90,25 @@ class NotificationTest {
         val shown = posted(a).single()
         assertEquals("HSK 4 online contest is about to start", shown.extras.getCharSequence("android.bigText").toString())
         assertEquals("com.belmevex.migiihsk.view.activity.MainActivity", shadowOf(shown.contentIntent).savedIntent.component?.className)
+    }
+
+    @Test
+    fun newUserOfferPublishedOnTheConfigConsoleIsNotifiedAndOpensPremium() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        FirebaseRemoteConfig.getInstance().publish("config_sale_first_open_app", "true")  // turned on at the console
+        try {
+            val a = AppRunner.launch()
+            AppRunner.firstRunToHome(a)
+            repeat(2) { NUNotifyService().onReceive(a, armedFor(a, NUNotifyService::class.java) ?: error("no NU alarm")) }  // greeting, then the offer
+            val shown = posted(a).single()
+            assertEquals("📌60% off all Premium packages", shown.extras.getCharSequence("android.bigText").toString().lines().first())
+            val tab = { a.resources.getResourceEntryName(view<BottomNavigationView>(a, "bottom_navigation").selectedItemId) }
+            assertEquals("action_practice", tab())
+            android.app.Instrumentation().callActivityOnNewIntent(a, shadowOf(shown.contentIntent).savedIntent)  // the tap
+            AppRunner.settle(3)
+            assertEquals("action_premium", tab())
+        } finally {
+            FirebaseRemoteConfig.getInstance().publish("config_sale_first_open_app", null)
+        }
     }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the Firebase Remote Config library's FirebaseRemoteConfig: there is no config
 // server, so the values are the in-app defaults. setDefaultsAsync(resId) parses the defaults XML
 // (<defaultsMap><entry><key/><value/></entry>...), and fetchAndActivate() makes them the active
-// values that getString/getLong/getBoolean read.
+// values that getString/getLong/getBoolean read, overlaid by any value published with
+// publish(key, value) (what the config console would serve; publish(key, null) withdraws it).
 package com.google.firebase.remoteconfig;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public final class FirebaseRemoteConfig {
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
+    private final Map<String, String> published = new HashMap<>();
     private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
 
     private FirebaseRemoteConfig() {
@@ -55,16 +57,24 @@ public final class FirebaseRemoteConfig {
         return source.getTask();
     }
 
+    /** Publishes a value as the config console would; a null value withdraws it. */
+    public synchronized void publish(String key, String value) {
+        if (value == null) published.remove(key);
+        else published.put(key, value);
+    }
+
     /**
-     * Nothing is fetched (no server); the defaults become the active values. Completes with true
-     * when that changed the active values.
+     * The published values over the defaults become the active values. Completes with true when
+     * that changed the active values.
      */
     public Task<Boolean> fetchAndActivate() {
         boolean changed;
         synchronized (this) {
-            changed = !active.equals(defaults);
+            Map<String, String> fetched = new HashMap<>(defaults);
+            fetched.putAll(published);
+            changed = !active.equals(fetched);
             active.clear();
-            active.putAll(defaults);
+            active.putAll(fetched);
         }
         return done(changed);
     }

@@ -1,7 +1,6 @@
 package com.belmevex.migiihsk.view.fragment.onboarding
 
 import android.os.Bundle
-import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +10,13 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentRegisterOnBoardBinding
 import com.belmevex.migiihsk.model.user.UserProfileObj
 import com.belmevex.migiihsk.view.fragment.BaseFragment
+import com.belmevex.migiihsk.view.fragment.user.AccountForm
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson
 import retrofit2.Response
 
@@ -105,16 +104,7 @@ class RegisterOnBoardFragment : BaseFragment() {
 
     private fun fade(view: View, isShow: Boolean, delay: Int, end: () -> Unit) {
         hideWarnings()
-        if (isShow) {
-            view.alpha = 0f
-            view.visibility = View.VISIBLE
-        }
-        view.animate().alpha(if (isShow) 1f else 0f).setStartDelay(delay.toLong()).setDuration(200)
-            .withEndAction {
-                if (!isAdded) return@withEndAction
-                if (!isShow) view.visibility = View.GONE
-                end()
-            }.start()
+        AccountForm.fade(this, view, isShow, delay, end)
     }
 
     private fun register() {
@@ -123,34 +113,12 @@ class RegisterOnBoardFragment : BaseFragment() {
         hideWarnings()
         val name = b.edtNameRegister.text.toString().trim()
         val email = b.edtEmailRegister.text.toString().trim()
-        val pass = b.edtPassRegister1.text.toString()
-        var isValid = true
-        if (name.isEmpty()) {
-            b.tvWarningName.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            b.tvWarningEmail.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (pass.length < 6) {
-            b.tvWarningPass1.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (pass != b.edtPassRegister2.text.toString()) {
-            b.tvWarningPass2.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (!isValid) return
+        val body = AccountForm.signUpBody(name, email, b.edtPassRegister1.text.toString(), b.edtPassRegister2.text.toString(),
+            b.edtPhoneRegister.text.toString().trim(), b.tvWarningName, b.tvWarningEmail, b.tvWarningPass1, b.tvWarningPass2) ?: return
         if (!b.cbPolicyRegisterOnboard5.isChecked) {
             Toast.makeText(requireContext(), b.tvPolicyRegister.text, Toast.LENGTH_SHORT).show()
             return
         }
-        val body = HashMap<String, Any>()
-        body["name"] = name
-        body["email"] = email
-        body["password"] = pass
-        body["phone"] = b.edtPhoneRegister.text.toString().trim()
         isRequesting = true
         MigiiApiHelperV2().postRegiter(body, object : VoidCallback {
             override fun execute() {
@@ -161,7 +129,7 @@ class RegisterOnBoardFragment : BaseFragment() {
                 isRequesting = false
                 if (!isAdded) return
                 binding?.pbRegister?.visibility = View.GONE
-                if (value == null || !saveProfile(value)) {
+                if (value == null || !AccountForm.keepProfile(preferenceHelper, value)) {
                     binding?.tvWarningEmail?.visibility = View.VISIBLE
                     Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
                     return
@@ -188,19 +156,8 @@ class RegisterOnBoardFragment : BaseFragment() {
         if (isRequesting) return
         val b = binding ?: return
         hideWarnings()
-        val email = b.edtEmailSignIn.text.toString().trim()
-        val pass = b.edtPassSignIn.text.toString()
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            b.tvErrorEmailSignIn.visibility = View.VISIBLE
-            return
-        }
-        if (pass.isEmpty()) {
-            b.tvErrorPassSignIn.visibility = View.VISIBLE
-            return
-        }
-        val body = HashMap<String, Any>()
-        body["email"] = email
-        body["password"] = pass
+        val body = AccountForm.signInBody(b.edtEmailSignIn.text.toString().trim(), b.edtPassSignIn.text.toString(),
+            b.tvErrorEmailSignIn, b.tvErrorPassSignIn) ?: return
         isRequesting = true
         isLoginGoogle = false
         MigiiApiHelperV2().postLogin(body, object : VoidCallback {
@@ -221,7 +178,7 @@ class RegisterOnBoardFragment : BaseFragment() {
                         requireActivity(), preferenceHelper.isNightMode,
                         ShowFeedbackAfterSignInAgain(this@RegisterOnBoardFragment)
                     )
-                    else -> if (value != null && saveProfile(value)) {
+                    else -> if (value != null && AccountForm.keepProfile(preferenceHelper, value)) {
                         MigiiApiHelper().getSyncUser(
                             preferenceHelper.getInfoUser(1), null,
                             SignInSuccessCallback(this@RegisterOnBoardFragment)
@@ -240,21 +197,14 @@ class RegisterOnBoardFragment : BaseFragment() {
      */
     private fun signInGoogle() {
         if (isRequesting) return
-        val account = GoogleSignIn.getLastSignedInAccount(requireContext())
-        if (account?.email == null) {
-            Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
-            return
-        }
-        val body = HashMap<String, Any>()
-        body["email"] = account.email!!
-        body["name"] = account.displayName ?: ""
+        val body = AccountForm.googleBody(requireContext()) ?: return
         isRequesting = true
         isLoginGoogle = true
         MigiiApiHelperV2().postLoginWithGoogle(body, null, object : ObjectCallback<Response<UserProfileObj>> {
             override fun execute(value: Response<UserProfileObj>?) {
                 isRequesting = false
                 if (!isAdded) return
-                if (value != null && saveProfile(value)) {
+                if (value != null && AccountForm.keepProfile(preferenceHelper, value)) {
                     MigiiApiHelper().getSyncUser(
                         preferenceHelper.getInfoUser(1), null,
                         SignInSuccessCallback(this@RegisterOnBoardFragment)
@@ -264,17 +214,6 @@ class RegisterOnBoardFragment : BaseFragment() {
                 }
             }
         })
-    }
-
-    /**
-     * Keeps the returned profile as the signed-in user; false when the reply holds no account.
-     */
-    private fun saveProfile(response: Response<UserProfileObj>): Boolean {
-        val profile = response.body()
-        if (!response.isSuccessful || profile?.accessToken.isNullOrEmpty()) return false
-        preferenceHelper.profileUserNewV2 = Gson().toJson(profile)
-        preferenceHelper.statusSignIn = 1
-        return true
     }
 
     override fun onDestroyView() {

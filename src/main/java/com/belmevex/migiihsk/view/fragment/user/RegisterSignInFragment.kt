@@ -1,7 +1,6 @@
 package com.belmevex.migiihsk.view.fragment.user
 
 import android.os.Bundle
-import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -28,7 +27,6 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import kotlinx.coroutines.Dispatchers
@@ -161,16 +159,7 @@ class RegisterSignInFragment : BaseFragment() {
 
     private fun fade(view: View, isShow: Boolean, delay: Int, end: () -> Unit) {
         hideWarnings()
-        if (isShow) {
-            view.alpha = 0f
-            view.visibility = View.VISIBLE
-        }
-        view.animate().alpha(if (isShow) 1f else 0f).setStartDelay(delay.toLong()).setDuration(200)
-            .withEndAction {
-                if (!isAdded) return@withEndAction
-                if (!isShow) view.visibility = View.GONE
-                end()
-            }.start()
+        AccountForm.fade(this, view, isShow, delay, end)
     }
 
     private fun register() {
@@ -179,34 +168,12 @@ class RegisterSignInFragment : BaseFragment() {
         hideWarnings()
         val name = b.edtNameRegister.text.toString().trim()
         val email = b.edtEmailRegister.text.toString().trim()
-        val pass = b.edtPassRegister1.text.toString()
-        var isValid = true
-        if (name.isEmpty()) {
-            b.tvWarningName.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            b.tvWarningEmail.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (pass.length < 6) {
-            b.tvWarningPass1.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (pass != b.edtPassRegister2.text.toString()) {
-            b.tvWarningPass2.visibility = View.VISIBLE
-            isValid = false
-        }
-        if (!isValid) return
+        val body = AccountForm.signUpBody(name, email, b.edtPassRegister1.text.toString(), b.edtPassRegister2.text.toString(),
+            b.edtPhoneRegister.text.toString().trim(), b.tvWarningName, b.tvWarningEmail, b.tvWarningPass1, b.tvWarningPass2) ?: return
         if (!b.cbPolicyRegisterOnboard5.isChecked) {
             Toast.makeText(requireContext(), R.string.accept_policy_first, Toast.LENGTH_SHORT).show()
             return
         }
-        val body = HashMap<String, Any>()
-        body["name"] = name
-        body["email"] = email
-        body["password"] = pass
-        body["phone"] = b.edtPhoneRegister.text.toString().trim()
         isRequesting = true
         MigiiApiHelperV2().postRegiter(body, VoidCallback {
             binding?.pbRegister?.visibility = View.VISIBLE
@@ -215,7 +182,7 @@ class RegisterSignInFragment : BaseFragment() {
                 isRequesting = false
                 return@ObjectCallback
             }
-            if (response == null || !saveProfile(response)) {
+            if (response == null || !AccountForm.keepProfile(preferenceHelper, response)) {
                 isRequesting = false
                 binding?.pbRegister?.visibility = View.GONE
                 binding?.tvWarningEmail?.visibility = View.VISIBLE
@@ -240,19 +207,8 @@ class RegisterSignInFragment : BaseFragment() {
         if (isRequesting) return
         val b = binding ?: return
         hideWarnings()
-        val email = b.edtEmailSignIn.text.toString().trim()
-        val pass = b.edtPassSignIn.text.toString()
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            b.tvErrorEmailSignIn.visibility = View.VISIBLE
-            return
-        }
-        if (pass.isEmpty()) {
-            b.tvErrorPassSignIn.visibility = View.VISIBLE
-            return
-        }
-        val body = HashMap<String, Any>()
-        body["email"] = email
-        body["password"] = pass
+        val body = AccountForm.signInBody(b.edtEmailSignIn.text.toString().trim(), b.edtPassSignIn.text.toString(),
+            b.tvErrorEmailSignIn, b.tvErrorPassSignIn) ?: return
         isRequesting = true
         isLoginGoogle = false
         MigiiApiHelperV2().postLogin(body, VoidCallback {
@@ -279,7 +235,7 @@ class RegisterSignInFragment : BaseFragment() {
                         requireActivity(), preferenceHelper.isNightMode, FeedbackPaymentRetryCallback(this)
                     )
                 }
-                else -> if (response != null && saveProfile(response)) {
+                else -> if (response != null && AccountForm.keepProfile(preferenceHelper, response)) {
                     MigiiApiHelper().getSyncUser(preferenceHelper.getInfoUser(1), null, SignInSyncCallback(this))
                 } else {
                     isRequesting = false
@@ -296,14 +252,7 @@ class RegisterSignInFragment : BaseFragment() {
      */
     private fun signInGoogle() {
         if (isRequesting) return
-        val account = GoogleSignIn.getLastSignedInAccount(requireContext())
-        if (account?.email == null) {
-            Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
-            return
-        }
-        val body = HashMap<String, Any>()
-        body["email"] = account.email!!
-        body["name"] = account.displayName ?: ""
+        val body = AccountForm.googleBody(requireContext()) ?: return
         isRequesting = true
         isLoginGoogle = true
         MigiiApiHelperV2().postLoginWithGoogle(body, VoidCallback {
@@ -311,7 +260,7 @@ class RegisterSignInFragment : BaseFragment() {
         }, ObjectCallback<Response<UserProfileObj>> { response ->
             if (!isAdded) {
                 isRequesting = false
-            } else if (response != null && saveProfile(response)) {
+            } else if (response != null && AccountForm.keepProfile(preferenceHelper, response)) {
                 MigiiApiHelper().getSyncUser(preferenceHelper.getInfoUser(1), null, SignInSyncCallback(this))
             } else {
                 isRequesting = false
@@ -319,17 +268,6 @@ class RegisterSignInFragment : BaseFragment() {
                 Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
             }
         })
-    }
-
-    /**
-     * Keeps the returned profile as the signed-in user; false when the reply holds no account.
-     */
-    private fun saveProfile(response: Response<UserProfileObj>): Boolean {
-        val profile = response.body()
-        if (!response.isSuccessful || profile?.accessToken.isNullOrEmpty()) return false
-        preferenceHelper.profileUserNewV2 = Gson().toJson(profile)
-        preferenceHelper.statusSignIn = 1
-        return true
     }
 
     /**

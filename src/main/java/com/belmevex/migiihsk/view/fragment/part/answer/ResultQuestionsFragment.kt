@@ -318,6 +318,7 @@ class ResultQuestionsFragment : BaseFragment() {
         var correct = 0
         val wrongQuesList = ArrayList<ObjWrongQuesResult>()
         val sync = preferenceHelper.dataSyncUser
+        val answeredByKind = HashMap<String, LinkedHashMap<String, Boolean>>()
         questions.forEachIndexed { index, question ->
             val contents = question.content ?: emptyList()
             val answers = answersOf(question)
@@ -331,7 +332,7 @@ class ResultQuestionsFragment : BaseFragment() {
                 if (!answer.isNullOrEmpty() && answer != "-1") answered++
                 if (isCorrectAnswer(answer, correctText)) correct++ else questionRight = false
                 if (!isHistory && !answer.isNullOrEmpty() && answer != "-1")
-                    keepAnswered(sync, question.kind ?: "", "${question.id}\$$i", isCorrectAnswer(answer, correctText))
+                    answeredByKind.getOrPut(question.kind ?: "") { LinkedHashMap() }["${question.id}\$$i"] = isCorrectAnswer(answer, correctText)
             }
             if (!questionRight) {
                 wrongQuesList.add(
@@ -347,6 +348,7 @@ class ResultQuestionsFragment : BaseFragment() {
         sumQuesDone = answered
         if (!isHistory) practiceObject.questions?.totalScore = correct.toString()
         if (!isHistory) {
+            answeredByKind.forEach { (kind, keys) -> keepAnswered(sync, kind, keys) }
             preferenceHelper.dataSyncUser = sync
             viewModel.setEventProcessKindPractice("onProcess_kind_practice")
         }
@@ -442,13 +444,13 @@ class ResultQuestionsFragment : BaseFragment() {
         }
     }
 
-    /** Keeps sub-question [key] of [kind] among the answered ones (and the right ones if [right]) that the kind list counts. */
-    private fun keepAnswered(sync: UserSync, kind: String, key: String, right: Boolean) {
+    /** Keeps the sub-questions [keys] of [kind] among the answered ones (and the right ones, marked true) that the kind list counts. */
+    private fun keepAnswered(sync: UserSync, kind: String, keys: Map<String, Boolean>) {
         fun list(json: String?): ArrayList<String> = try {
             Gson().fromJson<ArrayList<String>>(json ?: "", object : TypeToken<ArrayList<String>>() {}.type) ?: ArrayList()
         } catch (e: JsonSyntaxException) { ArrayList() }
-        sync.hmQuestionsDid[kind] = Gson().toJson(list(sync.hmQuestionsDid[kind]).apply { if (key !in this) add(key) })
-        sync.hmQuestionsCorrect[kind] = Gson().toJson(list(sync.hmQuestionsCorrect[kind]).apply { remove(key); if (right) add(key) })
+        sync.hmQuestionsDid[kind] = Gson().toJson(list(sync.hmQuestionsDid[kind]).apply { addAll(keys.keys - toSet()) })
+        sync.hmQuestionsCorrect[kind] = Gson().toJson(list(sync.hmQuestionsCorrect[kind]).apply { removeAll(keys.keys); addAll(keys.filterValues { it }.keys) })
     }
 
     private fun sendResultHistory(listQuestion: List<PracticeJSONObject.Question>) {
