@@ -87,4 +87,23 @@ class MissionTest {
         assertEquals(shown.toString(), "Hoàn thành", shown[shown.indexOf("Finish a mock exam") - 1])
         assertEquals(3, shown.count { it == "Thực hiện" })
     }
+
+    @Test
+    fun aListeningPracticeTaskCountsOnceThePracticeIsDone() {
+        val a = signedUp("lan.listening@mail.test")
+        openMissions(a)
+        AppRunner.clickIn(a, "rv_mission", 0, 6)  // "Do a listening practice"
+        assertEquals("preparePracticeFragment", AppRunner.destination(a))
+        AppRunner.click(a, "card_start", 6)
+        ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button2)?.performClick()  // no tutorial
+        AppRunner.settle(2)
+        PracticeTest.answerEveryPage(a, "card_true")
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+
+        val again = AppRunner.launch()  // the server counted the practice sent to the history
+        AppRunner.settle(10)
+        openMissions(again)
+        val shown = texts(again)
+        assertEquals(shown.toString(), "Hoàn thành", shown[shown.indexOf("Do a listening practice") - 1])
+    }
 }

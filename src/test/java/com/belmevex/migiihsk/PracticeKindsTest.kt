@@ -12,7 +12,9 @@ import com.belmevex.migiihsk.PracticeTest.Companion.id
 import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
 import com.belmevex.migiihsk.PracticeTest.Companion.text
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,6 +107,27 @@ class PracticeKindsTest {
         kinds.findViewHolderForAdapterPosition(kinds.adapter!!.itemCount - 1)!!.itemView.performClick(); AppRunner.settle(2)
         val dialog = ShadowDialog.getLatestDialog()!!
         assertTrue(AppRunner.visibleTexts(dialog.window!!.decorView).contains(a.getString(R.string.minimum_10_sentences)))
+    }
+
+    /** The question screen's settings panel: auto-next turned off there keeps the next answered question shown, and is kept. */
+    @Test
+    fun autoNextTurnedOffInTheSettingsPanelKeepsTheQuestion() {
+        val a = startPractice(0)
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        fun answer() { (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView().findViewById<View>(id(a, "card_true"))!!.performClick(); AppRunner.settle(3) }
+        answer()
+        // auto-next is on at first: the answer moved on
+        assertEquals(1, pager.currentItem)
+        val panel = a.findViewById<View>(id(a, "layout_setting"))!!
+        AppRunner.click(a, "btn_setting", 2)
+        assertTrue(panel.layoutParams.height > 0)
+        AppRunner.click(a, "sc_auto_next", 1)
+        // a tap beside the panel closes it
+        AppRunner.click(a, "bg_setting", 2)
+        assertEquals(0, panel.layoutParams.height)
+        answer()
+        assertEquals(1, pager.currentItem)
+        assertFalse(PreferenceHelper(a).autoNextQuestion)
     }
 
     /** Each question of the started kind answered with [option], to the result. */

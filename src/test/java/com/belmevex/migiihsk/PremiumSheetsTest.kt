@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.fragment.home.HomeFragment
+import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.google.android.play.core.review.testing.FakeReviewManager
 import org.junit.Assert.assertEquals
@@ -58,6 +59,102 @@ class PremiumSheetsTest {
             assertEquals("migii_hsk_lifetime_auto", request.get("product_id").asString)
             assertEquals("1743000", request.get("price").asString)  // less the 30 % store fee
             assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "1743000" in it })
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    /** The Play store is not on this machine: its prices for the 24-, 12- and 3-month packages as the app keeps them. */
+    private fun storePrices(currency: String, vararg prices: Long) = PreferenceHelper(RuntimeEnvironment.getApplication()).apply {
+        currencyPremium = currency
+        listOf("24-pre", "12-pre", "3-pre").zip(prices.toList()).forEach { (key, price) -> setPricePremium("$price $currency", key); setPricePremiumOrigin(price * 1_000_000, key) }
+    }
+
+    /** Taps a button of the shown sheet and returns what the app started for it. */
+    private fun tapInSheet(sheet: View, id: String): Intent {
+        view<View>(sheet, id).performClick()
+        AppRunner.settle(2)
+        return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    }
+
+    private fun openTransferSheet(a: Activity, option: String? = null): View {
+        AppRunner.click(a, "action_premium")
+        AppRunner.clickIn(a, "rv_premium_package", 0)
+        option?.let { AppRunner.click(a, it) }
+        AppRunner.click(a, "btn_payment", 5)
+        return ShadowDialog.getLatestDialog().window!!.decorView
+    }
+
+    @Test
+    fun bankTransferInIndonesiaShowsRupiahPricesAndMailsTheOrder() {
+        val server = AppRunner.startServer()
+        server.setCountry("id")
+        try {
+            storePrices("IDR", 1_990_000, 990_000, 490_000)
+            val a = signedUpToHome("transfer.id@mail.test")
+            val sheet = openTransferSheet(a)
+            val texts = AppRunner.visibleTexts(sheet)
+            for (price in listOf("1,990,000 IDR", "1,393,000 IDR", "990,000 IDR", "693,000 IDR", "343,000 IDR")) assertTrue(texts.toString(), price in texts)
+            val mail = tapInSheet(sheet, "btn_email")
+            assertEquals(Intent.ACTION_SENDTO, mail.action)
+            assertEquals(a.getString(R.string.order_migii), mail.getStringExtra(Intent.EXTRA_SUBJECT))
+            assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("Country: id"))
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
+    fun bankTransferInJapanShowsYenPricesAndTheContactChannels() {
+        val server = AppRunner.startServer()
+        server.setCountry("jp")
+        try {
+            storePrices("JPY", 15_120, 7_560, 3_020)
+            val a = signedUpToHome("transfer.jp@mail.test")
+            val sheet = openTransferSheet(a)
+            val texts = AppRunner.visibleTexts(sheet)
+            for (price in listOf("15,120 JPY", "10,584 JPY", "5,292 JPY", "2,114 JPY")) assertTrue(texts.toString(), price in texts)
+            assertTrue(texts.toString(), texts.any { it.endsWith(": ゆうちょ") })
+            assertEquals(Intent.ACTION_SENDTO, tapInSheet(sheet, "btn_email").action)
+            assertEquals(GlobalHelper().URL_MES, tapInSheet(sheet, "btn_messenger").dataString)
+            assertEquals(GlobalHelper().URL_LINE, tapInSheet(sheet, "btn_line").dataString)
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
+    fun japaneseUserPaysInRupiahAtTheServersRate() {
+        val server = AppRunner.startServer()
+        server.setCountry("jp")
+        try {
+            storePrices("JPY", 15_120, 7_560, 3_020)
+            signedUpToHome("transfer.jp.idr@mail.test")
+            val a = AppRunner.launch()  // the next start fetches the day's rates
+            val texts = AppRunner.visibleTexts(openTransferSheet(a, "relative_transfer_jp_id"))
+            for (price in listOf("1,625,000 IDR", "1,137,500 IDR")) assertTrue(texts.toString(), price in texts)  // ¥15,120 at 16,250 / 151.2
+            assertTrue(texts.toString(), texts.any { it.endsWith(": BNI") })
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
+    fun bankTransferInRussiaShowsTheAmountAndHowToPay() {
+        val server = AppRunner.startServer()
+        server.setCountry("ru")
+        try {
+            storePrices("RUB", 4_990, 2_990, 990)
+            val a = signedUpToHome("transfer.ru@mail.test")
+            val sheet = openTransferSheet(a)
+            val texts = AppRunner.visibleTexts(sheet)
+            assertTrue(texts.toString(), "RUB 3,493" in texts)
+            assertTrue(texts.toString(), a.getString(R.string.ru_transfer_steps) in texts)
+            assertEquals(GlobalHelper().URL_MES, tapInSheet(sheet, "btn_send_message").dataString)
             assertFalse(PreferenceHelper(a).isPremium)
         } finally {
             server.setCountry(null)

@@ -983,7 +983,22 @@ public final class StubServer {
         o.addProperty("kind", r.p("kind", ""));
         o.addProperty("process", r.p("process", ""));
         tracking.add(o);
+        countPracticeMissions(a, r.i("level", 0), r.p("kind", ""));
         return Http.ok("Success!");
+    }
+
+    /**
+     * A practice sent to the history counts once for each practice mission of its kind at that
+     * level (the kind the missions list gives that level); the app itself reports only the tasks
+     * the server can't see.
+     */
+    private void countPracticeMissions(Account a, int level, String kind) {
+        for (JsonElement e : data.getAsJsonArray("missions")) {
+            JsonObject m = e.getAsJsonObject();
+            String k = m.get("mission_kind").getAsString();
+            if (m.get("mission_code").getAsString().startsWith("practice_") && !k.isEmpty() && level > 0 && kind.equals(level + k.substring(1)))
+                missionProgress.merge(a.id + ":" + m.get("mission_id").getAsInt(), 1, Integer::sum);
+        }
     }
 
     /** Users/userQuestionHistory: per question, how often this user answered it right and wrong. */

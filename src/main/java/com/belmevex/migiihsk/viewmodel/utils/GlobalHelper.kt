@@ -837,11 +837,11 @@ class GlobalHelper {
 
     /** Countries where bank transfer payment is offered. */
     fun checkShowButtonTransfer(countryCode: String): Boolean =
-        countryCode.lowercase(Locale.ROOT) in listOf("vn", "jp", "id")
+        countryCode.lowercase(Locale.ROOT) in listOf("vn", "jp", "id", "ru")
 
     /** Store price (micro units) of the [month]-month package (24 = lifetime), for the transfer sheet. */
     fun getPriceMoneySku(preferenceHelper: PreferenceHelper, month: Int): Long =
-        preferenceHelper.getPricePremiumOrigin(month.toString())
+        preferenceHelper.getPricePremiumOrigin("$month-pre")
     //endregion
 
     //region dialogs
