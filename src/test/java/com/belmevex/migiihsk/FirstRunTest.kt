@@ -17,4 +17,13 @@ class FirstRunTest {
         assertEquals("homeFragment", AppRunner.destination(activity))
         assertEquals(2, PreferenceHelper(activity).levelHSK)
     }
+
+    @Test
+    fun hsk789ChosenAtTheFirstRunOpensItsHome() {
+        val activity = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip")) AppRunner.click(activity, step)
+        AppRunner.click(activity, "btn_hsk_789", 6)
+        assertEquals("homeFragment", AppRunner.destination(activity))
+        assertEquals(7, PreferenceHelper(activity).levelHSK)
+    }
 }

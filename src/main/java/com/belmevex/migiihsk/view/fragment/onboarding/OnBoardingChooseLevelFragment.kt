@@ -596,9 +596,8 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk789.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        // 0 is used for this button whatever isKR() returns, unlike the other
-                        // buttons, whose values range over 1..7.
-                        levelSelected = 0
+                        // The HSK 7-9 level code, as the home level chooser sends it.
+                        levelSelected = 7
                         animationOutButton(8, 0)
                     }
                 }, 0.9f)
