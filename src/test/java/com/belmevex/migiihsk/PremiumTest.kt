@@ -1,21 +1,34 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.IntentFilter
+import android.os.Binder
+import android.os.Bundle
+import android.os.IInterface
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.view.activity.MainActivity
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.lang.reflect.Proxy
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Premium tab, paywall sheet and buying, with no store on this machine: the user stays free. */
+/** Premium tab, paywall sheet and buying: with no store on this machine the user stays free; a purchase the store hands over makes the user premium. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
     private fun view(a: Activity, id: String): View = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
@@ -30,6 +43,41 @@ class PremiumTest {
         assertEquals(View.VISIBLE, view(a, "tv_restore").visibility)
         assertEquals(View.GONE, view(a, "ll_upgraded").visibility)
         assertFalse(PreferenceHelper(a).isPremium)
+    }
+
+    /**
+     * The Play store's billing service as this device would bind it, standing in for the store: it answers every
+     * call "OK" and sells nothing by itself (no sku details, no purchases); only the test hands the app a purchase.
+     */
+    private fun installStore() {
+        val store = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
+            addServiceIfNotPresent(store)
+            addIntentFilterForService(store, IntentFilter("com.android.vending.billing.InAppBillingService.BIND"))
+        }
+        val binder = Binder()
+        val service = Class.forName("com.google.android.gms.internal.play_billing.zzd")  // the billing library's service interface
+        val answers = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, _ ->
+            when (method.returnType) { Int::class.javaPrimitiveType -> 0; Bundle::class.java -> Bundle(); else -> binder }
+        }
+        binder.attachInterface(answers as IInterface, "com.android.vending.billing.IInAppBillingService")
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(store, binder)
+    }
+
+    @Test
+    fun aPurchaseHandedOverByTheStoreMakesTheUserPremium() {
+        installStore()
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        val listener = MainActivity::class.java.getDeclaredField("purchasesUpdatedListener").apply { isAccessible = true }.get(a) as PurchasesUpdatedListener
+        val bought = Purchase("""{"orderId":"GPA.1","packageName":"${a.packageName}","productId":"migii_hsk_lifetime_auto","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-1","acknowledged":false}""", "")
+        listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(), listOf(bought))
+        AppRunner.settle(3)
+        assertTrue(PreferenceHelper(a).isPremium)
+        assertEquals("migii_hsk_lifetime_auto", PreferenceHelper(a).typePremium)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        AppRunner.click(a, "action_premium")
+        assertEquals(View.VISIBLE, view(a, "ll_upgraded").visibility)
     }
 
     @Test
