@@ -995,10 +995,14 @@ public final class StubServer {
     private void countPracticeMissions(Account a, int level, String kind) {
         for (JsonElement e : data.getAsJsonArray("missions")) {
             JsonObject m = e.getAsJsonObject();
-            String k = m.get("mission_kind").getAsString();
-            if (m.get("mission_code").getAsString().startsWith("practice_") && !k.isEmpty() && level > 0 && kind.equals(level + k.substring(1)))
+            if (m.get("mission_code").getAsString().startsWith("practice_") && kind.equals(kindAtLevel(m.get("mission_kind").getAsString(), level)))
                 missionProgress.merge(a.id + ":" + m.get("mission_id").getAsInt(), 1, Integer::sum);
         }
+    }
+
+    /** A mission's skill kind (its first digit the level) at [level]; null for a mission of no kind or no level. */
+    private static String kindAtLevel(String kind, int level) {
+        return kind.isEmpty() || level <= 0 ? null : level + kind.substring(1);
     }
 
     /** Users/userQuestionHistory: per question, how often this user answered it right and wrong. */
@@ -1905,8 +1909,8 @@ public final class StubServer {
             m.addProperty("id", id);
             m.addProperty("user_id", a.id);
             m.addProperty("mission_level", r.i("level", 0));
-            String kind = m.get("mission_kind").getAsString();
-            if (!kind.isEmpty() && r.i("level", 0) > 0) m.addProperty("mission_kind", r.i("level", 0) + kind.substring(1));  // that skill's kind at the user's level
+            String kind = kindAtLevel(m.get("mission_kind").getAsString(), r.i("level", 0));
+            if (kind != null) m.addProperty("mission_kind", kind);  // that skill's kind at the user's level
             m.addProperty("mission_progress", missionProgress.getOrDefault(a.id + ":" + id, 0));
             m.addProperty("time_start", startedAt);
             m.addProperty("time_end", end);
