@@ -25,15 +25,6 @@ class PremiumExtrasTest {
     private fun view(a: Activity, id: String): View = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
     private fun dialogTexts() = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    /** First run with a sign-up on the way, then the given HSK level. */
-    private fun signedUpToHome(email: String, level: Int): Activity {
-        val a = AppRunner.launch()
-        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
-        AppRunner.signUp(a, email, "Buyer", seconds = 5)
-        AppRunner.click(a, "btn_hsk_$level", 6)
-        return a
-    }
-
     @Test
     fun restoreWithNoStoreKeepsTheUserFree() {
         val a = AppRunner.launch()
@@ -46,7 +37,7 @@ class PremiumExtrasTest {
 
     @Test
     fun cancelledPaymentAsksWhyAndTheServerKeepsTheReason() {
-        val a = signedUpToHome("cancel.reason@mail.test", 1)
+        val a = AppRunner.signedUpToHome("cancel.reason@mail.test", "Buyer", 1)
         AppRunner.click(a, "action_premium")
         AppRunner.clickIn(a, "rv_premium_package", 0)
         val listener = MainActivity::class.java.getDeclaredField("purchasesUpdatedListener").apply { isAccessible = true }.get(a) as PurchasesUpdatedListener
@@ -65,7 +56,7 @@ class PremiumExtrasTest {
     @Test
     fun aiScoringGiftIsClaimedOnceWhileTheEventRuns() {
         AppRunner.startServer().setTrialMiaWindow(System.currentTimeMillis() + 7 * 86_400_000L)
-        val a = signedUpToHome("gift.mia@mail.test", 4)
+        val a = AppRunner.signedUpToHome("gift.mia@mail.test", "Buyer", 4)
         AppRunner.click(a, "iv_gift_mia")
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         d.window!!.decorView.let { root -> findEdit(root)!!.setText("zalo 0900") }

@@ -31,15 +31,6 @@ import java.io.File
 class PremiumSheetsTest {
     private fun <T : View> view(root: View, id: String): T = root.findViewById(root.resources.getIdentifier(id, "id", root.context.packageName))!!
 
-    /** First run with a sign-up on the way, then HSK 3. */
-    private fun signedUpToHome(email: String): Activity {
-        val a = AppRunner.launch()
-        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
-        AppRunner.signUp(a, email, "Buyer", seconds = 5)
-        AppRunner.click(a, "btn_hsk_3", 6)
-        return a
-    }
-
     @Test
     fun bankTransferInVietnamGetsABillFromTheServer() {
         val server = AppRunner.startServer()
@@ -47,7 +38,7 @@ class PremiumSheetsTest {
         try {
             // The Play store is not on this machine: its price list as the app keeps it (micro units)
             PreferenceHelper(RuntimeEnvironment.getApplication()).apply { currencyPremium = "VND"; setPricePremium("2.490.000 ₫", "24-pre"); setPricePremiumOrigin(2_490_000_000_000L, "24-pre") }
-            val a = signedUpToHome("transfer.vn@mail.test")
+            val a = AppRunner.signedUpToHome("transfer.vn@mail.test", "Buyer", 3)
             assertEquals("vn", PreferenceHelper(a).countryCode)
             AppRunner.click(a, "action_premium")
             AppRunner.clickIn(a, "rv_premium_package", 0)
@@ -92,7 +83,7 @@ class PremiumSheetsTest {
         server.setCountry("id")
         try {
             storePrices("IDR", 1_990_000, 990_000, 490_000)
-            val a = signedUpToHome("transfer.id@mail.test")
+            val a = AppRunner.signedUpToHome("transfer.id@mail.test", "Buyer", 3)
             val sheet = openTransferSheet(a)
             val texts = AppRunner.visibleTexts(sheet)
             for (price in listOf("1,990,000 IDR", "1,393,000 IDR", "990,000 IDR", "693,000 IDR", "343,000 IDR")) assertTrue(texts.toString(), price in texts)
@@ -112,7 +103,7 @@ class PremiumSheetsTest {
         server.setCountry("jp")
         try {
             storePrices("JPY", 15_120, 7_560, 3_020)
-            val a = signedUpToHome("transfer.jp@mail.test")
+            val a = AppRunner.signedUpToHome("transfer.jp@mail.test", "Buyer", 3)
             val sheet = openTransferSheet(a)
             val texts = AppRunner.visibleTexts(sheet)
             for (price in listOf("15,120 JPY", "10,584 JPY", "5,292 JPY", "2,114 JPY")) assertTrue(texts.toString(), price in texts)
@@ -132,7 +123,7 @@ class PremiumSheetsTest {
         server.setCountry("jp")
         try {
             storePrices("JPY", 15_120, 7_560, 3_020)
-            signedUpToHome("transfer.jp.idr@mail.test")
+            AppRunner.signedUpToHome("transfer.jp.idr@mail.test", "Buyer", 3)
             val a = AppRunner.launch()  // the next start fetches the day's rates
             val texts = AppRunner.visibleTexts(openTransferSheet(a, "relative_transfer_jp_id"))
             for (price in listOf("1,625,000 IDR", "1,137,500 IDR")) assertTrue(texts.toString(), price in texts)  // ¥15,120 at 16,250 / 151.2
@@ -149,7 +140,7 @@ class PremiumSheetsTest {
         server.setCountry("ru")
         try {
             storePrices("RUB", 4_990, 2_990, 990)
-            val a = signedUpToHome("transfer.ru@mail.test")
+            val a = AppRunner.signedUpToHome("transfer.ru@mail.test", "Buyer", 3)
             val sheet = openTransferSheet(a)
             val texts = AppRunner.visibleTexts(sheet)
             assertTrue(texts.toString(), "RUB 3,493" in texts)
@@ -163,7 +154,7 @@ class PremiumSheetsTest {
 
     @Test
     fun certificateIsSentFromHomeAndWaitsForReview() {
-        val a = signedUpToHome("certificate@mail.test")
+        val a = AppRunner.signedUpToHome("certificate@mail.test", "Buyer", 3)
         AppRunner.click(a, "iv_flex_zone")
         assertEquals("eventGetCertificateFragment", AppRunner.destination(a))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -180,7 +171,7 @@ class PremiumSheetsTest {
 
     @Test
     fun ratingBannerAsksForTheTrialWhichTheServerRefuses() {
-        val a = signedUpToHome("rating@mail.test")
+        val a = AppRunner.signedUpToHome("rating@mail.test", "Buyer", 3)
         // Play's in-app review is not on this machine: Play Core's own stand-in plays the store's part
         val home = (a as FragmentActivity).supportFragmentManager.fragments.first().childFragmentManager.fragments.first { it is HomeFragment }
         HomeFragment::class.java.getDeclaredField("managerRating").apply { isAccessible = true }.set(home, FakeReviewManager(a))

@@ -19,15 +19,6 @@ class WritingTest {
     private fun <T : View> view(a: Activity, name: String): T = a.findViewById(a.resources.getIdentifier(name, "id", a.packageName))!!
     private fun dialogTexts() = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
 
-    /** First run with a sign-up on the way; level button [level] (btn_hsk_3 is HSK 4, btn_hsk_4 HSK 5). */
-    private fun signedUpToHome(email: String, level: Int): Activity {
-        val a = AppRunner.launch()
-        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
-        AppRunner.signUp(a, email, "Writer", seconds = 5)
-        AppRunner.click(a, "btn_hsk_$level", 6)
-        return a
-    }
-
     /** The account gets premium (a test's call on the replacement); the app reads it on its next start. */
     private fun premiumRestart(a: Activity, email: String): Activity {
         assertTrue(AppRunner.server!!.grantPremium(email, "preforevermonths", System.currentTimeMillis() + 86_400_000L * 365))
@@ -50,7 +41,7 @@ class WritingTest {
     @Test
     fun aiScoringNeedsItsPackage() {
         val email = "free.writer@mail.test"
-        val a = signedUpToHome(email, 3)
+        val a = AppRunner.signedUpToHome(email, "Writer", 3)
         AppRunner.clickIn(a, "item_practice_home", 2)
         ShadowDialog.getLatestDialog()?.dismiss()
         AppRunner.clickIn(a, "rv_kind", 1)   // HSK 4 part 2: a sentence about a picture (premium part)
@@ -67,7 +58,7 @@ class WritingTest {
     fun writtenParagraphIsScoredWithTheAiScoringGift() {
         AppRunner.startServer().setTrialMiaWindow(System.currentTimeMillis() + 7 * 86_400_000L)
         val email = "gift.writer@mail.test"
-        val a = signedUpToHome(email, 4)
+        val a = AppRunner.signedUpToHome(email, "Writer", 4)
         AppRunner.click(a, "iv_gift_mia")
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         findEdit(d.window!!.decorView)!!.setText("zalo 0900")
@@ -96,7 +87,7 @@ class WritingTest {
     @Test
     fun summaryIsScoredWithAPurchasedPackage() {
         val email = "summary.writer@mail.test"
-        val a = signedUpToHome(email, 5)
+        val a = AppRunner.signedUpToHome(email, "Writer", 5)
         assertTrue(AppRunner.server!!.grantPremium(email, "migii_hsk_mia_12months", System.currentTimeMillis() + 86_400_000L * 365))
         val b = premiumRestart(a, email)
         AppRunner.clickIn(b, "item_practice_home", 2)
@@ -119,7 +110,7 @@ class WritingTest {
     @Test
     fun commentsUnderAWritingQuestion() {
         val email = "commenter@mail.test"
-        val b = premiumRestart(signedUpToHome(email, 3), email)
+        val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 3), email)
         writeAnswer(b, 1, "")
         AppRunner.click(b, "btn_explain", 3)
         view<com.google.android.material.tabs.TabLayout>(b, "tab_layout").getTabAt(1)!!.select()   // the "Comment" tab

@@ -97,6 +97,15 @@ object AppRunner {
         click(activity, "btn_hsk_1", 6)
     }
 
+    /** The first run with a sign-up on the way (the onboarding's register page) as [name], then level button btn_hsk_[level] (outside Korea btn_hsk_3 is HSK 4). */
+    fun signedUpToHome(email: String, name: String, level: Int): Activity {
+        val activity = launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) click(activity, step)
+        signUp(activity, email, name, seconds = 5)
+        click(activity, "btn_hsk_$level", 6)
+        return activity
+    }
+
     /** Fills the shown sign-up form (name, e-mail, the password twice, the policy box) and sends it. */
     fun signUp(activity: Activity, email: String, name: String = "Lan", password: String = "secret1", seconds: Long = 6) {
         fun view(idName: String): View = find(activity.window.decorView, activity.resources.getIdentifier(idName, "id", activity.packageName))
