@@ -469,6 +469,7 @@ class QuesHskkFragment : BaseFragment() {
             adapter = adapterQuesHskk
             // Keeping one page on each side preserves the neighbouring pages' state during swipes.
             offscreenPageLimit = 1
+            setPagingEnabled(true)
             addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(
                     position: Int,

@@ -552,6 +552,7 @@ class TestHskkFragment : BaseFragment() {
         // Keeps one page on each side alive, so neighbouring pages keep their state across a
         // single swipe.
         binding!!.viewPager.offscreenPageLimit = 1
+        binding!!.viewPager.setPagingEnabled(true)
         binding!!.viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener{
             override fun onPageScrolled(
                 position: Int,
