@@ -299,6 +299,8 @@ class GetTestHskkFragment : BaseFragment() {
                                                             dialogCallback.execute(0)
                                                             val bundle = Bundle()
                                                             bundle.putBoolean("IS_HISTORY", true)
+                                                            bundle.putString("TITLE_TEST", title)
+                                                            bundle.putString("ID_TYPE_LESSON", idTypeLesson)
                                                             bundle.putString(
                                                                 "ID_HISTORY",
                                                                 historyItem?.id.toString()
@@ -346,6 +348,8 @@ class GetTestHskkFragment : BaseFragment() {
                     } else {
                         val bundle = Bundle()
                         bundle.putBoolean("IS_HISTORY", true)
+                        bundle.putString("TITLE_TEST", title)
+                        bundle.putString("ID_TYPE_LESSON", idTypeLesson)
                         bundle.putString("ID_HISTORY", historyItem?.id.toString())
                         bundle.putInt("LEVEL_HSK", historyItem?.level!!)
                         if (historyItem?.level == 101 || historyItem?.level == 102 || historyItem?.level == 103) {
