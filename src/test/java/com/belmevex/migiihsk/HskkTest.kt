@@ -1,18 +1,26 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.media.MediaPlayer
 import android.media.PlaybackParams
+import android.os.Bundle
+import android.speech.RecognitionService
 import android.speech.RecognizerIntent
+import android.speech.SpeechRecognizer
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.model.sync.JsonResultPostSyncTest
+import com.belmevex.migiihsk.view.fragment.hskk.ques_pager.ListenAndAnswerHskkFragment
 import com.belmevex.migiihsk.viewmodel.database.history.HistoryDB
 import com.belmevex.migiihsk.viewmodel.database.hskk.test.TestHskkDB
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
@@ -44,7 +52,7 @@ class HskkTest {
         @Implementation protected fun setPlaybackParams(p: PlaybackParams) { params = p }
     }
 
-    private fun view(a: Activity, id: String): View = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
+    private fun view(a: Activity, id: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
 
     @Before
     fun device() {
@@ -55,11 +63,11 @@ class HskkTest {
             PackageInfo().apply { packageName = google; applicationInfo = ApplicationInfo().apply { packageName = google } })
     }
 
-    /** The first run with the third level button (HSK 4), then the home tile "HSKK". */
-    private fun openHskk(): Activity {
+    /** The first run with the third level button (HSK 4) unless told another, then the home tile "HSKK". */
+    private fun openHskk(level: String = "btn_hsk_3"): Activity {
         val a = AppRunner.launch()
         for (id in listOf("btn_continue", "btn_start", "btn_no", "btn_skip")) AppRunner.click(a, id)
-        AppRunner.click(a, "btn_hsk_3", 6)
+        AppRunner.click(a, level, 6)
         AppRunner.clickIn(a, "item_preparation_home", 4, 6)
         return a
     }
@@ -101,6 +109,50 @@ class HskkTest {
         assertEquals("我每天早上喝一杯茶。", (view(a, "tv_true") as TextView).text.toString())  // against the model sentence
     }
 
+    /** A finger drag leftwards across the pager (to the next page), then lifted. */
+    private fun swipe(pager: View) {
+        val t = android.os.SystemClock.uptimeMillis()
+        val x = pager.width * 0.9f; val y = pager.height / 2f
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..5) pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x - pager.width * 0.8f * i / 5, y, 0))
+        pager.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x - pager.width * 0.8f, y, 0))
+        AppRunner.settle(2)
+    }
+
+    /** HSK 3's "Listen and answer" (no timer): its page shows the question, fetches its audio and hears the answer with its
+     *  own recognizer (the Google app's speech service, microphone allowed); a swipe moves on, a swipe past the last
+     *  page submits; "practise other kinds" leads back to the HSKK screen. */
+    @Test
+    fun listenAndAnswerIsSetUpThenSwipedOnAndSubmitted() {
+        val a = openHskk("btn_hsk_2")
+        val speech = ComponentName("com.google.android.googlequicksearchbox", "com.google.android.voicesearch.serviceapi.GoogleRecognitionService")
+        shadowOf(a.packageManager).addServiceIfNotPresent(speech)
+        shadowOf(a.packageManager).addIntentFilterForService(speech, IntentFilter(RecognitionService.SERVICE_INTERFACE))
+        shadowOf(a.application).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
+        AppRunner.clickIn(a, "rcl_type_lesson", 1, 6)
+        AppRunner.click(a, "card_start", 6)
+        assertEquals("quesHskkFragment", AppRunner.destination(a))
+        val pager = view(a, "view_pager") as ViewPager
+        val page = (pager.adapter as FragmentPagerAdapter).getItem(0) as ListenAndAnswerHskkFragment
+        assertTrue(AppRunner.visibleTexts(page.requireView()).toString(), "我每天早上喝一杯茶。" in AppRunner.visibleTexts(page.requireView()))
+        assertTrue(File(a.filesDir, "data_hskk").list()!!.toList().toString(), File(a.filesDir, "data_hskk").list()!!.any { it.endsWith("_text.mp3") })
+        view(a, "btn_micro", page.requireView()).performClick()
+        AppRunner.settle(2)
+        val recognizer = shadowOf(page.speechRecognizer)
+        assertEquals("zh-CN", recognizer.lastRecognizerIntent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE))
+        view(a, "view_recording", page.requireView()).performClick()   // done speaking
+        recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("明天会下雨")) })
+        AppRunner.settle(2)
+        assertEquals("明天会下雨", (view(a, "tv_result", page.requireView()) as TextView).text.toString())
+        swipe(pager)
+        assertEquals(1, pager.currentItem)
+        swipe(pager)
+        confirmDialog()
+        assertEquals("resultHskkFragment", AppRunner.destination(a))
+        AppRunner.click(a, "tv_practice_other_kinds")
+        assertEquals("hskkFragment", AppRunner.destination(a))
+    }
+
     /** A test asks to sign in; the user signs up there, takes Test 1 (first question answered), submits, sees the result. */
     @Test
     fun fullTestIsTakenAndItsResultKeptAndShown() {
@@ -124,6 +176,13 @@ class HskkTest {
         val saved = HistoryDB.loadHistory(a, kept[0].id.toString())!!.dataJson!!
         assertTrue(saved, "\"yourAnswer\":\"我每天早上喝茶\"" in saved)
         assertTrue(TestHskkDB.loadTest(a, "203") != null)
+        val title = (view(a, "tv_title") as TextView).text.toString()
+        AppRunner.click(a, "tv_practice_other_kinds")      // practise other exams: back to the HSKK screen
+        assertEquals("hskkFragment", AppRunner.destination(a))
+        AppRunner.clickIn(a, "rcl_exam", 0, 6)              // the kept result, reopened from the test's screen
+        AppRunner.click(a, "card_continue", 6)
+        assertEquals("resultHskkFragment", AppRunner.destination(a))
+        assertEquals(title, (view(a, "tv_title") as TextView).text.toString())
         AppRunner.click(a, "card_answer", 6)
         assertEquals("viewResultHskkFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(a.window.decorView).toString(), "我每天早上喝茶" in AppRunner.visibleTexts(a.window.decorView))
