@@ -980,10 +980,10 @@ class RoutePracticeResultFragment : BaseFragment() {
                 AnimationHelper.scaleAnimation(view, { navController.popBackStack() }, 0.96f)
             }
             cardAnswer.setOnClickListener { view ->
-                AnimationHelper.scaleAnimation(view, {navController.popBackStack()}, 0.96f)
+                AnimationHelper.scaleAnimation(view, ResultClickOneCallback(this@RoutePracticeResultFragment), 0.96f)
             }
             cardContinue.setOnClickListener { view ->
-                AnimationHelper.scaleAnimation(view, {onEventClick?.execute(0)}, 0.96f)
+                AnimationHelper.scaleAnimation(view, ResultClickRouteCallback(this@RoutePracticeResultFragment), 0.96f)
             }
         }
     }
