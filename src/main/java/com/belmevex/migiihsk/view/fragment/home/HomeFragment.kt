@@ -2571,13 +2571,7 @@ class HomeFragment : BaseFragment() {
             }, 0.98f)
         }
         binding!!.tvLabelLevel.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, object : VoidCallback {
-                override fun execute() {
-                    if (isAdded) {
-                        routeFragment?.showDialogInfor()
-                    }
-                }
-            }, 0.98f)
+            AnimationHelper.scaleAnimation(it, ChooseTargetLevelCallback(this@HomeFragment), 0.98f)
         }
         binding!!.ivFlexZone.setOnClickListener {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
