@@ -1121,12 +1121,12 @@ class GlobalHelper {
             activity.getString(R.string.cancel), { d -> dismissOnly(d) })
     }
 
-    /** Delete the route scores? [callback] gets the choice (0 yes, 1 no), or null when dismissed otherwise. */
+    /** Delete the route scores? [callback] gets the choice (1 delete, 0 cancel), or null when dismissed otherwise. */
     fun showDialogDeleteScoreRoute(activity: Activity, callback: IntegerCallback?) {
         val valueClick = Ref.IntRef().apply { element = -1 }
         messageDialog(activity, null, activity.getString(R.string.gh_delete_score_route),
-            activity.getString(R.string.delete), { d -> DeleteScoreRouteYesCallback(valueClick, d) },
-            activity.getString(R.string.cancel), { d -> DeleteScoreRouteNoCallback(valueClick, d) },
+            activity.getString(R.string.delete), { d -> DeleteScoreRouteNoCallback(valueClick, d) },
+            activity.getString(R.string.cancel), { d -> DeleteScoreRouteYesCallback(valueClick, d) },
             VoidCallback { callback?.execute(if (valueClick.element < 0) null else valueClick.element) })
     }
 
