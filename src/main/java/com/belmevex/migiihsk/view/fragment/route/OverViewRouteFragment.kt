@@ -188,12 +188,6 @@ class OverViewRouteFragment : BaseFragment() {
         }
     }
 
-    private val detailTypeRouteClickCallback = object : IntegerCallback {
-        override fun execute(integer: Int?) {
-
-        }
-    }
-
     private fun initUI() {
         listDetailProcess = ArrayList()
         listDetail2 = ArrayList()
@@ -259,7 +253,7 @@ class OverViewRouteFragment : BaseFragment() {
             // Scrolling is handled by the enclosing nestedScrollView, whose listener drives
             // scrollCallback.
             isNestedScrollingEnabled = false
-            adapter = OverViewRouteAdapter(preferenceHelper!!.targetRoute, context, itemProcessClick, listDetail2!!, listDetailProcess!!, detailTypeRouteClickCallback, preferenceHelper!!.isNightMode)
+            adapter = OverViewRouteAdapter(preferenceHelper!!.targetRoute, context, itemProcessClick, listDetail2!!, listDetailProcess!!, detailTypeRouteClick, preferenceHelper!!.isNightMode)
             visibility = View.VISIBLE
             scheduleLayoutAnimation()
         }
