@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -94,6 +95,30 @@ class RouteTest {
         assertTrue(keptRoute(a), keptRoute(a).contains("\"type\":\"route\""))
         val roadmap = AppRunner.visibleTexts(shown(a, "OverViewRouteFragment")!!.requireView())
         assertTrue(roadmap.toString(), "Day 1 - 3" in roadmap)
+        val cards = clickables(shown(a, "OverViewRouteFragment")!!.requireView()).filter { it.id == a.resources.getIdentifier("card_content", "id", a.packageName) }
+        val later = AppRunner.visibleTexts(cards[1])
+        cards[1].performClick()   // a later kind's card: its days
+        AppRunner.settle(4)
+        val days = AppRunner.visibleTexts(shown(a, "DetailTypeRouteFragment")!!.requireView())
+        assertTrue("$later $days", days.any { it.endsWith(": " + later[1]) })
+    }
+
+    /** The target badge on the route tab's bar opens the target choice; a new target, confirmed with "Delete", replaces the route's scores. */
+    @Test
+    fun targetIsChangedFromTheBadge() {
+        val a = AppRunner.launch()
+        roadmap(a)
+        fun badge() = (a.findViewById<View>(a.resources.getIdentifier("tv_label_level", "id", a.packageName)) as TextView).text.toString()
+        assertEquals("30", badge())
+        AppRunner.click(a, "tv_label_level")
+        assertEquals("chooseTargetLevelFragment", AppRunner.destination(a))
+        AppRunner.click(a, "tv_level_2", 1)
+        AppRunner.click(a, "btn_continue", 1)
+        assertEquals("Delete", (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        confirm(6)
+        assertEquals(60, PreferenceHelper(a).targetRoute)
+        assertEquals("homeFragment", AppRunner.destination(a))
+        assertEquals("60", badge())
     }
 
     @Test
@@ -125,6 +150,8 @@ class RouteTest {
         confirm(6)
         assertTrue(AppRunner.shownFragments(a).toString(), "RoutePracticeResultFragment" in AppRunner.shownFragments(a))
         assertTrue(keptRoute(a), Regex("\"id_process\":1,\"type\":\"practice\",\"kind\":\"\\w+\",\"status\":true").containsMatchIn(keptRoute(a)))
+        AppRunner.click(a, "card_answer")   // the answers of the practice
+        assertTrue(AppRunner.shownFragments(a).toString(), "RoutePracticeAnswerFragment" in AppRunner.shownFragments(a))
     }
 
     private fun clickables(v: View, out: MutableList<View> = mutableListOf()): List<View> {
