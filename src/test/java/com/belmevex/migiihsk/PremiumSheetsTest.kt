@@ -37,10 +37,11 @@ class PremiumSheetsTest {
         server.setCountry("vn")  // the geo-IP answer for this device's address
         try {
             // The Play store is not on this machine: its price list as the app keeps it (micro units)
-            PreferenceHelper(RuntimeEnvironment.getApplication()).apply { currencyPremium = "VND"; setPricePremium("2.490.000 ₫", "24-pre"); setPricePremiumOrigin(2_490_000_000_000L, "24-pre") }
+            PreferenceHelper(RuntimeEnvironment.getApplication()).apply { currencyPremium = "VND"; setPricePremium("499.000 ₫", "24-pre"); setPricePremiumOrigin(499_000_000_000L, "24-pre") }
             val a = AppRunner.signedUpToHome("transfer.vn@mail.test", "Buyer", 3)
             assertEquals("vn", PreferenceHelper(a).countryCode)
             AppRunner.click(a, "action_premium")
+            assertTrue("₫ 499,000" in AppRunner.visibleTexts(view(a.window.decorView, "rv_premium_package")))
             AppRunner.clickIn(a, "rv_premium_package", 0)
             AppRunner.click(a, "btn_payment", 5)
             val sheet = ShadowDialog.getLatestDialog().window!!.decorView
@@ -48,8 +49,8 @@ class PremiumSheetsTest {
             val request = server.bill(code)!!.getAsJsonObject("request")
             assertEquals(PreferenceHelper(a).getInfoUser(0), request.get("user_id").asString)
             assertEquals("migii_hsk_lifetime_auto", request.get("product_id").asString)
-            assertEquals("1743000", request.get("price").asString)  // less the 30 % store fee
-            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "1743000" in it })
+            assertEquals("349300", request.get("price").asString)  // less the 30 % store fee
+            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "349300" in it })
             assertFalse(PreferenceHelper(a).isPremium)
         } finally {
             server.setCountry(null)

@@ -828,7 +828,7 @@ class GlobalHelper {
     fun getStringRoundingPrice(price: Float, isDecimal: Boolean): String = getStringRoundingPrice(price.toDouble(), isDecimal)
 
     /** Store prices come in micro units (1/1 000 000). */
-    fun getPriceV2(priceMicros: Long): Float = priceMicros / 1_000_000f
+    fun getPriceV2(priceMicros: Long): Float = (priceMicros / 1_000_000.0).toFloat()
 
     /** Amount taken off for paying by bank transfer (the store's fee, 30 %). */
     fun getFloatTransfer(price: Long): Float = getPriceV2(price) * 0.3f

@@ -246,7 +246,7 @@ class InvoicesSkuFragment : BaseFragment() {
         floatPriceTotal = 0f
 
         // Currency Ratio is applied before rounding
-        val valueDisplay = GlobalHelper().getPriceV2((skuOder.priceOrigin * ratioCurrency).toLong())
+        val valueDisplay = GlobalHelper().getPriceV2((skuOder.priceOrigin * ratioCurrency.toDouble()).toLong())
 
         if (sale != 0) {
             binding?.linearDiscountSale?.visibility = View.VISIBLE
