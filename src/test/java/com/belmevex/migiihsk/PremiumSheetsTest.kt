@@ -136,6 +136,24 @@ class PremiumSheetsTest {
     }
 
     @Test
+    fun japaneseUserPaysInDongAndGetsABillFromTheServer() {
+        val server = AppRunner.startServer()
+        server.setCountry("jp")
+        try {
+            storePrices("JPY", 15_120, 7_560, 3_020)
+            AppRunner.signedUpToHome("transfer.jp.vnd@mail.test", "Buyer", 3)
+            val a = AppRunner.launch()  // the next start fetches the day's rates
+            val sheet = openTransferSheet(a, "relative_transfer_jp_vn")
+            val request = server.bill(view<TextView>(sheet, "tv_content").text.toString())!!.getAsJsonObject("request")
+            assertEquals("1778000", request.get("price").asString)  // ¥15,120 at 25,400 / 151.2, less the 30 % store fee
+            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "1778000" in it })
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
     fun bankTransferInRussiaShowsTheAmountAndHowToPay() {
         val server = AppRunner.startServer()
         server.setCountry("ru")

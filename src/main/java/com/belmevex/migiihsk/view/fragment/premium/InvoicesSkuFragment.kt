@@ -347,41 +347,13 @@ class InvoicesSkuFragment : BaseFragment() {
 
         // The four payment radios act as one group, so each row checks its own radio and clears
         // the other three.
-        binding!!.relativeTransfer.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, object : VoidCallback {
-            override fun execute() {
-                binding!!.rdTransfer.isChecked = true
-                binding!!.rdGoogle.isChecked = false
-                binding!!.rdTransferJpVn.isChecked = false
-                binding!!.rdTransferJpId.isChecked = false
-            }
-        }, 0.96f) }
+        binding!!.relativeTransfer.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, SelectTransferCallback(this), 0.96f) }
 
-        binding!!.relativeGgplay.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, object : VoidCallback {
-            override fun execute() {
-                binding!!.rdTransfer.isChecked = false
-                binding!!.rdGoogle.isChecked = true
-                binding!!.rdTransferJpVn.isChecked = false
-                binding!!.rdTransferJpId.isChecked = false
-            }
-        }, 0.96f) }
+        binding!!.relativeGgplay.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, SelectGoogleCallback(this), 0.96f) }
 
-        binding!!.relativeTransferJpVn.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, object : VoidCallback {
-            override fun execute() {
-                binding!!.rdTransfer.isChecked = false
-                binding!!.rdGoogle.isChecked = false
-                binding!!.rdTransferJpVn.isChecked = true
-                binding!!.rdTransferJpId.isChecked = false
-            }
-        }, 0.96f) }
+        binding!!.relativeTransferJpVn.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, SelectTransferJpVnCallback(this), 0.96f) }
 
-        binding!!.relativeTransferJpId.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, object : VoidCallback {
-            override fun execute() {
-                binding!!.rdTransfer.isChecked = false
-                binding!!.rdGoogle.isChecked = false
-                binding!!.rdTransferJpVn.isChecked = false
-                binding!!.rdTransferJpId.isChecked = true
-            }
-        }, 0.96f) }
+        binding!!.relativeTransferJpId.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, SelectTransferJpIdCallback(this), 0.96f) }
 
         binding?.btnPayment?.setOnClickListener { view: View -> AnimationHelper.scaleAnimation(view, ConfirmPaymentCallback(this), 0.96f) }
 
@@ -488,7 +460,7 @@ class InvoicesSkuFragment : BaseFragment() {
                 }
                 return
             }
-            if (preferenceHelper.countryCode == "vn") {
+            if (preferenceHelper.countryCode == "vn" || (preferenceHelper.countryCode == "jp" && binding!!.rdTransferJpVn.isChecked)) {
                 // Transfer in VN
                 if (!isShowDialog) {
                     isShowDialog = true
