@@ -81,6 +81,19 @@ class PremiumTest {
     }
 
     @Test
+    fun lockedPracticePartOpensThePaywall() {
+        val a = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)
+        AppRunner.clickIn(a, "item_practice_home", 2)
+        ShadowDialog.getLatestDialog()?.dismiss()  // the practice tutorial's offer
+        AppRunner.clickIn(a, "rv_kind", 1)  // HSK 4 writing, part 2: a premium part
+        ShadowDialog.getLatestDialog().findViewById<View>(a.resources.getIdentifier("btn_looking_more", "id", a.packageName))!!.performClick()
+        AppRunner.settle(3)
+        assertTrue(AppRunner.shownFragments(a).toString(), "BsUpgradeFragment" in AppRunner.shownFragments(a))
+        assertFalse(PreferenceHelper(a).isPremium)
+    }
+
+    @Test
     fun lockedHskkLessonOpensThePaywallAndStaysLocked() {
         val a = AppRunner.launch()
         for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)

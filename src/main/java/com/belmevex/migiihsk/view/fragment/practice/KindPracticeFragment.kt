@@ -394,16 +394,12 @@ class KindPracticeFragment : BaseFragment() {
                 val obj = listRecommendPractice[i]
                 // A part without an explicit unlocked flag is treated as locked
                 if(obj.isLock != false && !preferenceHelper.isPremium){
-                    // This flag stops repeated taps from stacking lock dialogs, and both dialog
-                    // callbacks clear it.
+                    // This flag stops repeated taps from stacking lock dialogs, and the dialog's
+                    // dismiss callback clears it; "Looking more" opens the premium sheet.
                     if(!dialogLockShowing){
                         dialogLockShowing = true
                         globalHelper.showDialogPremiumLock(requireActivity(), getString(R.string.noti_explain_premium),
-                            false, object : VoidCallback {
-                                override fun execute() {
-                                    dialogLockShowing = false
-                                }
-                            }, object : VoidCallback {
+                            false, ShowPremiumCallback(this@KindPracticeFragment), object : VoidCallback {
                                 override fun execute() {
                                     dialogLockShowing = false
                                 }
