@@ -44,6 +44,7 @@ class PremiumExtrasTest {
         listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).build(), null)
         AppRunner.settle(2)
         assertTrue(AppRunner.shownFragments(a).toString(), "BsReasonRejectPayment" in AppRunner.shownFragments(a))
+        assertTrue(dialogTexts().toString(), dialogTexts().containsAll((1..6).map { a.getString(a.resources.getIdentifier("reason_reject_$it", "string", a.packageName)) }))
         ShadowDialog.getLatestDialog().findViewById<View>(a.resources.getIdentifier("tv_6", "id", a.packageName))!!.performClick()
         AppRunner.settle(2)
         (ShadowDialog.getLatestDialog().findViewById<EditText>(a.resources.getIdentifier("et_report", "id", a.packageName))!!).setText("Too expensive")
