@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.lang.reflect.Proxy
+import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,9 +46,15 @@ class PremiumTest {
         assertFalse(PreferenceHelper(a).isPremium)
     }
 
+    /** Subscriptions the stand-in store holds for this device's account (bought before, e.g. on another phone): only a test puts one there. */
+    private val held = mutableListOf<String>()
+
+    private fun subscription(sku: String) = """{"orderId":"GPA.2","packageName":"com.belmevex.migiihsk","productId":"$sku","purchaseTime":${System.currentTimeMillis()},"purchaseState":0,"purchaseToken":"token-2","acknowledged":true}"""
+
     /**
      * The Play store's billing service as this device would bind it, standing in for the store: it answers every
-     * call "OK" and sells nothing by itself (no sku details, no purchases); only the test hands the app a purchase.
+     * call "OK" and sells nothing by itself (no sku details; no purchases but those a test puts in [held]); only the
+     * test hands the app a purchase.
      */
     private fun installStore() {
         val store = ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService")
@@ -57,8 +64,18 @@ class PremiumTest {
         }
         val binder = Binder()
         val service = Class.forName("com.google.android.gms.internal.play_billing.zzd")  // the billing library's service interface
-        val answers = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, _ ->
-            when (method.returnType) { Int::class.javaPrimitiveType -> 0; Bundle::class.java -> Bundle(); else -> binder }
+        val answers = Proxy.newProxyInstance(service.classLoader, arrayOf(service)) { _, method, args ->
+            when (method.returnType) {
+                Int::class.javaPrimitiveType -> 0
+                Bundle::class.java -> Bundle().apply {
+                    if (args[2] == BillingClient.SkuType.SUBS) {  // the subscriptions it holds, for a query of owned items
+                        putStringArrayList("INAPP_PURCHASE_ITEM_LIST", ArrayList(held.map { JSONObject(it).getString("productId") }))
+                        putStringArrayList("INAPP_PURCHASE_DATA_LIST", ArrayList(held))
+                        putStringArrayList("INAPP_DATA_SIGNATURE_LIST", ArrayList(held.map { "" }))
+                    }
+                }
+                else -> binder
+            }
         }
         binder.attachInterface(answers as IInterface, "com.android.vending.billing.IInAppBillingService")
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(store, binder)
@@ -78,6 +95,34 @@ class PremiumTest {
         ShadowDialog.getLatestDialog()?.dismiss()
         AppRunner.click(a, "action_premium")
         assertEquals(View.VISIBLE, view(a, "ll_upgraded").visibility)
+    }
+
+    @Test
+    fun restoreFindsTheSubscriptionTheStoreHolds() {
+        installStore()
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_premium")
+        assertEquals(a.getString(R.string.restore_purchase), (view(a, "tv_restore") as TextView).text.toString())
+        AppRunner.click(a, "tv_restore")
+        assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(a.getString(R.string.restore_none)))
+        ShadowDialog.getLatestDialog().dismiss()
+        assertFalse(PreferenceHelper(a).isPremium)
+        held += subscription("migii_hsk_12months_auto")
+        AppRunner.click(a, "tv_restore")
+        assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(a.getString(R.string.restore_done)))
+        assertEquals("migii_hsk_12months_auto", PreferenceHelper(a).typePremium)
+        assertEquals(View.VISIBLE, view(a, "ll_upgraded").visibility)
+    }
+
+    @Test
+    fun aSubscriptionTheStoreHoldsIsFoundAtStartAndTheAdStripGoes() {
+        held += subscription("migii_hsk_3months_auto")
+        installStore()
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        assertEquals("migii_hsk_3months_auto", PreferenceHelper(a).typePremium)
+        assertEquals(View.GONE, view(a, "container_ad_view").visibility)
     }
 
     @Test

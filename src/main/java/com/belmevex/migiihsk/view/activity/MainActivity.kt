@@ -654,7 +654,7 @@ class MainActivity : BaseActivity(), BannerEvent {
         }
 
         if (premium != 0) {
-            if (premium == 2) viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
+            if (premium == 2) runOnUiThread { viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM") }
         } else {
             if (preferenceHelper.isPremiumRating) {
                 if (!preferenceHelper.isPremiumAccount && preferenceHelper.isPremium) {
@@ -793,7 +793,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                     }
 
                     if (premium != 0) {
-                        if (premium == 2) {
+                        if (premium == 2) this@MainActivity.runOnUiThread {
                             viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
                             globalHelper.showDialogPaymentResult(this, 3)
                         }

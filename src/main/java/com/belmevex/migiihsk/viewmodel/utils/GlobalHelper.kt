@@ -1161,8 +1161,8 @@ class GlobalHelper {
     fun showDialogPaymentResult(activity: Activity, type: Int) {
         val message = activity.getString(when (type) {
             1 -> R.string.gh_payment_success
-            2 -> R.string.gh_payment_pending
-            3 -> R.string.gh_payment_cancel
+            2 -> R.string.restore_none
+            3 -> R.string.restore_done
             else -> R.string.gh_payment_error
         })
         messageDialog(activity, null, message, activity.getString(R.string.ok), { d -> dismissOnly(d) }, null, null)
