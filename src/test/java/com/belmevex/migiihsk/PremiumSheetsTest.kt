@@ -37,10 +37,11 @@ class PremiumSheetsTest {
         server.setCountry("vn")  // the geo-IP answer for this device's address
         try {
             // The Play store is not on this machine: its price list as the app keeps it (micro units)
-            PreferenceHelper(RuntimeEnvironment.getApplication()).apply { currencyPremium = "VND"; setPricePremium("2.490.000 ₫", "24-pre"); setPricePremiumOrigin(2_490_000_000_000L, "24-pre") }
+            PreferenceHelper(RuntimeEnvironment.getApplication()).apply { currencyPremium = "VND"; setPricePremium("499.000 ₫", "24-pre"); setPricePremiumOrigin(499_000_000_000L, "24-pre") }
             val a = AppRunner.signedUpToHome("transfer.vn@mail.test", "Buyer", 3)
             assertEquals("vn", PreferenceHelper(a).countryCode)
             AppRunner.click(a, "action_premium")
+            assertTrue("₫ 499,000" in AppRunner.visibleTexts(view(a.window.decorView, "rv_premium_package")))
             AppRunner.clickIn(a, "rv_premium_package", 0)
             AppRunner.click(a, "btn_payment", 5)
             val sheet = ShadowDialog.getLatestDialog().window!!.decorView
@@ -48,8 +49,8 @@ class PremiumSheetsTest {
             val request = server.bill(code)!!.getAsJsonObject("request")
             assertEquals(PreferenceHelper(a).getInfoUser(0), request.get("user_id").asString)
             assertEquals("migii_hsk_lifetime_auto", request.get("product_id").asString)
-            assertEquals("1743000", request.get("price").asString)  // less the 30 % store fee
-            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "1743000" in it })
+            assertEquals("349300", request.get("price").asString)  // less the 30 % store fee
+            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "349300" in it })
             assertFalse(PreferenceHelper(a).isPremium)
         } finally {
             server.setCountry(null)
@@ -128,6 +129,24 @@ class PremiumSheetsTest {
             val texts = AppRunner.visibleTexts(openTransferSheet(a, "relative_transfer_jp_id"))
             for (price in listOf("1,625,000 IDR", "1,137,500 IDR")) assertTrue(texts.toString(), price in texts)  // ¥15,120 at 16,250 / 151.2
             assertTrue(texts.toString(), texts.any { it.endsWith(": BNI") })
+            assertFalse(PreferenceHelper(a).isPremium)
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
+    fun japaneseUserPaysInDongAndGetsABillFromTheServer() {
+        val server = AppRunner.startServer()
+        server.setCountry("jp")
+        try {
+            storePrices("JPY", 15_120, 7_560, 3_020)
+            AppRunner.signedUpToHome("transfer.jp.vnd@mail.test", "Buyer", 3)
+            val a = AppRunner.launch()  // the next start fetches the day's rates
+            val sheet = openTransferSheet(a, "relative_transfer_jp_vn")
+            val request = server.bill(view<TextView>(sheet, "tv_content").text.toString())!!.getAsJsonObject("request")
+            assertEquals("1778000", request.get("price").asString)  // ¥15,120 at 25,400 / 151.2, less the 30 % store fee
+            assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).any { "1778000" in it })
             assertFalse(PreferenceHelper(a).isPremium)
         } finally {
             server.setCountry(null)

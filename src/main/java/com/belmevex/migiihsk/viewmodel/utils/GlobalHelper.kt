@@ -828,7 +828,7 @@ class GlobalHelper {
     fun getStringRoundingPrice(price: Float, isDecimal: Boolean): String = getStringRoundingPrice(price.toDouble(), isDecimal)
 
     /** Store prices come in micro units (1/1 000 000). */
-    fun getPriceV2(priceMicros: Long): Float = priceMicros / 1_000_000f
+    fun getPriceV2(priceMicros: Long): Float = (priceMicros / 1_000_000.0).toFloat()
 
     /** Amount taken off for paying by bank transfer (the store's fee, 30 %). */
     fun getFloatTransfer(price: Long): Float = getPriceV2(price) * 0.3f
@@ -1161,8 +1161,8 @@ class GlobalHelper {
     fun showDialogPaymentResult(activity: Activity, type: Int) {
         val message = activity.getString(when (type) {
             1 -> R.string.gh_payment_success
-            2 -> R.string.gh_payment_pending
-            3 -> R.string.gh_payment_cancel
+            2 -> R.string.restore_none
+            3 -> R.string.restore_done
             else -> R.string.gh_payment_error
         })
         messageDialog(activity, null, message, activity.getString(R.string.ok), { d -> dismissOnly(d) }, null, null)
