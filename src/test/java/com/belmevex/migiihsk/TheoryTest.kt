@@ -11,10 +11,12 @@ import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.database.theory.TheoryDB
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -22,6 +24,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 class TheoryTest {
+    /** The device plays the audio it is given (words are spoken from the server's text-to-speech). */
+    @Before
+    fun device() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+
     /** From the start to the theory screen, downloading the database on the way. */
     private fun openTheory(): Activity {
         val a = AppRunner.launch()
@@ -63,6 +69,8 @@ class TheoryTest {
         assertEquals("vocabularyFragment", AppRunner.destination(a))
         val list = AppRunner.visibleTexts(a.window.decorView)
         assertTrue(list.toString(), list.contains("Suggestion particle"))
+        AppRunner.click(a, "btn_speaker")   // the word's audio: its link from the server's TTS, played and saved
+        assertTrue(File(a.filesDir, "en/吧.mp3").length() > 0)
         AppRunner.clickIn(a, "rv_theory_vocab", 0)
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
         val detail = AppRunner.visibleTexts(sheet)

@@ -11,6 +11,7 @@ import com.downloader.PRDownloader
 import com.downloader.PRDownloaderConfig
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
+import com.belmevex.migiihsk.viewmodel.utils.api.ApiServer
 import com.google.gson.GsonBuilder
 import java.io.File
 import java.io.IOException
@@ -86,7 +87,7 @@ class SpeakTextHelper {
             onPost.execute(mapNameUrl[text] ?: "")
         }else{
             Retrofit.Builder()
-                .baseUrl(REQUEST_NAME_URL)
+                .baseUrl(ApiServer.baseUrl(REQUEST_NAME_URL))
                 .addConverterFactory(GsonConverterFactory.create(GsonBuilder().setLenient().create()))
                 .build().create(SpeakTextApi::class.java)
                 .getAudio(text, 204,100,80, 96, 2)
@@ -99,7 +100,7 @@ class SpeakTextHelper {
                             // With a body of "file=abc.mp3" this gives REQUEST_FILE_URL +
                             // "abc.mp3". If there is no '=', indexOf returns -1 and the whole body
                             // is appended.
-                            onPost.execute(REQUEST_FILE_URL + responseBody.substring(index + 1))
+                            onPost.execute(ApiServer.baseUrl(REQUEST_FILE_URL) + responseBody.substring(index + 1))
                         }
                     }
 
