@@ -160,6 +160,10 @@ class TheoryTest {
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "card_flash_card", 4)
         assertEquals("theoryFlashCardFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_infor", 2)   // the top card's word in full
+        val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
+        assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).containsAll(listOf("从", "preposition", "from")))
+        ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
         val stack = view(a, "card_stack_view")
         swipe(stack, -stack.width * 0.8f)   // the first card left: to review again
         repeat(20) { swipe(stack, stack.width * 0.8f) }   // all 20 words of the unit right: got it

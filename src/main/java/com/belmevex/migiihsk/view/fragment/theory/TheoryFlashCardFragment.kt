@@ -154,7 +154,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                             null
                         } else {
                             try {
-                                Gson().fromJson(item.means, listType)
+                                Gson().fromJson<List<TheoryVocabObject.Mean>>(item.means, listType)
                             } catch (_: JsonSyntaxException) {
                                 null
                             }
@@ -399,7 +399,7 @@ class TheoryFlashCardFragment : BaseFragment() {
                     null
                 } else {
                     try {
-                        Gson().fromJson(vocab.means, listType)
+                        Gson().fromJson<List<TheoryVocabObject.Mean>>(vocab.means, listType)
                     } catch (_: JsonSyntaxException) {
                         null
                     }

@@ -143,7 +143,7 @@ class Vocabulary789Fragment : BaseFragment() {
                 if (countCheck >= 3) {
                     val typeList = object : TypeToken<ArrayList<String>>() {}.type
                     val listTracking: ArrayList<String> = try {
-                        Gson().fromJson(preferenceHelper.dataTracking, typeList)
+                        Gson().fromJson<ArrayList<String>>(preferenceHelper.dataTracking, typeList)
                     } catch (e: JsonSyntaxException) {
                         // Unreadable tracking data is replaced by an empty list, so this event is
                         // then saved on its own.
