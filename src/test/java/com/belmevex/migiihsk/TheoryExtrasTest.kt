@@ -74,7 +74,7 @@ class TheoryExtrasTest {
         val pager = view(a, "view_pager") as androidx.viewpager.widget.ViewPager
         pager.currentItem = pager.adapter!!.count - 1   // read to the last page: POST theory-lesson 0.3
         AppRunner.settle(3)
-        repeat(4) { a.onBackPressed(); AppRunner.settle(2) }
+        repeat(3) { a.onBackPressed(); AppRunner.settle(2) }
         assertEquals("homeFragment", AppRunner.destination(a))
         AppRunner.clickIn(a, "item_preparation_home", 3, 5)   // the theory tab asks the server for the lessons done
         openCharacterLesson(a, 0)
@@ -117,6 +117,8 @@ class TheoryExtrasTest {
         }
         assertEquals("resultTestChineseLettersFragment", AppRunner.destination(a))
         assertEquals("100%", text(a, "tv_percent"))
+        AppRunner.click(a, "btn_back")   // back to the lesson, not into the finished test
+        assertEquals("chineseLettersFragment", AppRunner.destination(a))
     }
 
     @Test

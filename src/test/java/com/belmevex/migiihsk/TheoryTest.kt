@@ -59,6 +59,8 @@ class TheoryTest {
         val db = TheoryDB(a)
         assertEquals(22, db.getVocabTotal(a, 2))
         db.closeDatabase()
+        a.onBackPressed(); AppRunner.settle(2)   // the finished download screen is not returned to
+        assertEquals("homeFragment", AppRunner.destination(a))
     }
 
     @Test
@@ -110,7 +112,7 @@ class TheoryTest {
         AppRunner.click(a, "btn_vocabulary")
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "btn_save")
-        repeat(3) { a.onBackPressed(); AppRunner.settle(2) }
+        repeat(2) { a.onBackPressed(); AppRunner.settle(2) }
         assertEquals("homeFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_vocab_saved", 5)
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
@@ -148,6 +150,8 @@ class TheoryTest {
         }
         assertEquals("resultTestFragment", AppRunner.destination(a))
         assertEquals("100%", text(a, "tv_percent"))
+        AppRunner.click(a, "btn_back")
+        assertEquals("vocabularyFragment", AppRunner.destination(a))
     }
 
     private fun tileText(a: Activity, tile: View) =
