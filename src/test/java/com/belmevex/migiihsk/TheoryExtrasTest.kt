@@ -122,6 +122,19 @@ class TheoryExtrasTest {
     }
 
     @Test
+    fun characterFlashcardsShowTheLessonsCharacters() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        openTheory(a)
+        openCharacterLesson(a, 1)
+        AppRunner.click(a, "view_flashcards")
+        assertEquals("practiceChineseLettersFragment", AppRunner.destination(a))
+        val stack = view(a, "card_stack_view")
+        assertTrue(stack.width > 0 && stack.height > 0)
+        assertTrue(AppRunner.visibleTexts(stack).toString(), AppRunner.visibleTexts(stack).contains("Meaning: one"))
+    }
+
+    @Test
     fun laterCharacterLessonsStayLockedForAFreeUser() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
