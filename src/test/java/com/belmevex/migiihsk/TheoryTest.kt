@@ -104,6 +104,15 @@ class TheoryTest {
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryGrammarFragment")!!.requireView()
         val texts = AppRunner.visibleTexts(sheet).joinToString("|")
         assertTrue(texts, texts.contains("是 sentence") && texts.contains("Joins two nouns: A is B.") && texts.contains("我是学生。"))
+        ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
+        (view(a, "edt_search") as TextView).text = "的"   // the third point, found by the search, opened
+        AppRunner.settle(1)
+        AppRunner.clickIn(a, "rv_theory_grammar", 0)
+        ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
+        (view(a, "edt_search") as TextView).text = ""
+        AppRunner.settle(1)
+        val rows = view(a, "rv_theory_grammar") as ViewGroup
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE), (0 until 3).map { view(a, "iv_checked", rows.getChildAt(it)).visibility })
     }
 
     @Test

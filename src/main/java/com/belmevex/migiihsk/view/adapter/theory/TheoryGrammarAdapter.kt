@@ -51,7 +51,7 @@ class TheoryGrammarAdapter(
             val grammar = listGram[position]
             holder.binding.apply {
                 // mark grammar is checked
-                val grammarIsChecked = preferenceHelper.getString("grammar-checked-" + preferenceHelper.levelHSK + "-" + lesson + "-" + position)
+                val grammarIsChecked = preferenceHelper.getString("grammar-checked-" + preferenceHelper.levelHSK + "-" + lesson + "-" + grammar.id)
                 // The check mark is shown only when the stored flag equals "checked". Any other
                 // stored value hides it.
                 if (grammarIsChecked == "checked")
@@ -72,8 +72,8 @@ class TheoryGrammarAdapter(
                     // The per-item flag and the checked counter change only on the first tap, when
                     // the stored flag is still empty. Later taps therefore never raise the count
                     // again.
-                    if (preferenceHelper.getString("grammar-checked-" + preferenceHelper.levelHSK + "-" + lesson + "-" + position) == "") {
-                        preferenceHelper.setString("grammar-checked-" + preferenceHelper.levelHSK + "-" + lesson + "-" + position, "checked")
+                    if (preferenceHelper.getString("grammar-checked-" + preferenceHelper.levelHSK + "-" + lesson + "-" + grammar.id) == "") {
+                        preferenceHelper.setString("grammar-checked-" + preferenceHelper.levelHSK + "-" + lesson + "-" + grammar.id, "checked")
                         val totalGrammarIsChecked = preferenceHelper.getInt("grammar-count-checked-" + preferenceHelper.levelHSK + "-" + lesson)
                         preferenceHelper.setInt("grammar-count-checked-" + preferenceHelper.levelHSK + "-" + lesson, totalGrammarIsChecked + 1)
                     }
