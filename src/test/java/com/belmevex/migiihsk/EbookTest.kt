@@ -75,9 +75,8 @@ class EbookTest {
         page.onLoad(2)
         page.onPageChange(1, 2)
         AppRunner.settle(3)
-        AppRunner.click(a, "ic_back", 2)
-        AppRunner.click(a, "ic_back", 2)
-        AppRunner.clickIn(a, "item_preparation_home", 5, 6)
+        AppRunner.click(a, "ic_back", 4)   // back on the list, which shows the progress at once
+        assertEquals("ebookFragment", AppRunner.destination(a))
         assertTrue(texts(a).toString(), texts(a).take(6).contains("50%"))
         assertEquals("1", view<android.widget.TextView>(a.window.decorView, "tv_number_read_done").text.toString()) // books being read, counted by the server
     }

@@ -502,9 +502,12 @@ class EbookFragment : BaseFragment() {
         openDetail(ebook)
     }
 
-    /** Progress saved by the reader: shown on the row and kept in the cache. */
+    /**
+     * Progress saved by the reader, posted while this list is in the back stack (its view gone, its binding kept):
+     * shown on the row; the list and its counts of books being read and completed are fetched again once it is back.
+     */
     override fun eventSaveBook(event: EBusSaveEbook) {
-        if (event.stateChange != EBusSaveEbook.StateChange.SAVE_EBOOK || !isSafe()) return
+        if (event.stateChange != EBusSaveEbook.StateChange.SAVE_EBOOK) return
         val index = listDataEbook.indexOfFirst { !it.isTitle && !it.isLoading && it.id == event.ebookId }
         if (index < 0) return
         val ebook = listDataEbook[index]
@@ -512,6 +515,7 @@ class EbookFragment : BaseFragment() {
         ebook.pageCheckpoint = event.pageCheckpoint
         adapter?.updateDataItem(listDataEbook, index)
         saveCacheEbookObject(ebook)
+        lifecycleScope.launchWhenResumed { reloadData() }
     }
 
     override fun onDestroy() {
