@@ -1,5 +1,7 @@
 package com.belmevex.migiihsk
 
+import android.widget.ProgressBar
+import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
@@ -39,5 +41,12 @@ class HomeJobsTest {
         AppRunner.clickIn(activity, "item_preparation_home", 0)
         assertEquals("introduceBeginnerFragment", AppRunner.destination(activity))
         assertTrue(AppRunner.shownFragments(activity).contains("ContentIntroduceFragment"))
+        val progress = activity.findViewById<ProgressBar>(activity.resources.getIdentifier("pb_progress", "id", activity.packageName))!!
+        val pager = activity.findViewById<ViewPager>(activity.resources.getIdentifier("viewPager", "id", activity.packageName))!!
+        val pages = pager.adapter!!.count
+        assertEquals(100 / pages, progress.progress)   // the share of pages reached
+        pager.currentItem = 1
+        AppRunner.settle(1)
+        assertEquals(2 * 100 / pages, progress.progress)
     }
 }
