@@ -1,6 +1,11 @@
 package com.belmevex.migiihsk
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
@@ -9,8 +14,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
-/** Jobs of the home tab: a recommended practice, the level choice ("courses"), the beginners' introduction. */
+/** Jobs of the home tab: a recommended practice, the level choice ("courses"), the beginners' introduction and pinyin course. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @Test
@@ -48,5 +56,31 @@ class HomeJobsTest {
         pager.currentItem = 1
         AppRunner.settle(1)
         assertEquals(2 * 100 / pages, progress.progress)
+    }
+
+    /** The pinyin course: nothing in the code opens it, so its destination is opened from the running app as an entry would. */
+    @Test
+    @Config(shadows = [HskkTest.SpeedMediaPlayerShadow::class])
+    fun pinyinCourseUnitRunsToItsResult() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }   // the lesson's sounds play
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().navController.navigate(R.id.alphabetFragment)
+        AppRunner.settle(5)
+        fun view(idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
+        assertTrue(AppRunner.visibleTexts(view("rv_unit")).containsAll(listOf("Introduce", "Unit 1", "Unit 2")))
+        AppRunner.clickIn(a, "rv_unit", 1)   // Unit 1
+        assertEquals("introduceUnitAlphabetFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_start")
+        assertEquals("quesAlphabetFragment", AppRunner.destination(a))
+        val answers = view("rv_answer") as ViewGroup   // the sound heard is 谢谢: its pinyin picked and checked
+        (0 until answers.childCount).map { answers.getChildAt(it) }.first { AppRunner.visibleTexts(it) == listOf("xièxie") }.performClick()
+        AppRunner.click(a, "btn_check", 2)
+        view("btn_next", ShadowDialog.getLatestDialog().window!!.decorView).performClick()
+        AppRunner.settle(3)
+        assertEquals("completeFragment", AppRunner.destination(a))
+        assertEquals("1 / 2", (view("tv_result") as TextView).text.toString())
+        AppRunner.click(a, "btn_next")   // back to the unit, not into its finished questions
+        assertEquals("introduceUnitAlphabetFragment", AppRunner.destination(a))
     }
 }
