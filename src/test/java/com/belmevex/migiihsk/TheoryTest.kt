@@ -11,10 +11,12 @@ import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.database.theory.TheoryDB
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -22,6 +24,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 class TheoryTest {
+    /** The device plays the audio it is given (words are spoken from the server's text-to-speech). */
+    @Before
+    fun device() = ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+
     /** From the start to the theory screen, downloading the database on the way. */
     private fun openTheory(): Activity {
         val a = AppRunner.launch()
@@ -53,6 +59,8 @@ class TheoryTest {
         val db = TheoryDB(a)
         assertEquals(22, db.getVocabTotal(a, 2))
         db.closeDatabase()
+        a.onBackPressed(); AppRunner.settle(2)   // the finished download screen is not returned to
+        assertEquals("homeFragment", AppRunner.destination(a))
     }
 
     @Test
@@ -63,6 +71,8 @@ class TheoryTest {
         assertEquals("vocabularyFragment", AppRunner.destination(a))
         val list = AppRunner.visibleTexts(a.window.decorView)
         assertTrue(list.toString(), list.contains("Suggestion particle"))
+        AppRunner.click(a, "btn_speaker")   // the word's audio: its link from the server's TTS, played and saved
+        assertTrue(File(a.filesDir, "en/吧.mp3").length() > 0)
         AppRunner.clickIn(a, "rv_theory_vocab", 0)
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
         val detail = AppRunner.visibleTexts(sheet)
@@ -94,6 +104,15 @@ class TheoryTest {
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryGrammarFragment")!!.requireView()
         val texts = AppRunner.visibleTexts(sheet).joinToString("|")
         assertTrue(texts, texts.contains("是 sentence") && texts.contains("Joins two nouns: A is B.") && texts.contains("我是学生。"))
+        ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
+        (view(a, "edt_search") as TextView).text = "的"   // the third point, found by the search, opened
+        AppRunner.settle(1)
+        AppRunner.clickIn(a, "rv_theory_grammar", 0)
+        ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
+        (view(a, "edt_search") as TextView).text = ""
+        AppRunner.settle(1)
+        val rows = view(a, "rv_theory_grammar") as ViewGroup
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE), (0 until 3).map { view(a, "iv_checked", rows.getChildAt(it)).visibility })
     }
 
     @Test
@@ -102,7 +121,7 @@ class TheoryTest {
         AppRunner.click(a, "btn_vocabulary")
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "btn_save")
-        repeat(3) { a.onBackPressed(); AppRunner.settle(2) }
+        repeat(2) { a.onBackPressed(); AppRunner.settle(2) }
         assertEquals("homeFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_vocab_saved", 5)
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
@@ -140,6 +159,8 @@ class TheoryTest {
         }
         assertEquals("resultTestFragment", AppRunner.destination(a))
         assertEquals("100%", text(a, "tv_percent"))
+        AppRunner.click(a, "btn_back")
+        assertEquals("vocabularyFragment", AppRunner.destination(a))
     }
 
     private fun tileText(a: Activity, tile: View) =
@@ -152,6 +173,10 @@ class TheoryTest {
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "card_flash_card", 4)
         assertEquals("theoryFlashCardFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_infor", 2)   // the top card's word in full
+        val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
+        assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).containsAll(listOf("从", "preposition", "from")))
+        ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
         val stack = view(a, "card_stack_view")
         swipe(stack, -stack.width * 0.8f)   // the first card left: to review again
         repeat(20) { swipe(stack, stack.width * 0.8f) }   // all 20 words of the unit right: got it
