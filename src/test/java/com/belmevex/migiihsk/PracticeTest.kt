@@ -23,6 +23,12 @@ class PracticeTest {
         assertEquals("kindPracticeFragment", AppRunner.destination(activity))
         AppRunner.clickIn(activity, "rv_kind", 0)
         assertEquals("preparePracticeFragment", AppRunner.destination(activity))
+        // the settings card opens the practice settings sheet, its close button leads back
+        AppRunner.click(activity, "card_setting")
+        assertEquals("preferenceQuestionsFragment", AppRunner.destination(activity))
+        ShadowDialog.getLatestDialog().findViewById<View>(id(activity, "btn_close"))!!.performClick()
+        AppRunner.settle(2)
+        assertEquals("preparePracticeFragment", AppRunner.destination(activity))
         AppRunner.click(activity, "card_start", 6)
         assertEquals("questionsFragment", AppRunner.destination(activity))
     }
