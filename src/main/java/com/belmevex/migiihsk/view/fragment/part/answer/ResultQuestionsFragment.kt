@@ -351,6 +351,9 @@ class ResultQuestionsFragment : BaseFragment() {
             answeredByKind.forEach { (kind, keys) -> keepAnswered(sync, kind, keys) }
             preferenceHelper.dataSyncUser = sync
             viewModel.setEventProcessKindPractice("onProcess_kind_practice")
+            preferenceHelper.setResultQuestionLatest("${correct}_$total", idKind)
+            viewModel.setEventProcessRecommendPractice("ON_PROCESS_PRACTICE_RECOMMEND")
+            viewModel.setEventProcessPractice("onProcess_practice")
         }
 
         binding!!.apply {
