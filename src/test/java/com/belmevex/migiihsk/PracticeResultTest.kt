@@ -47,6 +47,20 @@ class PracticeResultTest {
     }
 
     @Test
+    fun finishedPracticeMovesHomesRecommendationAndSkillBar() {
+        val a = startPractice(0)
+        answerEveryPage(a, "card_true")
+        val right = text(a, "tv_result").substringBefore("/").toInt()
+        repeat(4) { if (AppRunner.destination(a) != "homeFragment") { a.onBackPressed(); AppRunner.settle(3) } }
+        fun bars(v: View): List<android.widget.ProgressBar> = (v as? android.widget.ProgressBar)?.let { listOf(it) }
+            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { bars(g.getChildAt(it)) } } ?: emptyList()
+        // the practised kind's card shows its latest result, the listening bar its share of the level's questions
+        assertTrue(right > 0)
+        assertEquals(100 * right / 3, bars(a.findViewById(id(a, "rv_recommend"))!!).maxOf { it.progress })
+        assertTrue(bars(a.findViewById(id(a, "item_practice_home"))!!).first().progress > 0)
+    }
+
+    @Test
     fun practiseAgainFromTheResultStartsANewSet() {
         val a = startPractice(0)
         answerEveryPage(a, "card_true")

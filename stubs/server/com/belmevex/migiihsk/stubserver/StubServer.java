@@ -721,33 +721,49 @@ public final class StubServer {
         return Http.json(practiceJson(sample(pool, r.i("limit", 10))));
     }
 
+    /** Per kind and per skill tag: for each level the number of questions and of their sub-questions ("sub"). */
     private Res countQuestions() {
-        Map<String, Map<Integer, Integer>> byKind = new LinkedHashMap<>();
+        Map<String, Map<Integer, int[]>> byKind = new LinkedHashMap<>(), byTag = new LinkedHashMap<>();
         for (JsonObject q : questions()) {
-            byKind.computeIfAbsent(q.get("kind").getAsString(), k -> new LinkedHashMap<>())
-                .merge(q.get("level").getAsInt(), 1, Integer::sum);
-        }
-        JsonArray kinds = new JsonArray();
-        for (Map.Entry<String, Map<Integer, Integer>> e : byKind.entrySet()) {
-            JsonArray detail = new JsonArray();
-            for (Map.Entry<Integer, Integer> d : e.getValue().entrySet()) {
-                JsonObject o = new JsonObject();
-                o.addProperty("level", d.getKey());
-                o.addProperty("count", d.getValue());
-                o.addProperty("sub", 0);
-                detail.add(o);
-            }
-            JsonObject k = new JsonObject();
-            k.addProperty("kind", e.getKey());
-            k.add("detail", detail);
-            kinds.add(k);
+            String kind = q.get("kind").getAsString();
+            int level = q.get("level").getAsInt(), sub = q.getAsJsonArray("content").size();
+            count(byKind, kind, level, sub);
+            // the kind's second digit is its skill, as the app reads it (GlobalHelper.geTypeHSKFromIdKind)
+            char skill = kind.length() < 2 ? ' ' : kind.charAt(1);
+            String tag = skill == '1' ? "listening" : skill == '2' ? "reading" : skill >= '3' && skill <= '5' ? "writing" : null;
+            if (tag != null) count(byTag, tag, level, sub);
         }
         JsonObject inner = new JsonObject();
-        inner.add("kind", kinds);
-        inner.add("tag", new JsonArray());
+        inner.add("kind", details(byKind, "kind"));
+        inner.add("tag", details(byTag, "tag"));
         JsonObject o = new JsonObject();
         o.add("Questions", inner);
         return Http.json(o);
+    }
+
+    private static void count(Map<String, Map<Integer, int[]>> m, String key, int level, int sub) {
+        int[] c = m.computeIfAbsent(key, k -> new LinkedHashMap<>()).computeIfAbsent(level, l -> new int[2]);
+        c[0]++;
+        c[1] += sub;
+    }
+
+    private static JsonArray details(Map<String, Map<Integer, int[]>> m, String name) {
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, Map<Integer, int[]>> e : m.entrySet()) {
+            JsonArray detail = new JsonArray();
+            for (Map.Entry<Integer, int[]> d : e.getValue().entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("level", d.getKey());
+                o.addProperty("count", d.getValue()[0]);
+                o.addProperty("sub", d.getValue()[1]);
+                detail.add(o);
+            }
+            JsonObject k = new JsonObject();
+            k.addProperty(name, e.getKey());
+            k.add("detail", detail);
+            list.add(k);
+        }
+        return list;
     }
 
     private Res checkExist(Req r) {
