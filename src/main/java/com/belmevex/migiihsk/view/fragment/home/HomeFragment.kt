@@ -1967,6 +1967,7 @@ class HomeFragment : BaseFragment() {
             // also call the listener above for the starting tab.
             selectedItemId = when (posTabSelected) {
                 posExam -> R.id.action_exam
+                posRouter -> R.id.action_route
                 posPremium -> R.id.action_premium
                 posSetting -> R.id.action_setting
                 else -> R.id.action_practice
