@@ -191,6 +191,11 @@ class PremiumSheetsTest {
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_setting")
         AppRunner.click(a, "tv_rate")
+        val later = ShadowDialog.getLatestDialog() as AlertDialog
+        later.getButton(AlertDialog.BUTTON_NEGATIVE).performClick()  // Later: no contact sheet opens
+        AppRunner.settle(2)
+        assertTrue(later === ShadowDialog.getLatestDialog() && !later.isShowing)
+        AppRunner.click(a, "tv_rate")
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(a.getString(R.string.gh_rating) in AppRunner.visibleTexts(d.window!!.decorView))
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

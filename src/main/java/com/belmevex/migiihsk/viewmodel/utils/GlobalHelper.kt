@@ -1178,11 +1178,11 @@ class GlobalHelper {
             VoidCallback { if (!chosen.element) dismissListener?.execute() })
     }
 
-    /** Rate the app: 1 rate now, 0 later. */
+    /** Rate the app: 1 rate now, 2 later (0 would ask for feedback). */
     fun showDialogRating(activity: Activity, callback: IntegerCallback?) {
         val dialog = messageDialog(activity, null, activity.getString(R.string.gh_rating),
             activity.getString(R.string.ok), { d -> RatingOptionOneListener(callback, d) },
-            activity.getString(R.string.gh_later), { d -> RatingOptionZeroListener(callback, d) })
+            activity.getString(R.string.gh_later), { d -> RatingPremiumRateTwoCallback(callback, d) })
         dialog.setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(R.string.close)) { _, _ -> RatingCloseListener(dialog).execute() }
     }
 
