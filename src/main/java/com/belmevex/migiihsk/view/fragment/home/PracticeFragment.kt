@@ -2529,10 +2529,7 @@ class PracticeFragment : BaseFragment() {
         binding!!.ivBanner.setOnClickListener {
             // The tap animation only plays while one of the sale banners is flagged as showing.
             if (showBannerSale70 || showBannerSale60)
-                AnimationHelper.scaleAnimation(it, object : VoidCallback {
-                    override fun execute() {
-                    }
-                }, 0.99f)
+                AnimationHelper.scaleAnimation(it, SelectPremiumTabCallback(this), 0.99f)
         }
 
         // The index passed to itemSaveClick selects the saved list: 0 vocabulary, 1 questions, 2
