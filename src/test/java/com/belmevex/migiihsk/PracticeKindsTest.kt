@@ -2,6 +2,8 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
@@ -12,6 +14,7 @@ import com.belmevex.migiihsk.PracticeTest.Companion.id
 import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
 import com.belmevex.migiihsk.PracticeTest.Companion.text
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.view.custom_view.part.ItemFlowTextView
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -19,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -34,6 +38,10 @@ class PracticeKindsTest {
     @Test
     fun trueFalseKindAnsweredToTheResult() = answeredToTheResult(3, 0, 1, "card_false")
 
+    /** HSK 4 listening with text: one answer per question, each counted. */
+    @Test
+    fun listeningWithTextKindAnsweredToTheResult() = answeredToTheResult(4, 0, 1, "item_view")
+
     /** HSK 3 writing, sentence ordering: the pieces are listed last-first, so tapping them bottom-up orders each sentence. */
     @Test
     fun sortingKindOrderedToTheResult() {
@@ -45,6 +53,27 @@ class PracticeKindsTest {
             val rows = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
                 .findViewById<RecyclerView>(id(a, "rv_question"))!!
             for (r in rows.childCount - 1 downTo 0) { rows.getChildAt(r).findViewById<View>(id(a, "item_view"))!!.performClick(); AppRunner.settle(1) }
+            AppRunner.settle(2)
+        }
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        assertEquals("3/3", text(a, "tv_result"))
+    }
+
+    /** HSK 4 reading, sorting sentences: of the listed sentences (pieces 0, 1, 2) the right order is 1, 2, 0. */
+    @Test
+    fun sentenceSortingKindOrderedToTheResult() {
+        val a = start(4, 1, 1)
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
+        for (i in 0 until 6) {
+            val submit = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.findViewById<View>(android.R.id.button1)
+            if (submit != null) { submit.performClick(); AppRunner.settle(6); break }
+            val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+            val pieces = page.findViewById<ViewGroup>(id(a, "fl_choose"))!!
+            val byPosition = (0 until pieces.childCount).map { pieces.getChildAt(it) as ItemFlowTextView }.associateBy { it.position }
+            for (p in listOf(1, 2, 0)) { clickable(byPosition[p]!!)!!.performClick(); AppRunner.settle(1) }
+            // the page marks the order right
+            assertEquals(R.drawable.ic_ticked, shadowOf(page.findViewById<ImageView>(id(a, "iv_result"))!!.drawable).createdFromResId)
             AppRunner.settle(2)
         }
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))

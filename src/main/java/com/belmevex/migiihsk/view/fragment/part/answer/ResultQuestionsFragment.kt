@@ -268,7 +268,7 @@ class ResultQuestionsFragment : BaseFragment() {
 
     /** A sentence ordering is one answer: the chosen pieces as letters, the form its correct answer is kept in. */
     private fun answersOf(question: PracticeJSONObject.Question): List<String> = answersOf(question.yourAnswer).let { list ->
-        if (globalHelper.getTypeFragmentFormIdKind(question.kind ?: "") != 14 || list.isEmpty()) list
+        if (globalHelper.getTypeFragmentFormIdKind(question.kind ?: "") !in listOf(11, 14) || list.isEmpty()) list
         else listOf(list.joinToString("") { (it.toInt() + 'A'.code).toChar().toString() })
     }
 

@@ -569,7 +569,8 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
             binding.ivResult.setImageResource(
             if (your.isEmpty())
                 R.drawable.ic_warning_2
-            else if (correctAnswer.replace(" ", "") == your.replace(" ", "") || correctAnswer2.replace(" ", "") == your.replace(" ", ""))
+            // correctAnswer now holds the pieces' "[[index]]" markers, so the chosen positions are compared with theirs
+            else if (listYourChoose == listCorrectAnswer || listYourChoose == listCorrectAnswer2)
                 R.drawable.ic_ticked
             else
                 R.drawable.ic_wrong_red)
