@@ -1,6 +1,7 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.google.gson.JsonParser
@@ -60,6 +61,9 @@ class PracticeResultTest {
         answerEveryPage(a, "card_true")
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))
         assertEquals("3/3", text(a, "tv_ratio"))
+        // the new result stands where the first one did: back leads to the kind list
+        AppRunner.click(a, "btn_back", 3)
+        assertEquals("kindPracticeFragment", AppRunner.destination(a))
     }
 
     @Test

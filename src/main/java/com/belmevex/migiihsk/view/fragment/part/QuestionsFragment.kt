@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 
@@ -1012,7 +1013,10 @@ class QuestionsFragment : BaseFragment(),
                         preferenceHelper.countPractice = preferenceHelper.countPractice + 1
                         navController.navigate(
                             R.id.action_questionsFragment_to_resultQuestionsFragment,
-                            bundleResult
+                            bundleResult,
+                            // The action pops up to the set-up screen; a set retried from its result has none under it, so the set alone goes.
+                            if (previousBackStackEntry?.destination?.id == R.id.preparePracticeFragment) null
+                            else NavOptions.Builder().setPopUpTo(R.id.questionsFragment, true).build()
                         )
                     }
 
