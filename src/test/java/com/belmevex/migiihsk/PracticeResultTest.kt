@@ -98,6 +98,15 @@ class PracticeResultTest {
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
         val saved = AppRunner.visibleTexts(a.findViewById(id(a, "rv_question_saved"))!!)
         assertTrue(saved.toString(), saved.any { it.startsWith("ID:") })
+        // opened, the question shows in the card that slides up, is answered there, and the card closes
+        AppRunner.click(a, "view_click", 4)
+        val card = a.findViewById<View>(id(a, "layout_question"))!!
+        val answer = a.findViewById<View>(id(a, "card_true"))!!
+        assertTrue(a.findViewById<View>(id(a, "frame_question"))!!.getGlobalVisibleRect(Rect()) && generateSequence(answer.parent) { it.parent }.any { it === card })
+        answer.performClick(); AppRunner.settle(3)
+        assertEquals(View.VISIBLE, a.findViewById<View>(id(a, "iv_result"))!!.visibility)
+        AppRunner.click(a, "ic_close", 2)
+        assertEquals(0, card.height)
     }
 
     /** Sign-up from the settings tab, then back to the practice tab. */
