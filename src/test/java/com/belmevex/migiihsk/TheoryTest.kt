@@ -108,6 +108,9 @@ class TheoryTest {
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
         val saved = AppRunner.visibleTexts(a.window.decorView)
         assertTrue(saved.toString(), saved.contains("吧") && saved.contains("suggestion particle"))
+        // the saved words' choose-word game opens from there
+        AppRunner.click(a, "card_choose_word", 3)
+        assertEquals("practiceGameFragment", AppRunner.destination(a))
     }
 
     @Test
