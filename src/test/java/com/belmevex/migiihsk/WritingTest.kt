@@ -138,5 +138,31 @@ class WritingTest {
         assertTrue(AppRunner.visibleTexts(view(b, "rv_data")).none { it.endsWith("。") })
     }
 
+    /** Community writing, which nothing in the app opens: reached by its destination. A question of five given words posted with "+", then answered under it. */
+    @Test
+    fun communityWritingQuestionIsPostedAndAnswered() {
+        val a = AppRunner.signedUpToHome("community.writer@mail.test", "Mai", 4)
+        val nav = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first().navController
+        fun open() { nav.navigate(R.id.practiceWritingFragment, android.os.Bundle().apply { putString("ID_KIND", "530002") }); AppRunner.settle(5) }
+        open()
+        AppRunner.click(a, "iv_add_ques", 2)
+        val sheet = ShadowDialog.getLatestDialog()
+        for ((n, word) in listOf("", "_2", "_3", "_4", "_5").zip(listOf("朋友", "医院", "工作", "喝茶", "学生")))
+            sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words$n", "id", a.packageName))!!.setText(word)
+        AppRunner.settle(2)
+        sheet.findViewById<View>(a.resources.getIdentifier("card_add", "id", a.packageName))!!.performClick()
+        AppRunner.settle(4)
+        assertEquals(a.getString(R.string.add_question_successfully), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        AppRunner.click(a, "ic_back", 2)
+        open()   // the list shows the posted question
+        assertEquals(1, view<androidx.recyclerview.widget.RecyclerView>(a, "recycler_view").adapter!!.itemCount)
+        AppRunner.click(a, "ll_reply", 5)
+        assertEquals("commentPracticeWritingFragment", AppRunner.destination(a))
+        view<EditText>(a, "edt_comment").setText("我的朋友在医院工作，他每天都很忙。")
+        AppRunner.click(a, "iv_send", 4)
+        assertTrue(AppRunner.visibleTexts(view(a, "recycler_view")).contains("我的朋友在医院工作，他每天都很忙。"))
+    }
+
     private fun findEdit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
 }

@@ -1509,11 +1509,26 @@ public final class StubServer {
         return commentGet(r);
     }
 
+    /** The app's question part is text (the given words, or the paragraph of 630001), with an image part for some kinds. */
     private Res makeWritingQuestion(Req r) {
         Account a = auth(r);
         if (a == null) return unauthorized();
-        JsonElement q = parse(r.form.get("question"));
-        if (q == null) return Http.error(400, "question must be JSON");
+        String text = r.form.getOrDefault("question", "").trim();
+        if (text.isEmpty() && r.files.isEmpty()) return Http.error(400, "Empty question");
+        // in the shape the list reads: the text and image of the first content entry, 630001's paragraph lines in G_text
+        JsonObject content = new JsonObject();
+        content.addProperty("Q_text", text);
+        JsonArray contents = new JsonArray();
+        contents.add(content);
+        JsonObject q = new JsonObject();
+        q.add("content", contents);
+        if (r.p("kind", "").equals("630001")) {
+            JsonArray lines = new JsonArray();
+            for (String line : text.split("\n")) lines.add(line);
+            JsonObject general = new JsonObject();
+            general.add("G_text", lines);
+            q.add("general", general);
+        }
         JsonObject post = new JsonObject();
         post.addProperty("id", nextId++);
         post.addProperty("user_id", a.id);
@@ -1524,9 +1539,10 @@ public final class StubServer {
             String name = "writing-" + post.get("id").getAsInt() + ext(r.fileNames.get(f.getKey()));
             uploads.put(name, f.getValue());
             post.addProperty("image", "{server}/files/" + name);
+            content.add("Q_image", post.get("image"));
         }
         writingPosts.add(post);
-        return Http.ok("Success");
+        return Http.ok("Question created successfully");   // the sheet checks for "successfully"
     }
 
     /** Posted writing questions in the PracticeJSONObjectV2 shape; filter "user" = the caller's, "comment" = commented on by the caller. */

@@ -56,6 +56,7 @@ import com.belmevex.migiihsk.viewmodel.utils.SpeakTextHelper
 import com.belmevex.migiihsk.viewmodel.utils.StringHelper
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.HanziiApiHelper
+import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import com.belmevex.migiihsk.viewmodel.utils.chinese_segment.utilities.Globals
 import com.belmevex.migiihsk.viewmodel.utils.chinese_segment.translator.Transliterator
@@ -309,6 +310,16 @@ class CommentPracticeWritingFragment : BaseFragment() {
             }
         }
         binding!!.btnDetail.setOnClickListener { showDetailWordDialog(textShowDetail) }
+        // The typed answer goes as a comment on the question (the comments the list shows), then the list is reloaded.
+        binding!!.ivSend.setOnClickListener {
+            val body = binding!!.edtComment.text.toString().trim()
+            val id = dataQuesObj?.id ?: return@setOnClickListener
+            if (body.isEmpty()) return@setOnClickListener
+            binding!!.edtComment.setText("")
+            MigiiApiHelper().addCmtParentKindWriting(id, body, getString(R.string.language), preferenceHelper.getInfoUser(1)) {
+                if (isAdded) CommentLoadCallback(this).execute()
+            }
+        }
 
         // Drag strip for resizing the explain panel by hand.
         binding!!.viewTouch.setOnTouchListener { v, event ->

@@ -217,18 +217,7 @@ class PracticeWritingFragment : BaseFragment() {
             CoroutineScope(Dispatchers.IO).launch {
                 if (theoryDB == null) theoryDB = TheoryDB(requireContext())
                 withContext(Dispatchers.Main) {
-                    setupHandler()
-
-                    initUI()
-
-                    if (idKind.isNotEmpty()) {
-                        MigiiApiHelperV2().getQuesPracticeWriting(
-                            1, defaultLimitPage, idKind, "",
-                            getAccessTokenUser(), onPrePractice, onPostPractice
-                        )
-                    } else showErrorPlaceholder()
-
-                    onClick()
+                    setupPracticeWriting()
                 }
             }
         }
@@ -464,9 +453,7 @@ class PracticeWritingFragment : BaseFragment() {
         }
 
         binding!!.ivAddQues.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, {
-
-            }, 0.96f)
+            AnimationHelper.scaleAnimation(view, PracticeWritingBottomSheetCallback(this), 0.96f)
         }
     }
 
