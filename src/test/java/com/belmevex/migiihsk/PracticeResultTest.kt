@@ -1,6 +1,7 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.google.gson.JsonParser
@@ -74,6 +75,9 @@ class PracticeResultTest {
         answerEveryPage(a, "card_true")
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))
         assertEquals("3/3", text(a, "tv_ratio"))
+        // the new result stands where the first one did: back leads to the kind list
+        AppRunner.click(a, "btn_back", 3)
+        assertEquals("kindPracticeFragment", AppRunner.destination(a))
     }
 
     @Test
@@ -108,6 +112,15 @@ class PracticeResultTest {
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
         val saved = AppRunner.visibleTexts(a.findViewById(id(a, "rv_question_saved"))!!)
         assertTrue(saved.toString(), saved.any { it.startsWith("ID:") })
+        // opened, the question shows in the card that slides up, is answered there, and the card closes
+        AppRunner.click(a, "view_click", 4)
+        val card = a.findViewById<View>(id(a, "layout_question"))!!
+        val answer = a.findViewById<View>(id(a, "card_true"))!!
+        assertTrue(a.findViewById<View>(id(a, "frame_question"))!!.getGlobalVisibleRect(Rect()) && generateSequence(answer.parent) { it.parent }.any { it === card })
+        answer.performClick(); AppRunner.settle(3)
+        assertEquals(View.VISIBLE, a.findViewById<View>(id(a, "iv_result"))!!.visibility)
+        AppRunner.click(a, "ic_close", 2)
+        assertEquals(0, card.height)
     }
 
     /** Sign-up from the settings tab, then back to the practice tab. */
