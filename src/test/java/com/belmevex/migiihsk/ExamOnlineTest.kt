@@ -67,6 +67,8 @@ class ExamOnlineTest {
         AppRunner.settle(8)
         assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
+        AppRunner.click(a, "btn_back", 3)   // the finished exam is left: back on the event's start page
+        assertEquals("preparePracticeExamOnlineFragment", AppRunner.destination(a))
     }
 
     @Test

@@ -83,6 +83,8 @@ class ExamTest {
         assertEquals("0", text(a, "tv_sc_9"))   // reading: none answered
         assertEquals("5", text(a, "tv_sc_12"))
         assertEquals(a.getString(R.string.result_tb_notpass), text(a, "tvPassed"))
+        AppRunner.click(a, "btn_continue", 3)   // the finished exam is left: back on its start page
+        assertEquals("examPrepareFragment", AppRunner.destination(a))
     }
 
     /** Scoring rule: every question right, in the forms the question pages store, gives full marks and a pass. */
