@@ -7,7 +7,10 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
@@ -62,11 +65,19 @@ class ExamOnlineTest {
         AppRunner.click(a, "btn_start", 6)
         assertEquals("examTestFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_start", 3)
+        val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
+        val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
+        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[1,2]"   // B and C, both wrong (the keys are A and B)
         AppRunner.click(a, "btn_submit", 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.settle(8)
         assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
+        assertEquals("0%", view<TextView>(a, "tv_percent").text.toString())
+        AppRunner.click(a, "linear_get_certificate", 6)   // the certificate is dated with the day the result was sent
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
         AppRunner.click(a, "btn_back", 3)   // the finished exam is left: back on the event's start page
         assertEquals("preparePracticeExamOnlineFragment", AppRunner.destination(a))
     }

@@ -2140,7 +2140,7 @@ public final class StubServer {
                         if (mine != null && mine.has("answer") && mine.getAsJsonArray("answer").size() > i) {
                             got = mine.getAsJsonArray("answer").get(i).getAsString();
                         }
-                        boolean ok = !want.isEmpty() && (want.equals(got) || (isInt(got) && String.valueOf(intOf(got) + 1).equals(want)));
+                        boolean ok = !want.isEmpty() && (isInt(got) ? String.valueOf(intOf(got) + 1).equals(want) : want.equals(got));
                         if (ok) partCorrect++;
                         corr.add(ok ? 1 : 0);
                     }
@@ -2171,7 +2171,9 @@ public final class StubServer {
         res.add("result_score_parts", partsScore);
         res.add("time", x.get("time"));
         res.addProperty("work_time", r.i("work_time", 0));
-        res.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'", Locale.ROOT);   // the app reads a UTC instant
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        res.addProperty("created_at", utc.format(new Date()));
         onlineResults.add(res);
         JsonObject evOut = new JsonObject();
         evOut.addProperty("score", 100.0 * x.getAsJsonArray("parts").size());
