@@ -74,6 +74,21 @@ class ExamExtrasTest {
         assertEquals("answerExamQuestionFragment", AppRunner.destination(a))
     }
 
+    /** HSK 4 mock exam: its long-dialogue and reading-passage parts are scored (no "0/0" rows in the review). */
+    @Test
+    fun hsk4ExamScoresEveryPart() {
+        val a = openLevel(3)
+        AppRunner.clickIn(a, "rv_test", 0, 6)
+        AppRunner.click(a, "btn_start", 8)
+        AppRunner.click(a, "btn_start", 3)
+        AppRunner.click(a, "btn_submit", 2)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        ShadowDialog.getLatestDialog()?.dismiss()
+        AppRunner.click(a, "btn_answer", 5)
+        val texts = AppRunner.visibleTexts(view(a, "rv_resule"))   // right/asked per question kind
+        assertTrue(texts.toString(), "0/6" in texts && "0/0" !in texts)
+    }
+
     /** HSK 4: AI scoring of the writing part needs the MIA package; a free user who turns it on meets the lock. */
     @Test
     fun aiScoringOfWritingIsLockedForAFreeUser() {
