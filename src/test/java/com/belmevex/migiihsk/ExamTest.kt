@@ -6,6 +6,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.belmevex.migiihsk.view.fragment.download_manager.ExamHSKDownloadFragment
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.google.gson.Gson
 import com.belmevex.migiihsk.launch.AppRunner
@@ -153,5 +156,16 @@ class ExamTest {
         assertEquals("downloadManagerFragment", AppRunner.destination(b))
         AppRunner.click(b, "tv_download_all", 10)
         assertTrue(File(b.filesDir, "audio").list().orEmpty().any { it.startsWith("1001_") })
+        view<ViewPager>(b, "viewPager").currentItem = 6   // the exams page: HSK 1's exams downloaded, then removed
+        AppRunner.settle(1)
+        val exams = (b as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager
+            .primaryNavigationFragment!!.childFragmentManager.fragments.first { it is ExamHSKDownloadFragment }.requireView().findViewById<RecyclerView>(b.resources.getIdentifier("rv_kind", "id", b.packageName))!!
+        exams.getChildAt(0).performClick()
+        fun remove() = exams.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(b.resources.getIdentifier("iv_remove", "id", b.packageName))!!
+        for (i in 1..300) if (remove().visibility != android.view.View.VISIBLE) AppRunner.settle(1) else break   // shown once all the level's exams are in
+        assertTrue(File(b.filesDir, "MigiiHSK1/exams_101.json").exists())
+        remove().performClick()
+        AppRunner.settle(2)
+        assertTrue(!File(b.filesDir, "MigiiHSK1/exams_101.json").exists())   // the level's folder is emptied
     }
 }

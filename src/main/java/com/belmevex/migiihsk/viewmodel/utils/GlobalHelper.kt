@@ -596,7 +596,7 @@ class GlobalHelper {
 
     fun deleteData(context: Context, path: String): Boolean {
         val file = File(context.filesDir, path)
-        return file.exists() && file.delete()
+        return file.exists() && file.deleteRecursively()
     }
 
     /** Unzips [zipFile] into [targetDir], reporting percent of bytes read; false on error. */
