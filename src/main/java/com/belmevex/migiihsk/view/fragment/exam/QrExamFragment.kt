@@ -88,7 +88,7 @@ class QrExamFragment : BaseFragment() {
         MigiiApiHelperV2().getQuestionTestV2(
             idExam,
             preferenceHelper.languageDevice,
-            preferenceHelper.getInfoUser(0),
+            preferenceHelper.getInfoUser(1),
             null,
             ObjectCallback<String> { json ->
                 if (!isAdded) return@ObjectCallback
