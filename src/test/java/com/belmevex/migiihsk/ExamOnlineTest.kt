@@ -54,6 +54,9 @@ class ExamOnlineTest {
         val alarms = shadowOf(a.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
         val reminder = alarms.single { shadowOf(it.operation).savedIntent.component?.className == ExamOnlineNotifyService::class.java.name }
         assertTrue(reminder.triggerAtTime > System.currentTimeMillis())
+        AppRunner.click(a, "btn_info", 3)
+        assertEquals("infoExamOnlineFragment", AppRunner.destination(a))
+        assertTrue(a.getString(R.string.exam_online_info) in AppRunner.visibleTexts(a.window.decorView))
     }
 
     @Test
