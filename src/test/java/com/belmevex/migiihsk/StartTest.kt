@@ -18,5 +18,9 @@ class StartTest {
             .fragments.first().childFragmentManager.fragments.first()
         val child = splash.childFragmentManager.fragments.firstOrNull()
         assertTrue("splash shows a child screen", child != null && child.isVisible)
+        // the data is ready within the launch's 5 s (the splash's fallback leaves only after 15 s): the language list shows, and
+        // the visible texts (what the start command prints) hold it
+        val texts = AppRunner.visibleTexts(activity.window.decorView)
+        assertTrue(texts.toString(), activity.getString(R.string.choose_language_en) in texts)
     }
 }
