@@ -44,6 +44,8 @@ class SettingsTest {
         list.performItemClick(list, 1, list.getItemIdAtPosition(1))
         AppRunner.settle(3)
         assertEquals("vi", PreferenceHelper(a).languageDevice)
+        // the next start reads the language's own code (what the server is asked for)
+        assertEquals("vi", AppRunner.launch().getString(R.string.language))
     }
 
     @Test
