@@ -1,6 +1,7 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
+import android.text.InputType
 import android.view.View
 import android.widget.EditText
 import com.belmevex.migiihsk.launch.AppRunner
@@ -61,6 +62,7 @@ class AccountTest {
         type(a, "edt_email_sign_in", "minh.signin@mail.test"); type(a, "edt_pass_sign_in", "wrong99")
         AppRunner.click(a, "btn_sign_in", 4)
         assertEquals(View.VISIBLE, view(a, "tv_error_pass_sign_in").visibility)
+        assertTrue(a.getString(R.string.password_not_correct) in AppRunner.visibleTexts(a.window.decorView))
         assertEquals(0, prefs(a).statusSignIn)
         type(a, "edt_pass_sign_in", "secret2")
         AppRunner.click(a, "btn_sign_in", 6)
@@ -78,6 +80,8 @@ class AccountTest {
         type(a, "edt_pass_sign_in", "secret9")
         AppRunner.click(a, "btn_sign_in", 2)
         assertEquals(View.VISIBLE, view(a, "tv_error_email_sign_in").visibility)
+        assertTrue(a.getString(R.string.invalid_email) in AppRunner.visibleTexts(a.window.decorView))
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, (view(a, "edt_pass_sign_in") as EditText).inputType)
         assertEquals(0, prefs(a).statusSignIn)
     }
 
