@@ -3,6 +3,7 @@ package com.belmevex.migiihsk
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,7 +14,11 @@ class FirstRunTest {
     @Test
     fun firstRunReachesHomeWithTheChosenLevel() {
         val activity = AppRunner.launch()
-        AppRunner.firstRunToHome(activity)
+        AppRunner.click(activity, "btn_continue")
+        val intro = AppRunner.visibleTexts(activity.window.decorView)
+        assertTrue(intro.toString(), activity.getString(R.string.onboarding_title_1) in intro && activity.getString(R.string.onboarding_des_1) in intro)
+        for (step in listOf("btn_start", "btn_no", "btn_skip")) AppRunner.click(activity, step)
+        AppRunner.click(activity, "btn_hsk_1", 6)
         assertEquals("homeFragment", AppRunner.destination(activity))
         assertEquals(2, PreferenceHelper(activity).levelHSK)
     }
