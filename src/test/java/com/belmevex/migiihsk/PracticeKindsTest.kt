@@ -121,6 +121,8 @@ class PracticeKindsTest {
         val panel = a.findViewById<View>(id(a, "layout_setting"))!!
         AppRunner.click(a, "btn_setting", 2)
         assertTrue(panel.layoutParams.height > 0)
+        // the panel opens on the screen, its switches shown
+        assertTrue(a.findViewById<View>(id(a, "sc_auto_next"))!!.getGlobalVisibleRect(android.graphics.Rect()))
         AppRunner.click(a, "sc_auto_next", 1)
         // a tap beside the panel closes it
         AppRunner.click(a, "bg_setting", 2)
