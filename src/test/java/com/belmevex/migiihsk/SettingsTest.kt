@@ -68,5 +68,21 @@ class SettingsTest {
         val shared = shadowOf(a).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, shared.action)
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("id=" + a.packageName))
+        // every row shows its label, the language row its value
+        val texts = AppRunner.visibleTexts(view(a, "layout_scroll"))
+        for (label in listOf(R.string.privacy_policy, R.string.questions_and_feedback, R.string.language_title, R.string.upgrade))
+            assertTrue(texts.toString(), a.getString(label) in texts)
+        assertTrue(texts.toString(), "English" in texts && texts.any { it.startsWith("v" + BuildConfig.VERSION_NAME) })
+        AppRunner.click(a, "tv_policy")
+        assertEquals(GlobalHelper().URL_POLICY, shadowOf(a).nextStartedActivity.dataString)
+        // questions open the contact sheet: labelled buttons, e-mail writes to support
+        AppRunner.click(a, "tv_question")
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val sheetTexts = AppRunner.visibleTexts(sheet)
+        for (label in listOf(R.string.feedback_title, R.string.contact_email, R.string.contact_messenger, R.string.contact_phone))
+            assertTrue(sheetTexts.toString(), a.getString(label) in sheetTexts)
+        sheet.findViewById<android.view.View>(a.resources.getIdentifier("btn_email", "id", a.packageName))!!.performClick()
+        AppRunner.settle(2)
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(a).nextStartedActivity.action)
     }
 }

@@ -79,6 +79,7 @@ class GlobalHelper {
     val URL_ZALO = "https://zalo.example/migiihsk"
     val URL_ZALO_MIA = "https://zalo.example/migiihsk_mia"
     val URL_WHATS_APP = "https://wa.example/migiihsk"
+    val URL_POLICY = "https://policy.example/migiihsk"
     private val EMAIL_SUPPORT = "support@migii.example"
     private val URL_THEORY = "https://data.migii.example/theory/"
     //endregion

@@ -16,6 +16,7 @@ import com.belmevex.migiihsk.model.user.BannerAdsObject
 import com.belmevex.migiihsk.model.user.DataAdsInHouse
 import com.belmevex.migiihsk.view.activity.MainActivity
 import com.belmevex.migiihsk.view.adapter.setting.OtherAppAdapter
+import com.belmevex.migiihsk.view.custom_view.dialog.BsFeedbackFragment
 import com.belmevex.migiihsk.view.custom_view.dialog.StudyRemindDialog
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
@@ -105,6 +106,14 @@ class SettingFragment : BaseFragment() {
             globalHelper.sendEmail(requireActivity(), getString(R.string.contact_page), preferenceHelper.countryCode)
         }
         binding!!.tvFacebook.setOnClickListener { globalHelper.visit(requireActivity(), globalHelper.URL_FB) }
+        binding!!.tvPolicy.setOnClickListener { globalHelper.visit(requireActivity(), globalHelper.URL_POLICY) }
+        binding!!.tvQuestion.setOnClickListener {
+            // The contact sheet as feedback (type 0): e-mail (0) or Messenger (1); its phone button dials itself.
+            val sheet = BsFeedbackFragment.newInstance(0, IntegerCallback {
+                if (it == 0) globalHelper.sendEmailFeedBack(requireActivity()) else globalHelper.visit(requireActivity(), globalHelper.URL_MES)
+            }, preferenceHelper.isNightMode)
+            sheet.show(childFragmentManager, sheet.tag)
+        }
         binding!!.tvShare.setOnClickListener {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
