@@ -663,7 +663,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                         preferenceHelper.isPremiumRating = false
                         preferenceHelper.timeEndPremiumRating = 0
                         preferenceHelper.isPremium = false
-                        viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM")
+                        runOnUiThread { viewModel.setEventUpgradePremium("ON_UPGRADE_PREMIUM") }
                     }
                 } else {
                     preferenceHelper.isPremiumRating = false
@@ -801,7 +801,7 @@ class MainActivity : BaseActivity(), BannerEvent {
                         this@MainActivity.runOnUiThread { globalHelper.showDialogPaymentResult(this, 2) }
                     }
                 } else {
-                    globalHelper.showDialogPaymentResult(this, 2)
+                    this@MainActivity.runOnUiThread { globalHelper.showDialogPaymentResult(this, 2) }
                 }
             }
         } else {
