@@ -85,13 +85,16 @@ class HomeJobsTest {
         assertEquals("introduceUnitAlphabetFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_start")
         assertEquals("quesAlphabetFragment", AppRunner.destination(a))
-        val answers = view("rv_answer") as ViewGroup   // the sound heard is 谢谢: its pinyin picked and checked
-        (0 until answers.childCount).map { answers.getChildAt(it) }.first { AppRunner.visibleTexts(it) == listOf("xièxie") }.performClick()
-        AppRunner.click(a, "btn_check", 2)
-        view("btn_next", ShadowDialog.getLatestDialog().window!!.decorView).performClick()
-        AppRunner.settle(3)
+        for (heard in listOf("xièxie", "xuésheng")) {   // the sounds heard are 谢谢 and 学生: each pinyin picked and checked, the last one too
+            assertEquals("quesAlphabetFragment", AppRunner.destination(a))
+            val answers = view("rv_answer") as ViewGroup
+            (0 until answers.childCount).map { answers.getChildAt(it) }.first { AppRunner.visibleTexts(it) == listOf(heard) }.performClick()
+            AppRunner.click(a, "btn_check", 2)
+            view("btn_next", ShadowDialog.getLatestDialog().window!!.decorView).performClick()
+            AppRunner.settle(3)
+        }
         assertEquals("completeFragment", AppRunner.destination(a))
-        assertEquals("1 / 2", (view("tv_result") as TextView).text.toString())
+        assertEquals("2 / 2", (view("tv_result") as TextView).text.toString())
         AppRunner.click(a, "btn_next")   // back to the unit, not into its finished questions
         assertEquals("introduceUnitAlphabetFragment", AppRunner.destination(a))
     }

@@ -171,7 +171,7 @@ class QuesAlphabetFragment : BaseFragment(), QuestionListener {
         if (list != null) {
             val unit = list[position]
             unit.content?.let { questions ->
-                if (value >= questions.size - 1) {
+                if (value >= questions.size) {
                     val bundle = Bundle()
                     bundle.putInt("POSITION", position)
                     bundle.putInt("TOTAL_QUESTION", questions.size)
