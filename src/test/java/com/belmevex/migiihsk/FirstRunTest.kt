@@ -2,7 +2,9 @@ package com.belmevex.migiihsk
 
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import android.widget.RadioButton
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,5 +32,14 @@ class FirstRunTest {
         AppRunner.click(activity, "btn_hsk_789", 6)
         assertEquals("homeFragment", AppRunner.destination(activity))
         assertEquals(7, PreferenceHelper(activity).levelHSK)
+    }
+
+    @Test
+    fun englishCanBeCheckedAgainAfterAnotherLanguage() {
+        val activity = AppRunner.launch()
+        AppRunner.click(activity, "rd_fr", 1)
+        AppRunner.click(activity, "rd_english", 1)
+        assertTrue(activity.findViewById<RadioButton>(R.id.rd_english)!!.isChecked)
+        assertFalse(activity.findViewById<RadioButton>(R.id.rd_fr)!!.isChecked)
     }
 }
