@@ -161,4 +161,15 @@ class AccountTest {
         assertEquals(0, prefs(a).statusSignIn)
         assertEquals("registerSignInFragment", AppRunner.destination(a))
     }
+
+    @Test
+    fun onboardingSignUpWithTheTermsUntickedSaysSo() {
+        val a = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
+        type(a, "edt_name_register", "Mai"); type(a, "edt_email_register", "mai.terms@mail.test")
+        type(a, "edt_pass_register_1", "secret8"); type(a, "edt_pass_register_2", "secret8")
+        AppRunner.click(a, "btn_register")
+        assertEquals(a.getString(R.string.accept_policy_first), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, prefs(a).statusSignIn)
+    }
 }
