@@ -3,6 +3,7 @@ package com.belmevex.migiihsk
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +18,7 @@ class FirstRunTest {
         AppRunner.click(activity, "btn_continue")
         val intro = AppRunner.visibleTexts(activity.window.decorView)
         assertTrue(intro.toString(), activity.getString(R.string.onboarding_title_1) in intro && activity.getString(R.string.onboarding_des_1) in intro)
+        assertFalse(activity.findViewById<android.view.View>(R.id.layout_onboarding_1_2)!!.isShown)   // the reminder page comes after Start
         for (step in listOf("btn_start", "btn_no", "btn_skip")) AppRunner.click(activity, step)
         AppRunner.click(activity, "btn_hsk_1", 6)
         assertEquals("homeFragment", AppRunner.destination(activity))

@@ -41,6 +41,8 @@ class PremiumTest {
         AppRunner.click(a, "action_premium")
         val texts = AppRunner.visibleTexts(view(a, "rv_premium_package"))
         for (title in listOf(R.string.life_time, R.string.year_1, R.string.months_3)) assertTrue(texts.toString(), a.getString(title) in texts)
+        val sku = view(a, "cl_sku"); val price = view(a, "tv_price")   // a package's price stands on its card, not below it
+        assertTrue("${price.top} ${sku.top}-${sku.bottom}", price.top in sku.top until sku.bottom)
         assertEquals(View.VISIBLE, view(a, "tv_restore").visibility)
         assertEquals(View.GONE, view(a, "ll_upgraded").visibility)
         assertFalse(PreferenceHelper(a).isPremium)

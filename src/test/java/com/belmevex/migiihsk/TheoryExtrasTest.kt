@@ -132,6 +132,7 @@ class TheoryExtrasTest {
         val stack = view(a, "card_stack_view")
         assertTrue(stack.width > 0 && stack.height > 0)
         assertTrue(AppRunner.visibleTexts(stack).toString(), AppRunner.visibleTexts(stack).contains("Meaning: one"))
+        assertTrue(view(a, "tv_meaning", stack).height > 0)   // on the card, not pushed out of it
     }
 
     @Test
