@@ -81,8 +81,8 @@ class ExamOnlineTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
         ShadowDialog.getLatestDialog().dismiss()
-        AppRunner.click(a, "btn_back", 3)   // the finished exam is left: back on the event's start page
-        assertEquals("preparePracticeExamOnlineFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
+        assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
     }
 
     @Test
