@@ -70,16 +70,17 @@ class ExamOnlineTest {
         AppRunner.click(a, "btn_start", 3)
         val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
         val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
-        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[1,2]"   // B and C, both wrong (the keys are A and B)
+        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[0,2]"   // A right, C wrong (the keys are A and B): 1 of 15 listening
         AppRunner.click(a, "btn_submit", 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.settle(8)
         assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
-        assertEquals("0%", view<TextView>(a, "tv_percent").text.toString())
+        assertEquals("2%", view<TextView>(a, "tv_percent").text.toString())
         AppRunner.click(a, "linear_get_certificate", 6)   // the certificate is dated with the day the result was sent
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
+        assertEquals("7", sheet.findViewById<TextView>(a.resources.getIdentifier("tv_sc_6", "id", a.packageName))!!.text.toString())   // listening 6.7 points
         ShadowDialog.getLatestDialog().dismiss()
         AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))

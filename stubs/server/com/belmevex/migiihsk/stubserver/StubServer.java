@@ -2185,7 +2185,8 @@ public final class StubServer {
             }
             double score = partCount == 0 ? 0 : Math.round(1000.0 * partCorrect / partCount) / 10.0;
             JsonObject ps = new JsonObject();
-            ps.add("name", part.get("name"));
+            String name = part.get("name").getAsString();   // the app reads the skill capitalised ("Listening")
+            ps.addProperty("name", name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1));
             ps.addProperty("score", score);
             partsScore.add(ps);
             total += score;
