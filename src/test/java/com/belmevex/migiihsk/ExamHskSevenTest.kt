@@ -82,5 +82,7 @@ class ExamHskSevenTest {
         assertEquals("resultCertificateHSK789Fragment", AppRunner.destination(a))
         val saved = QuestionDB.loadDataType(a, "resultExam_113")!!.dataJson!!
         assertTrue(saved.contains("\"yourAnswer\":\"Thank you\"") && saved.contains("\"yourAnswer\":\"我喜欢旅游\""))
+        AppRunner.click(a, "card_answer", 3)   // the answers card opens the answer review
+        assertEquals("sumAnswerExamQuestionFragment", AppRunner.destination(a))
     }
 }

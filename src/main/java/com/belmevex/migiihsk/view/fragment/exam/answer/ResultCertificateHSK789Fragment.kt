@@ -186,11 +186,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
             }, 0.96f)
         }
         binding?.cardAnswer?.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, object : VoidCallback {
-                override fun execute() {
-                    navController?.popBackStack()
-                }
-            }, 0.96f)
+            AnimationHelper.scaleAnimation(view, SumAnswerNavCallback(this), 0.96f)
         }
     }
 
