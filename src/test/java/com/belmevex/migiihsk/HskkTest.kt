@@ -121,7 +121,7 @@ class HskkTest {
 
     /** HSK 3's "Listen and answer" (no timer): its page shows the question, fetches its audio and hears the answer with its
      *  own recognizer (the Google app's speech service, microphone allowed); a swipe moves on, a swipe past the last
-     *  page submits; "practise other kinds" leads back to the HSKK screen. */
+     *  page submits; "practise other kinds" leads back to the HSKK screen, also after "practise again". */
     @Test
     fun listenAndAnswerIsSetUpThenSwipedOnAndSubmitted() {
         val a = openHskk("btn_hsk_2")
@@ -147,6 +147,10 @@ class HskkTest {
         swipe(pager)
         assertEquals(1, pager.currentItem)
         swipe(pager)
+        confirmDialog()
+        assertEquals("resultHskkFragment", AppRunner.destination(a))
+        AppRunner.click(a, "card_continue", 6)   // practise again, swiped through to a new result
+        repeat(2) { swipe(view(a, "view_pager")) }
         confirmDialog()
         assertEquals("resultHskkFragment", AppRunner.destination(a))
         AppRunner.click(a, "tv_practice_other_kinds")

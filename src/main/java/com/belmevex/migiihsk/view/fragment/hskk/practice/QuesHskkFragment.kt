@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.viewpager.widget.ViewPager
 
@@ -570,7 +571,8 @@ class QuesHskkFragment : BaseFragment() {
                                 args.putString("code_mission", missionCode)
                                 navController.navigate(
                                     R.id.action_quesHskkFragment_to_resultHskkFragment,
-                                    args
+                                    args,
+                                    resultNavOptions
                                 )
                             }
                         }
@@ -606,6 +608,11 @@ class QuesHskkFragment : BaseFragment() {
 
     }
 
+    // The result's action pops up to the kind's start screen; a practice retried from its result has none under it, so the practice alone goes.
+    private val resultNavOptions
+        get() = if (navController.previousBackStackEntry?.destination?.id == R.id.getQuesHskkFragment) null
+        else NavOptions.Builder().setPopUpTo(R.id.quesHskkFragment, true).build()
+
     private val submitCallback = object : BooleanCallback {
         override fun execute(show: Boolean?) {
             if (!isSafe()) return
@@ -620,7 +627,7 @@ class QuesHskkFragment : BaseFragment() {
             args.putString("ID_TYPE_LESSON", idTypeLesson)
             args.putInt("id_mission", idMission)
             args.putString("code_mission", missionCode)
-            navController.navigate(R.id.action_quesHskkFragment_to_resultHskkFragment, args)
+            navController.navigate(R.id.action_quesHskkFragment_to_resultHskkFragment, args, resultNavOptions)
         }
     }
 
@@ -865,7 +872,8 @@ class QuesHskkFragment : BaseFragment() {
                         args.putString("code_mission", missionCode)
                         navController.navigate(
                             R.id.action_quesHskkFragment_to_resultHskkFragment,
-                            args
+                            args,
+                            resultNavOptions
                         )
                     }
                 }
@@ -1005,7 +1013,8 @@ class QuesHskkFragment : BaseFragment() {
                     args.putString("code_mission", missionCode)
                     navController.navigate(
                         R.id.action_quesHskkFragment_to_resultHskkFragment,
-                        args
+                        args,
+                        resultNavOptions
                     )
                 }, 500)
             } else {
