@@ -24,6 +24,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Online exam events from home: follow an upcoming event, take a running one, see its ranking. */
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class ExamOnlineTest {
     private fun <T : android.view.View> view(a: Activity, id: String): T =
@@ -64,25 +66,29 @@ class ExamOnlineTest {
         val a = openEvents("take@example.com")
         AppRunner.click(a, "btn_invite_now", 5)
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        AppRunner.screenshot(a, "c1_online_back")
         AppRunner.click(a, "btn_join_now", 6)
         AppRunner.click(a, "btn_start", 6)
         assertEquals("examTestFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_start", 3)
         val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
         val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
-        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[1,2]"   // B and C, both wrong (the keys are A and B)
+        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[0,2]"   // A right, C wrong (the keys are A and B): 1 of 15 listening
         AppRunner.click(a, "btn_submit", 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.settle(8)
         assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
-        assertEquals("0%", view<TextView>(a, "tv_percent").text.toString())
+        assertEquals("2%", view<TextView>(a, "tv_percent").text.toString())
         AppRunner.click(a, "linear_get_certificate", 6)   // the certificate is dated with the day the result was sent
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
+        assertEquals("7", sheet.findViewById<TextView>(a.resources.getIdentifier("tv_sc_6", "id", a.packageName))!!.text.toString())   // listening 6.7 points
+        run { val v = sheet; val b = android.graphics.Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888); v.draw(android.graphics.Canvas(b)); java.io.File("target/screenshots").mkdirs(); java.io.File("target/screenshots/c1_sheet.png").outputStream().use { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
         ShadowDialog.getLatestDialog().dismiss()
-        AppRunner.click(a, "btn_back", 3)   // the finished exam is left: back on the event's start page
-        assertEquals("preparePracticeExamOnlineFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
+        assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        AppRunner.screenshot(a, "c1_online_back")
     }
 
     @Test
