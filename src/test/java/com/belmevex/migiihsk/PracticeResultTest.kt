@@ -96,6 +96,12 @@ class PracticeResultTest {
         val wrong = JsonParser.parseString(URL(url.replace("Users/userSyncPracticeList", "Questions/getQuantityQuestionIncorrect"))
             .readText()).asJsonObject.get("quantity").asInt
         assertEquals(3 - record.getAsJsonObject("result").get("totalScore").asInt, wrong)
+        // the next start takes the account's copy of the answered lists: the kind still counts its answers
+        val again = AppRunner.launch()
+        AppRunner.settle(15)
+        AppRunner.clickIn(again, "item_practice_home", 0)
+        val kinds = AppRunner.visibleTexts(again.findViewById(id(again, "rv_kind"))!!)
+        assertTrue(kinds.toString(), kinds.first().endsWith(record.getAsJsonObject("result").get("totalScore").asString + "/3"))
     }
 
     @Test

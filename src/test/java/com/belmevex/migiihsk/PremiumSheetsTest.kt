@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
@@ -83,11 +84,13 @@ class PremiumSheetsTest {
         val server = AppRunner.startServer()
         server.setCountry("id")
         try {
-            storePrices("IDR", 1_990_000, 990_000, 490_000)
+            storePrices("IDR", 1_390_000, 990_000, 490_000)
             val a = AppRunner.signedUpToHome("transfer.id@mail.test", "Buyer", 3)
             val sheet = openTransferSheet(a)
             val texts = AppRunner.visibleTexts(sheet)
-            for (price in listOf("1,990,000 IDR", "1,393,000 IDR", "990,000 IDR", "693,000 IDR", "343,000 IDR")) assertTrue(texts.toString(), price in texts)
+            for (price in listOf("1,390,000 IDR", "973,000 IDR", "990,000 IDR", "693,000 IDR", "343,000 IDR")) assertTrue(texts.toString(), price in texts)
+            for (plan in listOf(R.string.life_time, R.string.year_1, R.string.months_3)) assertTrue(texts.toString(), a.getString(plan) in texts)
+            assertEquals("IDR 417,000", view<TextView>(a.window.decorView, "tv_transfer").text.toString())  // the 30 % fee, in whole rupiah
             val mail = tapInSheet(sheet, "btn_email")
             assertEquals(Intent.ACTION_SENDTO, mail.action)
             assertEquals(a.getString(R.string.order_migii), mail.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -108,6 +111,7 @@ class PremiumSheetsTest {
             val sheet = openTransferSheet(a)
             val texts = AppRunner.visibleTexts(sheet)
             for (price in listOf("15,120 JPY", "10,584 JPY", "5,292 JPY", "2,114 JPY")) assertTrue(texts.toString(), price in texts)
+            for (plan in listOf(R.string.life_time, R.string.year_1, R.string.months_3)) assertTrue(texts.toString(), a.getString(plan) in texts)
             assertTrue(texts.toString(), texts.any { it.endsWith(": ゆうちょ") })
             assertEquals(Intent.ACTION_SENDTO, tapInSheet(sheet, "btn_email").action)
             assertEquals(GlobalHelper().URL_MES, tapInSheet(sheet, "btn_messenger").dataString)
@@ -141,7 +145,13 @@ class PremiumSheetsTest {
         server.setCountry("jp")
         try {
             storePrices("JPY", 15_120, 7_560, 3_020)
-            AppRunner.signedUpToHome("transfer.jp.vnd@mail.test", "Buyer", 3)
+            val first = AppRunner.signedUpToHome("transfer.jp.vnd@mail.test", "Buyer", 3)
+            // before the day's rates are loaded dong can't be chosen: the yen transfer stays chosen
+            AppRunner.click(first, "action_premium")
+            AppRunner.clickIn(first, "rv_premium_package", 0)
+            AppRunner.click(first, "relative_transfer_jp_vn")
+            assertEquals("ERROR_0.0", ShadowToast.getTextOfLatestToast())
+            assertTrue(view<RadioButton>(first.window.decorView, "rd_transfer").isChecked && !view<RadioButton>(first.window.decorView, "rd_transfer_jp_vn").isChecked)
             val a = AppRunner.launch()  // the next start fetches the day's rates
             val sheet = openTransferSheet(a, "relative_transfer_jp_vn")
             val request = server.bill(view<TextView>(sheet, "tv_content").text.toString())!!.getAsJsonObject("request")

@@ -40,7 +40,9 @@ class SettingsTest {
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_setting")
         AppRunner.click(a, "layout_language")
-        val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(a.getString(R.string.language_title), shadowOf(dialog).title.toString())
+        val list = dialog.listView
         list.performItemClick(list, 1, list.getItemIdAtPosition(1))
         AppRunner.settle(3)
         assertEquals("vi", PreferenceHelper(a).languageDevice)

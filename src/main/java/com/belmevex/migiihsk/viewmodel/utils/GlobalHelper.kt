@@ -832,9 +832,9 @@ class GlobalHelper {
     fun getPriceV2(priceMicros: Long): Float = (priceMicros / 1_000_000.0).toFloat()
 
     /** Amount taken off for paying by bank transfer (the store's fee, 30 %). */
-    fun getFloatTransfer(price: Long): Float = getPriceV2(price) * 0.3f
+    fun getFloatTransfer(price: Long): Float = (getPriceV2(price) * 0.3).toFloat()
 
-    fun getFloatTransfer(price: Float): Float = price * 0.3f
+    fun getFloatTransfer(price: Float): Float = (price * 0.3).toFloat()
 
     /** Countries where bank transfer payment is offered. */
     fun checkShowButtonTransfer(countryCode: String): Boolean =

@@ -145,7 +145,7 @@ class SettingFragment : BaseFragment() {
         val codes = arrayOf("en", "vi", "ko", "ja", "fr", "ru")
         val names = codes.map { nameLanguage(it) }.toTypedArray()
         AlertDialog.Builder(requireActivity())
-            .setTitle(R.string.language)
+            .setTitle(R.string.language_title)
             .setSingleChoiceItems(names, codes.indexOf(preferenceHelper.languageDevice)) { dialog, which ->
                 dialog.dismiss()
                 if (codes[which] != preferenceHelper.languageDevice) {

@@ -115,8 +115,8 @@ class BottomSheetPaymentIdFragment : BottomSheetDialogFragment() {
         // Each plan row gets the price for its month count from the helper, shown in the passed
         // currency and ratio.
         binding!!.itemLifeTime.setData(getString(R.string.life_time), globalHelper.getPriceMoneySku(preferenceHelper, 24), currency, ratioCurrency)
-        binding!!.itemMonth12.setData(getString(R.string.life_time), globalHelper.getPriceMoneySku(preferenceHelper, 12), currency, ratioCurrency)
-        binding!!.itemMonth3.setData(getString(R.string.life_time), globalHelper.getPriceMoneySku(preferenceHelper, 3), currency, ratioCurrency)
+        binding!!.itemMonth12.setData(getString(R.string.year_1), globalHelper.getPriceMoneySku(preferenceHelper, 12), currency, ratioCurrency)
+        binding!!.itemMonth3.setData(getString(R.string.months_3), globalHelper.getPriceMoneySku(preferenceHelper, 3), currency, ratioCurrency)
 
         binding!!.btnEmail.setOnClickListener {view->
             AnimationHelper.scaleAnimation(view, object : VoidCallback{

@@ -145,13 +145,13 @@ class BottomSheetPaymentJpFragment : BottomSheetDialogFragment() {
             1.0f
         )
         binding!!.itemMonth12.setData(
-            getString(R.string.life_time),
+            getString(R.string.year_1),
             globalHelper.getPriceMoneySku(preferenceHelper, 12),
             preferenceHelper.currencyPremium,
             1.0f
         )
         binding!!.itemMonth3.setData(
-            getString(R.string.life_time),
+            getString(R.string.months_3),
             globalHelper.getPriceMoneySku(preferenceHelper, 3),
             preferenceHelper.currencyPremium,
             1.0f

@@ -40,6 +40,7 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.gson.Gson
+import com.google.gson.JsonObject
 import com.google.gson.JsonSyntaxException
 import com.google.gson.reflect.TypeToken
 import com.belmevex.migiihsk.model.user.JsonSyncUser.DataSyncUser as UserSync
@@ -350,6 +351,12 @@ class ResultQuestionsFragment : BaseFragment() {
         if (!isHistory) {
             answeredByKind.forEach { (kind, keys) -> keepAnswered(sync, kind, keys) }
             preferenceHelper.dataSyncUser = sync
+            if (preferenceHelper.statusSignIn != 0) {
+                val jsonObject = JsonObject()
+                jsonObject.add(globalHelper.hmQuestionsDid, Gson().toJsonTree(sync.hmQuestionsDid))
+                jsonObject.add(globalHelper.hmQuestionsCorrect, Gson().toJsonTree(sync.hmQuestionsCorrect))
+                MigiiApiHelper().updateSyncUser(Gson().toJson(jsonObject), preferenceHelper.getInfoUser(1), null, null)
+            }
             viewModel.setEventProcessKindPractice("onProcess_kind_practice")
             preferenceHelper.setResultQuestionLatest("${correct}_$total", idKind)
             viewModel.setEventProcessRecommendPractice("ON_PROCESS_PRACTICE_RECOMMEND")

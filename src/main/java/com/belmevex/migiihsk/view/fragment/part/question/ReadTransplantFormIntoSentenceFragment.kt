@@ -569,7 +569,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
             binding.ivResult.setImageResource(
             if (your.isEmpty())
                 R.drawable.ic_warning_2
-            // correctAnswer now holds the pieces' "[[index]]" markers, so the chosen positions are compared with theirs
+            // the chosen piece positions are compared with the positions read from each right sentence's "[[index]]" markers
             else if (listYourChoose == listCorrectAnswer || listYourChoose == listCorrectAnswer2)
                 R.drawable.ic_ticked
             else
