@@ -29,8 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** HSK 7-9 sample exam from the start: a translation typed, an answer spoken on the speaking page, the certificate. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class ExamHskSevenTest {
     private fun id(a: Activity, name: String) = a.resources.getIdentifier(name, "id", a.packageName)
@@ -86,6 +84,5 @@ class ExamHskSevenTest {
         assertTrue(saved.contains("\"yourAnswer\":\"Thank you\"") && saved.contains("\"yourAnswer\":\"我喜欢旅游\""))
         AppRunner.click(a, "card_answer", 3)   // the answers card opens the answer review
         assertEquals("sumAnswerExamQuestionFragment", AppRunner.destination(a))
-        AppRunner.screenshot(a, "c1_789_review")
     }
 }

@@ -24,8 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Online exam events from home: follow an upcoming event, take a running one, see its ranking. */
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
 @RunWith(RobolectricTestRunner::class)
 class ExamOnlineTest {
     private fun <T : android.view.View> view(a: Activity, id: String): T =
@@ -66,7 +64,6 @@ class ExamOnlineTest {
         val a = openEvents("take@example.com")
         AppRunner.click(a, "btn_invite_now", 5)
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
-        AppRunner.screenshot(a, "c1_online_back")
         AppRunner.click(a, "btn_join_now", 6)
         AppRunner.click(a, "btn_start", 6)
         assertEquals("examTestFragment", AppRunner.destination(a))
@@ -84,11 +81,9 @@ class ExamOnlineTest {
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
         assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
         assertEquals("7", sheet.findViewById<TextView>(a.resources.getIdentifier("tv_sc_6", "id", a.packageName))!!.text.toString())   // listening 6.7 points
-        run { val v = sheet; val b = android.graphics.Bitmap.createBitmap(v.width.coerceAtLeast(1), v.height.coerceAtLeast(1), android.graphics.Bitmap.Config.ARGB_8888); v.draw(android.graphics.Canvas(b)); java.io.File("target/screenshots").mkdirs(); java.io.File("target/screenshots/c1_sheet.png").outputStream().use { b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } }
         ShadowDialog.getLatestDialog().dismiss()
         AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
-        AppRunner.screenshot(a, "c1_online_back")
     }
 
     @Test

@@ -42,8 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 
 /** HSKK (speaking) from the start, at HSK level 4 as a user chooses it on the first run. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [HskkTest.SpeedMediaPlayerShadow::class], qualifiers = "w411dp-h891dp-xxhdpi")
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+@Config(shadows = [HskkTest.SpeedMediaPlayerShadow::class])
 class HskkTest {
     /** The device's media player keeps its playback speed (Robolectric's has none). */
     @Implements(MediaPlayer::class)
@@ -154,10 +153,8 @@ class HskkTest {
         repeat(2) { swipe(view(a, "view_pager")) }
         confirmDialog()
         assertEquals("resultHskkFragment", AppRunner.destination(a))
-        AppRunner.screenshot(a, "c1_hskk_result2")
         AppRunner.click(a, "tv_practice_other_kinds")
         assertEquals("hskkFragment", AppRunner.destination(a))
-        AppRunner.screenshot(a, "c1_hskk_back")
     }
 
     /** A test asks to sign in; the user signs up there, takes Test 1 (first question answered), submits, sees the result. */
