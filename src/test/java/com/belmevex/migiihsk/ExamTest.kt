@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -18,7 +19,9 @@ import org.junit.Test
 import java.io.File
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Exam tab → HSK 1 exam list → mock exam → score report → answer review, as a signed-up user. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,16 +33,16 @@ class ExamTest {
         AppRunner.settle(6)
     }
 
-    /** Start → exam tab → HSK 1; the app asks to sign in, the user signs up there and opens HSK 1 again. */
-    private fun openLevel1(): Activity {
+    /** Start → exam tab → HSK 1 (or level tile [index]); the app asks to sign in, the user signs up there and opens the level again. */
+    private fun openLevel1(index: Int = 0): Activity {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_exam")
-        AppRunner.clickIn(a, "rv_exam", 0, 2)
+        AppRunner.clickIn(a, "rv_exam", index, 2)
         confirmDialog()
         AppRunner.click(a, "btn_not_has_account", 2)
         signUp(a)
-        AppRunner.clickIn(a, "rv_exam", 0, 6)
+        AppRunner.clickIn(a, "rv_exam", index, 6)
         return a
     }
 
@@ -106,6 +109,30 @@ class ExamTest {
         assertEquals(text(a, "tv_sc_11"), text(a, "tv_sc_12"))
         assertEquals("180", text(a, "tv_sc_12"))
         assertEquals(a.getString(R.string.result_tb_pass), text(a, "tvPassed"))
+    }
+
+    /** HSK 4: the "one question" parts (410003_1, 420003_1), each answered right (its first option) on its page, are scored. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp", shadows = [HskkTest.SpeedMediaPlayerShadow::class])
+    fun hsk4OneQuestionPartsAreScored() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }   // the dialogues play
+        val a = openLevel1(3)
+        AppRunner.clickIn(a, "rv_test", 0, 6)
+        AppRunner.click(a, "btn_start", 8)
+        AppRunner.click(a, "btn_start", 3)
+        val pager = view<ViewPager>(a, "view_pager")
+        for (i in 0 until pager.adapter!!.count) {
+            val page = (pager.adapter as FragmentPagerAdapter).getItem(i)
+            if (listOf("410003_1", "420003_1").none { "\"kind\":\"$it\"" in page.arguments?.getString("JSON_QUESTION").orEmpty() }) continue
+            pager.currentItem = i; AppRunner.settle(1)
+            page.requireView().findViewById<android.view.View>(a.resources.getIdentifier("relative_1", "id", a.packageName))!!.performClick()
+            AppRunner.settle(1)
+        }
+        submit(a)
+        AppRunner.click(a, "btn_answer", 5)
+        val texts = AppRunner.visibleTexts(view(a, "rv_resule"))
+        assertEquals(texts.toString(), "3/3", texts[texts.indexOf("Long dialogues (one question)") + 2])
+        assertEquals(texts.toString(), "3/3", texts[texts.indexOf("Reading passages (one question)") + 2])
     }
 
     @Test
