@@ -42,6 +42,10 @@ class PracticeKindsTest {
     @Test
     fun listeningWithTextKindAnsweredToTheResult() = answeredToTheResult(4, 0, 1, "item_view")
 
+    /** HSK 5 reading, passage meaning (one question per passage): one answer per question, each counted. */
+    @Test
+    fun passageMeaningKindAnsweredToTheResult() = answeredToTheResult(5, 1, 1, "item_view")
+
     /** HSK 3 writing, sentence ordering: the pieces are listed last-first, so tapping them bottom-up orders each sentence. */
     @Test
     fun sortingKindOrderedToTheResult() {
