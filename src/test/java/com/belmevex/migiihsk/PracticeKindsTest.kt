@@ -16,6 +16,7 @@ import com.belmevex.migiihsk.PracticeTest.Companion.text
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.custom_view.part.ItemFlowTextView
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -65,7 +66,21 @@ class PracticeKindsTest {
 
     /** HSK 4 reading, sorting sentences: of the listed sentences (pieces 0, 1, 2) the right order is 1, 2, 0. */
     @Test
-    fun sentenceSortingKindOrderedToTheResult() {
+    fun sentenceSortingKindOrderedToTheResult() = assertEquals("3/3", text(sortSentences(listOf(1, 2, 0), R.drawable.ic_ticked), "tv_result"))
+
+    /** Sorting sentences left in the listed order: wrong, and the answer review lists each under "wrong". */
+    @Test
+    fun sentenceSortingWrongOrderIsReviewedAsWrong() {
+        val a = sortSentences(listOf(0, 1, 2), R.drawable.ic_wrong_red)
+        assertEquals("0/3", text(a, "tv_result"))
+        AppRunner.click(a, "btn_answer", 4)
+        a.findViewById<TabLayout>(id(a, "tab_layout"))!!.getTabAt(1)!!.select(); AppRunner.settle(2)
+        val lists = a.findViewById<ViewPager>(id(a, "viewPager"))!!.adapter as FragmentPagerAdapter
+        assertEquals(3, lists.getItem(1).requireView().findViewById<RecyclerView>(id(a, "rv_answer"))!!.adapter?.itemCount)
+    }
+
+    /** HSK 4 sorting sentences, each question ordered by tapping the pieces [order]; the page shows [mark]; to the result. */
+    private fun sortSentences(order: List<Int>, mark: Int): Activity {
         val a = start(4, 1, 1)
         val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
         fun clickable(v: View): View? = if (v.hasOnClickListeners()) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { clickable(g.getChildAt(it)) } }
@@ -75,13 +90,12 @@ class PracticeKindsTest {
             val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
             val pieces = page.findViewById<ViewGroup>(id(a, "fl_choose"))!!
             val byPosition = (0 until pieces.childCount).map { pieces.getChildAt(it) as ItemFlowTextView }.associateBy { it.position }
-            for (p in listOf(1, 2, 0)) { clickable(byPosition[p]!!)!!.performClick(); AppRunner.settle(1) }
-            // the page marks the order right
-            assertEquals(R.drawable.ic_ticked, shadowOf(page.findViewById<ImageView>(id(a, "iv_result"))!!.drawable).createdFromResId)
+            for (p in order) { clickable(byPosition[p]!!)!!.performClick(); AppRunner.settle(1) }
+            assertEquals(mark, shadowOf(page.findViewById<ImageView>(id(a, "iv_result"))!!.drawable).createdFromResId)
             AppRunner.settle(2)
         }
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))
-        assertEquals("3/3", text(a, "tv_result"))
+        return a
     }
 
     /** HSK 3 writing, write the character: a premium kind, so the account gets a package first; "我" typed everywhere. */

@@ -266,9 +266,11 @@ class ResultQuestionsFragment : BaseFragment() {
             })
     }
 
-    /** A sentence ordering is one answer: the chosen pieces as letters, the form its correct answer is kept in. */
+    /** An ordering is one answer in the form its correct answer is kept in: type 14 the pieces as letters, type 11 the sentences in the chosen order. */
     private fun answersOf(question: PracticeJSONObject.Question): List<String> = answersOf(question.yourAnswer).let { list ->
-        if (globalHelper.getTypeFragmentFormIdKind(question.kind ?: "") !in listOf(11, 14) || list.isEmpty()) list
+        val type = globalHelper.getTypeFragmentFormIdKind(question.kind ?: "")
+        if (type !in listOf(11, 14) || list.isEmpty()) list
+        else if (type == 11) listOf(list.joinToString("") { question.content!![0].qText!!.split("\n")[it.toInt()] })
         else listOf(list.joinToString("") { (it.toInt() + 'A'.code).toChar().toString() })
     }
 
