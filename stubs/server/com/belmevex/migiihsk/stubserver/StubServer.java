@@ -57,7 +57,6 @@ public final class StubServer {
     private final HttpServer http;
     private final JsonObject data;
     private final long startedAt = System.currentTimeMillis();
-    private final Random random = new Random(7);
     private final SecureRandom tokens = new SecureRandom();
 
     // ---- kept state (guarded by this) ----
@@ -655,8 +654,9 @@ public final class StubServer {
     }
 
     private List<JsonObject> sample(List<JsonObject> pool, int limit) {
+        // the same draw for the same request, whatever was asked before it
         List<JsonObject> l = new ArrayList<>(pool);
-        Collections.shuffle(l, random);
+        Collections.shuffle(l, new Random(7));
         return limit > 0 && l.size() > limit ? new ArrayList<>(l.subList(0, limit)) : l;
     }
 
