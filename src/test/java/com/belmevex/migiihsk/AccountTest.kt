@@ -7,6 +7,7 @@ import android.widget.EditText
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,7 @@ class AccountTest {
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_setting")
         AppRunner.click(a, "btn_signin")
+        assertFalse("sign-up form hidden", a.getString(R.string.sign_up) in AppRunner.visibleTexts(a.window.decorView))
         type(a, "edt_pass_sign_in", "secret9")
         AppRunner.click(a, "btn_sign_in", 2)
         assertEquals(View.VISIBLE, view(a, "tv_error_email_sign_in").visibility)
@@ -166,6 +168,7 @@ class AccountTest {
     fun onboardingSignUpWithTheTermsUntickedSaysSo() {
         val a = AppRunner.launch()
         for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) AppRunner.click(a, step)
+        assertFalse(a.getString(R.string.accept_policy_first) in AppRunner.visibleTexts(a.window.decorView))
         type(a, "edt_name_register", "Mai"); type(a, "edt_email_register", "mai.terms@mail.test")
         type(a, "edt_pass_register_1", "secret8"); type(a, "edt_pass_register_2", "secret8")
         AppRunner.click(a, "btn_register")

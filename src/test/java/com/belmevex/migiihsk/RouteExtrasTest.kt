@@ -49,6 +49,7 @@ class RouteExtrasTest {
         AppRunner.click(a, "action_route")
         repeat(5) { AppRunner.click(a, "btn_start") }
         button(DialogInterface.BUTTON_POSITIVE)
+        AppRunner.click(a, "btn_not_has_account", 2)
         AppRunner.signUp(a, "lan${System.nanoTime()}@example.com", seconds = 8)
         AppRunner.click(a, "btn_start", 6)
         AppRunner.click(a, "card_true", 2)

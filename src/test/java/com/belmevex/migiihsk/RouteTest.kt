@@ -40,6 +40,7 @@ class RouteTest {
     private fun signUpAndTakePlacementTest(a: Activity) {
         AppRunner.click(a, "btn_start")
         confirm(3)
+        AppRunner.click(a, "btn_not_has_account", 2)
         AppRunner.signUp(a, "lan${System.nanoTime()}@example.com", seconds = 8)
         AppRunner.click(a, "btn_start", 6)
         AppRunner.click(a, "card_true", 2)
