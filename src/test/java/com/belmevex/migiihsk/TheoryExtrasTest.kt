@@ -133,6 +133,11 @@ class TheoryExtrasTest {
         assertTrue(stack.width > 0 && stack.height > 0)
         assertTrue(AppRunner.visibleTexts(stack).toString(), AppRunner.visibleTexts(stack).contains("Meaning: one"))
         assertTrue(view(a, "tv_meaning", stack).height > 0)   // on the card, not pushed out of it
+        val card = (stack as ViewGroup).getChildAt(stack.childCount - 1)   // the top card: its front face is a card holding the meaning
+        assertTrue(view(a, "view_before", card).height > 0 && "Meaning: one" in AppRunner.visibleTexts(view(a, "view_before", card)))
+        view(a, "front_view", card).performClick()   // tapping it turns it over to the back face
+        AppRunner.settle(1)
+        assertTrue(view(a, "view_after", card).height > 0 && "Radical: Numbers" in AppRunner.visibleTexts(view(a, "view_after", card)))
     }
 
     @Test
