@@ -8,6 +8,7 @@ import android.os.Binder
 import android.os.Bundle
 import android.os.IInterface
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.android.billingclient.api.BillingClient
@@ -43,6 +44,8 @@ class PremiumTest {
         for (title in listOf(R.string.life_time, R.string.year_1, R.string.months_3)) assertTrue(texts.toString(), a.getString(title) in texts)
         val sku = view(a, "cl_sku"); val price = view(a, "tv_price")   // a package's price stands on its card, not below it
         assertTrue("${price.top} ${sku.top}-${sku.bottom}", price.top in sku.top until sku.bottom)
+        val badge = view(a, "iv_rectangle") as ImageView; val percent = view(a, "tv_percent")   // the discount stands on its badge
+        assertTrue(badge.drawable != null && badge.top == percent.top && badge.width == percent.width)
         assertEquals(View.VISIBLE, view(a, "tv_restore").visibility)
         assertEquals(View.GONE, view(a, "ll_upgraded").visibility)
         assertFalse(PreferenceHelper(a).isPremium)
