@@ -123,6 +123,7 @@ class HskkTest {
      *  own recognizer (the Google app's speech service, microphone allowed); a swipe moves on, a swipe past the last
      *  page submits; "practise other kinds" leads back to the HSKK screen, also after "practise again". */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
     fun listenAndAnswerIsSetUpThenSwipedOnAndSubmitted() {
         val a = openHskk("btn_hsk_2")
         val speech = ComponentName("com.google.android.googlequicksearchbox", "com.google.android.voicesearch.serviceapi.GoogleRecognitionService")
@@ -135,6 +136,9 @@ class HskkTest {
         val pager = view(a, "view_pager") as ViewPager
         val page = (pager.adapter as FragmentPagerAdapter).getItem(0) as ListenAndAnswerHskkFragment
         assertTrue(AppRunner.visibleTexts(page.requireView()).toString(), "我每天早上喝一杯茶。" in AppRunner.visibleTexts(page.requireView()))
+        // the page opens on its question and microphone; the explanation panel stays shut until asked for
+        val onScreen = { id: String -> view(a, id, page.requireView()).getGlobalVisibleRect(android.graphics.Rect()) }
+        assertEquals(listOf(true, true, false), listOf("tv_question", "btn_micro", "view_include_layout_explain").map(onScreen))
         assertTrue(File(a.filesDir, "data_hskk").list()!!.toList().toString(), File(a.filesDir, "data_hskk").list()!!.any { it.endsWith("_text.mp3") })
         view(a, "btn_micro", page.requireView()).performClick()
         AppRunner.settle(2)
