@@ -1143,6 +1143,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             if (currentCalender.after(calendar)) {
                 calendar.add(Calendar.DATE, 1)
             }
+            preferenceHelper.nextTimeNotifyRemind = calendar.timeInMillis
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmMgr.setExact(
                     AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent

@@ -163,6 +163,7 @@ class ReminderService : BroadcastReceiver(){
             if (currentCal.after(calendar)) {
                 calendar.add(Calendar.DATE, 1)
             }
+            pref.nextTimeNotifyRemind = calendar.timeInMillis
             // The alarm is only set on API 23 and above; below that the chain ends after this
             // notification.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {

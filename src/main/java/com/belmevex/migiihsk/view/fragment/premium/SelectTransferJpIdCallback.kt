@@ -12,13 +12,7 @@ class SelectTransferJpIdCallback(private val fragment: InvoicesSkuFragment) : Vo
 
     override fun execute() {
         with(fragment.binding!!) {
-            // The radio is switched before the rate is known, so it stays checked even when the
-            // rate fails.
             if (!rdTransferJpId.isChecked) {
-                rdTransferJpId.isChecked = true
-                rdTransfer.isChecked = false
-                rdGoogle.isChecked = false
-                rdTransferJpVn.isChecked = false
                 // 0 marks "no usable rate"; any missing, zero or unparsable value leaves it there.
                 var ratio = 0f
                 if (fragment.preferenceHelper.currencyRation.isNotEmpty()) {
@@ -44,8 +38,12 @@ class SelectTransferJpIdCallback(private val fragment: InvoicesSkuFragment) : Vo
                     }
                 }
 
-                // A failed rate shows a toast and leaves isTransfer and the prices as they were.
+                // A failed rate shows a toast and leaves the radios, isTransfer and the prices as they were.
                 if (ratio != 0f) {
+                    rdTransferJpId.isChecked = true
+                    rdTransfer.isChecked = false
+                    rdGoogle.isChecked = false
+                    rdTransferJpVn.isChecked = false
                     fragment.isTransfer = true
                     fragment.skuOderCurrent?.let {
                         fragment.initUI(

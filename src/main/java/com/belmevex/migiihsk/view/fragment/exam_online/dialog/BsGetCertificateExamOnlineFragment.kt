@@ -229,9 +229,8 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                         val testId = examWithMaxScore?.test_id
                         if (testId != null) {
                             val apiExamOnline = ExamOnlineApi()
-                            // The test id comes from the best-scoring attempt, but the answers,
-                            // date and part scores below are read from objEvent[0]. The two are
-                            // the same attempt only when the first one won.
+                            // The test id, answers, date and part scores all come from the
+                            // best-scoring attempt.
                             apiExamOnline.getTestOnlineDetail(
                                 testId,
                                 getString(R.string.language),
@@ -249,7 +248,7 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                                                     // null.
                                                     part.contentPart!!.forEach { contentPart ->
                                                         contentPart.questions!!.forEach { ques ->
-                                                            objEvent[0]?.answer!!.forEach { answer ->
+                                                            examWithMaxScore?.answer!!.forEach { answer ->
                                                                 if (ques.id == answer.id) {
                                                                     // Only the first entry of a multi-value answer is
                                                                     // kept. An empty list or a null first entry becomes
@@ -270,8 +269,8 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                                                 // assertions.
                                                 setupResult(
                                                     exam.parts!!,
-                                                    objEvent[0]?.created_at!!,
-                                                    objEvent[0]?.result_score_parts!!
+                                                    examWithMaxScore?.created_at!!,
+                                                    examWithMaxScore?.result_score_parts!!
                                                 )
                                             }
                                         }
