@@ -116,6 +116,35 @@ object AppRunner {
         click(activity, "btn_register", seconds)
     }
 
+    /**
+     * What keeps a person from seeing and tapping the shown views [idNames] (the first of each name): one line each
+     * for a view that is missing, has no size in the window, or lies under another view drawn after it; empty when
+     * none is.
+     */
+    fun blocked(activity: Activity, vararg idNames: String): List<String> {
+        val root = activity.window.decorView
+        val order = mutableListOf<View>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE || v.alpha == 0f) return
+            order.add(v)
+            if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) }.sortedBy { it.z }.forEach { walk(it) }
+        }
+        walk(root)
+        fun within(a: View, b: View): Boolean = generateSequence(b.parent) { it.parent }.any { it === a }
+        fun draws(w: View) = w.width > 0 && w.height > 0 &&
+            (w.isClickable || w.background != null || (w is android.widget.ImageView && w.drawable != null))
+        return idNames.mapNotNull { name ->
+            val v = find(root, activity.resources.getIdentifier(name, "id", activity.packageName)) ?: return@mapNotNull "$name: not shown"
+            val r = android.graphics.Rect()
+            if (!v.getGlobalVisibleRect(r) || r.width() < v.width / 2 || r.height() < v.height / 2) return@mapNotNull "$name: not in the window"
+            val over = order.drop(order.indexOf(v) + 1).firstOrNull { w ->
+                val b = android.graphics.Rect()
+                !within(v, w) && !within(w, v) && draws(w) && w.getGlobalVisibleRect(b) && b.contains(r.centerX(), r.centerY())
+            } ?: return@mapNotNull null
+            "$name: under " + runCatching { activity.resources.getResourceEntryName(over.id) }.getOrElse { over.javaClass.simpleName }
+        }
+    }
+
     private fun find(view: View, id: Int): View? {
         if (view.visibility != View.VISIBLE) return null
         if (view.id == id) return view
