@@ -59,31 +59,43 @@ class ExamOnlineTest {
         assertTrue(a.getString(R.string.exam_online_info) in AppRunner.visibleTexts(a.window.decorView))
     }
 
-    @Test
-    fun takingARunningEventSendsTheResultAndGetsARank() {
-        val a = openEvents("take@example.com")
-        AppRunner.click(a, "btn_invite_now", 5)
-        assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+    /** From the event's page: join, start, answer the first question with [answer], submit; ends on the result page. */
+    private fun takeEvent(a: Activity, answer: String) {
         AppRunner.click(a, "btn_join_now", 6)
         AppRunner.click(a, "btn_start", 6)
         assertEquals("examTestFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_start", 3)
         val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
         val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
-        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[0,2]"   // A right, C wrong (the keys are A and B): 1 of 15 listening
+        json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = answer
         AppRunner.click(a, "btn_submit", 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRunner.settle(8)
         assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
+    }
+
+    private fun certificateListening(a: Activity): String {
+        AppRunner.click(a, "linear_get_certificate", 6)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        return sheet.findViewById<TextView>(a.resources.getIdentifier("tv_sc_6", "id", a.packageName))!!.text.toString()
+    }
+
+    @Test
+    fun takingARunningEventSendsTheResultAndGetsARank() {
+        val a = openEvents("take@example.com")
+        AppRunner.click(a, "btn_invite_now", 5)
+        assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        takeEvent(a, "[0,2]")   // A right, C wrong (the keys are A and B): 1 of 15 listening
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
         assertEquals("2%", view<TextView>(a, "tv_percent").text.toString())
-        AppRunner.click(a, "linear_get_certificate", 6)   // the certificate is dated with the day the result was sent
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        assertEquals("7", certificateListening(a))   // listening 6.7 points
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView   // the certificate is dated with the day the result was sent
         assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
-        assertEquals("7", sheet.findViewById<TextView>(a.resources.getIdentifier("tv_sc_6", "id", a.packageName))!!.text.toString())   // listening 6.7 points
         ShadowDialog.getLatestDialog().dismiss()
         AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        takeEvent(a, "[0,1]")   // 2 of 15 listening: the better attempt, the second in the history
+        assertEquals("13", certificateListening(a))   // the certificate shows the best attempt: listening 13.3 points
     }
 
     @Test

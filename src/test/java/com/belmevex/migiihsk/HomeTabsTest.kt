@@ -1,6 +1,7 @@
 package com.belmevex.migiihsk
 
 import com.belmevex.migiihsk.launch.AppRunner
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,5 +20,17 @@ class HomeTabsTest {
             val shown = AppRunner.shownFragments(activity)
             assertTrue("$tab shows $screen: $shown", screen in shown)
         }
+    }
+
+    @Test
+    fun backTwiceOnHomeLeavesTheApp() {
+        val activity = AppRunner.launch()
+        AppRunner.firstRunToHome(activity)
+        activity.onBackPressed()   // "press back once again"
+        AppRunner.settle(1)
+        assertFalse(activity.isFinishing)
+        activity.onBackPressed()
+        AppRunner.settle(1)
+        assertTrue(AppRunner.destination(activity), activity.isFinishing)
     }
 }

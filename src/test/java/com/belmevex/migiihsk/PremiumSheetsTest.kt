@@ -140,6 +140,25 @@ class PremiumSheetsTest {
     }
 
     @Test
+    fun rupiahRefusedBeforeTheRatesAreLoadedLeavesTheBankTransferWorking() {
+        val server = AppRunner.startServer()
+        server.setCountry("jp")
+        try {
+            storePrices("JPY", 15_120, 7_560, 3_020)
+            val a = AppRunner.signedUpToHome("transfer.jp.norate@mail.test", "Buyer", 3)   // the first start has no rates yet
+            AppRunner.click(a, "action_premium")
+            AppRunner.clickIn(a, "rv_premium_package", 0)
+            AppRunner.click(a, "relative_transfer_jp_id")
+            assertEquals("ERROR_0.0", ShadowToast.getTextOfLatestToast())
+            assertFalse(view<RadioButton>(a.window.decorView, "rd_transfer_jp_id").isChecked)
+            AppRunner.click(a, "btn_payment", 5)   // the bank transfer still checked: its sheet opens
+            assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.endsWith(": ゆうちょ") })
+        } finally {
+            server.setCountry(null)
+        }
+    }
+
+    @Test
     fun japaneseUserPaysInDongAndGetsABillFromTheServer() {
         val server = AppRunner.startServer()
         server.setCountry("jp")

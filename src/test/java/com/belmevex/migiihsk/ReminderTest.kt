@@ -3,10 +3,12 @@ package com.belmevex.migiihsk
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.widget.CompoundButton
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.activity.MainActivity
 import com.belmevex.migiihsk.view.custom_view.timepicker.TimePicker
+import com.belmevex.migiihsk.viewmodel.notify.DeviceBootReceiver
 import com.belmevex.migiihsk.viewmodel.notify.ReminderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -42,5 +44,12 @@ class ReminderTest {
         val posted = shadowOf(a.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
         assertEquals(1, posted.size)
         assertEquals(MainActivity::class.java.name, shadowOf(posted[0].contentIntent).savedIntent.component?.className)
+
+        // the phone restarts: the reminder is armed again at the chosen time
+        DeviceBootReceiver().onReceive(a, Intent(Intent.ACTION_BOOT_COMPLETED))
+        for (armed in alarms.scheduledAlarms.filter { shadowOf(it.operation).savedIntent.component?.className == ReminderService::class.java.name }) {
+            val time = Calendar.getInstance().apply { timeInMillis = armed.triggerAtTime }
+            assertEquals(20 to 30, time[Calendar.HOUR_OF_DAY] to time[Calendar.MINUTE])
+        }
     }
 }

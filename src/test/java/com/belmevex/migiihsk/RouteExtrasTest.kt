@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -88,6 +89,8 @@ class RouteExtrasTest {
         AppRunner.click(a, "btn_start", 6)
         answerAndSubmit(a, "PracticeEvaluateRouteFragment")
         assertTrue(AppRunner.shownFragments(a).toString(), "AnswerEvaluateRouteFragment" in AppRunner.shownFragments(a))
+        val done = shown(a, "AnswerEvaluateRouteFragment")!!.requireView().findViewById<TextView>(a.resources.getIdentifier("tv_type", "id", a.packageName))!!.text.toString()
+        assertTrue(done, Regex("You completed the practice\\s+\\S.*\\(.+\\)", RegexOption.DOT_MATCHES_ALL).matches(done))   // the kind and its skill
         val evaluated = Regex("\"id_process\":2,\"type\":\"evaluate\",\"kind\":\"\\w+\",\"status\":true,[^}]*\"result\":\\{\"sum_score\":(\\d+),\"max_score\":(\\d+)")
             .find(keptRoute(a))
         assertTrue(keptRoute(a), evaluated != null)

@@ -59,6 +59,8 @@ class RouteTest {
         introduction(a)
         assertTrue(AppRunner.shownFragments(a).toString(), "PrepareTestLevelRouteFragment" in AppRunner.shownFragments(a))
         assertTrue(PreferenceHelper(a).isDidIntroduceRoute)
+        val goal = shown(a, "PrepareTestLevelRouteFragment")!!.requireView().findViewById<TextView>(a.resources.getIdentifier("tv_desc", "id", a.packageName))!!
+        assertEquals("Conquer HSK ${PreferenceHelper(a).levelHSK}", goal.text.toString())
     }
 
     @Test

@@ -63,8 +63,10 @@ class DeviceBootReceiver : BroadcastReceiver() {
                     calendar.timeInMillis = System.currentTimeMillis()
                     calendar[Calendar.HOUR_OF_DAY] = hours
                     calendar[Calendar.MINUTE] = minutes
-                    // Second 1 rather than 0 keeps the trigger just after the minute boundary.
+                    // Second 1 rather than 0 keeps the trigger just after the minute boundary; with no
+                    // milliseconds it is never after the same time stored when the reminder was armed.
                     calendar[Calendar.SECOND] = 1
+                    calendar[Calendar.MILLISECOND] = 0
                     val dateStart = GregorianCalendar()
                     dateStart.timeInMillis = prefs.nextTimeNotifyRemind
                     // If today's reminder time is later than the stored next notify time, the
