@@ -174,8 +174,8 @@ class TheoryChineseLettersAdapter(
 
     class ViewHolderTitle(val binding: ItemTitleChineseLettersBinding): RecyclerView.ViewHolder(binding.root){
         fun onBind(obj: ChineseLettersObject) {
-            // The title is the unitName with a fixed "Bộ " prefix.
-            binding.tvTitle.text = ("Bộ ".plus(obj.unitName))
+            // The title is the unitName after the word for radical.
+            binding.tvTitle.text = binding.root.context.getString(R.string.radical) + " " + obj.unitName
         }
     }
 
