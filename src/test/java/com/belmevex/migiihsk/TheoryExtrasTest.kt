@@ -53,6 +53,7 @@ class TheoryExtrasTest {
         AppRunner.click(a, "btn_download_theory", 8)
         assertEquals("vocabulary789Fragment", AppRunner.destination(a))
         assertEquals("0/5", text(a, "tv_content"))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_content"))
         AppRunner.clickIn(a, "recycler_view", 0)
         assertEquals("vocabularyFragment", AppRunner.destination(a))
         val words = AppRunner.visibleTexts(view(a, "rv_theory_vocab"))
@@ -68,6 +69,7 @@ class TheoryExtrasTest {
         openTheory(a)
         openCharacterLesson(a, 0)
         assertEquals("generalTheoryFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "view_intro_chinese_character", "view_basic_chinese_characters", "view_the_rule_of_pen_stroke", "view_basic_radicals_50"))
         AppRunner.click(a, "view_the_rule_of_pen_stroke")
         assertEquals("contentGeneralTheoryFragment", AppRunner.destination(a))
         assertTrue(AppRunner.shownFragments(a).contains("SubContentGeneralTheoryFragment"))
@@ -90,9 +92,11 @@ class TheoryExtrasTest {
         openCharacterLesson(a, 1)
         assertEquals("chineseLettersFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(view(a, "recycler_view")).containsAll(listOf("一", "one", "十", "八")))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_filter", "btn_square", "view_choose_word", "view_connect_words",
+            "view_flashcards", "view_import_word", "view_practice_writing", "card_test", "tv_note"))
         AppRunner.clickIn(a, "recycler_view", 0)   // a character's card: details and its strokes drawn by hanzi-writer
         val card = fragment(a, "BsContentChineseLetters")!!.requireView()
-        assertTrue(AppRunner.visibleTexts(card).containsAll(listOf("Meaning: one", "Number of strokes: 1", "Piyin: yī")))
+        assertTrue(AppRunner.visibleTexts(card).containsAll(listOf("Meaning: one", "Number of strokes: 1", "Pinyin: yī")))
         assertEquals("file:///android_asset/hanziwriter/hanzi-writer.html", shadowOf(view(a, "svg_view", card) as android.webkit.WebView).lastLoadedUrl)
         ShadowDialog.getLatestDialog().onBackPressed(); AppRunner.settle(1)
         AppRunner.click(a, "card_test")
@@ -105,11 +109,15 @@ class TheoryExtrasTest {
                 "ChooseWordChineseLettersFragment" -> pick(wordOf.getValue(text(a, "tv_word", page)))
                 "FillWordChineseLettersFragment" -> pick(wordOf.getValue(text(a, "tv_sentence", page)))
                 "ImportWordChineseLettersFragment" -> {   // "meaning - word": the word typed, checked, then continued
+                    assertEquals(emptyList<String>(), AppRunner.blocked(a, "edt_input", "btn_continue"))
                     (view(a, "edt_input", page) as TextView).text = text(a, "tv_word", page).substringAfter(" - ")
                     view(a, "btn_continue", page).performClick(); AppRunner.settle(1)
                 }
-                else -> shadowOf(view(a, "svg_view", page) as android.webkit.WebView).getJavascriptInterface("Android")
-                    .let { it.javaClass.getMethod("onQuizComplete").invoke(it) }   // the page reports the strokes drawn
+                else -> {
+                    assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_speaker", "btn_eye", "btn_pen", "btn_eraser", "btn_continue"))
+                    shadowOf(view(a, "svg_view", page) as android.webkit.WebView).getJavascriptInterface("Android")
+                        .let { it.javaClass.getMethod("onQuizComplete").invoke(it) }   // the page reports the strokes drawn
+                }
             }
             AppRunner.settle(1)
             view(a, "btn_continue", page).performClick()
@@ -129,6 +137,7 @@ class TheoryExtrasTest {
         openCharacterLesson(a, 1)
         AppRunner.click(a, "view_flashcards")
         assertEquals("practiceChineseLettersFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_close", "btn_infor", "btn_shuffle_exchange", "tv_review", "tv_remember"))
         val stack = view(a, "card_stack_view")
         assertTrue(stack.width > 0 && stack.height > 0)
         assertTrue(AppRunner.visibleTexts(stack).toString(), AppRunner.visibleTexts(stack).contains("Meaning: one"))
@@ -148,7 +157,7 @@ class TheoryExtrasTest {
         openCharacterLesson(a, 2)
         assertEquals("chineseLettersFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(view(a, "recycler_view")).containsAll(listOf("三", "月", "小")))
-        assertEquals(View.VISIBLE, view(a, "iv_lock_test").visibility)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "iv_lock_choose_word", "iv_lock_connect_words", "iv_lock_import_word", "iv_lock_practice_writing", "iv_lock_test"))
         AppRunner.click(a, "card_test")
         assertEquals("chineseLettersFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Noti explain premium"))
@@ -173,6 +182,7 @@ class TheoryExtrasTest {
         AppRunner.settle(3)
         assertEquals("朋友", text(a, "tv_word", view(a, "layout_detail_word")))
         assertTrue("meaning in the popup", AppRunner.visibleTexts(view(a, "layout_detail_word")).any { "friend" in it })
+        assertTrue(view(a, "iv_speak").width > 0 && view(a, "tv_dunno").width > 0)
         AppRunner.click(a, "btn_detail")   // the dictionary's full entry
         val sheet = fragment(a, "BsTheoryVocabHanziiFragment")!!.requireView()
         assertTrue(AppRunner.visibleTexts(sheet).containsAll(listOf("朋友", "friend", "我朋友在医院工作。", "My friend works in a hospital.")))

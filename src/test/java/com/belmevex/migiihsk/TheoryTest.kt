@@ -55,6 +55,7 @@ class TheoryTest {
     fun theoryDatabaseDownloadsAndOpens() {
         val a = openTheory()
         assertEquals("theoryFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_chinese_letters", "btn_vocabulary", "btn_grammar"))
         assertTrue(File(a.filesDir, "theory_en.db").exists())
         val db = TheoryDB(a)
         assertEquals(22, db.getVocabTotal(a, 2))
@@ -69,6 +70,7 @@ class TheoryTest {
         AppRunner.click(a, "btn_vocabulary")
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         assertEquals("vocabularyFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_square", "card_flash_card", "card_choose_word", "card_define", "card_listen", "card_test", "checkbox_theory"))
         val list = AppRunner.visibleTexts(a.window.decorView)
         assertTrue(list.toString(), list.contains("Suggestion particle"))
         AppRunner.click(a, "btn_speaker")   // the word's audio: its link from the server's TTS, played and saved
@@ -100,6 +102,7 @@ class TheoryTest {
         AppRunner.click(a, "btn_grammar")
         clickInPage(a, "LessonGrammarFragment", "recycler_view", 0)
         assertEquals("grammarFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_square", "edt_search"))
         AppRunner.clickIn(a, "rv_theory_grammar", 0)
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryGrammarFragment")!!.requireView()
         val texts = AppRunner.visibleTexts(sheet).joinToString("|")
@@ -142,6 +145,7 @@ class TheoryTest {
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "card_test", 3)
         assertEquals("practiceGameFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "iv_close", "tv_current", "iv_stop", "btn_start"))
         for (step in 1..20) {
             if (AppRunner.destination(a) != "practiceGameFragment") break
             val fm = (a as FragmentActivity).supportFragmentManager
@@ -176,16 +180,20 @@ class TheoryTest {
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "card_flash_card", 4)
         assertEquals("theoryFlashCardFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_close", "btn_infor", "btn_shuffle_exchange", "tv_review", "tv_remember"))
         AppRunner.click(a, "btn_infor", 2)   // the top card's word in full
         val sheet = fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryVocabFragment")!!.requireView()
         assertTrue(AppRunner.visibleTexts(sheet).toString(), AppRunner.visibleTexts(sheet).containsAll(listOf("从", "preposition", "from")))
         ShadowDialog.getLatestDialog().dismiss(); AppRunner.settle(1)
         val stack = view(a, "card_stack_view")
+        val top = (stack as ViewGroup).getChildAt(stack.childCount - 1)   // the top card turns over when tapped
+        view(a, "front_view", top).performClick(); AppRunner.settle(1)
+        assertEquals(1, (view(a, "view_flipper", top) as android.widget.ViewFlipper).displayedChild)
         swipe(stack, -stack.width * 0.8f)   // the first card left: to review again
         repeat(20) { swipe(stack, stack.width * 0.8f) }   // all 20 words of the unit right: got it
         assertEquals("20", text(a, "tv_remember"))
         assertEquals("1", text(a, "tv_review"))
-        assertEquals(View.VISIBLE, view(a, "btn_refresh").visibility)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_great_job", "btn_refresh"))
     }
 
     private fun view(a: Activity, idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
