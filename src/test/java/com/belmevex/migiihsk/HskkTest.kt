@@ -73,11 +73,13 @@ class HskkTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
     fun hskkShowsItsPracticeTypesAndTests() {
         val a = openHskk()
         assertEquals("hskkFragment", AppRunner.destination(a))
         assertEquals(listOf("Listen and repeat", "Describe picture", "Answer question"), AppRunner.visibleTexts(view(a, "rcl_type_lesson")))
         assertEquals(listOf("HSKK Intermediate - Test 1", "HSKK Intermediate - Test 2"), AppRunner.visibleTexts(view(a, "rcl_exam")))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "tv_title", "tv_practice", "tv_exam"))
     }
 
     /** Speech input as the Google app answers it: what it heard the user say. */
@@ -148,6 +150,7 @@ class HskkTest {
         recognizer.triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("明天会下雨")) })
         AppRunner.settle(2)
         assertEquals("明天会下雨", (view(a, "tv_result", page.requireView()) as TextView).text.toString())
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_result", "ll_result", "btn_micro"))   // the heard text, in its coloured box, above the bar
         swipe(pager)
         assertEquals(1, pager.currentItem)
         swipe(pager)
@@ -163,6 +166,7 @@ class HskkTest {
 
     /** A test asks to sign in; the user signs up there, takes Test 1 (first question answered), submits, sees the result. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
     fun fullTestIsTakenAndItsResultKeptAndShown() {
         val a = openHskk()
         AppRunner.clickIn(a, "rcl_exam", 0, 2)
@@ -179,6 +183,7 @@ class HskkTest {
         AppRunner.click(a, "view_submit", 2)
         confirmDialog()
         assertEquals("resultHskkFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "card_answer", "tv_practice_other_kinds"))
         val kept = Gson().fromJson(PreferenceHelper(a).getHisExamV2(0), Array<JsonResultPostSyncTest.User>::class.java)
         assertEquals(listOf("203"), kept.map { it.keyId })
         val saved = HistoryDB.loadHistory(a, kept[0].id.toString())!!.dataJson!!
