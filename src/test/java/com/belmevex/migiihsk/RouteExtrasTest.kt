@@ -85,6 +85,7 @@ class RouteExtrasTest {
         button(DialogInterface.BUTTON_NEGATIVE, 2) // the offer to evaluate now: closed, the roadmap's node is used
         clickIn(a, "DetailTypeRouteFragment", "layout_evaluate")
         assertEquals("evaluateFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_close", "btn_start"))
         AppRunner.click(a, "btn_start", 6)
         answerAndSubmit(a, "PracticeEvaluateRouteFragment")
         assertTrue(AppRunner.shownFragments(a).toString(), "AnswerEvaluateRouteFragment" in AppRunner.shownFragments(a))

@@ -59,6 +59,9 @@ class RouteTest {
         introduction(a)
         assertTrue(AppRunner.shownFragments(a).toString(), "PrepareTestLevelRouteFragment" in AppRunner.shownFragments(a))
         assertTrue(PreferenceHelper(a).isDidIntroduceRoute)
+        // no error on the way: no "Try again" (the route tab's two and the placement screen's) and no spinner, Start in view
+        assertTrue(AppRunner.visibleTexts(a.window.decorView).toString(), "Try again" !in AppRunner.visibleTexts(a.window.decorView))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_start"))
     }
 
     @Test
@@ -153,6 +156,7 @@ class RouteTest {
         assertTrue(keptRoute(a), Regex("\"id_process\":1,\"type\":\"practice\",\"kind\":\"\\w+\",\"status\":true").containsMatchIn(keptRoute(a)))
         AppRunner.click(a, "card_answer")   // the answers of the practice
         assertTrue(AppRunner.shownFragments(a).toString(), "RoutePracticeAnswerFragment" in AppRunner.shownFragments(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tab_layout"))
     }
 
     private fun clickables(v: View, out: MutableList<View> = mutableListOf()): List<View> {
