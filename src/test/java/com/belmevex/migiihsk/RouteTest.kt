@@ -61,6 +61,9 @@ class RouteTest {
         assertTrue(PreferenceHelper(a).isDidIntroduceRoute)
         val goal = shown(a, "PrepareTestLevelRouteFragment")!!.requireView().findViewById<TextView>(a.resources.getIdentifier("tv_desc", "id", a.packageName))!!
         assertEquals("Conquer HSK ${PreferenceHelper(a).levelHSK}", goal.text.toString())
+        // no error on the way: no "Try again" (the route tab's two and the placement screen's) and no spinner, Start in view
+        assertTrue(AppRunner.visibleTexts(a.window.decorView).toString(), "Try again" !in AppRunner.visibleTexts(a.window.decorView))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_start"))
     }
 
     @Test
@@ -155,6 +158,7 @@ class RouteTest {
         assertTrue(keptRoute(a), Regex("\"id_process\":1,\"type\":\"practice\",\"kind\":\"\\w+\",\"status\":true").containsMatchIn(keptRoute(a)))
         AppRunner.click(a, "card_answer")   // the answers of the practice
         assertTrue(AppRunner.shownFragments(a).toString(), "RoutePracticeAnswerFragment" in AppRunner.shownFragments(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tab_layout"))
     }
 
     private fun clickables(v: View, out: MutableList<View> = mutableListOf()): List<View> {
