@@ -220,18 +220,21 @@ class BottomSheetPaymentVnFragment : BottomSheetDialogFragment() {
         bottomSheet.layoutParams = layoutParams
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
+        // The sheet's own opening settle (posted after the height change above) is not a drag.
+        var dragged = false
         behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(view: View, state: Int) {
                 when (state) {
                     BottomSheetBehavior.STATE_DRAGGING -> {
                         // Dragging is pinned at expanded, so the sheet cannot be left half-open.
+                        dragged = true
                         behavior.state = BottomSheetBehavior.STATE_EXPANDED
                     }
 
                     BottomSheetBehavior.STATE_SETTLING -> {
                         // Any settle that follows a drag goes straight to hidden, so releasing the
                         // sheet closes it instead of letting it snap back to a partial height.
-                        behavior.state = BottomSheetBehavior.STATE_HIDDEN
+                        if (dragged) behavior.state = BottomSheetBehavior.STATE_HIDDEN
                     }
 
                     BottomSheetBehavior.STATE_HIDDEN -> {
