@@ -47,6 +47,8 @@ class PremiumExtrasTest {
         assertTrue(dialogTexts().toString(), dialogTexts().containsAll((1..6).map { a.getString(a.resources.getIdentifier("reason_reject_$it", "string", a.packageName)) }))
         ShadowDialog.getLatestDialog().findViewById<View>(a.resources.getIdentifier("tv_6", "id", a.packageName))!!.performClick()
         AppRunner.settle(2)
+        val report = ShadowDialog.getLatestDialog(); fun top(id: Int) = IntArray(2).also { report.findViewById<View>(id)!!.getLocationInWindow(it) }[1]
+        assertTrue(top(R.id.tv_title) + report.findViewById<View>(R.id.tv_title)!!.height <= top(R.id.et_report))  // the title stands above the reason's field
         (ShadowDialog.getLatestDialog().findViewById<EditText>(a.resources.getIdentifier("et_report", "id", a.packageName))!!).setText("Too expensive")
         ShadowDialog.getLatestDialog().findViewById<View>(a.resources.getIdentifier("btn_send", "id", a.packageName))!!.performClick()
         AppRunner.settle(3)

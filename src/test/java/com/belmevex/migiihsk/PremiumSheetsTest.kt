@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -46,6 +47,7 @@ class PremiumSheetsTest {
             AppRunner.clickIn(a, "rv_premium_package", 0)
             AppRunner.click(a, "btn_payment", 5)
             val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            assertTrue(view<View>(sheet, "tv_title").getGlobalVisibleRect(android.graphics.Rect()) && listOf("tv_detail_discount", "tv_email", "tv_fanpage").all { view<View>(sheet, it).height > 0 })
             val code = view<TextView>(sheet, "tv_content").text.toString()
             val request = server.bill(code)!!.getAsJsonObject("request")
             assertEquals(PreferenceHelper(a).getInfoUser(0), request.get("user_id").asString)
@@ -91,6 +93,8 @@ class PremiumSheetsTest {
             for (price in listOf("1,390,000 IDR", "973,000 IDR", "990,000 IDR", "693,000 IDR", "343,000 IDR")) assertTrue(texts.toString(), price in texts)
             for (plan in listOf(R.string.life_time, R.string.year_1, R.string.months_3)) assertTrue(texts.toString(), a.getString(plan) in texts)
             assertEquals("IDR 417,000", view<TextView>(a.window.decorView, "tv_transfer").text.toString())  // the 30 % fee, in whole rupiah
+            fun middle(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height / 2
+            assertTrue(Math.abs(middle(view(sheet, "iv_copy_stk")) - middle(view(sheet, "tv_stk"))) < 8)  // each copy icon beside its line
             val mail = tapInSheet(sheet, "btn_email")
             assertEquals(Intent.ACTION_SENDTO, mail.action)
             assertEquals(a.getString(R.string.order_migii), mail.getStringExtra(Intent.EXTRA_SUBJECT))
@@ -182,10 +186,12 @@ class PremiumSheetsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun certificateIsSentFromHomeAndWaitsForReview() {
         val a = AppRunner.signedUpToHome("certificate@mail.test", "Buyer", 3)
         AppRunner.click(a, "iv_flex_zone")
         assertEquals("eventGetCertificateFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_cancel", "et_message", "view_img", "btn_upgrade"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         view<EditText>(a.window.decorView, "et_message").setText("My HSK 3 certificate")
         AppRunner.click(a, "view_img")

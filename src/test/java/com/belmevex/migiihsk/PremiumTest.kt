@@ -27,6 +27,7 @@ import java.lang.reflect.Proxy
 import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -48,6 +49,10 @@ class PremiumTest {
         assertTrue(badge.drawable != null && badge.top == percent.top && badge.width == percent.width)
         assertEquals(View.VISIBLE, view(a, "tv_restore").visibility)
         assertEquals(View.GONE, view(a, "ll_upgraded").visibility)
+        (view(a, "tab_layout") as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()  // the miA page scrolls down to its restore button
+        AppRunner.settle(2)
+        val pages = (view(a, "view_pager2") as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        assertTrue(pages.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_restore)!!.height > 0)
         assertFalse(PreferenceHelper(a).isPremium)
     }
 
@@ -179,11 +184,13 @@ class PremiumTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun wrongVoucherCodeGetsTheAppsErrorAndNoDiscount() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_premium")
         AppRunner.clickIn(a, "rv_premium_package", 0)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "card_year", "edt_aff", "btn_apply", "tv_total_order", "btn_payment"))
         val total = (view(a, "tv_total_order") as TextView).text.toString()
         assertEquals(View.GONE, view(a, "tv_error_aff").visibility)
         (view(a, "edt_aff") as TextView).text = "WRONG1"
