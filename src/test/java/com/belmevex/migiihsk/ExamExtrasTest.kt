@@ -93,7 +93,7 @@ class ExamExtrasTest {
     @Test
     fun aiScoringOfWritingIsLockedForAFreeUser() {
         val a = openLevel(3)
-        assertTrue("Time number: 80" in AppRunner.visibleTexts(view(a, "rv_test")))   // HSK 4's exams (80 minutes)
+        assertTrue("80 minutes" in AppRunner.visibleTexts(view(a, "rv_test")))   // HSK 4's exams (80 minutes)
         AppRunner.clickIn(a, "rv_test", 0, 6)
         AppRunner.click(a, "sc_score_ai", 2)
         val lock = ShadowDialog.getLatestDialog()

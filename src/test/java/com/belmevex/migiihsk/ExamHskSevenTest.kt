@@ -80,6 +80,7 @@ class ExamHskSevenTest {
         AppRunner.click(a, "btn_submit", 2)
         confirm()
         assertEquals("resultCertificateHSK789Fragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_title", "card_answer", "card_continue"))
         val saved = QuestionDB.loadDataType(a, "resultExam_113")!!.dataJson!!
         assertTrue(saved.contains("\"yourAnswer\":\"Thank you\"") && saved.contains("\"yourAnswer\":\"我喜欢旅游\""))
         AppRunner.click(a, "card_answer", 3)   // the answers card opens the answer review

@@ -73,18 +73,25 @@ class ExamTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun levelShowsItsExamsFromTheServer() {
         val a = openLevel1()
         assertEquals("levelExamHskFragment", AppRunner.destination(a))
         val texts = AppRunner.visibleTexts(view(a, "rv_test"))
-        assertTrue(texts.toString(), "Test number: 1" in texts && "Test number: 2" in texts)
+        assertTrue(texts.toString(), "Test 1" in texts && "Test 2" in texts)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "tv_title"))
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun mockExamIsScoredFromTheAnswersGiven() {
         val a = openLevel1()
-        takeExam(a)
+        startExamAndAnswerFirst(a)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_setting", "btn_favorite", "btn_submit"))
+        submit(a)
         assertEquals("resultCertificateHSKFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "line_share", "tv_2", "tv_sc_4", "tv_sc_6", "btn_answer", "btn_continue"))
+        assertEquals(a.getString(R.string.score_report_listening), text(a, "tv_sc_4"))
         assertEquals("5", text(a, "tv_sc_6"))   // listening: one right answer of 5 points
         assertEquals("0", text(a, "tv_sc_9"))   // reading: none answered
         assertEquals("5", text(a, "tv_sc_12"))
@@ -152,11 +159,13 @@ class ExamTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun answersOfTheExamCanBeReviewed() {
         val a = openLevel1()
         takeExam(a)
         AppRunner.click(a, "btn_answer", 5)
         assertEquals("sumAnswerExamQuestionFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_other_tests", "btn_practice_exercises"))
         assertTrue(AppRunner.visibleTexts(view(a, "rv_resule")).contains("Correct: 1/15"))
         AppRunner.clickIn(a, "rv_resule", 0, 6)
         assertEquals("answerExamQuestionFragment", AppRunner.destination(a))

@@ -3273,7 +3273,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                 heightLayoutSetting,
                 0,
                 200
-            )
+            ) { if (isSetting != 1) binding?.layoutSetting?.visibility = View.GONE }
             binding!!.bgSetting.visibility = View.GONE
         }
         when (v.id) {
@@ -3465,6 +3465,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                     if (isSetting == 0) {
                         isSetting = 1
                         binding!!.bgSetting.visibility = View.VISIBLE
+                        binding!!.layoutSetting.visibility = View.VISIBLE
                         globalHelper.slideView(
                             binding!!.layoutSetting,
                             0,
