@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -60,14 +61,18 @@ class ExamOnlineTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun takingARunningEventSendsTheResultAndGetsARank() {
         val a = openEvents("take@example.com")
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_info", "btn_invite_now"))
         AppRunner.click(a, "btn_invite_now", 5)
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_name_his", "linear_lear_more", "btn_join_now"))
         AppRunner.click(a, "btn_join_now", 6)
         AppRunner.click(a, "btn_start", 6)
         assertEquals("examTestFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_start", 3)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_setting", "btn_submit"))
         val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
         val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
         json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = "[0,2]"   // A right, C wrong (the keys are A and B): 1 of 15 listening
@@ -84,9 +89,11 @@ class ExamOnlineTest {
         ShadowDialog.getLatestDialog().dismiss()
         AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_info_result", "tv_info_rank", "linear_get_certificate", "rv_rank", "btn_join_now"))
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun anEndedEventOpensItsHistoryAsFinished() {
         val a = openEvents("history@example.com")
         val list = view<RecyclerView>(a, "recycler_view")
@@ -96,5 +103,6 @@ class ExamOnlineTest {
         AppRunner.settle(6)
         assertEquals("detailHistoryExamOnlineFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(a.window.decorView).contains("(${a.getString(R.string.finished)})"))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_name_his", "tv_finished", "btn_showAnswer"))
     }
 }

@@ -113,7 +113,7 @@ class ResultPracticeExamOnlineFragment : BaseFragment() {
                 val image = if(percent < 50) R.drawable.img_result_1 else R.drawable.img_result_2
                 binding!!.ivResult.setImageDrawable(ContextCompat.getDrawable(requireContext(), image))
 
-                binding!!.tvResult.text = String.format(getString(R.string.result),
+                binding!!.tvResult.text = String.format(getString(R.string.online_exam_result_score),
                     score,
                     total
                 )
