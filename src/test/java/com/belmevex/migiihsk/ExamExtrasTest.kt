@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Exam extras from the app's start: an exam's PDF, a paper exam opened by its QR code, AI scoring of the writing part. */
@@ -62,14 +63,17 @@ class ExamExtrasTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun paperExamOpensByItsCodeAndShowsAnswers() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
         AppRunner.clickIn(a, "item_preparation_home", 4)   // the "Scan exam qr" tile
         assertEquals("qrExamFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "edt_search", "btn_square"))
         view<EditText>(a, "edt_search").setText("https://example.com/exam/101")   // the code the QR holds
         AppRunner.click(a, "btn_square", 6)
         assertEquals("overviewExamQrCodeFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "btn_square", "btn_listen_audio", "btn_see_answer"))
         AppRunner.click(a, "btn_see_answer", 6)
         assertEquals("answerExamQuestionFragment", AppRunner.destination(a))
     }
