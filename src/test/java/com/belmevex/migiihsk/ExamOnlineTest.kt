@@ -20,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -65,6 +66,7 @@ class ExamOnlineTest {
         AppRunner.click(a, "btn_start", 6)
         assertEquals("examTestFragment", AppRunner.destination(a))
         AppRunner.click(a, "btn_start", 3)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_setting", "btn_submit"))
         val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
         val json = exam.javaClass.getDeclaredField("examJSONObject").apply { isAccessible = true }.get(exam) as JSONQuestionExam
         json.questions!!.parts!![0].contentPart!![0].questions!![0].yourAnswer = answer
@@ -81,10 +83,13 @@ class ExamOnlineTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun takingARunningEventSendsTheResultAndGetsARank() {
         val a = openEvents("take@example.com")
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "btn_info", "btn_invite_now"))
         AppRunner.click(a, "btn_invite_now", 5)
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_name_his", "linear_lear_more", "btn_join_now"))
         takeEvent(a, "[0,2]")   // A right, C wrong (the keys are A and B): 1 of 15 listening
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
         assertEquals("2%", view<TextView>(a, "tv_percent").text.toString())
@@ -94,11 +99,13 @@ class ExamOnlineTest {
         ShadowDialog.getLatestDialog().dismiss()
         AppRunner.click(a, "btn_back", 3)   // the finished exam and its start page are left: back on the event's page, which counts the attempts
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_info_result", "tv_info_rank", "linear_get_certificate", "rv_rank", "btn_join_now"))
         takeEvent(a, "[0,1]")   // 2 of 15 listening: the better attempt, the second in the history
         assertEquals("13", certificateListening(a))   // the certificate shows the best attempt: listening 13.3 points
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun anEndedEventOpensItsHistoryAsFinished() {
         val a = openEvents("history@example.com")
         val list = view<RecyclerView>(a, "recycler_view")
@@ -108,5 +115,6 @@ class ExamOnlineTest {
         AppRunner.settle(6)
         assertEquals("detailHistoryExamOnlineFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(a.window.decorView).contains("(${a.getString(R.string.finished)})"))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_name_his", "tv_finished", "btn_showAnswer"))
     }
 }
