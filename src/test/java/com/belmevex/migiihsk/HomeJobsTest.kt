@@ -72,7 +72,7 @@ class HomeJobsTest {
 
     /** The pinyin course: nothing in the code opens it, so its destination is opened from the running app as an entry would. */
     @Test
-    @Config(shadows = [HskkTest.SpeedMediaPlayerShadow::class])
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi", shadows = [HskkTest.SpeedMediaPlayerShadow::class])
     fun pinyinCourseUnitRunsToItsResult() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }   // the lesson's sounds play
         val a = AppRunner.launch()
@@ -95,6 +95,7 @@ class HomeJobsTest {
         }
         assertEquals("completeFragment", AppRunner.destination(a))
         assertEquals("2 / 2", (view("tv_result") as TextView).text.toString())
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_result", "tv_exp_basic", "tv_exp_bonus", "btn_next"))
         AppRunner.click(a, "btn_next")   // back to the unit, not into its finished questions
         assertEquals("introduceUnitAlphabetFragment", AppRunner.destination(a))
     }
