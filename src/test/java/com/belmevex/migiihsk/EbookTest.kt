@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
@@ -64,6 +65,7 @@ class EbookTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun readingAnEbookSendsItsProgress() {
         val a = openEbooks()
         AppRunner.clickIn(a, "rv_ebook", 0, 5)
@@ -75,6 +77,7 @@ class EbookTest {
         page.onLoad(2)
         page.onPageChange(1, 2)
         AppRunner.settle(3)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "btn_earphone", "iv_setting", "view_container"))
         AppRunner.click(a, "ic_back", 4)   // back on the list, which shows the progress at once
         assertEquals("ebookFragment", AppRunner.destination(a))
         assertTrue(texts(a).toString(), texts(a).take(6).contains("50%"))
