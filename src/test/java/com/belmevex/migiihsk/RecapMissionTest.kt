@@ -28,11 +28,13 @@ class RecapMissionTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun recapFromTheHomeIconOpensForTheSignedInAccount() {
         val a = signedInAt("20/12/2024", "lan.recap@mail.test")
         AppRunner.click(a, "iv_event_recap", 6)
         assertEquals("recap2024Fragment", AppRunner.destination(a))
         assertTrue(AppRunner.shownFragments(a).contains("RecapContent1Fragment"))
         assertTrue("greets the account", "你好 Lan" in AppRunner.visibleTexts(a.window.decorView))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "view_pager2", "iv_close", "tv_title", "tv_discover"))
     }
 }
