@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The year-end events today: the recap icon is gone; the missions open from the in-house banner on home (rules, tasks, ranking) and a task done counts. */
@@ -49,6 +50,7 @@ class MissionTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun missionsFromTheHomeBannerListTheTasksAndTheRanking() {
         val a = signedUp("lan.missions@mail.test")
         openMissions(a)
@@ -56,6 +58,7 @@ class MissionTest {
         assertTrue(shown.toString(), listOf("Do a listening practice", "Finish a mock exam", "Join an online contest").all { it in shown })
         assertEquals(4, shown.count { it == "Thực hiện" })  // every task still to do
         assertTrue("the account is ranked", "Lan" in shown)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "tv_rules", "tv_hour", "tx_hour", "rv_mission", "rv_rank", "tv_rank", "tv_point"))
     }
 
     @Test

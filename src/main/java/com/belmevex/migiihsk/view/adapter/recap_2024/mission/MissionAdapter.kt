@@ -51,7 +51,7 @@ class MissionAdapter(
                 binding.tvStatus.background = ContextCompat.getDrawable(binding.root.context, R.drawable.bg_yellow_radius_8)
             }
             binding.tvTitle.text = obj.missionDisplay
-            binding.tvPoint.text = obj.missionPoint.toString()
+            binding.tvPoint.text = binding.root.context.getString(R.string.mission_points, obj.missionPoint.toString())
 
             // The listener is replaced on every bind, so a recycled row fires for its current
             // position only.
