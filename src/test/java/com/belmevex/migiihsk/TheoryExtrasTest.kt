@@ -160,7 +160,7 @@ class TheoryExtrasTest {
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "iv_lock_choose_word", "iv_lock_connect_words", "iv_lock_import_word", "iv_lock_practice_writing", "iv_lock_test"))
         AppRunner.click(a, "card_test")
         assertEquals("chineseLettersFragment", AppRunner.destination(a))
-        assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Noti explain premium"))
+        assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(a.getString(R.string.noti_explain_premium)))
     }
 
     @Test
