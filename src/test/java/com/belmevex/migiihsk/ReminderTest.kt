@@ -10,10 +10,12 @@ import com.belmevex.migiihsk.view.custom_view.timepicker.TimePicker
 import com.belmevex.migiihsk.viewmodel.notify.ReminderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import java.util.Calendar
 
@@ -21,13 +23,18 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class ReminderTest {
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun studyTimeSchedulesTheReminderWhoseNotificationOpensTheApp() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)  // the device lets the app set exact alarms
         val a = AppRunner.launch()
         AppRunner.click(a, "btn_continue")
         AppRunner.click(a, "btn_start")
-        AppRunner.click(a, "btn_yes")
-        (a.findViewById<CompoundButton>(a.resources.getIdentifier("sc_remind", "id", a.packageName)))!!.isChecked = true
+        AppRunner.click(a, "btn_yes", 6)
+        // after Yes the page asks for the time, its switch reads as the reminder and is on
+        val remind = a.findViewById<CompoundButton>(a.resources.getIdentifier("sc_remind", "id", a.packageName))!!
+        assertEquals(a.getString(R.string.study_reminder), remind.text.toString())
+        assertTrue(remind.isChecked)
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_title_2", "sc_remind", "time_picker", "btn_save"))
         a.findViewById<TimePicker>(a.resources.getIdentifier("time_picker", "id", a.packageName))!!.apply { hour = 20; minute = 30 }
         AppRunner.click(a, "btn_save")
         val alarms = shadowOf(a.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
