@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
@@ -88,12 +89,14 @@ class AccountTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun editProfileAndPasswordAreKept() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
         signUp(a, "Hoa", "hoa.edit@mail.test", "secret3")
         AppRunner.click(a, "layout_signin")
         assertEquals("accountManagerFragment", AppRunner.destination(a))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_title", "btn_save", "edt_edit_name", "tv_change_pass"))
         AppRunner.click(a, "btn_save")
         type(a, "edt_edit_name", "Hoa Tran")
         AppRunner.click(a, "btn_save", 4)

@@ -22,9 +22,14 @@ import org.robolectric.shadows.ShadowMediaPlayer
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun recommendedPracticeOpensItsSetUp() {
         val activity = AppRunner.launch()
         AppRunner.firstRunToHome(activity)
+        // the home tab: level chooser, history and skill tiles in view; the tile rows span the screen
+        assertEquals(emptyList<String>(), AppRunner.blocked(activity, "ic_choose_level", "btn_practice_history", "btn_exam_history", "item_practice_home"))
+        for (name in listOf("item_practice_home", "item_preparation_home"))
+            assertEquals(name, activity.window.decorView.width, activity.findViewById<View>(activity.resources.getIdentifier(name, "id", activity.packageName))!!.width)
         AppRunner.click(activity, "card_parent")
         assertEquals("preparePracticeFragment", AppRunner.destination(activity))
     }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** The settings tab's items: what each changes, from the app's start. */
@@ -60,10 +61,12 @@ class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun facebookAndShareOpenTheirIntents() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
         AppRunner.click(a, "action_setting")
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_register", "btn_signin", "layout_language", "sc_theme", "tv_notification"))
         AppRunner.click(a, "tv_facebook")
         assertEquals(GlobalHelper().URL_FB, shadowOf(a).nextStartedActivity.dataString)
         AppRunner.click(a, "tv_share")
