@@ -58,7 +58,7 @@ class MissionTest {
         assertTrue(shown.toString(), listOf("Do a listening practice", "Finish a mock exam", "Join an online contest").all { it in shown })
         assertEquals(4, shown.count { it == "Thực hiện" })  // every task still to do
         assertTrue("the account is ranked", "Lan" in shown)
-        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "tv_rules", "tv_hour", "tx_hour", "rv_mission", "rv_rank", "tv_rank", "tv_point"))
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "tv_rules", "tv_hour", "tx_hour", "rv_mission", "tv_rank", "tv_point"))   // the ranking list grows with the server's accounts and scrolls with the page
     }
 
     @Test
