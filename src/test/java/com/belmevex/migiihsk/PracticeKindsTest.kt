@@ -142,6 +142,8 @@ class PracticeKindsTest {
         }
         answerEveryPage(a, "card_false")
         val right = text(a, "tv_result").substringBefore("/").toInt()
+        // each wrong question's row shows its arrow
+        assertTrue(right == 3 || a.findViewById<ImageView>(id(a, "iv_arrow"))!!.drawable != null)
         repeat(2) { a.onBackPressed(); AppRunner.settle(3) }
         AppRunner.clickIn(a, "item_practice_home", 0)
         val kinds = a.findViewById<RecyclerView>(id(a, "rv_kind"))!!

@@ -101,12 +101,15 @@ class PracticeResultTest {
         AppRunner.settle(15)
         AppRunner.clickIn(again, "item_practice_home", 0)
         val kinds = AppRunner.visibleTexts(again.findViewById(id(again, "rv_kind"))!!)
-        assertTrue(kinds.toString(), kinds.first().endsWith(record.getAsJsonObject("result").get("totalScore").asString + "/3"))
+        // the first kind's row: its name, then its score
+        assertTrue(kinds.toString(), kinds[1].endsWith(record.getAsJsonObject("result").get("totalScore").asString + "/3"))
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun questionSavedInAPracticeShowsUnderSavedQuestions() {
-        val a = startPractice(0)
+        // the first-run guides off, so the list itself is checked
+        val a = startPractice(0) { for (i in 0..3) PreferenceHelper(it).setIsShowTutorialView(i, false) }
         AppRunner.click(a, "btn_favorite", 2)
         AppRunner.click(a, "btn_back", 2)
         ShadowDialog.getLatestDialog()!!.findViewById<View>(android.R.id.button1)!!.performClick()
@@ -118,6 +121,8 @@ class PracticeResultTest {
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
         val saved = AppRunner.visibleTexts(a.findViewById(id(a, "rv_question_saved"))!!)
         assertTrue(saved.toString(), saved.any { it.startsWith("ID:") })
+        // a row's tap target spans the row, its save star beside it
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "view_click", "iv_save"))
         // opened, the question shows in the card that slides up, is answered there, and the card closes
         AppRunner.click(a, "view_click", 4)
         val card = a.findViewById<View>(id(a, "layout_question"))!!

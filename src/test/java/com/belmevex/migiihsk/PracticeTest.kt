@@ -7,30 +7,44 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Home → a practice of one skill → its first question kind → set up → answer every question → result. */
 @RunWith(RobolectricTestRunner::class)
 class PracticeTest {
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun listeningPracticeOpensItsQuestions() {
         val activity = AppRunner.launch()
         AppRunner.firstRunToHome(activity)
+        // the first-run guides off, so the screens themselves are checked
+        for (i in 0..3) com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper(activity).setIsShowTutorialView(i, false)
         AppRunner.clickIn(activity, "item_practice_home", 0)
         assertEquals("kindPracticeFragment", AppRunner.destination(activity))
         AppRunner.clickIn(activity, "rv_kind", 0)
         assertEquals("preparePracticeFragment", AppRunner.destination(activity))
+        assertEquals(emptyList<String>(), AppRunner.blocked(activity, "iv_back", "sp_question", "card_setting", "card_start"))
         // the settings card opens the practice settings sheet, its close button leads back
         AppRunner.click(activity, "card_setting")
         assertEquals("preferenceQuestionsFragment", AppRunner.destination(activity))
-        ShadowDialog.getLatestDialog().findViewById<View>(id(activity, "btn_close"))!!.performClick()
+        // the speed and size spinners are fingertip-wide
+        val sheet = ShadowDialog.getLatestDialog()
+        for (spinner in listOf("sp_speed", "sp_size")) assertTrue(spinner, sheet.findViewById<View>(id(activity, spinner))!!.width >= 48 * 3)
+        sheet.findViewById<View>(id(activity, "btn_close"))!!.performClick()
         AppRunner.settle(2)
         assertEquals("preparePracticeFragment", AppRunner.destination(activity))
         AppRunner.click(activity, "card_start", 6)
         assertEquals("questionsFragment", AppRunner.destination(activity))
+        // the bar's row of actions and the true/false page's answers and player
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { it.findViewById<View>(android.R.id.button2)?.performClick() }
+        AppRunner.settle(2)
+        assertEquals(emptyList<String>(), AppRunner.blocked(activity, "btn_back", "btn_explain", "btn_favorite", "btn_report",
+            "btn_setting", "card_true", "card_false", "btn_play_audio", "view_click"))
     }
 
     @Test

@@ -108,9 +108,11 @@ class WritingTest {
 
     /** Under a writing question (explain → comments): add, reply, like, report and delete, kept per question by the replacement. */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun commentsUnderAWritingQuestion() {
         val email = "commenter@mail.test"
         val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 3), email)
+        for (i in 0..3) com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper(b).setIsShowTutorialView(i, false)   // the first-run guides off
         writeAnswer(b, 1, "")
         AppRunner.click(b, "btn_explain", 3)
         view<com.google.android.material.tabs.TabLayout>(b, "tab_layout").getTabAt(1)!!.select()   // the "Comment" tab
@@ -120,7 +122,10 @@ class WritingTest {
         AppRunner.click(b, "btn_cmt", 2)   // reply to it
         view<EditText>(b, "edit_enter").setText("我同意。")
         AppRunner.click(b, "iv_send", 4)
-        assertEquals(listOf("我同意。", "图片里的人在医院工作。"), AppRunner.visibleTexts(view(b, "rv_data")).filter { it.endsWith("。") })
+        // the comment, then its reply under it
+        assertEquals(listOf("图片里的人在医院工作。", "我同意。"), AppRunner.visibleTexts(view(b, "rv_data")).filter { it.endsWith("。") })
+        // the panel's header (expand, close) lies over the page's Next and Submit
+        assertEquals(emptyList<String>(), AppRunner.blocked(b, "btn_expand_explain", "img_cancel"))
         AppRunner.click(b, "btn_like", 3)
         val like = org.robolectric.Shadows.shadowOf(view<android.widget.ImageView>(b, "iv_like").drawable)
         assertEquals(R.drawable.ic_love, like.createdFromResId)
