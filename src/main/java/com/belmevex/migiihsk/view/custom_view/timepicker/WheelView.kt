@@ -111,7 +111,7 @@ class WheelView @JvmOverloads constructor(
         layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, itemHeight)
         setTextSize(TypedValue.COMPLEX_UNIT_SP, itemTextSizeSp.toFloat())
         gravity = this@WheelView.gravity or Gravity.CENTER_VERTICAL
-        setPadding(resources.displayMetrics.density.times(16).toInt(), 0, resources.displayMetrics.density.times(16).toInt(), 0)  // a gap between hours and minutes, which lean toward each other
+        setPadding(dp(16), 0, dp(16), 0)  // a gap between hours and minutes, which lean toward each other
         maxLines = 1
         this.text = text
     }
