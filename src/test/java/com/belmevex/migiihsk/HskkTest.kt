@@ -78,7 +78,7 @@ class HskkTest {
         val a = openHskk()
         assertEquals("hskkFragment", AppRunner.destination(a))
         assertEquals(listOf("Listen and repeat", "Describe picture", "Answer question"), AppRunner.visibleTexts(view(a, "rcl_type_lesson")))
-        assertEquals(listOf("HSKK Intermediate - Test 1", "HSKK Intermediate - Test 2"), AppRunner.visibleTexts(view(a, "rcl_exam")))
+        assertEquals(listOf("Test 1", "Test 2"), AppRunner.visibleTexts(view(a, "rcl_exam")))
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "ic_back", "tv_title", "tv_practice", "tv_exam"))
     }
 

@@ -2183,7 +2183,7 @@ public final class StubServer {
                     answerList.add(ans);
                 }
             }
-            double score = partCount == 0 ? 0 : Math.round(1000.0 * partCorrect / partCount) / 10.0;
+            double score = partCount == 0 ? 0 : Math.round(100.0 * partCorrect / partCount);
             JsonObject ps = new JsonObject();
             String name = part.get("name").getAsString();   // the app reads the skill capitalised ("Listening")
             ps.addProperty("name", name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1));
@@ -2212,7 +2212,7 @@ public final class StubServer {
         evOut.addProperty("score", 100.0 * x.getAsJsonArray("parts").size());
         evOut.addProperty("count_question", count);
         evOut.addProperty("correct_count_question", correct);
-        evOut.addProperty("result_score_total", total);
+        evOut.add("result_score_total", res.get("result_score_total"));
         evOut.add("result_score_parts", partsScore);
         evOut.addProperty("rank_index", rankOf(eventId, a.id));
         JsonObject o = new JsonObject();
