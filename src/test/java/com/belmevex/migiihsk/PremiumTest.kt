@@ -126,6 +126,21 @@ class PremiumTest {
     }
 
     @Test
+    fun restoreFromTheMiaPageReachesTheStoresRestore() {
+        installStore()
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_premium")
+        (view(a, "tab_layout") as com.google.android.material.tabs.TabLayout).getTabAt(1)!!.select()
+        AppRunner.settle(2)
+        val pages = (view(a, "view_pager2") as android.view.ViewGroup).getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        pages.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tv_restore)!!.performClick()
+        AppRunner.settle(3)
+        assertEquals("homeFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains(a.getString(R.string.restore_none)))
+    }
+
+    @Test
     fun aSubscriptionTheStoreHoldsIsFoundAtStartAndTheAdStripGoes() {
         held += subscription("migii_hsk_3months_auto")
         installStore()

@@ -345,7 +345,7 @@ class TabMiaFragment : BaseFragment() {
         binding!!.tvRestore.setOnClickListener { v ->
             AnimationHelper.scaleAnimation(v, object : VoidCallback {
                 override fun execute() {
-                    itemMiaClick?.execute("restore", "")
+                    RestorePremiumCallback(this@TabMiaFragment).execute()
                 }
             }, 0.96f)
         }
@@ -355,7 +355,7 @@ class TabMiaFragment : BaseFragment() {
         binding!!.btnBuyWithCoupons.setOnClickListener { v ->
             AnimationHelper.scaleAnimation(v, object : VoidCallback {
                 override fun execute() {
-                    itemMiaClick?.execute("coupons", "")
+                    PremiumSelectionCallback(this@TabMiaFragment).execute()
                 }
             }, 0.96f)
         }
