@@ -2,15 +2,19 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -63,6 +67,22 @@ class PracticeTest {
         assertEquals("resultQuestionsFragment", AppRunner.destination(activity))
         // three questions of two sentences each, every sentence matched to a picture
         assertEquals("6/6", text(activity, "tv_ratio"))
+    }
+
+    @Test
+    fun twoWordsLookedUpInARowEachShowTheirOwnHeadword() {
+        val activity = startPractice(1)
+        val pager = activity.findViewById<ViewPager>(id(activity, "view_pager"))!!
+        fun webViews(v: View): List<WebView> = (v as? WebView)?.let { listOf(it) }
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
+        val bridge = webViews((pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView())
+            .firstNotNullOf { shadowOf(it).getJavascriptInterface("JSInterface") } as JavaScriptInterface
+        // the first word comes from the dictionary service, the second from the app's own word list
+        for (word in listOf("旅游", "水")) {
+            bridge.onClickText(word, "10", "100", "50", "120")   // the page reports the tapped word
+            AppRunner.settle(3)
+            assertEquals(word, activity.findViewById<View>(id(activity, "layout_detail_word"))!!.findViewById<TextView>(id(activity, "tv_word"))!!.text.toString())
+        }
     }
 
     companion object {

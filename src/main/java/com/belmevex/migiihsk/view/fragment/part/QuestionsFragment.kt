@@ -1235,6 +1235,7 @@ class QuestionsFragment : BaseFragment(),
                 typeQueryTextShowDetail = -1
 
                 showDialogDetail(true)
+                DetailWordResetCallback(this, text).execute()
 
                 val lang = getString(R.string.language)
                 val item = WordDB.loadWord(requireContext(), "${text}_$lang")

@@ -293,6 +293,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                 textShowDetail = textSelection.toString()
 
                 showDialogDetail(true)
+                DetailWordResetCallback(this@PracticeEvaluateRouteFragment, textSelection).execute()
                 val language = getString(R.string.language)
                 // The local word cache key combines the word and the app language, so one word is
                 // cached once per language.
