@@ -33,6 +33,7 @@ class PracticeResultTest {
         // every question answered wrong is listed, the right ones are not
         val wrong = a.findViewById<RecyclerView>(id(a, "rcl_wrong_ques"))
         assertEquals(3 - right, if (right == 3) 0 else wrong!!.adapter!!.itemCount)
+        assertEquals(if (right == 3) View.GONE else View.VISIBLE, a.findViewById<View>(id(a, "cv_answer"))!!.visibility)  // no empty card when all are right
         // the practice is kept as history on the device (signed out: local id 0)
         val history = HistoryDB.loadHistory(a, "0")?.dataJson
         assertTrue("history saved", history?.contains("\"yourAnswer\":\"0\"") == true)

@@ -297,6 +297,15 @@ class ResultQuestionsFragment : BaseFragment() {
         return listOf(yourAnswer)
     }
 
+    /** A 1-based correct option as its question page labels it: True/False on true/false kinds, else its letter; any other answer as it stands. */
+    private fun shownOption(kind: String?, correct: String): String {
+        val n = correct.trim().toIntOrNull() ?: return correct
+        return when (globalHelper.getTypeFragmentFormIdKind(kind ?: "")) {
+            1, 5, 8, 9, 19 -> getString(if (n == 1) R.string.text_true else R.string.text_false)
+            else -> ('A' + n - 1).toString()
+        }
+    }
+
     /**
      * A choice is stored 0-based while aCorrect is 1-based ("1" matches a correct "2"); a typed
      * answer must equal the correct text. "-1" or an empty entry is unanswered.
@@ -331,7 +340,7 @@ class ResultQuestionsFragment : BaseFragment() {
                 total++
                 val answer = answers.getOrNull(i)
                 val correctText = content.aCorrect?.getOrNull(0)
-                correctText?.let { correctTexts.add(it) }
+                correctText?.let { correctTexts.add(shownOption(question.kind, it)) }
                 if (!answer.isNullOrEmpty() && answer != "-1") answered++
                 if (isCorrectAnswer(answer, correctText)) correct++ else questionRight = false
                 if (!isHistory && !answer.isNullOrEmpty() && answer != "-1")
@@ -375,6 +384,7 @@ class ResultQuestionsFragment : BaseFragment() {
             // Only kinds with a chart of earlier attempts would use it; the list below replaces it.
             cvChart.visibility = View.GONE
 
+            cvAnswer.visibility = if (wrongQuesList.isEmpty()) View.GONE else View.VISIBLE
             if (wrongQuesList.isEmpty()) {
                 tvWrongQuesList.visibility = View.GONE
                 rclWrongQues.visibility = View.GONE
