@@ -93,7 +93,7 @@ class ExamOnlineTest {
         takeEvent(a, "[0,2]")   // A right, C wrong (the keys are A and B): 1 of 15 listening
         assertEquals(a.getString(R.string.exam_online_top_1_title), view<TextView>(a, "tv_title").text.toString())
         assertEquals("2%", view<TextView>(a, "tv_percent").text.toString())
-        assertEquals("7", certificateListening(a))   // listening 7 points (1 of 15, whole points)
+        assertEquals("6", certificateListening(a))   // listening 6 points (the first of 15 sub-questions, which share 100 points)
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView   // the certificate is dated with the day the result was sent
         assertEquals(java.time.LocalDate.now(java.time.ZoneOffset.UTC).year.toString(), sheet.findViewById<TextView>(a.resources.getIdentifier("tv_year_2", "id", a.packageName))!!.text.toString())
         ShadowDialog.getLatestDialog().dismiss()
@@ -101,7 +101,7 @@ class ExamOnlineTest {
         assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_info_result", "tv_info_rank", "linear_get_certificate", "rv_rank", "btn_join_now"))
         takeEvent(a, "[0,1]")   // 2 of 15 listening: the better attempt, the second in the history
-        assertEquals("13", certificateListening(a))   // the certificate shows the best attempt: listening 13 points
+        assertEquals("12", certificateListening(a))   // the certificate shows the best attempt: listening 6 + 6 points
     }
 
     @Test

@@ -806,13 +806,18 @@ public final class StubServer {
         return Http.json(o);
     }
 
-    /** An exam in the JSONQuestionExam shape, its parts filled with the questions of the listed kinds. */
-    private JsonObject examQuestions(JsonObject x) {
+    /**
+     * An exam in the JSONQuestionExam shape, its parts filled with the questions of the listed kinds.
+     * A mock exam's sub-questions carry 2.5 points (5 below HSK 3); an online exam's carry whole points
+     * that add up to 100 per part (the remainder of 100 / count one more on the last ones), as its result scores a part.
+     */
+    private JsonObject examQuestions(JsonObject x, boolean online) {
         JsonArray parts = new JsonArray();
         int level = x.get("level").getAsInt();
         for (JsonElement pe : x.getAsJsonArray("parts")) {
             JsonObject pd = pe.getAsJsonObject();
             JsonArray content = new JsonArray();
+            List<JsonArray> partScores = new ArrayList<>();
             for (JsonElement ke : pd.getAsJsonArray("kinds")) {
                 JsonObject c = new JsonObject();
                 c.add("kind", ke);
@@ -826,10 +831,18 @@ public final class StubServer {
                     JsonArray scores = new JsonArray();
                     for (int i = 0; i < q.getAsJsonArray("content").size(); i++) scores.add(level >= 3 ? 2.5 : 5);
                     eq.add("scores", scores);
+                    partScores.add(scores);
                     qs.add(eq);
                 }
                 c.add("Questions", qs);
                 content.add(c);
+            }
+            if (online) {
+                int n = 0, k = 0;
+                for (JsonArray s : partScores) n += s.size();
+                for (JsonArray s : partScores) {
+                    for (int i = 0; i < s.size(); i++, k++) s.set(i, new JsonPrimitive(100 / n + (k >= n - 100 % n ? 1 : 0)));
+                }
             }
             JsonObject part = new JsonObject();
             part.add("name", pd.get("name"));
@@ -849,7 +862,7 @@ public final class StubServer {
         JsonObject x = exam(id);
         if (x == null) return Http.error(404, "Test not found");
         JsonObject o = new JsonObject();
-        o.add("Questions", examQuestions(x));
+        o.add("Questions", examQuestions(x, false));
         return Http.json(o);
     }
 
@@ -2028,7 +2041,7 @@ public final class StubServer {
 
     private int examQuestionCount(JsonObject x) {
         int n = 0;
-        for (JsonElement p : examQuestions(x).getAsJsonArray("parts")) {
+        for (JsonElement p : examQuestions(x, true).getAsJsonArray("parts")) {
             for (JsonElement c : p.getAsJsonObject().getAsJsonArray("content")) {
                 for (JsonElement q : c.getAsJsonObject().getAsJsonArray("Questions")) {
                     n += q.getAsJsonObject().getAsJsonArray("content").size();
@@ -2108,7 +2121,7 @@ public final class StubServer {
             case "GET tests/detail": {
                 JsonObject x = exam(r.i("test_id", -1));
                 if (x == null) return Http.error(404, "No such test");
-                JsonObject q = examQuestions(x);
+                JsonObject q = examQuestions(x, true);
                 q.addProperty("test_id", x.get("id").getAsInt());
                 q.addProperty("score", 100 * x.getAsJsonArray("parts").size());
                 q.addProperty("timeComplete", 0);
@@ -2154,10 +2167,11 @@ public final class StubServer {
         double total = 0;
         int correct = 0;
         int count = 0;
-        for (JsonElement pe : examQuestions(x).getAsJsonArray("parts")) {
+        for (JsonElement pe : examQuestions(x, true).getAsJsonArray("parts")) {
             JsonObject part = pe.getAsJsonObject();
             int partCount = 0;
             int partCorrect = 0;
+            double score = 0;   // the points of the right sub-questions: 100 when all are right
             for (JsonElement ce : part.getAsJsonArray("content")) {
                 for (JsonElement qe : ce.getAsJsonObject().getAsJsonArray("Questions")) {
                     JsonObject q = qe.getAsJsonObject();
@@ -2174,6 +2188,7 @@ public final class StubServer {
                         }
                         boolean ok = !want.isEmpty() && (isInt(got) ? String.valueOf(intOf(got) + 1).equals(want) : want.equals(got));
                         if (ok) partCorrect++;
+                        if (ok) score += q.getAsJsonArray("scores").get(i).getAsDouble();
                         corr.add(ok ? 1 : 0);
                     }
                     JsonObject ans = new JsonObject();
@@ -2183,7 +2198,6 @@ public final class StubServer {
                     answerList.add(ans);
                 }
             }
-            double score = partCount == 0 ? 0 : Math.round(100.0 * partCorrect / partCount);
             JsonObject ps = new JsonObject();
             String name = part.get("name").getAsString();   // the app reads the skill capitalised ("Listening")
             ps.addProperty("name", name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1));
