@@ -1296,7 +1296,7 @@ class GlobalHelper {
 
     /** MIA gift code: the typed code goes to [stringCallback]. */
     fun showDialogGiftMia(activity: Activity, stringCallback: StringCallback?) {
-        val edt = EditText(activity).apply { hint = activity.getString(R.string.please_enter_a_g) }
+        val edt = EditText(activity).apply { hint = activity.getString(R.string.gift_mia_info_hint) }
         val dialog = buildDialog(activity).setView(wrap(activity, edt)).create()
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, activity.getString(R.string.ok)) { _, _ -> }
         dialog.setButton(AlertDialog.BUTTON_NEGATIVE, activity.getString(R.string.cancel)) { _, _ -> dialog.dismiss() }
