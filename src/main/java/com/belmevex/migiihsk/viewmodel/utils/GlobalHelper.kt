@@ -1294,7 +1294,7 @@ class GlobalHelper {
             activity.getString(R.string.close), { d -> dismissOnly(d) }, dismissListener)
     }
 
-    /** MIA gift code: the typed code goes to [stringCallback]. */
+    /** MIA gift: the typed phone or Zalo number goes to [stringCallback]. */
     fun showDialogGiftMia(activity: Activity, stringCallback: StringCallback?) {
         val edt = EditText(activity).apply { hint = activity.getString(R.string.gift_mia_info_hint) }
         val dialog = buildDialog(activity).setView(wrap(activity, edt)).create()
