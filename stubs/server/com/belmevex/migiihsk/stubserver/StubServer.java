@@ -2187,8 +2187,10 @@ public final class StubServer {
                             got = mine.getAsJsonArray("answer").get(i).getAsString();
                         }
                         boolean ok = !want.isEmpty() && (isInt(got) ? String.valueOf(intOf(got) + 1).equals(want) : want.equals(got));
-                        if (ok) partCorrect++;
-                        if (ok) score += q.getAsJsonArray("scores").get(i).getAsDouble();
+                        if (ok) {
+                            partCorrect++;
+                            score += q.getAsJsonArray("scores").get(i).getAsDouble();
+                        }
                         corr.add(ok ? 1 : 0);
                     }
                     JsonObject ans = new JsonObject();
