@@ -188,7 +188,7 @@ class MainActivity : BaseActivity(), BannerEvent {
         viewModel.getEventEventSetUpNotify().observe(this) {
             if (it == "ON_EVENT_SETUP_NOTIFY") {
                 viewModel.setEventSetUpNotify("")
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && PackageManager.PERMISSION_GRANTED == packageManager.checkPermission(
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PackageManager.PERMISSION_GRANTED == packageManager.checkPermission(
                         Manifest.permission.SCHEDULE_EXACT_ALARM, packageName
                     )
                 ) {
