@@ -362,10 +362,11 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                                                     val correct = aCorrect[0]
                                                     // Answer index 0 maps to 'A' (65), 1 to 'B' and so
                                                     // on. For example, an answer of [2, 0] matches the
-                                                    // correct string "CA". An empty answer list passes
-                                                    // all(), and only positions present in the answer
-                                                    // are compared.
-                                                    val isCorrect = listAnswer.withIndex().all { (index, value) ->
+                                                    // correct string "CA". The answer must be non-empty
+                                                    // and have exactly one entry per letter of the
+                                                    // correct string.
+                                                    val isCorrect = listAnswer.isNotEmpty() && listAnswer.size == correct.length &&
+                                                        listAnswer.withIndex().all { (index, value) ->
                                                         value >= 0 && index < correct.length &&
                                                             (value + 65).toChar().toString() == correct[index].toString()
                                                     }
@@ -466,7 +467,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
                                                 // An empty option list means the answer was typed
                                                 // in, so it is compared as text instead of as an
                                                 // option number.
-                                                if (contentItem.aText!!.isNotEmpty()) {
+                                                if (!contentItem.aText.isNullOrEmpty()) {
                                                     // options given: the correct answer is a 1-based option number
                                                     if (contentItem.aCorrect?.get(0) != null) {
                                                         var indexCorrect = -1
