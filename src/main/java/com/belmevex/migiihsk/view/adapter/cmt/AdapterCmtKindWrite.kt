@@ -99,7 +99,7 @@ class AdapterCmtKindWrite(
                         datum.numberCmtChildShowing = listChildFull.size
                     }
                 } else {
-                    val number = datum.numberCmtChildShowing
+                    val number = datum.numberCmtChildShowing.coerceAtMost(listChildFull.size)
                     // With three or more children the last `number` entries are shown and the rest
                     // are counted as hidden; for 5 children with 2 showing, 3 remain behind the
                     // "see more" text.
@@ -245,8 +245,8 @@ class AdapterCmtKindWrite(
                 position,
                 actionCmtChildParentCallback
             )
-            // Listeners are set on each bind and close over this bind's item and position,
-            // replacing the ones from earlier binds.
+            // Listeners are set on each bind and close over this bind's item, replacing the ones
+            // from earlier binds; the comment actions send the holder's current position.
             holder.binding.tvMoreChildCmt.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
@@ -273,7 +273,7 @@ class AdapterCmtKindWrite(
                         actionCmtParentCallback?.invoke(
                             0,
                             item.id ?: -1,
-                            position,
+                            holder.adapterPosition,
                             item.user?.name.orEmpty(),
                             item.content.orEmpty(),
                             null
@@ -289,7 +289,7 @@ class AdapterCmtKindWrite(
                         actionCmtParentCallback?.invoke(
                             1,
                             item.id ?: -1,
-                            position,
+                            holder.adapterPosition,
                             item.user?.name.orEmpty(),
                             item.content.orEmpty(),
                             null
@@ -305,7 +305,7 @@ class AdapterCmtKindWrite(
                         actionCmtParentCallback?.invoke(
                             2,
                             item.id ?: -1,
-                            position,
+                            holder.adapterPosition,
                             item.user?.name.orEmpty(),
                             item.content.orEmpty(),
                             null
@@ -320,7 +320,7 @@ class AdapterCmtKindWrite(
                 actionCmtParentCallback?.invoke(
                     3,
                     item.id ?: -1,
-                    position,
+                    holder.adapterPosition,
                     item.user?.name.orEmpty(),
                     item.content.orEmpty(),
                     null
@@ -332,7 +332,7 @@ class AdapterCmtKindWrite(
                 actionCmtParentCallback?.invoke(
                     3,
                     item.id ?: -1,
-                    position,
+                    holder.adapterPosition,
                     item.user?.name.orEmpty(),
                     item.content.orEmpty(),
                     null
@@ -348,7 +348,7 @@ class AdapterCmtKindWrite(
                         actionCmtParentCallback?.invoke(
                             4,
                             item.id ?: -1,
-                            position,
+                            holder.adapterPosition,
                             item.user?.name.orEmpty(),
                             item.content.orEmpty(),
                             view
@@ -413,9 +413,9 @@ class AdapterCmtKindWrite(
     }
 
     fun notifyAddMore(listMore: ArrayList<CommentKindWriteObject.Datum>) {
-        // Range starts at the current list size plus one for listMore.size rows; listCmt is not
+        // Range covers the last listMore.size rows of the current list; listCmt is not
         // replaced here.
-        this.notifyItemRangeInserted((listCmt.size) + 1, listMore.size)
+        this.notifyItemRangeInserted(listCmt.size - listMore.size, listMore.size)
     }
 
     fun notifyAddMoreItem(listCmt: ArrayList<CommentKindWriteObject.Datum>) {
