@@ -50,10 +50,10 @@ class EbookAdapter(
     }
 
     fun notifyAddMore(listMore: ArrayList<EbookObject.Ebooks>) {
-        // The start index is dataList.size + 1 and dataList is not replaced here, so the caller
-        // must already have put the new rows into the list this adapter holds before calling. With
-        // 10 rows and 5 added, rows 11 to 15 are reported as inserted.
-        notifyItemRangeInserted(dataList.size + 1, listMore.size)
+        // The start index is dataList.size - listMore.size and dataList is not replaced here, so the caller
+        // must already have put the new rows into the list this adapter holds before calling and pass
+        // only those rows. With 10 rows and 5 added, positions 10 to 14 are reported as inserted.
+        notifyItemRangeInserted(dataList.size - listMore.size, listMore.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -58,7 +58,7 @@ class PostLoadDataMoreCallback(val fragment: EbookFragment) : ObjectCallback<Res
                             }
                         }
                         fragment.listDataEbook.addAll(listBook)
-                        fragment.adapter?.notifyAddMore(fragment.listDataEbook)
+                        fragment.adapter?.notifyAddMore(listBook)
                     }
                 }
             }

@@ -13,6 +13,6 @@ class PreLoadMoreCallback(val fragment: EbookFragment) : VoidCallback {
         val item = EbookObject.Ebooks()
         item.isLoading = true
         fragment.listDataEbook.add(item)
-        fragment.adapter?.notifyAddMore(fragment.listDataEbook)
+        fragment.adapter?.notifyAddMore(arrayListOf(item))
     }
 }
