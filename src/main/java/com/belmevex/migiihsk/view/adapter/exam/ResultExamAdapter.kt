@@ -221,9 +221,13 @@ class ResultExamAdapter(val context : Context, private val listResult : ArrayLis
                         op = -1
                     }
                     // Hides buttons beyond maxSize. For example, maxSize 3 hides btn4 and btn5.
-                    // Buttons are only ever set to GONE here and never made VISIBLE again, so a
-                    // recycled holder that once hid a button keeps it hidden for a row with more
-                    // options. Values above 4 hide nothing.
+                    // All buttons are made visible first, so a recycled holder does not keep
+                    // buttons hidden from an earlier row. Values above 4 hide nothing.
+                    holderQuiz1.binding1.btn1.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn2.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn3.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn4.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn5.visibility = View.VISIBLE
                     when(item.maxSize){
                         0 -> {
                             holderQuiz1.binding1.btn1.visibility = View.GONE
@@ -426,6 +430,11 @@ class ResultExamAdapter(val context : Context, private val listResult : ArrayLis
                     }catch (e: NumberFormatException){
                         op = "-1"
                     }
+                    holderQuiz1.binding1.btn1.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn2.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn3.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn4.visibility = View.VISIBLE
+                    holderQuiz1.binding1.btn5.visibility = View.VISIBLE
                     when(item.maxSize){
                         0 -> {
                             holderQuiz1.binding1.btn1.visibility = View.GONE
