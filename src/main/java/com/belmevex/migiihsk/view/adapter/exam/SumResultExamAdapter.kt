@@ -37,7 +37,7 @@ class SumResultExamAdapter(
 
     /**
      * Colors, sizes, font and drawables are resolved once per holder, not on each bind; the three
-     * backgrounds are shared by every bar row this holder builds.
+     * backgrounds are templates, copied for every bar row this holder builds.
      */
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding1 = ItemSumAnswerExanBinding.bind(view)
@@ -115,8 +115,9 @@ class SumResultExamAdapter(
             holder.binding1.process.showProgressText(false)
             holder.binding1.txtProcess.text = "$percent%"
 
-            // Rows are appended to lineContent on every bind and nothing here clears it first, so
-            // a recycled holder keeps the rows of the item it showed before.
+            // Rows are appended to lineContent on every bind, so it is cleared first to drop the
+            // rows of the item a recycled holder showed before.
+            holder.binding1.lineContent.removeAllViews()
             obj.listObjectResult2?.forEach { child ->
                 val relativeResult1 = RelativeLayout(context).apply {
                     layoutParams = LinearLayout.LayoutParams(
@@ -217,7 +218,7 @@ class SumResultExamAdapter(
                                 addRule(RelativeLayout.RIGHT_OF, kind1.id)
                             }
                     id = R.id.relative_progress
-                    background = holder.bgButtonWhite8
+                    background = holder.bgButtonWhite8?.constantState?.newDrawable()
                 }
                 relativeResult1.addView(relativeProgress)
                 // The filled part of the bar can only be sized once the bar's width is known
@@ -240,8 +241,8 @@ class SumResultExamAdapter(
                             id = R.id.view_progess
                             // A score of exactly 50% counts as passing and is drawn green.
                             background =
-                                if (percent2 >= 50) holder.bgButtonGreen8 else
-                                    holder.bgButtonRed8
+                                (if (percent2 >= 50) holder.bgButtonGreen8 else
+                                    holder.bgButtonRed8)?.constantState?.newDrawable()
                         }
                         relativeProgress.addView(viewProgress)
                     }
