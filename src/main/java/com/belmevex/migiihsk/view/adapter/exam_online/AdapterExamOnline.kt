@@ -626,10 +626,10 @@ class AdapterExamOnline(
                                     tvGetNotify.text = context.getString(R.string.registered)
 
                                     if (item.eventOnTop != null) {
-                                        // The count is incremented with !!, so a non-null event
-                                        // must carry a non-null follower_count.
+                                        // The count is incremented only when follower_count is
+                                        // present, and a null count stays null.
                                         item.eventOnTop?.follower_count =
-                                            item.eventOnTop?.follower_count!!.plus(1)
+                                            item.eventOnTop?.follower_count?.plus(1)
                                     }
                                     tvNumberFlow.text =
                                         item.eventOnTop?.follower_count.toString()
