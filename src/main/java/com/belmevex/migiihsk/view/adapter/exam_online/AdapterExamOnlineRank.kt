@@ -54,9 +54,9 @@ class AdapterExamOnlineRank(
     }
 
     fun notifyAddMorePra(listMore: MutableList<ObjectRankHistoryExamOnline.Rank>) {
-        // Starts one past the current size, e.g. size 20 and 5 new items notify positions 21..25;
+        // Starts at the first appended item, e.g. size 25 after 5 new items notifies positions 20..24;
         // the caller's list must already hold the new items when this runs.
-        notifyItemRangeInserted(listRank.size + 1, listMore.size)
+        notifyItemRangeInserted(listRank.size - listMore.size, listMore.size)
     }
 
     override fun getItemCount() = listRank.size
@@ -92,18 +92,20 @@ class AdapterExamOnlineRank(
                             "${item.workTime ?: 0} ${context.getString(R.string.seconds).lowercase(Locale.getDefault())}"
 
                         if (item.createdAt != null) {
-                            // The pattern expects seven fraction digits and a literal Z, read as
-                            // UTC; a timestamp in any other shape throws and falls back to the raw
+                            // The fraction is cut to milliseconds and the pattern expects a literal Z,
+                            // read as UTC; a timestamp in any other shape throws and falls back to the raw
                             // string below.
                             val inputFormat = SimpleDateFormat(
-                                "yyyy-MM-dd'T'HH:mm:ss.SSSSSSS'Z'",
+                                "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                                 Locale.getDefault()
                             )
                             inputFormat.timeZone = TimeZone.getTimeZone("GMT+0")
                             val outputFormat =
                                 SimpleDateFormat("HH:mm dd/MM", Locale.getDefault())
                             try {
-                                val date = inputFormat.parse(item.createdAt!!)
+                                val date = inputFormat.parse(
+                                    item.createdAt!!.replace(Regex("(\\.\\d{3})\\d+"), "\$1")
+                                )
                                 val str = outputFormat.format(date!!)
                                 mHolder.binding.tvTime.text = str
                             } catch (e: Exception) {
