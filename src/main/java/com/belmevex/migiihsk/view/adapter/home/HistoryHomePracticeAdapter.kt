@@ -230,12 +230,12 @@ class HistoryHomePracticeAdapter(private val activity: Activity) :
                     )
                 )
 
-                // Unlike percent above, this assumes result is non-null.
-                tvTimeHistory.text = GlobalHelper().convertTimeHistory(
+                // Like percent above, this handles a null result.
+                tvTimeHistory.text = if (historyObject.result != null) GlobalHelper().convertTimeHistory(
                     activity,
                     historyObject.result!!.time,
                     Date().time
-                )
+                ) else ""
 
                 viewLine.visibility = if (isLastItem) View.GONE else View.VISIBLE
 
@@ -334,12 +334,12 @@ class HistoryHomePracticeAdapter(private val activity: Activity) :
                     )
                 }
 
-                // This runs outside the null check above, so a null result is not guarded here.
-                tvTimeHistory.text = GlobalHelper().convertTimeHistory(
+                // This runs outside the null check above, so a null result is checked here.
+                tvTimeHistory.text = if (examObject.result != null) GlobalHelper().convertTimeHistory(
                     activity,
                     examObject.result!!.time,
                     Date().time
-                )
+                ) else ""
                 // Badges are numbered from 1 by adapter position.
                 tvNumberExam.text = (position + 1).toString()
                 viewLine.visibility = if (isLastItem) View.GONE else View.VISIBLE
