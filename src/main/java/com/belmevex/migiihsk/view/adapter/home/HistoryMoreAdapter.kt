@@ -145,12 +145,12 @@ class HistoryMoreAdapter(
     }
 
     /**
-     * Announces listMore.size new rows starting at the current list size plus one. The insertion
+     * Announces listMore.size new rows starting at the current list size minus listMore.size. The insertion
      * start therefore depends on historyPracticeList already being in the state the caller
      * intends.
      */
     fun notifyAddMorePra(listMore: List<User>) {
-        notifyItemRangeInserted(historyPracticeList!!.size + 1, listMore.size)
+        notifyItemRangeInserted(historyPracticeList!!.size - listMore.size, listMore.size)
     }
 
     /**
@@ -173,11 +173,11 @@ class HistoryMoreAdapter(
     }
 
     /**
-     * Exam counterpart of notifyAddMorePra. The start index is the current exam list size plus
-     * one.
+     * Exam counterpart of notifyAddMorePra. The start index is the current exam list size minus
+     * listMore.size.
      */
     fun notifyAddMoreExam(listMore: List<UserExam>) {
-        notifyItemRangeInserted(historyExamList!!.size + 1, listMore.size)
+        notifyItemRangeInserted(historyExamList!!.size - listMore.size, listMore.size)
     }
 
     class ViewHolderLoading(binding: ItemLoadingBinding) : RecyclerView.ViewHolder(binding.root)
@@ -451,7 +451,7 @@ class HistoryMoreAdapter(
                                 binding.tvResult.visibility = View.VISIBLE
                                 binding.tvListening.visibility = View.VISIBLE
                                 binding.tvReading.visibility = View.VISIBLE
-                                binding.tvWriting.visibility = View.VISIBLE
+                                binding.tvWriting.visibility = if (historyObject.result!!.levelHSK == 1 || historyObject.result!!.levelHSK == 2) View.GONE else View.VISIBLE
                             }
                         }
 
