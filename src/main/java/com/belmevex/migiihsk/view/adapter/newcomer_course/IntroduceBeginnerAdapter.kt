@@ -140,8 +140,11 @@ class IntroduceBeginnerAdapter(
             // a theme change takes effect after a rebind.
             binding.cardHead.background = ContextCompat.getDrawable(activity, if(preferenceHelper.isNightMode) R.drawable.bg_black_child_radius_16 else R.drawable.bg_white_radius_16)
             binding.tvTitle.text = obj.title
+            binding.cardHead.visibility = View.VISIBLE
             if (obj.type == "0.1") {
                 binding.ivArrow.visibility = View.GONE
+                binding.linearMore.visibility = View.GONE
+                binding.cardHead.setOnClickListener(null)
                 // Typeface.createFromAsset loads the font file from assets on every bind, and
                 // throws if the file is missing.
                 binding.tvTitle.setTypeface(
@@ -165,8 +168,7 @@ class IntroduceBeginnerAdapter(
                     )
                 )
                 // Only the entry whose content equals this string resource gets a clickable link;
-                // this branch skips the content2..content5 setup, so those views keep whatever
-                // state a recycled holder left them in.
+                // the content2..content5 setup below applies to both cases.
                 if (obj.content == binding.root.context.getString(R.string.beginner_3_3_content_1)) {
                     val text = SpannableString(obj.content)
 
@@ -207,6 +209,7 @@ class IntroduceBeginnerAdapter(
                     binding.tvContent.movementMethod = LinkMovementMethod.getInstance();
                 } else {
                     binding.tvContent.text = obj.content
+                }
 
                     // Each optional text is shown only when it is non-empty and hidden otherwise.
                     // Both cases are set so a recycled row never shows stale text.
@@ -234,7 +237,6 @@ class IntroduceBeginnerAdapter(
                     } else {
                         binding.tvContent5.visibility = View.GONE
                     }
-                }
 
                 // The first image is always set. A zero resource id may fail or clear the image,
                 // depending on the platform.
@@ -274,7 +276,9 @@ class IntroduceBeginnerAdapter(
 
                     // The expanded state is stored on the data object, not the view, so it lasts
                     // while the row is off screen. The detail visibility and arrow rotation are
-                    // not restored from isExpand at bind time, only changed on click.
+                    // restored from isExpand at bind time and changed on click.
+                    binding.linearMore.visibility = if (obj.isExpand) View.VISIBLE else View.GONE
+                    binding.ivArrow.rotation = if (obj.isExpand) 180f else 0f
                     binding.cardHead.setOnClickListener {
                         if (obj.isExpand) {
                             obj.isExpand = false
