@@ -76,12 +76,12 @@ class Listen710002Adapter(val activity: Activity,
     }
 
     /**
-     * Items with an empty aText list get type 1, which is the typed-answer row (ViewHolder2).
+     * Items with an empty or missing aText list get type 1, which is the typed-answer row (ViewHolder2).
      * Every other item gets type 0, the options row (ViewHolder1). onCreateViewHolder and
      * onBindViewHolder both branch on this value, so the casts in onBindViewHolder hold only while
-     * the three stay in step. A null aText throws here.
+     * the three stay in step.
      */
-    override fun getItemViewType(position: Int) = if (itemList[position].aText!!.isEmpty()) 1 else 0
+    override fun getItemViewType(position: Int) = if (itemList[position].aText.isNullOrEmpty()) 1 else 0
 
     /**
      * Row for a question answered by typing. In answering mode the typed text itself is reported
@@ -97,7 +97,7 @@ class Listen710002Adapter(val activity: Activity,
                       val answerOnClickCallback: StringIntegerCallback
     ) : RecyclerView.ViewHolder(binding.root){
 
-        // set when bind fills in a saved answer, so that text change is not reported back
+        // when set, the next debounced run is skipped rather than reported
         private var isCheck = false
         /**
          * Handler() takes the Looper of the thread that builds the holder. Holders are built in
@@ -154,10 +154,11 @@ class Listen710002Adapter(val activity: Activity,
                         isCheck = false
                     }
                     else -> {
-                        // Restores the saved answer and sets isCheck so the resulting debounced
-                        // run does not send the same text back as a new answer.
+                        // Restores the saved answer and drops any debounced run it posted, so
+                        // the same text is not sent back as a new answer.
                         binding.tvAnswer.setText(listYourChoose[position])
-                        isCheck = true
+                        handler.removeCallbacksAndMessages(null)
+                        isCheck = false
                     }
                 }
             }
@@ -198,9 +199,8 @@ class Listen710002Adapter(val activity: Activity,
                     handler.postDelayed({
                         // A changed field is never reported in review mode.
                         if(!showAnswer){
-                            // When isCheck is set, the first debounced run after bind restored a
-                            // saved answer is swallowed rather than reported. Later runs report
-                            // normally.
+                            // When isCheck is set, the next debounced run is swallowed rather
+                            // than reported. Later runs report normally.
                             if(!isCheck){
                                 // Empty text is never reported. Clearing the field therefore
                                 // leaves the previous answer in listYourChoose instead of
@@ -690,13 +690,14 @@ class Listen710002Adapter(val activity: Activity,
                 }
             }
 
-            // A list of exactly four answers hides the fifth option row. Other sizes leave
-            // relative5 as it is.
+            // A list of exactly four answers hides the fifth option row. Other sizes show
+            // relative5.
             if(questionObject.aText!!.size == 4){
                 binding.relative5.visibility = View.GONE
+            } else {
+                binding.relative5.visibility = View.VISIBLE
             }
-            // The fifth answer text is hidden in every case, even when aText has five entries.
-            binding.tvContent5.visibility = View.GONE
+            binding.tvContent5.visibility = View.VISIBLE
             // Only indexes 0..4 are shown, and further entries are ignored. A list with fewer than
             // five entries leaves the remaining tvContent views with their earlier text.
             for((index, aText) in questionObject.aText!!.withIndex()){
