@@ -313,6 +313,7 @@ class ListenReadSentenceChooseTextAdapter(
                         // The callback gets the row position and the tapped option index, in that
                         // order. It runs before the view and the model are updated.
                         itemClick?.execute(posClick, choose)
+                        showUnSelected(objectView.yourChoose)
                         showSelected(choose)
                         // The new pick is written back into the list item, so it survives when the
                         // row is bound again.
@@ -363,9 +364,13 @@ class ListenReadSentenceChooseTextAdapter(
                 holder.binding.btn4.visibility = View.GONE
                 holder.binding.btn3.visibility = View.GONE
             }
-            // Answer colouring runs only in review mode. Outside it, the row keeps whatever
-            // backgrounds its views already carry.
+            // Answer colouring runs only in review mode. Outside it, the circles are reset and
+            // only the stored pick is marked yellow.
             if(isShowAnswer)holder.showAnswer(isShowAnswer, choose.yourChoose, choose.correctAnswer)
+            else {
+                for (i in 0..4) holder.showUnSelected(i)
+                holder.showSelected(choose.yourChoose)
+            }
             // position, flag and the current yourChoose are captured when the row is bound and
             // passed to the handler on each tap.
             holder.binding.btn1.setOnClickListener {
