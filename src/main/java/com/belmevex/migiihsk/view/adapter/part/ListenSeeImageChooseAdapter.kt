@@ -99,10 +99,12 @@ class ListenSeeImageChooseAdapter(
             }
 
             // Result colours and icon are applied only in review mode; otherwise the option
-            // backgrounds are left as the recycled view had them unless the restore branch below
-            // sets one.
+            // backgrounds are reset and this row's own choice, if any, is highlighted again.
             if (isShowAnswer) {
                 holder.showAnswer(isShowAnswer, objectView.yourChoose, objectView.correctAnswer)
+            } else {
+                holder.showAnswer(false, -1, objectView.correctAnswer)
+                if (objectView.yourChoose != -1) holder.showSelected(objectView.yourChoose)
             }
 
             holder.binding.relativeSpeaker.setOnClickListener {
@@ -187,9 +189,14 @@ class ListenSeeImageChooseAdapter(
                 showUnSelected(3)
                 showUnSelected(4)
             } else {
-                // Otherwise the correct option is painted green first, and a wrong choice is then
-                // painted red over its own option; the order matters only when they differ,
-                // because a correct choice stays green.
+                // Otherwise all options are reset, the correct option is painted green, and a wrong
+                // choice is then painted red over its own option; the order matters only when they
+                // differ, because a correct choice stays green.
+                showUnSelected(0)
+                showUnSelected(1)
+                showUnSelected(2)
+                showUnSelected(3)
+                showUnSelected(4)
                 when (answer) {
                     0 -> {
                         binding.tv1.background = ContextCompat.getDrawable(
@@ -479,8 +486,9 @@ class ListenSeeImageChooseAdapter(
                         // The callback runs before the view and model update, so a listener
                         // reading objectView still sees the old choice.
                         itemClick?.execute(posClick, choose)
-                        // Only the new option is highlighted; the earlier choice is not reset
-                        // here, so its look stays until the row is rebound.
+                        // The earlier choice, if any, is reset before the new option is
+                        // highlighted.
+                        if (objectView.yourChoose != -1) showUnSelected(objectView.yourChoose)
                         showSelected(choose)
                         // The model is changed in place so a later bind or a continued exam reads
                         // the new choice.
