@@ -678,8 +678,10 @@ class Read720001Adapter(val activity: Activity, var itemList: ArrayList<Practice
             // row, so relative5 cannot be tapped for that question.
             if (questionObject.aText!!.size == 4) {
                 binding.relative5.visibility = View.GONE
+            } else {
+                binding.relative5.visibility = View.VISIBLE
             }
-            binding.tvContent5.visibility = View.GONE
+            binding.tvContent5.visibility = View.VISIBLE
             // Answer texts are placed by index: 0 goes to tvContent1 and 4 goes to tvContent5.
             // Answers past index 4 have no view and are dropped. With fewer answers, the later
             // text views receive no new text in this loop.
