@@ -95,9 +95,9 @@ class ReadSentenceChooseBoxAdapter(
                 }
             }
 
-            // A stored pick is restored only when an exam is being continued; otherwise every row
-            // starts neutral even if yourChoose holds a value. The value -1 means no pick.
-            if (isContinueExam) {
+            // A stored pick is restored when an exam is being continued or while answers are
+            // hidden, so a rebound row keeps the user's pick. The value -1 means no pick.
+            if (isContinueExam || !isShowAnswer) {
                 if (objectView.yourChoose != -1) holder.showSelected(objectView.yourChoose)
             }
 
