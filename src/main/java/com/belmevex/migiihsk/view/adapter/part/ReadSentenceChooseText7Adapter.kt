@@ -304,10 +304,11 @@ class ReadSentenceChooseText7Adapter(
                     btn3.visibility = View.GONE
                 }
                 // In answer mode the correct and chosen options are coloured. When continuing an
-                // exam, a saved choice is then painted yellow on top, so it is drawn last.
+                // exam, or while answers are hidden, a saved choice is then painted yellow on top,
+                // so it is drawn last.
                 if (isShowAnswer)
                     holder.showAnswer(isShowAnswer, objectView.yourChoose, objectView.correctAnswer)
-                if(isContinueExam && objectView.yourChoose != -1)
+                if((isContinueExam || !isShowAnswer) && objectView.yourChoose != -1)
                     holder.showSelected(objectView.yourChoose)
             }
 
