@@ -56,9 +56,9 @@ class ReadSentenceSortWordAdapter(
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         if (position < itemCount) {
             val currentItem = listText[position]
-            // Resetting the background and clearing the layout first keeps a recycled holder from
-            // showing another row's selection or words.
-            holder.showUnSelected()
+            // Drawing the background from this item's selection and clearing the layout first
+            // keeps a recycled holder from showing another row's selection or words.
+            if (currentItem.isSelected) holder.showSelected() else holder.showUnSelected()
             holder.binding.flLayout.removeAllViews()
             var textView =
                 ItemFuriganaTextView3(
