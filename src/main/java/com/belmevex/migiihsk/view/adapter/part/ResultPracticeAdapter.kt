@@ -148,8 +148,13 @@ class ResultPracticeAdapter(
                     try {
                         answer = item.correctAnswer.toInt() - 1
                     } catch (e: NumberFormatException) {}
-                    // maxSize only hides the buttons beyond the option count and never shows any
-                    // again. Values above 4, or negative ones, change nothing.
+                    // All buttons are shown first, then maxSize hides the buttons beyond the option
+                    // count. Values above 4, or negative ones, leave all five shown.
+                    holder.binding1.btn1.visibility = View.VISIBLE
+                    holder.binding1.btn2.visibility = View.VISIBLE
+                    holder.binding1.btn3.visibility = View.VISIBLE
+                    holder.binding1.btn4.visibility = View.VISIBLE
+                    holder.binding1.btn5.visibility = View.VISIBLE
                     when (item.maxSize) {
                         0 -> {
                             holder.binding1.btn1.visibility = View.GONE
