@@ -115,6 +115,15 @@ class Speaking750002Adapter(
                 }else{
                     listYourChoose[position]
                 }
+                binding.viewRecord.visibility = View.VISIBLE
+                binding.viewStopRecord.visibility = View.GONE
+                if (preferenceHelper.isNoInstallGoogle) {
+                    binding.btnHear.visibility = View.VISIBLE
+                    binding.tvResult.visibility = View.GONE
+                } else {
+                    binding.btnHear.visibility = View.GONE
+                    binding.tvResult.visibility = View.VISIBLE
+                }
             }
 
             binding.viewRecord.setOnClickListener {
