@@ -35,8 +35,8 @@ class ViewChooseVerticalAdapter(val context: Context,
                                 private val preferenceHelper: PreferenceHelper,
                                 private var isListen: Boolean) : RecyclerView.Adapter<ViewChooseVerticalAdapter.MyViewHolder>() {
 
-    private var sp1 = context.resources.getDimension(R.dimen.textSize1)
-    private var sp4 = context.resources.getDimension(R.dimen.textSize5)
+    private var sp1 = context.resources.getDimension(R.dimen.textSize1) / context.resources.displayMetrics.scaledDensity
+    private var sp4 = context.resources.getDimension(R.dimen.textSize5) / context.resources.displayMetrics.scaledDensity
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_view_choose_vertical_13, parent, false)
@@ -119,8 +119,12 @@ class ViewChooseVerticalAdapter(val context: Context,
             holder.showUnSelected(3)
             holder.showUnSelected(4)
 
-            // Only lists of 2, 3 or 4 options hide rows here. Lists of 5 or more, and lists of 0
-            // or 1, leave the row visibility unchanged.
+            holder.binding.relative3.visibility = View.VISIBLE
+            holder.binding.relative4.visibility = View.VISIBLE
+            holder.binding.relative5.visibility = View.VISIBLE
+
+            // Rows 3 to 5 are shown first. Only lists of 2, 3 or 4 options then hide rows; lists
+            // of 5 or more, and lists of 0 or 1, keep every row visible.
             if (listContentQuestion.size == 4) {
                 holder.binding.relative5.visibility = View.GONE
             }
