@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.graphics.Typeface
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -130,29 +131,29 @@ class ViewChooseVerticalAdapter2(val context: Context, private var list: ArrayLi
             // fontSize 18 with default 16 gives textSize5 + 2 × textSize1; a result of zero or
             // less falls back to textSize5.
             val textSizeAdsFont = sp4 + ((fontSize - fontSizeDefault) * sp1)
-            // The values come from getDimension, so they are pixels, while the textSize setter
-            // takes scaled pixels, so the shown size is larger than the dimension on screens with
-            // density above one.
+            // The values come from getDimension, so they are pixels and are set in pixel units.
             if (textSizeAdsFont > 0) {
-                holder.binding.tvContent1.textSize = textSizeAdsFont
-                holder.binding.tvContent2.textSize = textSizeAdsFont
-                holder.binding.tvContent3.textSize = textSizeAdsFont
-                holder.binding.tvContent4.textSize = textSizeAdsFont
-                holder.binding.tvContent5.textSize = textSizeAdsFont
+                holder.binding.tvContent1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAdsFont)
+                holder.binding.tvContent2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAdsFont)
+                holder.binding.tvContent3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAdsFont)
+                holder.binding.tvContent4.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAdsFont)
+                holder.binding.tvContent5.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeAdsFont)
             } else {
-                holder.binding.tvContent1.textSize = sp4
-                holder.binding.tvContent2.textSize = sp4
-                holder.binding.tvContent3.textSize = sp4
-                holder.binding.tvContent4.textSize = sp4
-                holder.binding.tvContent5.textSize = sp4
+                holder.binding.tvContent1.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp4)
+                holder.binding.tvContent2.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp4)
+                holder.binding.tvContent3.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp4)
+                holder.binding.tvContent4.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp4)
+                holder.binding.tvContent5.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp4)
             }
 
             //Hiện thị câu hỏi
             val listQuestion = item.listQuestion
             val binding = holder.binding
-            // Only sizes 2 to 4 hide rows, and rows are never set back to visible, so a recycled
-            // holder that hid rows keeps them hidden for a later item with more options; sizes 0,
-            // 1 or above 5 change nothing.
+            // Rows are first made visible again, since holders are recycled; only sizes 2 to 4
+            // hide rows, and sizes 0, 1 or above 5 hide nothing.
+            binding.relative3.visibility = View.VISIBLE
+            binding.relative4.visibility = View.VISIBLE
+            binding.relative5.visibility = View.VISIBLE
             if (listQuestion.size == 4) {
                 binding.relative5.visibility = View.GONE
             }
@@ -506,8 +507,8 @@ class ViewChooseVerticalAdapter2(val context: Context, private var list: ArrayLi
 
             if (yourChoose != choose) {
                 itemClick?.execute(posClick, choose)
-                // Only the new pick is highlighted; the earlier one is not cleared, so both stay
-                // yellow until the row is rebound.
+                // The listener has already cleared the earlier pick on this holder; only the new
+                // pick is highlighted here.
                 showSelected(choose)
                 // The choice is written straight into the shared list item, so rebinding later
                 // restores it.
