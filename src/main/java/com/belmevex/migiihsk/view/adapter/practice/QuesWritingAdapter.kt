@@ -220,6 +220,7 @@ class QuesWritingAdapter(
                 addJavascriptInterface(jsInterface, "JSInterface")
             }
 
+            Glide.with(binding.root.context).clear(binding.ivQues)
             val content = obj.content
             if (!content.isNullOrEmpty()){
                 content[0].qImage?.let {
@@ -327,11 +328,11 @@ class QuesWritingAdapter(
                     " - $number"
                 }
 
-                in 1000..999000 -> {
+                in 1000..999999 -> {
                     " - ${number/1000}K"
                 }
 
-                in 1000000..999000000 -> {
+                in 1000000..Long.MAX_VALUE -> {
                     " - ${number/1000000}M"
                 }
 
@@ -560,11 +561,11 @@ class QuesWritingAdapter(
                     " - $number"
                 }
 
-                in 1000..999000 -> {
+                in 1000..999999 -> {
                     " - ${number/1000}K"
                 }
 
-                in 1000000..999000000 -> {
+                in 1000000..Long.MAX_VALUE -> {
                     " - ${number/1000000}M"
                 }
 
@@ -669,6 +670,7 @@ class QuesWritingAdapter(
                 AnimationHelper.scaleAnimation(it, ViewHolder530003UpvoteCallback(obj, isCheckUpvote,  this, accessToken), 0.96f)
             }
 
+            Glide.with(binding.root.context).clear(binding.ivQues)
             if (!obj.content.isNullOrEmpty() && obj.content!![0].qImage != null){
                 obj.content!![0].qImage?.let {
                     val filePath = getFilePathIfFileExists(binding.root.context, "data_practice_writing", getFileNameFromUrl(it))
@@ -725,11 +727,11 @@ class QuesWritingAdapter(
                     " - $number"
                 }
 
-                in 1000..999000 -> {
+                in 1000..999999 -> {
                     " - ${number/1000}K"
                 }
 
-                in 1000000..999000000 -> {
+                in 1000000..Long.MAX_VALUE -> {
                     " - ${number/1000000}M"
                 }
 
@@ -949,11 +951,11 @@ class QuesWritingAdapter(
                     " - $number"
                 }
 
-                in 1000..999000 -> {
+                in 1000..999999 -> {
                     " - ${number/1000}K"
                 }
 
-                in 1000000..999000000 -> {
+                in 1000000..Long.MAX_VALUE -> {
                     " - ${number/1000000}M"
                 }
 
