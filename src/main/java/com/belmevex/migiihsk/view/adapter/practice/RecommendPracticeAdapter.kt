@@ -94,12 +94,11 @@ class RecommendPracticeAdapter(
             // the current level.
             binding.pbRecommend.progress = item.processRecommend
 
-            // This throws if idKind is null, unlike the title lookup above, which falls back to an
-            // empty string.
+            // A null idKind falls back to an empty string, as in the title lookup above.
             binding.ivRecommend.setImageDrawable(
                 GlobalHelper().getIconRecommendPracticeFromID(
                     context,
-                    item.idKind!!
+                    item.idKind ?: ""
                 )
             )
 
