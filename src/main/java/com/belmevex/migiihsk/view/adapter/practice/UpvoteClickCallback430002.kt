@@ -49,9 +49,9 @@ class UpvoteClickCallback430002(
                 )
                 obj.isUpvote = 1
                 obj.totalLike = obj.totalLike!! + 1
-                // Marking the Ref as 1 makes the next opposite click take the branch that does not
-                // change the count.
-                isCheckUpvote.element = 1
+                // Keeping the Ref at 0 makes the next opposite click take the branch that lowers
+                // the count again.
+                isCheckUpvote.element = 0
             } else {
                 map["isLike"] = 1
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_primary)
@@ -74,7 +74,7 @@ class UpvoteClickCallback430002(
             }
         } else {
             // Unlike with the Ref at 0. The shown and stored count both drop by one, for example
-            // 11 becomes 10.
+            // 11 becomes 10, and the Ref stays 0.
             if (isCheckUpvote.element == 0) {
                 map["isLike"] = 0
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_gray)
@@ -95,7 +95,7 @@ class UpvoteClickCallback430002(
 
                 obj.isUpvote = 0
                 obj.totalLike = obj.totalLike!! - 1
-                isCheckUpvote.element = 1
+                isCheckUpvote.element = 0
             } else {
                 map["isLike"] = 0
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_gray)
