@@ -24,7 +24,7 @@ class UpvoteClickCallback530002(
         // A null isUpvote takes the unlike path.
         if (obj.isUpvote != null && obj.isUpvote == 0) {
             // First like: the shown and stored count both go up by one, for example 10 becomes 11,
-            // and the Ref is set to 1.
+            // and the Ref stays 0.
             if (isCheckUpvote.element == 0) {
                 map["isLike"] = 1
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_primary)
@@ -45,7 +45,7 @@ class UpvoteClickCallback530002(
                 )
                 obj.isUpvote = 1
                 obj.totalLike = obj.totalLike!! + 1
-                isCheckUpvote.element = 1
+                isCheckUpvote.element = 0
             } else {
                 map["isLike"] = 1
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_primary)
@@ -67,8 +67,8 @@ class UpvoteClickCallback530002(
                 isCheckUpvote.element = 0
             }
         } else {
-            // First unlike: the count goes down by one, for example 11 becomes 10, and the Ref is
-            // set to 1.
+            // First unlike: the count goes down by one, for example 11 becomes 10, and the Ref
+            // stays 0.
             if (isCheckUpvote.element == 0) {
                 map["isLike"] = 0
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_gray)
@@ -89,7 +89,7 @@ class UpvoteClickCallback530002(
 
                 obj.isUpvote = 0
                 obj.totalLike = obj.totalLike!! - 1
-                isCheckUpvote.element = 1
+                isCheckUpvote.element = 0
             } else {
                 map["isLike"] = 0
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_gray)
