@@ -51,8 +51,8 @@ class UpvoteVoidCallback(
                 obj.totalLike = obj.totalLike!! + 1
                 isCheckUpvote.element = 1
             } else {
-                // With the flag at 1, the label shows totalLike as it is, and obj.totalLike is not
-                // changed. The flag is reset to 0.
+                // With the flag at 1, the label shows totalLike plus one, that is stored, and the
+                // flag is reset to 0.
                 jsonObjectChange["isLike"] = 1
                 viewHolder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_primary)
                 viewHolder.binding.ivUpvote.setImageResource(R.drawable.ic_upvote_2)
@@ -68,9 +68,10 @@ class UpvoteVoidCallback(
                 )
                 viewHolder.binding.tvUpvote.text =
                     viewHolder.binding.root.context.getString(R.string.upvote) +
-                            viewHolder.formatNumber(obj.totalLike!!.toLong())
+                            viewHolder.formatNumber(obj.totalLike!!.toLong() + 1)
 
                 obj.isUpvote = 1
+                obj.totalLike = obj.totalLike!! + 1
                 isCheckUpvote.element = 0
             }
         } else {
@@ -99,8 +100,8 @@ class UpvoteVoidCallback(
                 obj.totalLike = obj.totalLike!! - 1
                 isCheckUpvote.element = 1
             } else {
-                // Un-like with the flag at 1: the label shows totalLike unchanged, and the flag is
-                // reset to 0.
+                // Un-like with the flag at 1: the label shows totalLike less one, that is stored, and
+                // the flag is reset to 0.
                 jsonObjectChange["isLike"] = 0
                 viewHolder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_gray)
                 viewHolder.binding.ivUpvote.setImageResource(R.drawable.ic_upvote)
@@ -117,9 +118,10 @@ class UpvoteVoidCallback(
                 )
                 viewHolder.binding.tvUpvote.text =
                     viewHolder.binding.root.context.getString(R.string.upvote) +
-                            viewHolder.formatNumber(obj.totalLike!!.toLong())
+                            viewHolder.formatNumber(obj.totalLike!! - 1L)
 
                 obj.isUpvote = 0
+                obj.totalLike = obj.totalLike!! - 1
                 isCheckUpvote.element = 0
             }
         }
