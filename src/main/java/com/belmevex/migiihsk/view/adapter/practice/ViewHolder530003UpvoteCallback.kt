@@ -46,8 +46,8 @@ class ViewHolder530003UpvoteCallback(
                 obj.totalLike = obj.totalLike!! - 1
                 isCheckUpvote.element = 1
             } else {
-                // Second tap back to not-upvoted: totalLike was never raised in this direction, so
-                // the current value is shown unchanged and the flag resets.
+                // Second tap back to not-upvoted: the count drops by one from its current value and
+                // the flag resets.
                 dataUpvote["isLike"] = 0
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_gray)
                 holder.binding.ivUpvote.setImageResource(R.drawable.ic_upvote)
@@ -61,8 +61,9 @@ class ViewHolder530003UpvoteCallback(
                         R.color.colorBlack
                     )
                 )
-                holder.binding.tvUpvote.text = holder.binding.root.context.getString(R.string.upvote) + holder.formatNumber(obj.totalLike!!.toLong())
+                holder.binding.tvUpvote.text = holder.binding.root.context.getString(R.string.upvote) + holder.formatNumber(obj.totalLike!! - 1L)
                 obj.isUpvote = 0
+                obj.totalLike = obj.totalLike!! - 1
                 isCheckUpvote.element = 0
             }
         } else {
@@ -86,7 +87,7 @@ class ViewHolder530003UpvoteCallback(
                 obj.totalLike = obj.totalLike!! + 1
                 isCheckUpvote.element = 1
             } else {
-                // Returning to upvoted after an earlier adjustment: totalLike is shown as is and
+                // Returning to upvoted after an earlier adjustment: totalLike goes up by one and
                 // the flag resets to 0.
                 dataUpvote["isLike"] = 1
                 holder.binding.llUpvote.setBackgroundResource(R.drawable.boder_radius_primary)
@@ -101,8 +102,9 @@ class ViewHolder530003UpvoteCallback(
                         R.color.colorPrimary
                     )
                 )
-                holder.binding.tvUpvote.text = holder.binding.root.context.getString(R.string.upvote) + holder.formatNumber(obj.totalLike!!.toLong())
+                holder.binding.tvUpvote.text = holder.binding.root.context.getString(R.string.upvote) + holder.formatNumber(obj.totalLike!! + 1L)
                 obj.isUpvote = 1
+                obj.totalLike = obj.totalLike!! + 1
                 isCheckUpvote.element = 0
             }
         }
