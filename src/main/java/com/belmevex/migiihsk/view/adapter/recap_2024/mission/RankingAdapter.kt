@@ -17,9 +17,9 @@ class RankingAdapter(
 
     @SuppressLint("NotifyDataSetChanged")
     fun notifyAddMore(listMore: ArrayList<RankObject.OverallRanking>) {
-        // Announces the rows appended after listData, starting one past its current size; listData
-        // itself is left as it is.
-        this.notifyItemRangeInserted(listData.size + 1, listMore.size)
+        // Callers have already appended the new rows to the list this adapter holds and pass that
+        // whole list, so every row is redrawn.
+        this.notifyDataSetChanged()
     }
 
     class ViewHolder(val binding: ItemRakingLunaBinding) :
