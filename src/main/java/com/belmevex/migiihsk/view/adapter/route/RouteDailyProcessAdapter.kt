@@ -139,9 +139,9 @@ class RouteDailyProcessAdapter(
                                 // 1 done, current is 2.
                                 val current = listDetail.takeWhile { it.status == true }.toList().size
                                 // Integer division rounds down, so 2 of 3 days gives 66. A
-                                // non-null but empty detail list makes total zero and this
-                                // division throws.
-                                val percent = current * 100 / total
+                                // non-null but empty detail list makes total zero and shows
+                                // 0 percent.
+                                val percent = if (total > 0) current * 100 / total else 0
                                 pbProcess.setProgress(
                                     percent,
                                     true
