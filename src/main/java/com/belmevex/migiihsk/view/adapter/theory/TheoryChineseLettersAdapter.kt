@@ -132,10 +132,11 @@ class TheoryChineseLettersAdapter(
             binding.tvWord.text = obj.word
             binding.tvContent.text = obj.meaning
 
-            // A recycled row keeps the previous row's note when this takeNote is empty, because
-            // the text is only set when there is content.
+            // An empty takeNote shows the add-note label, so a recycled row shows no earlier note.
             if (obj.takeNote.isNotEmpty()){
                 binding.tvNote.text = obj.takeNote
+            } else {
+                binding.tvNote.text = binding.root.context.getString(R.string.add_note)
             }
 
             binding.root.setOnClickListener {
