@@ -75,15 +75,21 @@ class VocabularySavedAdapter(
 
             holder.binding.tvWord.text = theoryVocabObject.word
 
-            // Pinyin and meaning are shown only when present. When they are empty, the view keeps
-            // whatever visibility it had before.
+            // Pinyin and meaning are shown only when present. When they are empty, the view is
+            // cleared and hidden.
             if (!theoryVocabObject.piyin.isNullOrEmpty()) {
                 holder.binding.tvPro.text = "「" + theoryVocabObject.piyin + "」"
                 holder.binding.tvPro.visibility = View.VISIBLE
+            } else {
+                holder.binding.tvPro.text = ""
+                holder.binding.tvPro.visibility = View.GONE
             }
             if (!theoryVocabObject.shortMean.isNullOrEmpty()) {
                 holder.binding.tvMean.text = theoryVocabObject.shortMean
                 holder.binding.tvMean.visibility = View.VISIBLE
+            } else {
+                holder.binding.tvMean.text = ""
+                holder.binding.tvMean.visibility = View.GONE
             }
 
             // Only one row is expanded at a time: prevItem holds its position and isShow whether
