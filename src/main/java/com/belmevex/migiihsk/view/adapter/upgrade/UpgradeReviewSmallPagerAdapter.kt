@@ -24,6 +24,10 @@ class UpgradeReviewSmallPagerAdapter(
         return Fragment()
     }
 
+    override fun getItemPosition(`object`: Any): Int {
+        return POSITION_NONE
+    }
+
     /**
      * The list is replaced rather than copied, and notifyDataSetChanged makes the pager re-query
      * getCount and getItem.
