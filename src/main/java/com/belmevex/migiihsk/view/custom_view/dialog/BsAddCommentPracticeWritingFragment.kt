@@ -65,9 +65,12 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
         ): BsAddCommentPracticeWritingFragment {
             val fragment = BsAddCommentPracticeWritingFragment()
             val args = Bundle()
+            args.putString("kind", kind)
+            args.putString("title", title)
+            args.putString("content", content)
             fragment.arguments = args
-            // These values live only in fields, not in the arguments bundle. A fragment recreated
-            // by the system gets the defaults: empty kind, title and content, and no listeners.
+            // Kind, title and content are also kept in the arguments bundle. The activity and
+            // listeners live only in fields, so a fragment recreated by the system has no listeners.
             fragment.kind = kind
             fragment.title = title
             fragment.content = content
@@ -80,7 +83,11 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {}
+        arguments?.let {
+            kind = it.getString("kind") ?: kind
+            title = it.getString("title") ?: title
+            content = it.getString("content") ?: content
+        }
         setStyle(0, R.style.AppBottomSheetDialogTheme)
     }
 
@@ -275,7 +282,7 @@ class BsAddCommentPracticeWritingFragment : BottomSheetDialogFragment() {
     }
 
     private fun hideKeyboard(view: View) {
-        val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
         imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 
