@@ -310,7 +310,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                             historyMoreAdapter = HistoryMoreAdapter(
                                 activity,
                                 isPractice = true,
-                                preferenceHelper!!,
+                                preferenceHelper ?: PreferenceHelper(activity),
                                 historyPracticeList = this@BsHistoryPracticeFragment.listPracticeOrigin!!,
                                 historyPracticeClickListener = object : StringCallback {
                                     override fun execute(value: String?) {
@@ -379,7 +379,7 @@ class BsHistoryPracticeFragment : BottomSheetDialogFragment() {
                         listExamOrigin?.addAll(jsonGetListSyncExam.User!!)
 
                         historyMoreAdapter = HistoryMoreAdapter(
-                            activity, isPractice = false, preferenceHelper!!, null,
+                            activity, isPractice = false, preferenceHelper ?: PreferenceHelper(activity), null,
                             null,
                             listExamOrigin!!,
                             historyExamClickListener = object : StringCallback {
