@@ -293,7 +293,7 @@ class BsTheoryVocabFragment: BottomSheetDialogFragment() {
     override fun onDestroy() {
         // Clears the shared JSON so a later sheet opened without new data does not show stale
         // content.
-        jsonTransport = ""
+        if (activity?.isChangingConfigurations != true) jsonTransport = ""
         super.onDestroy()
     }
 
