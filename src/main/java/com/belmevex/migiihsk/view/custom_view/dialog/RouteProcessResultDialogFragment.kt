@@ -354,7 +354,10 @@ class RouteProcessResultDialogFragment : AppCompatDialogFragment() {
         binding!!.layoutChart.addView(ibClose)
         // The card handles the click. The TextView inside only supplies the text, padding and
         // ripple.
-        ibClose.setOnClickListener { dismiss() }
+        ibClose.setOnClickListener {
+            dismiss()
+            dismissClick?.execute()
+        }
 
         val btnClose = TextView(context)
         btnClose.layoutParams = FrameLayout.LayoutParams(
