@@ -407,6 +407,11 @@ class TabBsPremiumFragment : BaseFragment() {
         }.start()
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        super.onDestroyView()
+    }
+
     private fun setupPremiumPackage() {
         val currencyPremium = preferenceHelper.currencyPremium
         premiumPackageList = ArrayList()
