@@ -93,8 +93,8 @@ class PracticeHomeItemView @JvmOverloads constructor(context: Context, attribute
         var i = 0
         partList.forEach { practice ->
             if (practice != null) {
-                // Start a new row every 4 items
-                if (i % 4 == 0) {
+                // Start a new row every maxItemSize items
+                if (i % maxItemSize == 0) {
                     layout = LinearLayout(context)
                     layout?.orientation = HORIZONTAL
                     val lLayout = LayoutParams(
