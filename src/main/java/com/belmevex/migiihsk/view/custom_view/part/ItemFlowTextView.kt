@@ -156,9 +156,8 @@ class ItemFlowTextView(
             lParams.setMargins(padding14, padding10, padding14, padding10)
             lParams.addRule(CENTER_IN_PARENT)
             textView?.layoutParams = lParams
-            // sp6 comes from getDimension, which is in pixels, yet it is applied as SP, so the
-            // text size is scaled again by the display density.
-            textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp6)
+            // sp6 comes from getDimension, which is in pixels, so it is applied as pixels.
+            textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp6)
             textView?.text = content
             textView?.setTextColor(
                 ContextCompat.getColor(
@@ -243,7 +242,7 @@ class ItemFlowTextView(
             fvTextView?.setmFuriganaSize(mFuriganaSize / 2)
         }
         val sp = sp6 + range * sp1
-        if (sp > 0) textView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp)
+        if (sp > 0) textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX, sp)
         // New text sizes change the tile's measured size, so the parent flow must lay out again.
         this.requestLayout()
     }
