@@ -762,9 +762,9 @@ class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
     private fun resetAudioMP() {
         binding.seekAudio.progress = 0
         binding.tvCurrent.text = String.format("%s", "00:00")
-        // reset() returns the player to its idle state. The reference is then dropped and
+        // release() frees the player. The reference is then dropped and
         // initAudio creates a new player.
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         binding.btnPlayAudio.setImageResource(R.drawable.ic_play)
         isPlayAudio = false
         // Clearing this flag stops the rebuilt player from auto playing.
