@@ -20,6 +20,10 @@ class BottomSheetViewPager @JvmOverloads constructor(
             override fun onPageSelected(position: Int) {
                 updateNestedScrolling()
             }
+
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+                if (positionOffsetPixels == 0) updateNestedScrolling()
+            }
         })
     }
 
