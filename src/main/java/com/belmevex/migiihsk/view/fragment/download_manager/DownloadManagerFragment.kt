@@ -218,6 +218,7 @@ class DownloadManagerFragment : BaseFragment() {
                                 // The kind is marked downloaded only when both the media and the
                                 // JSON write succeed, each kind wrapped as "(idKind)" in the
                                 // stored string.
+                                if(!isAdded) return
                                 if (flag == true && globalHelper.writeDataToInternal(requireActivity(), "$keyFolderName/questions_$idKind.json", string)) {
                                     preferenceHelper.partKindDownloaded += "($idKind)"
 
@@ -322,6 +323,7 @@ class DownloadManagerFragment : BaseFragment() {
 
         if (downloadListPractice!!.isNotEmpty()) {
             if(!isAdded) return
+            var isFailReported = false
             for (download in downloadListPractice!!) {
                 val folder = File(requireContext().filesDir, download.type)
                 if (!folder.exists()) {
@@ -380,7 +382,10 @@ class DownloadManagerFragment : BaseFragment() {
                             } else {
                                 // With no retries left the whole kind fails; other files of the
                                 // question may still call back afterwards.
-                                downloadSuccessListener?.execute(false)
+                                if (!isFailReported) {
+                                    isFailReported = true
+                                    downloadSuccessListener?.execute(false)
+                                }
                             }
                         }
                     })
