@@ -240,8 +240,8 @@ class LevelHSKDownloadFragment : BaseFragment() {
                         }
                     } else {
                         // The flag blocks single-item clicks and further "download all" taps. It
-                        // is cleared only when countExecute drops back to zero in setDownloadDone
-                        // or setDownloadError.
+                        // is cleared when countExecute drops back to zero in setDownloadDone
+                        // or setDownloadError, or when no kind was started at all.
                         isDownloadAll = true
                         countExecute = 0
                         listDownload.forEachIndexed { index, kind ->
@@ -263,6 +263,9 @@ class LevelHSKDownloadFragment : BaseFragment() {
                                 }, 400)
                             }
                         }
+                        Handler(Looper.myLooper()!!).postDelayed({
+                            if(countExecute == 0) isDownloadAll = false
+                        }, 400)
                     }
                 }
             }, 0.94f)
