@@ -536,14 +536,13 @@ class DetailViewEbookFragment : BaseFragment() {
     }
 
     /**
-     * A player that already exists is reused, so a new link is only loaded after resetAudioMP has
-     * cleared the old player. MediaPlayer.create returns null when the source cannot be prepared,
+     * A player that already exists is released first, so each call loads the given link.
+     * MediaPlayer.create returns null when the source cannot be prepared,
      * and then nothing is shown.
      */
     fun initAudio(link: String, isPlayAudioDownload: Boolean) {
-        if (mediaPlayer == null) {
-            mediaPlayer = MediaPlayer.create(requireContext(), Uri.parse(link))
-        }
+        mediaPlayer?.release()
+        mediaPlayer = MediaPlayer.create(requireContext(), Uri.parse(link))
         if (mediaPlayer != null) {
             try {
                 // Duration is in milliseconds; for 125000 ms this gives 2 minutes and 5 seconds,
@@ -618,9 +617,9 @@ class DetailViewEbookFragment : BaseFragment() {
         if (binding == null) return
         binding!!.seekAudio.progress = 0
         binding!!.tvCurrent.text = String.format("%s", "00:00")
-        // After completion the player is reset, dropped and created again from urlAudio with
+        // After completion the player is released, dropped and created again from urlAudio with
         // autoplay, so the track plays again from the start.
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         binding!!.btnPlayAudio.setImageResource(R.drawable.ic_play)
         isPlayAudio = false
         mediaPlayer = null
