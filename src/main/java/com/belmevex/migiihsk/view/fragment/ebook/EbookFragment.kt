@@ -446,7 +446,12 @@ class EbookFragment : BaseFragment() {
                 downloadEbookFile(this@EbookFragment, pdfUrl, dir, fileName)
                 completeEbookDownload(dir, fileName, ebook, this@EbookFragment, position, EbookDownloadTypeCallback(this@EbookFragment))
             } catch (e: Exception) {
-                if (e is kotlinx.coroutines.CancellationException) throw e
+                if (e is kotlinx.coroutines.CancellationException) {
+                    ebook.downloadPdfState = EbookDownloadState.NOT_STARTED
+                    val index = listDataEbook.indexOf(ebook)
+                    if (index >= 0) adapter?.updateDataItem(listDataEbook, index)
+                    throw e
+                }
                 failEbookDownload(ebook, this@EbookFragment, position, EbookDownloadTypeCallback(this@EbookFragment), e)
             }
         }
