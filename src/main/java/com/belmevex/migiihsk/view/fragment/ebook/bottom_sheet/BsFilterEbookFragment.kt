@@ -42,8 +42,8 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
     var doneFilterListener: StringDoubleCallback? = null
 
     /**
-     * Both lists are filled again by initUi, so a repeated view creation on the same instance
-     * appends a second set of options.
+     * Both lists are cleared and filled again by initUi, so a repeated view creation on the same
+     * instance shows each option once.
      */
     private var listFilterArrange = arrayListOf<FilterEbookObject>()
     private var listFilterCategory = arrayListOf<FilterEbookObject>()
@@ -132,6 +132,7 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
 
         // Each option starts selected only if its value equals the incoming filter, so a null or
         // unknown filter leaves no option selected until the user picks one.
+        listFilterArrange.clear()
         listFilterArrange.add(FilterEbookObject(getString(R.string.all), FilterEbook.ALL.filter, filterArrange == FilterEbook.ALL.filter))
         listFilterArrange.add(FilterEbookObject(getString(R.string.reading), FilterEbook.PROGRESS.filter, filterArrange == FilterEbook.PROGRESS.filter))
         listFilterArrange.add(FilterEbookObject(getString(R.string.favourite), FilterEbook.FAVOURITE.filter, filterArrange == FilterEbook.FAVOURITE.filter))
@@ -144,6 +145,7 @@ class BsFilterEbookFragment : BottomSheetDialogFragment() {
 
         binding?.rclArrange?.adapter = adapterArrange
 
+        listFilterCategory.clear()
         listFilterCategory.add(FilterEbookObject(getString(R.string.all), TypeEbook.ALL.type, filterCategory == TypeEbook.ALL.type))
         listFilterCategory.add(FilterEbookObject(getString(R.string.textbooks), TypeEbook.GIAO_TRINH.type, filterCategory == TypeEbook.GIAO_TRINH.type))
         listFilterCategory.add(FilterEbookObject(getString(R.string.entertainment_books), TypeEbook.SACH_GIAI_TRI.type, filterCategory == TypeEbook.SACH_GIAI_TRI.type))
