@@ -80,7 +80,7 @@ class BsListAudioEbookFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (context == null) {
+        if (context == null || (savedInstanceState != null && audioClickListener == null)) {
             dismiss()
             return
         }
