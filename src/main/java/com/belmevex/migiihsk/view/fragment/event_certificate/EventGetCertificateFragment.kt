@@ -185,9 +185,9 @@ class EventGetCertificateFragment : BaseFragment() {
     }
 
     private fun checkPermissionAndOpenGallery() {
-        // The runtime check applies only from API 23. Earlier versions grant the permission at
-        // install time.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // The runtime check applies only from API 23 to 32. Earlier versions grant the permission at
+        // install time, and from API 33 the system picker needs no storage permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             val permissionCheck = ContextCompat.checkSelfPermission(
                 requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE
             )
@@ -338,6 +338,7 @@ class EventGetCertificateFragment : BaseFragment() {
             // A null result is ignored entirely, with no toast and no reset of sendingApi.
             if (obj != null) {
                 sendingApi = false
+                if (!isAdded && !obj.contains("successfully")) return
                 // The branches are tested in order on substrings of the response text. A response
                 // containing both "successfully" and "413" is treated as success.
                 when {
@@ -350,6 +351,7 @@ class EventGetCertificateFragment : BaseFragment() {
                                 EBusSkipEventCertificate.StateChange.SKIPEVENTCERTIFICATE
                             )
                         )
+                        if (!isAdded) return
                         Toast.makeText(
                             requireContext(),
                             getString(R.string.event_certificate_10),
