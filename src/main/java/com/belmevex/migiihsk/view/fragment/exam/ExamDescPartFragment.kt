@@ -115,6 +115,11 @@ class ExamDescPartFragment : BaseFragment() {
             }
         }
 
+        // Rows from an earlier view creation are removed before the rows are built again.
+        for (k in binding!!.linearDes.childCount - 1 downTo 0) {
+            if (binding!!.linearDes.getChildAt(k) is ItemDesPartExam) binding!!.linearDes.removeViewAt(k)
+        }
+
         // Builds three rows: index 0 holds labels, 1 question counts and 2 time and scores, each
         // passed to ItemDesPartExam with its index.
         for (i in 0..2) {
