@@ -386,11 +386,13 @@ class ExamPrepareFragment : BaseFragment() {
                                                                                         }
                                                                                     } else {
                                                                                         callback.execute(0)
+                                                                                        if (!isSafe()) return
                                                                                         Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
                                                                                     }
 
                                                                                 } else {
                                                                                     callback.execute(0)
+                                                                                    if (!isSafe()) return
                                                                                     Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
                                                                                 }
                                                                             }
@@ -399,6 +401,7 @@ class ExamPrepareFragment : BaseFragment() {
                                                                     )
                                                                 } else {
                                                                     callback.execute(0)
+                                                                    if (!isSafe()) return
                                                                     Toast.makeText(requireContext(), R.string.something_wrong, Toast.LENGTH_SHORT).show()
                                                                 }
                                                             }
