@@ -212,6 +212,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
     private lateinit var speakTextHelper: SpeakTextHelper
 
     private var timeCountdown = 0L //milisecond
+    private var totalTimeExam = 0
 
     private val onPreExam = object: VoidCallback {
         override fun execute() {
@@ -347,6 +348,9 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                 // 0 marks data from the API, and 1 marks data from the WordDB
                                 // cache. btnDetail opens the Hanzii sheet for both.
                                 typeQueryTextShowDetail = 0
+                                binding!!.layoutDetailWord.tvWord.text = value
+                                binding!!.layoutDetailWord.tvWord.visibility = View.VISIBLE
+                                binding!!.layoutDetailWord.tvNotData.visibility = View.GONE
                                 setDataLayoutDetailWord(resultFetch)
                             } else {
                                 queryWordDB(value)
@@ -540,6 +544,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             // timer.
                                             override fun execute() {
                                                 dialogShowing = false
+                                                timerCountdown?.cancel()
                                                 isAutoPlayTime = true
                                                 startCountdown()
                                             }
@@ -1357,6 +1362,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
             hidePlaceholder()
             // The exam time is in minutes and is converted to milliseconds. For example, a time of
             // 45 gives 1000 * 60 * 45 = 2,700,000 ms. A missing time gives 0.
+            totalTimeExam = examJSONObject?.questions?.time ?: 0
             timeCountdown = 1000 * 60L * (examJSONObject?.questions?.time ?: 0)
             // The pager starts at the saved question when continuing, or at the tapped question
             // when reviewing. Otherwise the current start position is kept. Continue mode wins if
@@ -3079,9 +3085,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                                             if (arrCorrect.isNotEmpty() && arrCorrect[0].aCorrect != null && arrCorrect[0].aCorrect!!.isNotEmpty()) {
                                                 // The key is a string of letters; answer index 0 stands for 'A'
                                                 val corrects = arrCorrect[0].aCorrect!![0]
-                                                var isRightEveryItem = true
-                                                // An empty answer list passes this loop, so
-                                                // isRightEveryItem stays true.
+                                                // An empty answer, or one shorter than the key, is wrong.
+                                                var isRightEveryItem = listUserAnswers.isNotEmpty() && listUserAnswers.size == corrects.length
                                                 for ((i, userAnswer) in listUserAnswers.withIndex()) {
                                                     // A chosen index maps to a letter by adding 65, so 0
                                                     // gives 'A' and 2 gives 'C'. An answer longer than
@@ -3114,7 +3119,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
 
         // The exam time is given in minutes and becomes 0 when missing. The time spent can then
         // come out negative.
-        val totalTime = (examJSONObject?.questions?.time ?: 0) * 60
+        val totalTime = totalTimeExam * 60
         // timeCountdown holds the milliseconds left, so it is turned into seconds before being
         // taken from the total. Example: a 30-minute exam gives 1800 s, and with 600000 ms left
         // the time spent is 1800 - 600 = 1200 s.
@@ -3914,7 +3919,7 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
         }
         val snyms = detailWord.snym
         // Antonyms are considered only when there is no synonym list at all; an empty synonym list
-        // shows neither and hides the kind line instead.
+        // shows neither.
         if (snyms?.syno != null) {
             detailWord.snym?.syno?.let {
                 if (it.isNotEmpty()) {
@@ -3933,9 +3938,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                         binding!!.layoutDetailWord.tvSynos.text = sb.toString()
                     }
                 } else {
-                    // This hides the kind line, not the synonym views, so synonym views keep
-                    // whatever visibility they had before.
-                    binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                    binding!!.layoutDetailWord.tvSyno.visibility = View.GONE
+                    binding!!.layoutDetailWord.tvSynos.visibility = View.GONE
                 }
             }
         } else {
@@ -3954,7 +3958,8 @@ class ExamTestFragment : BaseFragment(), ViewPager.OnPageChangeListener, View.On
                         binding!!.layoutDetailWord.tvSynos.text = sb.toString()
                     }
                 } else {
-                    binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                    binding!!.layoutDetailWord.tvSyno.visibility = View.GONE
+                    binding!!.layoutDetailWord.tvSynos.visibility = View.GONE
                 }
             }
         }
