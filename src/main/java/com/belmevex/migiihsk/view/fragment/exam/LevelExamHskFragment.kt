@@ -145,7 +145,7 @@ class LevelExamHskFragment : BaseFragment() {
                     // Keeps the tapped item and link so onRequestPermissionsResult can start the
                     // same download once the user grants access.
                     myPair = Pair.create(pos, linkPdf)
-                    ActivityCompat.requestPermissions(requireActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_PERMISSION_CODE)
+                    requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_PERMISSION_CODE)
                 }
             }
         }
@@ -474,7 +474,7 @@ class LevelExamHskFragment : BaseFragment() {
                     Handler(Looper.getMainLooper()).post{
                         // The responseCode shown in the message may be 0 when the failure was not
                         // an HTTP response.
-                        Toast.makeText(requireContext(), "Error: ${error.responseCode}", Toast.LENGTH_SHORT).show()
+                        context?.let { Toast.makeText(it, "Error: ${error.responseCode}", Toast.LENGTH_SHORT).show() }
                         isLoading = false
                         binding?.progressBar?.visibility = GONE
                     }
