@@ -51,8 +51,8 @@ class ShowDetailDialogStrCallback(
                     fragment.typeQueryTextShowDetail = 0
                     fragment.setDataLayoutDetailWord(_wordHanzii)
                 } else fragment.queryWordDB(text)
-            // a parsed response without a result list falls back to nothing
-            } else if (wordHanzii == null || wordHanzii.result != null) fragment.queryWordDB(text)
+            // a response without a result list falls back to the local database
+            } else fragment.queryWordDB(text)
         }
     }
 }
