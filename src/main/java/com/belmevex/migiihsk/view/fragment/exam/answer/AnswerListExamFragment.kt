@@ -333,12 +333,12 @@ class AnswerListExamFragment : BaseFragment() {
                             val splitQuestion = runQName.split("\n".toRegex()).toTypedArray()
                             // Each fragment found in a correct sentence is replaced by an
                             // [[index]] marker, so the sentence becomes a sequence of fragment
-                            // indexes.
-                            splitQuestion.forEachIndexed { index, s ->
+                            // indexes. Longer fragments go first, and each replaces one occurrence.
+                            splitQuestion.withIndex().sortedByDescending { it.value.trim().length }.forEach { (index, s) ->
                                 if (correctChoose.lowercase(Locale.getDefault()).trim()
                                         .contains(s.lowercase(Locale.getDefault()).trim())
                                 ) {
-                                    correctChoose = correctChoose.replace(s, "[[$index]]")
+                                    correctChoose = correctChoose.replaceFirst(s, "[[$index]]")
                                     // listQuestion maps an index to its text, so a fragment chosen
                                     // at a different index but with identical text still counts as
                                     // correct.
@@ -347,7 +347,7 @@ class AnswerListExamFragment : BaseFragment() {
                                 if (correctChooseEng.lowercase(Locale.getDefault()).trim()
                                         .contains(s.lowercase(Locale.getDefault()).trim())
                                 ) {
-                                    correctChooseEng = correctChooseEng.replace(s, "[[$index]]")
+                                    correctChooseEng = correctChooseEng.replaceFirst(s, "[[$index]]")
                                     listQuestion[index] = s
                                 }
                             }
@@ -613,8 +613,7 @@ class AnswerListExamFragment : BaseFragment() {
                             val answer = ObjectResultPractice()
                             answer.idKind = idQuestion
                             answer.posQuestion = indexQuestionStart
-                            // Requires aText on every sub-question; a null value throws here.
-                            answer.aText = question.aText!!
+                            answer.aText = question.aText ?: listOf()
                             answer.nameQuestion =
                                 "${getString(R.string.question_text)} ${indexQuestionStart - indexPart}.${index + 1}"
                             answer.yourChoose =
@@ -626,7 +625,7 @@ class AnswerListExamFragment : BaseFragment() {
                             if (tabPos == 0) {
                                 listResult.add(answer)
                             } else {
-                                if (question.aText!!.isNotEmpty()) {
+                                if (!question.aText.isNullOrEmpty()) {
                                     val yourAnswer = try {
                                         answer.yourChoose
                                     } catch (e: NumberFormatException) {
@@ -677,16 +676,8 @@ class AnswerListExamFragment : BaseFragment() {
                                 listResult.add(answer)
                             } else {
                                 if (question.aText!!.isNotEmpty()) {
-                                    val yourAnswer = try {
-                                        answer.yourChoose
-                                    } catch (e: NumberFormatException) {
-                                        "-1"
-                                    }
-                                    val correctAnswer = try {
-                                        (answer.correctAnswer.toInt() - 1).toString()
-                                    } catch (e: NumberFormatException) {
-                                        (-1).toString()
-                                    }
+                                    val yourAnswer = listYourAnswer.toSet()
+                                    val correctAnswer = question.aCorrect!!.toSet()
                                     val isCorrect =
                                         correctAnswer == yourAnswer && it.yourAnswer.isNotEmpty()
                                     if (!isCorrect && tabPos == 1) {
