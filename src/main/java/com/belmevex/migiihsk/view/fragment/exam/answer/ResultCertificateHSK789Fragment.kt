@@ -412,7 +412,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                                                     if (aCorrect.isNotEmpty()) {
                                                         val answer = aCorrect[0]
                                                         // Each selected index is an option letter (0 -> 'A') compared by position
-                                                        val isCorrect = listAnswerSelect.withIndex().all { (index, selected) ->
+                                                        val isCorrect = listAnswerSelect.isNotEmpty() && listAnswerSelect.size == answer.length && listAnswerSelect.withIndex().all { (index, selected) ->
                                                             selected >= 0 && index < answer.length && 'A' + selected == answer[index]
                                                         }
                                                         if (isCorrect) {
@@ -628,9 +628,9 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
                                                 if (!ques.aCorrect.isNullOrEmpty() && listAnswerSelect.isNotEmpty()){
                                                     // A sub-question with option texts is marked by
                                                     // option number. One without option texts is marked
-                                                    // by comparing the typed string exactly. aText is
-                                                    // asserted non-null here, so a null aText throws.
-                                                    if (ques.aText!!.isNotEmpty()) {
+                                                    // by comparing the typed string exactly. A null
+                                                    // aText counts as having no option texts.
+                                                    if (!ques.aText.isNullOrEmpty()) {
                                                         // With options the correct answer is a 1-based option number
                                                         if (ques.aCorrect?.get(0) != null) {
                                                             val correctIndex = try {
