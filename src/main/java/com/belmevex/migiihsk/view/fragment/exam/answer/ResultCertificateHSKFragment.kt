@@ -809,7 +809,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                                     val objScore = if (scores.size > index) scores[index] else 0f
                                                     if (!contentQuestion.aCorrect.isNullOrEmpty() && yourAnswerList.isNotEmpty()) {
                                                         // With option texts the answer is an index, otherwise the typed text
-                                                        if (contentQuestion.aText!!.isNotEmpty()) {
+                                                        if (!contentQuestion.aText.isNullOrEmpty()) {
                                                             if (contentQuestion.aCorrect?.get(0) != null) {
                                                                 var correctIndex = -1
                                                                 try {
@@ -903,13 +903,12 @@ class ResultCertificateHSKFragment : BaseFragment() {
                                                 if (correctAnswers != null && correctAnswers.isNotEmpty()) {
                                                     val correctAnswer = correctAnswers[0]
                                                     // Each chosen index maps to a letter ('A' + index) at the same position
-                                                    var checkYourAnswer = true
-                                                    // An empty answer list leaves checkYourAnswer true.
-                                                    // So "[]" is graded as correct for this kind.
+                                                    var checkYourAnswer = yourAnswerList.size == correctAnswer.length
+                                                    // The answer needs one entry per key letter, so an
+                                                    // empty or partial list is not graded as correct.
                                                     for ((index, ans) in yourAnswerList.withIndex()) {
-                                                        // The answer may be shorter than the key. Only the
-                                                        // positions given are compared, so a correct prefix
-                                                        // also passes.
+                                                        // Every position is compared with the key letter
+                                                        // at the same place.
                                                         if (ans >= 0 && index < correctAnswer.length
                                                             && ans + 65 == correctAnswer[index].code
                                                         ) {
@@ -1446,12 +1445,13 @@ class ResultCertificateHSKFragment : BaseFragment() {
         displayProgress.show()
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
         val handler: Handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
         executor.execute {
             try {
                 val bitmap: Bitmap? =
-                    globalHelper.getBitmapFromView(requireActivity(), binding!!.relativeChungChi)
+                    globalHelper.getBitmapFromView(hostActivity, binding!!.relativeChungChi)
                 // The same file name is reused, so each share overwrites the previous image.
-                val dir = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                val dir = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 fileImage = dir
 
                 val fos = FileOutputStream(dir)
@@ -1462,13 +1462,15 @@ class ResultCertificateHSKFragment : BaseFragment() {
                     )
                 } else {
                     fileImage = null
-                    // This Toast call runs on the executor thread, not the main thread.
-                    if (!requireActivity().isFinishing) {
-                        Toast.makeText(
-                            activity,
-                            R.string.loadingError,
-                            Toast.LENGTH_SHORT
-                        ).show()
+                    // The Toast is posted to the main thread.
+                    handler.post {
+                        if (activity?.isFinishing == false) {
+                            Toast.makeText(
+                                activity,
+                                R.string.loadingError,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                     }
                 }
                 fos.flush()
@@ -1476,12 +1478,14 @@ class ResultCertificateHSKFragment : BaseFragment() {
                 fileImage?.setReadable(true, false)
             } catch (e: IOException) {
                 fileImage = null
-                if (!requireActivity().isFinishing) {
-                    Toast.makeText(
-                        activity,
-                        R.string.loadingError,
-                        Toast.LENGTH_SHORT
-                    ).show()
+                handler.post {
+                    if (activity?.isFinishing == false) {
+                        Toast.makeText(
+                            activity,
+                            R.string.loadingError,
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }
             }
             // The dialog is dismissed and the chooser started on the main thread, one second after
@@ -1497,11 +1501,11 @@ class ResultCertificateHSKFragment : BaseFragment() {
                     try {
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-                                requireActivity(),
+                                hostActivity,
                                 "com.belmevex.migiihsk.fileprovider", fileImage!!
                             )
                         )
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 shareIntent,
                                 "Share image via"
@@ -1510,7 +1514,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         ).show()
@@ -1542,7 +1546,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                         }
                         val posTestCurrent = getPosTestCurrent(levelRoute)
                         val listExam = jsonExam?.questions
-                        if (listExam.isNullOrEmpty() || posTestCurrent >= listExam.size) return
+                        if (listExam.isNullOrEmpty() || posTestCurrent < 0 || posTestCurrent >= listExam.size) return
                         val question = listExam[posTestCurrent]
                         if (examObject != null && question.id == examObject!!.id!!) {
 
@@ -1713,6 +1717,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
      */
     private fun getPosTestCurrent(levelRoute: Int): Int {
         var pos = -1
+        if (!isAdded) return pos
         TypeRouteDB.loadDataType(
             requireContext(),
             globalHelper.dataRouteDetail + "_" + levelRoute + "_" + preferenceHelper.idUser
