@@ -381,14 +381,15 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
 
     /**
      * Appends one ObjectResult1 per part to listObject1 and returns that same list; existing
-     * entries are kept. Listening and reading score and total are reset first, so a second call
-     * recomputes them rather than adding to earlier results.
+     * entries are kept. Listening and reading score and total, and the writing score, are reset
+     * first, so a second call recomputes them rather than adding to earlier results.
      */
     internal fun setupResult(partList: List<JSONQuestionExam.Part>, listObject1 : ArrayList<ObjectResult1>) : ArrayList<ObjectResult1> {
         scoreListening = 0f
         totalListening = 0f
         scoreReading = 0f
         totalReading = 0f
+        scoreWriting = 0f
 
         for (part in partList){
             val objResult1 = ObjectResult1()
@@ -580,12 +581,11 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
                                             val aCorrect = listContent[0].aCorrect
                                             if (!aCorrect.isNullOrEmpty()) {
                                                 val textQuestion = aCorrect[0]
-                                                var isCorrect = true
+                                                var isCorrect = listYourAnswer.size == textQuestion.length
                                                 for ((i, answer) in listYourAnswer.withIndex()) {
                                                     // 65 is the code for 'A', so 0 maps to 'A' and 2
-                                                    // maps to 'C'. An answer list shorter than the
-                                                    // correct string still passes if its prefix matches,
-                                                    // and an empty list also counts as correct.
+                                                    // maps to 'C'. The answer list must have as many
+                                                    // letters as the correct string.
                                                     if (answer < 0 || i >= textQuestion.length
                                                         || (answer + 65).toChar().toString() != textQuestion[i].toString()) {
                                                         isCorrect = false
@@ -612,10 +612,7 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
             }
         }
 
-        // Writing score is reset after the loop, so anything accumulated for writing parts here
-        // never reaches the caller, while totalWriting is neither reset at the start nor cleared
-        // here and keeps growing across calls.
-        scoreWriting = 0f
+        // totalWriting is not reset at the start and keeps growing across calls.
 
         return listObject1
     }
