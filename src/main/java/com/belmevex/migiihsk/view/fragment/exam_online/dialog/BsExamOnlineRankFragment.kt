@@ -70,7 +70,7 @@ class BsExamOnlineRankFragment : BottomSheetDialogFragment() {
 
         setStyle(
             STYLE_NORMAL,
-            if (isNightMode) R.style.AppBottomSheetDialogTheme else R.style.AppBottomSheetDialogThemeNight
+            if (isNightMode) R.style.AppBottomSheetDialogThemeNight else R.style.AppBottomSheetDialogTheme
         )
     }
 
@@ -251,8 +251,8 @@ class BsExamOnlineRankFragment : BottomSheetDialogFragment() {
                             adapterRank!!.notifyAddMorePra(ranks.toMutableList())
                         }
 
-                        // Cleared only once a response with an event arrives, which lets the
-                        // scroll listener ask for the next page.
+                        // Cleared once a response arrives, which lets the scroll listener ask
+                        // for the next page.
                         isLoading = false
                         // Only a full page of 10 suggests more rows may follow. A shorter or empty
                         // page ends paging.
@@ -265,6 +265,8 @@ class BsExamOnlineRankFragment : BottomSheetDialogFragment() {
                         } else {
                             isLastPage = true
                         }
+                    } else {
+                        isLoading = false
                     }
                 }
             })
