@@ -2065,7 +2065,7 @@ class HomeFragment : BaseFragment() {
                     override fun execute(obj: ObjectListEvent?) {
                         // Only the first event in the list is checked. A missing end or server
                         // time counts as 0.
-                        obj?.event?.get(0)?.let {
+                        obj?.event?.firstOrNull()?.let {
                             if ((it.end ?: 0L) < (it.timeServer ?: 0L)) {
                                 // The flag is cleared before the dialog is shown, so the dialog
                                 // appears at most once per user even if it is dismissed.
@@ -3216,6 +3216,7 @@ class HomeFragment : BaseFragment() {
                 if (handlerCountTime == null) {
                     handlerCountTime = Handler(Looper.myLooper()!!)
                 }
+                handlerCountTime!!.removeCallbacksAndMessages(null)
                 handlerCountTime!!.postDelayed(
                     { setTimeSale() }, 1000
                 )
