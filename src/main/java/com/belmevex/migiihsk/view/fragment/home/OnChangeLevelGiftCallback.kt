@@ -10,7 +10,7 @@ class OnChangeLevelGiftCallback(private val fragment: PracticeFragment) :
         // The gift dialog appears only when at least one event exists. A null event list counts as
         // zero and shows nothing.
         if (obj != null && (obj.listEvent?.size
-                ?: 0) >= 1) {
+                ?: 0) >= 1 && fragment.isAdded) {
             fragment.globalHelper.showDialogGetGiftExamOnline(
                 fragment.requireActivity(), object : VoidCallback {
                     override fun execute() {
