@@ -2693,11 +2693,7 @@ class PracticeFragment : BaseFragment() {
                                             mExamOnline.getGiftExamOnline(
                                                 getString(R.string.language),
                                                 preferenceHelper.getInfoUser(1),
-                                                object : ObjectCallback<ObjectGiftExamOnline> {
-                                                    override fun execute(response: ObjectGiftExamOnline?) {
-
-                                                    }
-                                                })
+                                                OnChangeLevelGiftCallback(this@PracticeFragment))
                                         }
                                         break
                                     }
