@@ -35,6 +35,10 @@ class Step3ViewListener(val fragment: HomeFragment, val dp2: Int, val dp16: Int)
         val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)!!
         // Slide in a vertical line, then a horizontal line, then fade in the title and content texts
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!fragment.isAdded) {
+                fragment.isTutorial = false
+                return@postDelayed
+            }
             val line1 = View(fragment.requireContext())
             line1.id = R.id.line_vertical
             val param1 = RelativeLayout.LayoutParams(dp2, 0)
