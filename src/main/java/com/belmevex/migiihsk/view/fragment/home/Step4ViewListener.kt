@@ -31,6 +31,10 @@ class Step4ViewListener(val fragment: HomeFragment, val dp2: Int, val dp16: Int)
     ) {
         // Slide in a vertical line, then a horizontal line, then fade in the title and content texts
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!fragment.isAdded) {
+                fragment.isTutorial = false
+                return@postDelayed
+            }
             // Unlike step 3, this lookup happens inside the delayed block.
             val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)!!
             val line1 = View(fragment.requireContext())
