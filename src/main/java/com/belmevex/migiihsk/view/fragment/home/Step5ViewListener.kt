@@ -38,6 +38,10 @@ class Step5ViewListener(
         val layout = rootView.findViewById<RelativeLayout>(R.id.layout_empty)!!
         // Slide in a vertical line, then a horizontal line, then fade in the title and content texts
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!fragment.isAdded) {
+                fragment.isTutorial = false
+                return@postDelayed
+            }
             // The views are built with the FacebookSdk application context rather than the
             // fragment's, but colours still come from requireContext().
             val line1 = View(FacebookSdk.getApplicationContext())
