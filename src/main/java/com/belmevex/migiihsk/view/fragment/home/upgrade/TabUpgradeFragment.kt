@@ -117,7 +117,7 @@ class TabUpgradeFragment : BaseFragment() {
 
             obj?.apply {
                 itemSize = data?.size ?: 0
-                data!!.forEach {
+                data?.forEach {
                     val item = ObjectCertificateLoadMore()
                     item.typeView = 0
                     item.data = it
@@ -177,7 +177,7 @@ class TabUpgradeFragment : BaseFragment() {
                     }
                 }
                 val listItem = ArrayList<ObjectCertificateLoadMore>()
-                data!!.forEach {
+                data?.forEach {
                     val item = ObjectCertificateLoadMore()
                     item.typeView = 0
                     item.data = it
