@@ -46,6 +46,11 @@ class TutorialInflateListener(
         // The 300 ms delay runs on the main looper, so view creation and addView happen on the UI
         // thread.
         mHandler.postDelayed({
+            // The fragment may have been detached during the delay.
+            if (!fragment.isAdded) {
+                fragment.isTutorialLayout = false
+                return@postDelayed
+            }
             val verticalLine = View(fragment.context)
             // A fixed id is needed because the horizontal line's LEFT_OF and ALIGN_TOP rules point
             // at it.
