@@ -112,9 +112,8 @@ class ViewResultHskkFragment : BaseFragment() {
                 }
             }
 
-            // Only the first part is listed. parts must be present and non-empty once the exam is
-            // parsed.
-            jsonQuestionExam?.questions?.parts!![0].contentPart?.let {
+            // Only the first part is listed. With no exam or no parts the list stays empty.
+            jsonQuestionExam?.questions?.parts?.getOrNull(0)?.contentPart?.let {
                 // The list is built in source order: an optional title row, then that group's
                 // questions. For example, two groups with 3 and 2 questions give 7 rows.
                 it.forEach { it1 ->
@@ -200,7 +199,7 @@ class ViewResultHskkFragment : BaseFragment() {
 
                 // Same flattening as the history branch. Both branches read the same stored test
                 // key.
-                jsonQuestionExam?.questions?.parts!![0].contentPart?.let {
+                jsonQuestionExam?.questions?.parts?.getOrNull(0)?.contentPart?.let {
                     it.forEach { it1 ->
                         // A title row is inserted before the questions of each known part kind
                         when(it1.kind){
