@@ -58,7 +58,7 @@ class DetailWordQueryCallback(
                 } else {
                     fragment.queryWordDB(string)
                 }
-            } else if (results != null) {
+            } else {
                 fragment.queryWordDB(string)
             }
         } else {
