@@ -857,7 +857,7 @@ class QuesHskkFragment : BaseFragment() {
                         // The page change fires onPageSelected, which calls initData, which starts
                         // a fresh countdown for the new page.
                         binding.viewPager.setCurrentItem(postionFragmentCurrent + 1, true)
-                        countdownRunnable = null
+                        if (countdownRunnable === this) countdownRunnable = null
                     } else {
                         QuestionDB.insertDataType(
                             requireContext(),
@@ -1355,6 +1355,11 @@ class QuesHskkFragment : BaseFragment() {
 
     internal fun setDataLayoutDetailWord(result: DetailWordHanzii.Result) {
         binding.layoutDetailWord.pbQuickSearch.visibility = View.GONE
+        binding.layoutDetailWord.txtPron.visibility = View.GONE
+        binding.layoutDetailWord.tvKindWord.visibility = View.GONE
+        binding.layoutDetailWord.tvMean.visibility = View.GONE
+        binding.layoutDetailWord.tvSyno.visibility = View.GONE
+        binding.layoutDetailWord.tvSynos.visibility = View.GONE
         enableClickDetailWord = true
         result.pinyin?.let {
             binding.layoutDetailWord.txtPron.visibility = View.VISIBLE
@@ -1417,7 +1422,8 @@ class QuesHskkFragment : BaseFragment() {
                             binding.layoutDetailWord.tvSynos.text = builder.toString()
                         }
                     } else {
-                        binding.layoutDetailWord.tvKindWord.visibility = View.GONE
+                        binding.layoutDetailWord.tvSyno.visibility = View.GONE
+                        binding.layoutDetailWord.tvSynos.visibility = View.GONE
                     }
                 }
             }
@@ -1439,7 +1445,8 @@ class QuesHskkFragment : BaseFragment() {
                             binding.layoutDetailWord.tvSynos.text = builder.toString()
                         }
                     } else {
-                        binding.layoutDetailWord.tvKindWord.visibility = View.GONE
+                        binding.layoutDetailWord.tvSyno.visibility = View.GONE
+                        binding.layoutDetailWord.tvSynos.visibility = View.GONE
                     }
                 }
             }
