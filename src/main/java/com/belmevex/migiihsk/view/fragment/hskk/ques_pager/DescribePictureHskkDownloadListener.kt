@@ -15,7 +15,8 @@ class DescribePictureHskkDownloadListener(val onComplete: () -> Unit, val fragme
     }
 
     override fun onError(error: Error?) {
-        // The toast needs an attached fragment, since requireContext throws once it is detached.
-        Toast.makeText(fragment.requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+        // The toast needs an attached fragment, so it is skipped once the fragment is detached.
+        val context = fragment.context ?: return
+        Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT).show()
     }
 }
