@@ -16,12 +16,12 @@ import android.speech.SpeechRecognizer
 import android.text.Html
 import android.util.DisplayMetrics
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -380,11 +380,10 @@ class DescribePictureHskkFragment : BaseFragment() {
         binding?.viewIncludeLayoutExplain?.viewTouch?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // initialY is set only on the first press and never reset, so later drags
-                    // measure their offset from that first touch point.
-                    if (initialY == 0f) {
-                        initialY = event.rawY
-                    }
+                    // Each drag measures its offset from its own press position and starts from
+                    // the panel's current height.
+                    initialY = event.rawY
+                    currentHeight = binding?.viewIncludeLayoutExplain?.root?.height ?: currentHeight
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val deltaY = event.rawY - initialY
@@ -436,10 +435,10 @@ class DescribePictureHskkFragment : BaseFragment() {
         }
         val textSize = preferenceHelper.fontSize
         with(binding) {
-            this?.tvTrue?.textSize = globalHelper.convertSpToPixel(textSize, requireContext())
-            this?.tvTitle?.textSize = globalHelper.convertSpToPixel(textSize, requireContext())
-            this?.btnIgnore?.textSize = globalHelper.convertSpToPixel(textSize, requireContext())
-            this?.tvResult?.textSize = globalHelper.convertSpToPixel(textSize, requireContext())
+            this?.tvTrue?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+            this?.tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+            this?.btnIgnore?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+            this?.tvResult?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
         }
     }
 
@@ -512,13 +511,13 @@ class DescribePictureHskkFragment : BaseFragment() {
     }
 
     /**
-     * Downloads both files and calls initUi only after both report completion. If either one
-     * fails, the count never reaches 2 and the UI stays hidden.
+     * Downloads both files and calls initUi only after both report completion. A failed download
+     * also counts as finished, so the UI is still shown once both have ended.
      */
     private fun downloadFilesAndExecuteAction(url1: String, url2: String, filePath: String) {
         var count = 0
 
-        // The UI is shown only once both files have been downloaded
+        // The UI is shown only once both downloads have finished
         val onDownloadComplete: () -> Unit = {
             count++
             if (count == 2) {
@@ -532,10 +531,8 @@ class DescribePictureHskkFragment : BaseFragment() {
     }
 
     private fun downloadFileByUrl(url: String, filePath: String, onComplete: () -> Unit) {
-        // The file is saved under URLUtil's guessed name. The cache check looks up the last URL
-        // path segment, so the two must agree for a cached copy to be found next time.
-        val fileName: String =
-            URLUtil.guessFileName(url, null, null)
+        // The file is saved under the last URL path segment, the name the cache check looks up.
+        val fileName: String = getFileNameFromUrl(url)
         PRDownloader.download(
             url, filePath, fileName
         )
@@ -550,11 +547,13 @@ class DescribePictureHskkFragment : BaseFragment() {
                 }
 
                 override fun onError(error: Error?) {
-                    // A failed download only hides the progress bar. No retry happens and no
-                    // message is shown.
+                    // A failed download hides the progress bar and shows a message. It still
+                    // counts toward completion, so the screen is shown and the host is notified.
                     if (isAdded) {
                         binding?.progressBar?.visibility = View.GONE
+                        Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
                     }
+                    onComplete()
                 }
             })
     }
@@ -799,7 +798,9 @@ class DescribePictureHskkFragment : BaseFragment() {
         // Always writes to the same path, so each recording replaces the previous one. The
         // container is MPEG-4 with AMR-NB audio, whatever the extension says.
         fileName = "${requireContext().filesDir.path}/recordResult.mp3"
-        recorder = MediaRecorder().apply {
+        recorder?.release()
+        recorder = MediaRecorder()
+        recorder?.apply {
             // MediaRecorder needs this order: source, then output format, then file and encoder,
             // then prepare and start.
             setAudioSource(MediaRecorder.AudioSource.MIC)
@@ -814,15 +815,23 @@ class DescribePictureHskkFragment : BaseFragment() {
                 setRecordingNoInstallGg(true)
             } catch (e: IOException) {
                 Log.d("check_record", "error = ${e.message}")
+                release()
+                recorder = null
                 setRecordingNoInstallGg(false)
             }
         }
     }
 
     /**
-     * Releases the recorder and drops the reference, so a second stop does nothing.
+     * Stops the recorder, which finishes the file, then releases it and drops the reference, so
+     * a second stop does nothing.
      */
     private fun stopRecording() {
+        try {
+            recorder?.stop()
+        } catch (e: RuntimeException) {
+            Log.d("check_record", "error = ${e.message}")
+        }
         recorder?.release()
         recorder = null
         setRecordingNoInstallGg(false)
@@ -1308,6 +1317,14 @@ class DescribePictureHskkFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         stopPlaying()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        recorder?.release()
+        recorder = null
+        speechRecognizer?.destroy()
+        speechRecognizer = null
     }
 
     companion object {
