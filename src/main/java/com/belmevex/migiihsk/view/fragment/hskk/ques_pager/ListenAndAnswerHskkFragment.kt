@@ -18,12 +18,12 @@ import android.speech.SpeechRecognizer
 import android.text.Html
 import android.util.DisplayMetrics
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -243,9 +243,9 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
                         } else binding!!.tvResult.text = value
                     } else binding!!.tvResult.text = "..."
 
-                    // The colour check uses the untrimmed reference, so an answer matching only
-                    // without the final punctuation still gets the red background.
-                    if (value == trueAns) {
+                    // The colour check uses the reference without its final punctuation, as the
+                    // live check does.
+                    if (value == trueAnsWithoutFinal) {
                         binding!!.llResult.setBackgroundColor(
                             ContextCompat.getColor(
                                 requireContext(), R.color.colorGreen_7
@@ -374,10 +374,10 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
             binding.viewIncludeLayoutExplain.viewTouch.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        // The start point is recorded only on the first touch, so later drags keep
-                        // measuring from that first position. The height computed during a drag is
-                        // not written back to currentHeight.
-                        if (initialY == 0f) initialY = event.rawY
+                        // Each drag measures its offset from its own press position and starts
+                        // from the panel's current height.
+                        initialY = event.rawY
+                        currentHeight = binding.viewIncludeLayoutExplain.root.height
                     }
 
                     MotionEvent.ACTION_MOVE -> {
@@ -940,11 +940,11 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         if(!isAdded) return
         val textSize = preferenceHelper.fontSize
         // The preference value is converted from sp to pixels before being passed to setTextSize.
-        binding?.tvQuestion?.setTextSize(globalHelper.convertSpToPixel(textSize, requireContext()))
-        binding?.tvTrue?.setTextSize(globalHelper.convertSpToPixel(textSize, requireContext()))
-        binding?.tvTitle?.setTextSize(globalHelper.convertSpToPixel(textSize, requireContext()))
-        binding?.btnIgnore?.setTextSize(globalHelper.convertSpToPixel(textSize, requireContext()))
-        binding?.tvResult?.setTextSize(globalHelper.convertSpToPixel(textSize, requireContext()))
+        binding?.tvQuestion?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+        binding?.tvTrue?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+        binding?.tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+        binding?.btnIgnore?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
+        binding?.tvResult?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(textSize, requireContext()))
 
     }
 
@@ -982,9 +982,8 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         // A shared mutable counter lets both download callbacks update the same completion count.
         val completionCount = Ref.IntRef()
 
-        // Once both files are in, the page UI is built and the host is told (see
-        // ListenAndAnswerHskkDownloadDoneAction). If either download fails, the count never
-        // reaches 2.
+        // Once both downloads have ended, failed or not, the page UI is built and the host is told
+        // (see ListenAndAnswerHskkDownloadDoneAction).
         val onDownloadComplete: () -> Unit = ListenAndAnswerHskkDownloadDoneAction(completionCount, this)
 
         downloadFileByUrl(voiceIntroUrl, externalFilesPath, onDownloadComplete)
@@ -992,9 +991,8 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     }
 
     private fun downloadFileByUrl(url: String, externalFilesPath: String, onDownloadComplete: () -> Unit) {
-        // The saved file name is guessed from the URL alone, so two URLs that map to the same name
-        // overwrite each other in the same folder.
-        PRDownloader.download(url, externalFilesPath, URLUtil.guessFileName(url, null, null))
+        // The file is saved under the last URL path segment, the name that playback looks up.
+        PRDownloader.download(url, externalFilesPath, getFileNameFromUrl(url))
             .build()
             .setOnStartOrResumeListener {}
             .setOnPauseListener {}
@@ -1167,14 +1165,21 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
 
             } catch (e: IOException) {
                 Log.d("check_record", "error = ${e.message}")
+                release()
+                recorder = null
                 setRecordingNoInstallGg(false)
             }
         }
     }
 
     private fun stopRecording() {
-        // The recorder is released without stop(), so the file may not be finalized; the reference
-        // is cleared so a later startRecording creates a new one.
+        // The recorder is stopped, which finishes the file, then released; the reference is
+        // cleared so a later startRecording creates a new one.
+        try {
+            recorder?.stop()
+        } catch (e: RuntimeException) {
+            Log.d("check_record", "error = ${e.message}")
+        }
         recorder?.release()
         recorder = null
         setRecordingNoInstallGg(false)
@@ -1216,6 +1221,14 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         stopPlaying()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        recorder?.release()
+        recorder = null
+        speechRecognizer?.destroy()
+        speechRecognizer = null
     }
 
     companion object {
