@@ -16,6 +16,7 @@ import android.speech.SpeechRecognizer
 import android.text.Html
 import android.util.DisplayMetrics
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -229,10 +230,10 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
                             tvResult.text = "..."
                         }
 
-                        // In result mode the colour comes from exact equality with the full
-                        // expected text, trailing mark included. This differs from the 80%
+                        // In result mode the colour comes from exact equality with the expected
+                        // text, with or without its trailing mark. This differs from the 80%
                         // positional score used in recognizeResult.
-                        if (it == gTextAudio) {
+                        if (it == textAudio || it == gTextAudio) {
                             llResult.setBackgroundColor(
                                 ContextCompat.getColor(
                                     requireContext(),
@@ -388,17 +389,15 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         binding?.viewIncludeLayoutExplain?.viewTouch?.setOnTouchListener { _, event ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    // The first touch Y is kept while initialY is 0f. Nothing shown resets it, so
-                    // later drags measure from that same point.
-                    if (initialY == 0f) {
-                        initialY = event.rawY
-                    }
+                    // Each drag measures its offset from its own press position and starts from
+                    // the sheet's current height.
+                    initialY = event.rawY
+                    currentHeight = binding?.viewIncludeLayoutExplain?.root?.height ?: currentHeight
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val deltaY = event.rawY - initialY
                     // Dragging up makes rawY smaller, so the sheet grows. For example, with
                     // currentHeight 1200, initialY 800 and rawY 700, the new height is 1300 px.
-                    // currentHeight itself is not updated by dragging.
                     val newHeight = (currentHeight - deltaY).toInt()
                     // Heights below 34 px are ignored, so the sheet cannot be dragged to nothing
                     // and keep the handle out of reach.
@@ -909,10 +908,10 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         if (!isAdded) return
         val fontSize = preferenceHelper.fontSize
 
-        binding?.tvTrue?.textSize = globalHelper.convertSpToPixel(fontSize, requireContext())
-        binding?.tvTitle?.textSize = globalHelper.convertSpToPixel(fontSize, requireContext())
-        binding?.btnIgnore?.textSize = globalHelper.convertSpToPixel(fontSize, requireContext())
-        binding?.tvResult?.textSize = globalHelper.convertSpToPixel(fontSize, requireContext())
+        binding?.tvTrue?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(fontSize, requireContext()))
+        binding?.tvTitle?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(fontSize, requireContext()))
+        binding?.btnIgnore?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(fontSize, requireContext()))
+        binding?.tvResult?.setTextSize(TypedValue.COMPLEX_UNIT_PX, globalHelper.convertSpToPixel(fontSize, requireContext()))
     }
 
     /**
@@ -946,11 +945,11 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
     }
 
     /**
-     * The file is saved under URLUtil's guessed name. The start, pause, cancel and progress
-     * listeners are left empty.
+     * The file is saved under the same name used for the cache lookup. The start, pause, cancel
+     * and progress listeners are left empty.
      */
     private fun downloadFileByUrl(url: String, toPath: String) {
-        PRDownloader.download(url, toPath, URLUtil.guessFileName(url, null, null)).build()
+        PRDownloader.download(url, toPath, getFileNameFromUrl(url)).build()
             .setOnStartOrResumeListener {
             }
             .setOnPauseListener {
@@ -965,9 +964,12 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
                     downloadDoneCallback?.execute()
                 }
 
-                // This error toast calls requireContext, which throws if the fragment is no longer
-                // attached.
+                // A failed download still shows the screen and tells the host; the error toast is
+                // skipped if the fragment is no longer attached.
                 override fun onError(error: com.downloader.Error) {
+                    initUi()
+                    downloadDoneCallback?.execute()
+                    if (!isAdded) return
                     Toast.makeText(
                         requireContext(),
                         error.toString(),
@@ -1642,9 +1644,14 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
     }
 
     private var isOnPause = false
+    private var isRecordingPaused = false
     override fun onResume() {
         super.onResume()
         isOnPause = false
+        if (isRecordingPaused) {
+            isRecordingPaused = false
+            startRecording()
+        }
         if (preferenceHelper.isSupportRecognizer) {
             initSpeechRecognizer()
         }
@@ -1660,6 +1667,11 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         if (isRecording) {
             setRecording(false)
             speechRecognizer?.stopListening()
+        }
+
+        if (isRecordingNoInstallGg) {
+            stopRecording()
+            isRecordingPaused = true
         }
 
         if (preferenceHelper.isSupportRecognizer) {
@@ -1686,11 +1698,18 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
             setRecordingNoInstallGg(true)
         } catch (e: IOException) {
             Log.d("check_record", "error = ${e.message}")
+            recorder?.release()
+            recorder = null
             setRecordingNoInstallGg(false)
         }
     }
 
     private fun stopRecording() {
+        try {
+            recorder?.stop()
+        } catch (e: RuntimeException) {
+            Log.d("check_record", "error = ${e.message}")
+        }
         recorder?.release()
         recorder = null
         setRecordingNoInstallGg(false)
@@ -1702,6 +1721,12 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
     override fun onStop() {
         super.onStop()
         stopPlaying()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        speechRecognizer?.destroy()
+        speechRecognizer = null
     }
 
     /**
