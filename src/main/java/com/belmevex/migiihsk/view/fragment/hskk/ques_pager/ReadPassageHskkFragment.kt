@@ -14,13 +14,13 @@ import android.speech.RecognitionListener
 import android.speech.RecognizerIntent
 import android.speech.SpeechRecognizer
 import android.util.DisplayMetrics
+import android.util.TypedValue
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import android.webkit.URLUtil
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -322,11 +322,10 @@ class ReadPassageHskkFragment : BaseFragment() {
                 viewTouch.setOnTouchListener { v, event ->
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
-                            // initialY is captured only on the first touch and is never reset, so
-                            // later drags measure their offset from that first press position.
-                            if (initialY == 0f) {
-                                initialY = event.rawY
-                            }
+                            // Each drag measures its offset from its own press position and starts
+                            // from the panel's current height.
+                            initialY = event.rawY
+                            currentHeight = viewIncludeLayoutExplain!!.root.height
                         }
 
                         MotionEvent.ACTION_MOVE -> {
@@ -721,24 +720,28 @@ class ReadPassageHskkFragment : BaseFragment() {
         preferenceHelper.fontSize.let {
             binding?.apply {
                 tvQuestion.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
                     globalHelper.convertSpToPixel(
                         it,
                         requireContext()
                     )
                 )
                 tvTitle.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
                     globalHelper.convertSpToPixel(
                         it,
                         requireContext()
                     )
                 )
                 btnIgnore.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
                     globalHelper.convertSpToPixel(
                         it,
                         requireContext()
                     )
                 )
                 tvResult.setTextSize(
+                    TypedValue.COMPLEX_UNIT_PX,
                     globalHelper.convertSpToPixel(
                         it,
                         requireContext()
@@ -780,7 +783,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         PRDownloader.download(
             fileUrl,
             path,
-            URLUtil.guessFileName(fileUrl, null, null)
+            getFileNameFromUrl(fileUrl)
         ).build().setOnStartOrResumeListener { }
             .setOnPauseListener { }
             .setOnCancelListener {
@@ -791,8 +794,9 @@ class ReadPassageHskkFragment : BaseFragment() {
                     downloadDoneCallback?.execute()
                 }
 
-                // requireContext throws if the fragment was detached before the download failed.
+                // Nothing is shown if the fragment was detached before the download failed.
                 override fun onError(error: com.downloader.Error?) {
+                    if (!isAdded) return
                     Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
                 }
             })
@@ -808,9 +812,8 @@ class ReadPassageHskkFragment : BaseFragment() {
         path: String
     ) {
         var downloadCount = 0
-        // Counts completions from the two downloads; the UI is built only when the count reaches
-        // exactly 2. If either download fails, onError shows a toast but never counts, so initUi
-        // and downloadDoneCallback are not called.
+        // Counts the two downloads as they end, failed or not; the UI is built only when the
+        // count reaches exactly 2.
         val downloadCompleteAction = {
             downloadCount++
             if (downloadCount == 2) {
@@ -824,14 +827,13 @@ class ReadPassageHskkFragment : BaseFragment() {
     }
 
     /**
-     * Saves under URLUtil.guessFileName, while the cache lookup uses the raw last URL segment; the
-     * two names must match for the cached-file check to succeed on later runs.
+     * Saves under the raw last URL segment, the name the cache lookup uses on later runs.
      */
     private fun downloadFileByUrl(fileUrl: String, path: String, onComplete: () -> Unit) {
         PRDownloader.download(
             fileUrl,
             path,
-            URLUtil.guessFileName(fileUrl, null, null)
+            getFileNameFromUrl(fileUrl)
         ).build().setOnStartOrResumeListener { }
             .setOnPauseListener { }
             .setOnCancelListener {
@@ -842,7 +844,8 @@ class ReadPassageHskkFragment : BaseFragment() {
                 }
 
                 override fun onError(error: com.downloader.Error?) {
-                    Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+                    if (isAdded) Toast.makeText(requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+                    onComplete.invoke()
                 }
             })
     }
@@ -1114,6 +1117,14 @@ class ReadPassageHskkFragment : BaseFragment() {
         if (preferenceHelper.isSupportRecognizer) speechRecognizer?.cancel()
     }
 
+    override fun onDestroy() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        recorder?.release()
+        recorder = null
+        super.onDestroy()
+    }
+
     internal fun startRecording() {
         // Every recording overwrites the same file in app storage, so only the latest attempt can
         // be replayed via btnHear.
@@ -1129,6 +1140,8 @@ class ReadPassageHskkFragment : BaseFragment() {
                 setRecordingNoInstallGg(true)
             } catch (e: IOException) {
                 Log.d("check_record", "error = ${e.message}")
+                release()
+                recorder = null
                 setRecordingNoInstallGg(false)
             }
         }
@@ -1136,6 +1149,11 @@ class ReadPassageHskkFragment : BaseFragment() {
 
     private fun stopRecording() {
         recorder?.apply {
+            try {
+                stop()
+            } catch (e: RuntimeException) {
+                Log.d("check_record", "error = ${e.message}")
+            }
             release()
         }
         recorder = null
