@@ -236,6 +236,10 @@ class GetTestHskkFragment : BaseFragment() {
                                 object:
                                     ObjectCallback<HistoryModel> {
                                     override fun execute(historyModel: HistoryModel?) {
+                                        if (!isAdded) {
+                                            dialogCallback.execute(0)
+                                            return
+                                        }
                                         // content maps each child question id to the stored
                                         // answer, as the lookup below shows.
                                         if (historyModel?.user != null && historyModel.user!!.content != null && historyModel.user!!.content!!.isNotEmpty()) {
@@ -251,6 +255,10 @@ class GetTestHskkFragment : BaseFragment() {
                                                 null,
                                                 object : ObjectCallback<String> {
                                                     override fun execute(sJsonQuestionExam: String?) {
+                                                        if (!isAdded) {
+                                                            dialogCallback.execute(0)
+                                                            return
+                                                        }
                                                         if (sJsonQuestionExam.isNullOrEmpty()) {
                                                             dialogCallback.execute(0)
                                                             Toast.makeText(
@@ -449,8 +457,8 @@ class GetTestHskkFragment : BaseFragment() {
                 var countAllQuestion = 0
                 // Only the first part is counted. For example, groups holding 3, none and 5
                 // questions give 8.
-                if (examJSONObject?.questions?.parts?.get(0)?.contentPart != null) {
-                    for (part in examJSONObject?.questions?.parts?.get(0)?.contentPart!!) {
+                if (examJSONObject?.questions?.parts?.getOrNull(0)?.contentPart != null) {
+                    for (part in examJSONObject?.questions?.parts?.getOrNull(0)?.contentPart!!) {
                         countAllQuestion += part.questions?.size ?: 0
                     }
                 }
