@@ -280,7 +280,7 @@ class TestHskkFragment : BaseFragment() {
         // Only the first entry of parts is read. Each contentPart adds one criteria page for its
         // kind, then one page per question, in order.
         jsonQuestionExam?.questions?.parts?.let { ques ->
-            ques[0]?.contentPart?.forEach { part ->
+            ques.getOrNull(0)?.contentPart?.forEach { part ->
                 when (part.kind) {
                     "HSKKCC1" -> {
                         listFragment.add(
@@ -1305,13 +1305,18 @@ class TestHskkFragment : BaseFragment() {
 
     fun setDataLayoutDetailWord(result: DetailWordHanzii.Result) {
         binding!!.layoutDetailWord!!.pbQuickSearch.visibility = View.GONE
+        binding!!.layoutDetailWord!!.txtPron.visibility = View.GONE
+        binding!!.layoutDetailWord!!.tvKindWord.visibility = View.GONE
+        binding!!.layoutDetailWord!!.tvMean.visibility = View.GONE
+        binding!!.layoutDetailWord!!.tvSyno.visibility = View.GONE
+        binding!!.layoutDetailWord!!.tvSynos.visibility = View.GONE
         enableClickDetailWord = true
         result.pinyin?.let {
             binding!!.layoutDetailWord!!.txtPron.visibility = View.VISIBLE
             binding!!.layoutDetailWord!!.txtPron.text = "「$it」"
         }
         if (result.kind != null) {
-            // Only comma-separated kinds are shown. A single kind leaves the view as it was.
+            // Only comma-separated kinds are shown.
             if (result.kind.toString().isNotEmpty() && result.kind.toString().contains(",")) {
                 val kinds = result.kind.toString().split(",".toRegex()).toTypedArray()
                 val builder = StringBuilder("<u>" + getString(R.string.kind) + "</u>" + ": ")
@@ -1354,7 +1359,8 @@ class TestHskkFragment : BaseFragment() {
                         binding!!.layoutDetailWord!!.tvSynos.text = synoBuilder.toString()
                     }
                 } else {
-                    binding!!.layoutDetailWord!!.tvKindWord.visibility = View.GONE
+                    binding!!.layoutDetailWord!!.tvSyno.visibility = View.GONE
+                    binding!!.layoutDetailWord!!.tvSynos.visibility = View.GONE
                 }
             }
         } else {
@@ -1373,7 +1379,8 @@ class TestHskkFragment : BaseFragment() {
                         binding!!.layoutDetailWord!!.tvSynos.text = synoBuilder.toString()
                     }
                 } else {
-                    binding!!.layoutDetailWord!!.tvKindWord.visibility = View.GONE
+                    binding!!.layoutDetailWord!!.tvSyno.visibility = View.GONE
+                    binding!!.layoutDetailWord!!.tvSynos.visibility = View.GONE
                 }
             }
         }
