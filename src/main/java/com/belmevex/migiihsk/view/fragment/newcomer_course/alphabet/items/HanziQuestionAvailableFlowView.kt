@@ -65,9 +65,11 @@ class HanziQuestionAvailableFlowView(context: Context) : FrameLayout(context) {
     ): SpannableString {
         var sString = SpannableString("")
         textTag?.let { mText ->
-            val listTagP = mText.getListPositionTagAndRemoveTag("<p>", "</p>")
+            val listTagP = mText.replace("<h>", "").replace("</h>", "")
+                .getListPositionTagAndRemoveTag("<p>", "</p>")
             val listTagH =
-                listTagP.first.getListPositionTagAndRemoveTag("<h>", "</h>")
+                mText.replace("<p>", "").replace("</p>", "")
+                    .getListPositionTagAndRemoveTag("<h>", "</h>")
             sString = SpannableString(listTagH.first)
             // Every <p> span gets a clickable span, and the listener receives that span's text.
             listTagP.second.forEachIndexed { indexP, map ->
