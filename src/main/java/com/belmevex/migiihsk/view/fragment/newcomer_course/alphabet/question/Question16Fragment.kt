@@ -94,6 +94,22 @@ class Question16Fragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onResume() {
+        super.onResume()
+        isOnPause = false
+    }
+
+    override fun onPause() {
+        isOnPause = true
+        super.onPause()
+    }
+
+    override fun onDestroy() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        super.onDestroy()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val context = requireContext()
         super.onViewCreated(view, savedInstanceState)
@@ -190,13 +206,13 @@ class Question16Fragment : BaseFragment() {
                     setOnCompletionListener {
                         stopPlaying()
                     }
-                    // prepare() is synchronous, so the prepared listener set afterwards may not
-                    // fire. Start and animation depend on that callback.
-                    prepare()
+                    // The prepared listener is set before the synchronous prepare(). Start and
+                    // animation depend on that callback.
                     setOnPreparedListener {
                         it.start()
                         replaceImageSpeaker()
                     }
+                    prepare()
                 }
                 isPlaying = true
             } catch (e: IOException) {
