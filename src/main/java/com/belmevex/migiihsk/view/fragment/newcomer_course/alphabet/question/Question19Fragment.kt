@@ -177,6 +177,9 @@ class Question19Fragment : BaseFragment() {
             convertString(content.pinyinQuestion ?: "", "()")
         val lengthPinyinQuestion = pinyinQuestion.size
 
+        binding!!.flQuestion.removeAllViews()
+        questionFillList.clear()
+        questionAvailableList.clear()
         var i = 0
         while (i < lengthTextQuestion) {
             val text = textQuestion[i]
@@ -262,12 +265,14 @@ class Question19Fragment : BaseFragment() {
                                     .replace("}}", "")
                                 newTextExplain = newTextExplain.replace(audioTag, "")
                             }
-                            if (newTextExplain.contains("((") && newTextExplain.contains("))")) {
+                            val hintStart = newTextExplain.indexOf("((")
+                            val hintEnd = if (hintStart != -1) newTextExplain.indexOf("))", hintStart) else -1
+                            if (hintStart != -1 && hintEnd != -1) {
                                 // The hint tag is searched after the audio tag is removed, so a
                                 // "((" inside the audio url cannot be picked up here.
                                 val hintTag = newTextExplain.substring(
-                                    newTextExplain.indexOf("(("),
-                                    newTextExplain.indexOf("))") + "))".length
+                                    hintStart,
+                                    hintEnd + "))".length
                                 )
                                 hintExample = hintTag.replace("((", "")
                                     .replace("))", "")
