@@ -123,7 +123,7 @@ class Question23Fragment : BaseFragment() {
                 playAudio(uriAudio!!)
         }
 
-        if (!content.textQuestion.isNullOrEmpty()) {
+        if (!content.textQuestion.isNullOrEmpty() && binding!!.flowLayoutAnswer.childCount == 0) {
             // Only "()" entries create answer slots. Plain text segments are not shown, and the
             // slot position is the index within the full segment list, text included.
             convertQuestionToList(content.textQuestion!!).forEachIndexed { index, s ->
@@ -136,7 +136,7 @@ class Question23Fragment : BaseFragment() {
             }
         }
 
-        if (!content.answer.isNullOrEmpty()) {
+        if (!content.answer.isNullOrEmpty() && binding!!.flowLayoutChoose.childCount == 0) {
             content.answer!!.forEachIndexed { index, s ->
                 val item = ItemViewInitialFinal(requireContext(), selectedCallBack)
                 item.setText = s
@@ -170,11 +170,9 @@ class Question23Fragment : BaseFragment() {
             AnimationHelper.scaleAnimation(v, object : VoidCallback {
                 override fun execute() {
                     val answer = getResult()
-                    // Joins the correct-answer list with ", " (the joinToString default) and
-                    // strips newlines, while getResult concatenates blank texts with no separator.
-                    // A multi-element correctAnswer therefore only matches if the separators are
-                    // part of the stored strings.
-                    val correctAnswer = content.correctAnswer?.joinToString()?.replace("\n", "")
+                    // Joins the correct-answer list with no separator and strips newlines, the
+                    // same way getResult concatenates blank texts.
+                    val correctAnswer = content.correctAnswer?.joinToString("")?.replace("\n", "")
                     questionListener?.check(
                         id,
                         answer == correctAnswer,
@@ -251,14 +249,12 @@ class Question23Fragment : BaseFragment() {
                     setOnCompletionListener {
                         stopPlaying()
                     }
-                    // prepare() is synchronous, so the player is already prepared when the
-                    // listener below is attached. Whether that listener then fires is up to
-                    // MediaPlayer.
-                    prepare()
+                    // The prepared listener is set before the synchronous prepare(), so it runs.
                     setOnPreparedListener { mp ->
                         mp.start()
                         replaceImageSpeaker()
                     }
+                    prepare()
                     // Set before playback actually starts, so a second tap during preparation is
                     // rejected by playAudio.
                     this@Question23Fragment.isPlaying = true
