@@ -149,7 +149,8 @@ class Question25Fragment : BaseFragment() {
 
         val answer = currentContent.answer
         if (!answer.isNullOrEmpty()) {
-            for ((i, s) in answer.withIndex()) {
+            // A reused binding already holds the choice items and their state from the earlier view.
+            if (binding?.flowLayoutChoose?.childCount == 0) for ((i, s) in answer.withIndex()) {
                 val item = ItemViewInitialFinal(requireContext(), selectedCallBack)
                 item.positionChoose = i
                 item.setText = s
@@ -315,11 +316,11 @@ class Question25Fragment : BaseFragment() {
                 player!!.setOnCompletionListener { mediaPlayer: MediaPlayer? ->
                     stopPlaying()
                 }
-                player!!.prepare()
                 player!!.setOnPreparedListener { mediaPlayer: MediaPlayer ->
                     mediaPlayer.start()
                     replaceImageSpeaker()
                 }
+                player!!.prepare()
                 isPlaying = true
             } catch (e: IOException) {
                 isPlaying = false
