@@ -134,11 +134,15 @@ class Question26Fragment : BaseFragment() {
             return
         }
         // Only files already saved under filesDir/data_alphabet are kept, so listAudio can be
-        // shorter than listAudioRaw. If none exist, listAudio[0] below throws.
+        // shorter than listAudioRaw. If none exist, the question is skipped.
         listAudioRaw.forEach { link ->
             getFilePathIfFileExists(requireContext(), "data_alphabet", getFileNameFromUrl(link))?.let {
                 listAudio.add(it)
             }
+        }
+        if (listAudio.isEmpty()) {
+            questionListener?.skip()
+            return
         }
 
         // A first entry holding "\n" is split into one label per line and the rest of the list is
@@ -176,7 +180,7 @@ class Question26Fragment : BaseFragment() {
     private fun onClick() {
         binding!!.layoutSpeaker.setOnClickListener {
             AnimationHelper.scaleAnimation(it, VoidCallback {
-                playAudio(listAudio[currentIndex])
+                listAudio.getOrNull(currentIndex)?.let { audio -> playAudio(audio) }
             }, 0.96f)
         }
         binding!!.cardContent.setOnClickListener {
@@ -265,9 +269,8 @@ class Question26Fragment : BaseFragment() {
         binding?.btnSlow?.visibility = if (isSpeedSlow) View.VISIBLE else View.GONE
         binding?.btnNormal?.visibility = if (isSpeedSlow) View.GONE else View.VISIBLE
 
-        // Changing the speed replays the current clip. This throws if currentIndex is past
-        // listAudio.
-        playAudio(listAudio[currentIndex])
+        // Changing the speed replays the current clip, if currentIndex is inside listAudio.
+        listAudio.getOrNull(currentIndex)?.let { playAudio(it) }
     }
 
     fun playAudio(uriAudio: String) {
@@ -292,14 +295,14 @@ class Question26Fragment : BaseFragment() {
                 player!!.setAudioStreamType(AudioManager.STREAM_MUSIC)
                 player!!.setPlaybackParams(player!!.playbackParams.setSpeed(speed))
                 player!!.setOnCompletionListener { stopPlaying() }
-                // prepare() is synchronous, so the prepared listener is attached after it and
-                // start() may never be called. Only IOException is caught. Other exceptions from
-                // setDataSource or setPlaybackParams propagate to the caller.
-                player!!.prepare()
+                // The prepared listener is set before the synchronous prepare(), so it runs. Only
+                // IOException is caught. Other exceptions from setDataSource or setPlaybackParams
+                // propagate to the caller.
                 player!!.setOnPreparedListener { mediaPlayer ->
                     mediaPlayer.start()
                     replaceImageSpeaker()
                 }
+                player!!.prepare()
                 isPlaying = true
             } catch (e: IOException) {
                 isPlaying = false
