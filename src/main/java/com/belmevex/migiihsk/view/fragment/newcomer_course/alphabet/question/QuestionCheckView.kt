@@ -264,14 +264,14 @@ class QuestionCheckView : BottomSheetDialogFragment() {
         val pinyinDisplay = preferenceHelper.pinyinDisplay
         val hanziDisplay = preferenceHelper.getHanziDisplay()
         // With both display flags on, hanzi and pinyin are shown on separate lines. Otherwise one
-        // line is used: hanzi when the pinyin flag is set, pinyin when it is not.
+        // line is used: pinyin when the pinyin flag is set, hanzi when it is not.
         if (pinyinDisplay && hanziDisplay) {
             tvHanzi.text = hanzi
             tvPinyin.visibility = View.VISIBLE
             tvPinyin.text = pinyin
         } else {
             tvPinyin.visibility = View.GONE
-            tvHanzi.text = if (pinyinDisplay) hanzi else pinyin
+            tvHanzi.text = if (pinyinDisplay) pinyin else hanzi
         }
         tvMean.text = mean
     }
@@ -322,8 +322,8 @@ class QuestionCheckView : BottomSheetDialogFragment() {
                 player!!.setOnCompletionListener {
                     stopPlaying()
                 }
-                player!!.prepare()
                 player!!.setOnPreparedListener { mp -> mp.start() }
+                player!!.prepare()
                 isPlaying = true
             } catch (e: IOException) {
                 isPlaying = false
@@ -344,13 +344,13 @@ class QuestionCheckView : BottomSheetDialogFragment() {
     }
 
     fun stopPlaying() {
-        if (!isAdded) return
         // hearAnimate goes back to -1 only when a player actually existed.
         player?.let {
             hearAnimate = -1
             it.release()
             player = null
         }
+        if (!isAdded) return
         isPlaying = false
     }
 
