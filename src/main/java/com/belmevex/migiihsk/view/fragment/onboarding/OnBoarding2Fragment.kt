@@ -337,5 +337,12 @@ class OnBoarding2Fragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         trackingEventNoParams("obd_signup_scr_view")
+        timer?.cancel()
+        timer?.start()
+    }
+
+    override fun onPause() {
+        timer?.cancel()
+        super.onPause()
     }
 }
