@@ -33,8 +33,11 @@ public class DetailWordQueryCallback(
         } else null
 
         if (getDetail != null) {
-            // A missing result list leaves the layout as it is
-            val results = getDetail.result ?: return
+            // A missing result list falls back to the local database
+            val results = getDetail.result ?: run {
+                fragment.queryWordDB(string)
+                return
+            }
             // Only an exact match on the queried word is accepted.
             val detailWordChoose: DetailWordHanzii.Result? = results.firstOrNull { item -> item?.word == string }
 
