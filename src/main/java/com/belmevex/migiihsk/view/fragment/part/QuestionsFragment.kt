@@ -1159,7 +1159,8 @@ class QuestionsFragment : BaseFragment(),
                 strSyno.deleteCharAt(strSyno.trim().length - 1)
                 binding!!.layoutDetailWord.tvSynos.text = strSyno.toString()
             } else {
-                binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                binding!!.layoutDetailWord.tvSyno.visibility = View.GONE
+                binding!!.layoutDetailWord.tvSynos.visibility = View.GONE
             }
         } else if (result.snym != null && result.snym!!.anto != null) {
             val strAnto: StringBuilder? = java.lang.StringBuilder()
@@ -1176,7 +1177,8 @@ class QuestionsFragment : BaseFragment(),
                 strAnto.deleteCharAt(strAnto.trim().length - 1)
                 binding!!.layoutDetailWord.tvSynos.text = strAnto.toString()
             } else {
-                binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                binding!!.layoutDetailWord.tvSyno.visibility = View.GONE
+                binding!!.layoutDetailWord.tvSynos.visibility = View.GONE
             }
         }
 
@@ -1659,9 +1661,9 @@ class QuestionsFragment : BaseFragment(),
             }
         }
 
-        // The second pass wraps round from the start but stops at posQuestion - 2, so the page
-        // just before posQuestion is never rechecked. With posQuestion 0 or 1 this range is empty.
-        for (i in 0 until posQuestion - 1) {
+        // The second pass wraps round from the start and stops at the page just before
+        // posQuestion. With posQuestion 0 this range is empty.
+        for (i in 0 until posQuestion) {
             val pos = practiceAdapter.checkPosFragmentNotComplete(i)
             if (pos != -1) {
                 return pos
