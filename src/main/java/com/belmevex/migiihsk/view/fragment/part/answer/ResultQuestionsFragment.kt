@@ -576,9 +576,8 @@ class ResultQuestionsFragment : BaseFragment() {
                 override fun execute(resized: String?) {
                     checkSendComplete[0] = true
                     checkShowButton()
-                    // A response without "Success!" is queued for a later sync. The queue is
-                    // appended only when one already exists: if the stored list is empty, the
-                    // failed result is not saved.
+                    // A response without "Success!" is queued for a later sync. If no queue is
+                    // stored yet, a new one is started with this result.
                     if (!resized!!.contains("Success!")) {
                         val dataPractice = HistoryPracticeSync(
                             preferenceHelper.levelHSK, idKind, dataPost
@@ -603,6 +602,9 @@ class ResultQuestionsFragment : BaseFragment() {
                                 data.add(dataPractice)
                                 preferenceHelper.listHistoryPracticeSync = Gson().toJson(data)
                             }
+                        } else {
+                            listPracticeSync.add(dataPractice)
+                            preferenceHelper.listHistoryPracticeSync = Gson().toJson(listPracticeSync)
                         }
                     }
                 }
@@ -637,6 +639,9 @@ class ResultQuestionsFragment : BaseFragment() {
                             data.add(dataPractice)
                             preferenceHelper.listHistoryPracticeSyncV2 = Gson().toJson(data)
                         }
+                    } else {
+                        listPracticeSync.add(dataPractice)
+                        preferenceHelper.listHistoryPracticeSyncV2 = Gson().toJson(listPracticeSync)
                     }
                 }
             }
@@ -755,7 +760,7 @@ class ResultQuestionsFragment : BaseFragment() {
                     it.detail?.firstOrNull { it.status == false }?.let {
                         idDay = it.idDay ?: -1
                         it.process?.firstOrNull {
-                            it.status == false && it.type == globalHelper.detailProcessTypePractice
+                            it.kind == this@ResultQuestionsFragment.idKind && it.status == false && it.type == globalHelper.detailProcessTypePractice
                         }?.let {
                             idProcess = it.idProcess ?: -1
                         }
@@ -765,7 +770,7 @@ class ResultQuestionsFragment : BaseFragment() {
                 // The result is sent only when all three route ids were found and a token is
                 // present; otherwise progress is kept locally and the route is marked not
                 // complete.
-                if (idRoute != -1 && idDay != -1 && idProcess != -1 && getInfoUser(1).isNotEmpty()) {
+                if (idRoute != -1 && idDay != -1 && idProcess != -1 && getAccessTokenUser().isNotEmpty()) {
                     //Gửi kết quả lên server
                     MigiiApiHelper().sendResultRouteTEP(
                         targetId, idRoute, idDay, idProcess, Gson().toJson(result),
@@ -1031,7 +1036,7 @@ class ResultQuestionsFragment : BaseFragment() {
 
                             //Chuyển đổi dữ liệu
                             val dataLocal = JsonResultPostSyncPractice.User()
-                            // A local id is made as the last entry's id plus 1, but the entry is
+                            // A local id is made as the largest entry id plus 1, but the entry is
                             // appended at the end, not the front as the server path does.
                             dataLocal.id = getIdNew(praHistoryListLocal)
                             dataLocal.result = data
@@ -1058,13 +1063,13 @@ class ResultQuestionsFragment : BaseFragment() {
     }
 
     /**
-     * An empty list gives 0, and a null last id also gives 0 (-1 + 1).
+     * An empty list gives 0, and a list whose ids are all null also gives 0 (-1 + 1).
      */
     private fun getIdNew(praHistoryListLocal: ArrayList<JsonResultPostSyncPractice.User>): Int {
         return if (praHistoryListLocal.isEmpty()) {
             0
         } else {
-            (praHistoryListLocal[praHistoryListLocal.size - 1].id ?: -1) + 1
+            (praHistoryListLocal.maxOf { it.id ?: -1 }) + 1
         }
     }
 
