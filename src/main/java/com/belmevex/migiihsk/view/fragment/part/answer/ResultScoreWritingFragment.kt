@@ -343,26 +343,25 @@ class ResultScoreWritingFragment : BaseFragment() {
                 }
 
                 "630001" -> {
-                    // The bands leave gaps: a mean such as 30.5 (the midpoints 30.5 and 30.5) fits
-                    // no range and falls to "81-100". Band boundaries are compared as exact
-                    // doubles.
+                    // Each band starts where the previous one ends, so a mean such as 30.5 falls
+                    // in "31-50". Band boundaries are compared as exact doubles.
                     when (averageScore.toDouble()) {
                         0.0 -> {
                             binding!!.tvAverageScorePercent.text = "0"
                             practiceObject.questions?.totalScore = "0"
                         }
 
-                        in 1.0..30.0 -> {
+                        in 0.0..30.0 -> {
                             binding!!.tvAverageScorePercent.text = "1-30"
                             practiceObject.questions?.totalScore = "1-30"
                         }
 
-                        in 31.0..50.0 -> {
+                        in 30.0..50.0 -> {
                             binding!!.tvAverageScorePercent.text = "31-50"
                             practiceObject.questions?.totalScore = "31-50"
                         }
 
-                        in 51.0..80.0 -> {
+                        in 50.0..80.0 -> {
                             binding!!.tvAverageScorePercent.text = "51-80"
                             practiceObject.questions?.totalScore = "51-80"
                         }
@@ -640,9 +639,8 @@ class ResultScoreWritingFragment : BaseFragment() {
                 override fun execute(resized: String?) {
                     checkSendComplete[0] = true
                     checkShowButton()
-                    // A response without "Success!" is queued for a later sync. The queue is
-                    // appended only when one already exists: if the stored list is empty, the
-                    // failed result is not saved.
+                    // A response without "Success!" is queued for a later sync; when no queue is
+                    // stored yet, a new one is started with this result.
                     if (!resized!!.contains("Success!")) {
                         val dataPractice = HistoryPracticeSync(
                             preferenceHelper.levelHSK, idKind, dataPost
@@ -667,6 +665,10 @@ class ResultScoreWritingFragment : BaseFragment() {
                                 data.add(dataPractice)
                                 preferenceHelper.listHistoryPracticeSync = Gson().toJson(data)
                             }
+                        } else {
+                            listPracticeSync.add(dataPractice)
+                            preferenceHelper.listHistoryPracticeSync =
+                                Gson().toJson(listPracticeSync)
                         }
                     }
                 }
@@ -701,6 +703,10 @@ class ResultScoreWritingFragment : BaseFragment() {
                             data.add(dataPractice)
                             preferenceHelper.listHistoryPracticeSyncV2 = Gson().toJson(data)
                         }
+                    } else {
+                        listPracticeSync.add(dataPractice)
+                        preferenceHelper.listHistoryPracticeSyncV2 =
+                            Gson().toJson(listPracticeSync)
                     }
                 }
             }
@@ -819,7 +825,7 @@ class ResultScoreWritingFragment : BaseFragment() {
                     it.detail?.firstOrNull { it.status == false }?.let {
                         idDay = it.idDay ?: -1
                         it.process?.firstOrNull {
-                            it.status == false && it.type == globalHelper.detailProcessTypePractice
+                            it.kind == this@ResultScoreWritingFragment.idKind && it.status == false && it.type == globalHelper.detailProcessTypePractice
                         }?.let {
                             idProcess = it.idProcess ?: -1
                         }
@@ -829,7 +835,7 @@ class ResultScoreWritingFragment : BaseFragment() {
                 // The result is sent only when all three route ids were found and a token is
                 // present; otherwise progress is kept locally and the route is marked not
                 // complete.
-                if (idRoute != -1 && idDay != -1 && idProcess != -1 && getInfoUser(1).isNotEmpty()) {
+                if (idRoute != -1 && idDay != -1 && idProcess != -1 && getAccessTokenUser().isNotEmpty()) {
                     //Gửi kết quả lên server
                     MigiiApiHelper().sendResultRouteTEP(
                         targetId, idRoute, idDay, idProcess, Gson().toJson(result),
@@ -1122,13 +1128,13 @@ class ResultScoreWritingFragment : BaseFragment() {
     }
 
     /**
-     * An empty list gives 0, and a null last id also gives 0 (-1 + 1).
+     * An empty list gives 0, and a list whose ids are all null also gives 0 (-1 + 1).
      */
     private fun getIdNew(praHistoryListLocal: ArrayList<JsonResultPostSyncPractice.User>): Int {
         return if (praHistoryListLocal.isEmpty()) {
             0
         } else {
-            (praHistoryListLocal[praHistoryListLocal.size - 1].id ?: -1) + 1
+            (praHistoryListLocal.maxOf { it.id ?: -1 }) + 1
         }
     }
 
