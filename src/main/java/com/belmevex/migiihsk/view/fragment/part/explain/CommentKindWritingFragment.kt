@@ -502,6 +502,8 @@ class CommentKindWritingFragment : BaseFragment() {
                                 listCmt?.addAll(this)
                             } as ArrayList<CommentKindWriteObject.Datum>)
                         }
+                    } else {
+                        currentPage -= 1
                     }
                     isLoading = false
                     // This is recomputed from totalPage as last reported by the server; an empty
@@ -735,11 +737,12 @@ class CommentKindWritingFragment : BaseFragment() {
                                     val viewHolder = binding?.rvData
                                         ?.findViewHolderForAdapterPosition(posParent) as? AdapterCmtKindWrite.MyViewHolder
                                     val listChild = listDt[posParent].childComment
-                                    // Here pos is used directly as an index into childComment,
-                                    // unlike the shown-window mapping used in the edit and reply
+                                    // Here pos is mapped into childComment with the same
+                                    // shown-window mapping used in the edit and reply
                                     // paths.
-                                    if (listChild != null && pos < listChild.size) {
-                                        listChild[pos].liked = result.liked ?: false
+                                    val i = if (listChild != null) listChild.size - listDt[posParent].numberCmtChildShowing + pos else -1
+                                    if (listChild != null && i in 0 until listChild.size) {
+                                        listChild[i].liked = result.liked ?: false
                                         adapterCmtPost?.notifyIdChildComment(listDt, viewHolder, idCmtChild)
                                     }
                                 }
