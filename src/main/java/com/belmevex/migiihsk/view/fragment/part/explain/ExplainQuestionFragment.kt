@@ -301,8 +301,8 @@ class ExplainQuestionFragment : BaseFragment() {
 
     fun updateFontText() {
         loadTitle("<div class=\"explain_question2\">${convertExplain()}</div>")
-        // Assumes objectExplain was parsed; a null value would throw here.
-        if (objectExplain!!.flagFragment == 0) {
+        // When objectExplain was not parsed, segmentation is skipped.
+        if (objectExplain?.flagFragment == 0) {
             objectExplain?.let {
                 if (it.typeFragment == 7 && it.idKind != "120003"
                     && it.idKind != "120004"
