@@ -42,16 +42,19 @@ class MiaReview430002Fragment : BaseFragment() {
     private var isShowDown2: Boolean = false
 
     companion object {
+        private const val ARG_DATA_STRING = "data_string"
+
         @JvmStatic
         fun newInstance(
             dataString: String,
             nextQuesListener: VoidCallback,
             updateYourAnswerListener: VoidCallback
         ): MiaReview430002Fragment {
-            // The data and callbacks go into fields, not into the arguments bundle, which stays
-            // empty.
+            // The callbacks go into fields only. The data string also goes into the arguments
+            // bundle so it is kept when the fragment is recreated.
             val fragment = MiaReview430002Fragment()
             val args = Bundle()
+            args.putString(ARG_DATA_STRING, dataString)
             fragment.arguments = args
 
             fragment.dataString = dataString
@@ -64,7 +67,7 @@ class MiaReview430002Fragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-
+            dataString = it.getString(ARG_DATA_STRING) ?: dataString
         }
     }
 
