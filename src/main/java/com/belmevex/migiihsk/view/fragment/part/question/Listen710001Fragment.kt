@@ -666,13 +666,14 @@ class Listen710001Fragment : BaseFragment() {
 
                 binding.recyclerView.run {
                     layoutManager = LinearLayoutManager(requireContext())
-                    addItemDecoration(
+                    val firstSetup = itemDecorationCount == 0
+                    if (firstSetup) addItemDecoration(
                         ItemDecoration(
                             requireContext()
                         )
                     )
                     adapter = this@Listen710001Fragment.adapter
-                    addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                    if (firstSetup) addOnScrollListener(object : RecyclerView.OnScrollListener() {
                         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                             super.onScrollStateChanged(recyclerView, newState)
 
@@ -845,6 +846,7 @@ class Listen710001Fragment : BaseFragment() {
             binding.seekAudio.progress = 0
             binding.tvCurrent.text = String.format("%s", "00:00")
             mediaPlayer?.reset()
+            mediaPlayer?.release()
             binding.btnPlayAudio.setImageResource(R.drawable.ic_play)
             isPlayAudio = false
             isAutoPlayAudio = false
@@ -1225,19 +1227,19 @@ class Listen710001Fragment : BaseFragment() {
                             val text = "${getString(R.string.question)} $countExplain: " +
                                     when (preferenceHelper.languageDevice) {
                                         "vi" -> {
-                                            explain.vi!!
+                                            explain.vi ?: ""
                                         }
                                         "ko" -> {
-                                            explain.ko!!
+                                            explain.ko ?: ""
                                         }
                                         "ja" -> {
-                                            explain.ja!!
+                                            explain.ja ?: ""
                                         }
                                         "fr" -> {
-                                            explain.fr!!
+                                            explain.fr ?: ""
                                         }
                                         else -> {
-                                            explain.en!!
+                                            explain.en ?: ""
                                         }
                                     }
 
