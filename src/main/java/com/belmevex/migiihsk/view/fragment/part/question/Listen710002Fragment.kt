@@ -519,7 +519,7 @@ class Listen710002Fragment : BaseFragment() {
             } else {
                 Handler(Looper.getMainLooper()).postDelayed({
                     checkScrollPosition()
-                    GlobalHelper.hideKeyboard(requireActivity())
+                    if (isAdded) GlobalHelper.hideKeyboard(requireActivity())
                 }, 500)
             }
         }
@@ -762,7 +762,7 @@ class Listen710002Fragment : BaseFragment() {
                                             requireContext(),
                                             Uri.parse(path)
                                         ).apply {
-                                            this!!.start()
+                                            this?.start()
                                         }
                                     }
 
@@ -933,7 +933,7 @@ class Listen710002Fragment : BaseFragment() {
         if (::binding.isInitialized) {
             binding.seekAudio.progress = 0
             binding.tvCurrent.text = String.format("%s", "00:00")
-            mediaPlayer?.reset()
+            mediaPlayer?.release()
             binding.btnPlayAudio.setImageResource(R.drawable.ic_play)
             isPlayAudio = false
             isAutoPlayAudio = false
@@ -1314,19 +1314,19 @@ class Listen710002Fragment : BaseFragment() {
                             val text = "${getString(R.string.question)} $countExplain: " +
                                     when (preferenceHelper.languageDevice) {
                                         "vi" -> {
-                                            explain.vi!!
+                                            explain.vi.orEmpty()
                                         }
                                         "ko" -> {
-                                            explain.ko!!
+                                            explain.ko.orEmpty()
                                         }
                                         "ja" -> {
-                                            explain.ja!!
+                                            explain.ja.orEmpty()
                                         }
                                         "fr" -> {
-                                            explain.fr!!
+                                            explain.fr.orEmpty()
                                         }
                                         else -> {
-                                            explain.en!!
+                                            explain.en.orEmpty()
                                         }
                                     }
 
@@ -1542,6 +1542,8 @@ class Listen710002Fragment : BaseFragment() {
             mediaPlayer!!.release()
             mediaPlayer = null
         }
+        mediaPlayer2?.release()
+        mediaPlayer2 = null
         if (::binding.isInitialized) binding.seekAudio.removeCallbacks(onEverySecond)
         super.onDestroy()
     }
