@@ -1016,7 +1016,7 @@ class ListenChooseCorrectMultiQuestionFragment : BaseFragment() {
         binding.let {
             it.seekAudio.progress = 0
             it.tvCurrent.text = String.format("%s", "00:00")
-            mediaPlayer?.reset()
+            mediaPlayer?.release()
             it.btnPlayAudio.setImageResource(R.drawable.ic_play)
             isPlayAudio = false
         }
