@@ -174,9 +174,8 @@ class ListenChooseImageFragment : BaseFragment() {
 
         val listImageAdapter = ArrayList<String>()
         try {
-            // A missing yourAnswer throws from the !! (not NumberFormatException), so only a
-            // non-numeric answer falls back to -1; -1 means nothing chosen.
-            yourChoose = questionObject?.yourAnswer!!.trim().toInt()
+            // A missing or non-numeric answer falls back to -1; -1 means nothing chosen.
+            yourChoose = questionObject?.yourAnswer?.trim()?.toInt() ?: -1
         } catch (e: NumberFormatException) {
             yourChoose = -1
         }
@@ -764,6 +763,7 @@ class ListenChooseImageFragment : BaseFragment() {
             binding!!.tvCurrent.text = String.format("%s", "00:00")
             if (mediaPlayer != null) {
                 mediaPlayer!!.reset()
+                mediaPlayer!!.release()
             }
             binding!!.btnPlayAudio.setImageResource(R.drawable.ic_play)
             isPlayAudio = false
