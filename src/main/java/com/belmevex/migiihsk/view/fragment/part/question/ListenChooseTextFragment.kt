@@ -388,9 +388,8 @@ class ListenChooseTextFragment : BaseFragment() {
                     // aCorrect is 1-based in the data, and the adapter uses 0-based positions. For
                     // example, "3" becomes 2. A missing, empty or non-numeric value gives -1.
                     correctAnswer = try {
-                        // An empty aCorrect list makes get(0) throw IndexOutOfBounds, which this
-                        // catch does not handle.
-                        if (objData.aCorrect?.get(0) != null) objData.aCorrect!![0].toInt() - 1
+                        // An empty aCorrect list also gives -1.
+                        if (objData.aCorrect?.getOrNull(0) != null) objData.aCorrect!![0].toInt() - 1
                         else -1
                     } catch (e: NumberFormatException) {
                         -1
@@ -839,7 +838,7 @@ class ListenChooseTextFragment : BaseFragment() {
         if (binding != null) {
             binding!!.seekAudio.progress = 0
             binding!!.tvCurrent.text = String.format("%s", "00:00")
-            mediaPlayer?.reset()
+            mediaPlayer?.release()
             binding!!.btnPlayAudio.setImageResource(R.drawable.ic_play)
             isPlayAudio = false
             // Clears the pending autoplay first, so the rebuild in initAudio does not start
