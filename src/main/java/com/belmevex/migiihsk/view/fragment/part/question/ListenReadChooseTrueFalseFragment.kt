@@ -183,7 +183,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
             // highlighted.
             if (showAnswer && !isListen) {
                 yourChoose = try {
-                    questionObject?.yourAnswer!!.trim().toInt()
+                    questionObject?.yourAnswer?.trim()?.toInt() ?: -1
                 } catch (e: NumberFormatException) { -1 }
 
                 showAnswer(yourChoose)
@@ -589,7 +589,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
 
     private fun setYourChoose(){
         yourChoose = try {
-            questionObject?.yourAnswer!!.trim().toInt()
+            questionObject?.yourAnswer?.trim()?.toInt() ?: -1
         } catch (e: NumberFormatException) { -1 }
         if (yourChoose == -1) return
         var color = ContextCompat.getColor(requireContext(), if (preferenceHelper.isNightMode) R.color.colorBackgroundChild_Night else R.color.colorWhite)
@@ -852,7 +852,7 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
         if (binding != null) {
             binding!!.seekAudio.progress = 0
             binding!!.tvCurrent.text = String.format("%s", "00:00")
-            mediaPlayer?.reset()
+            mediaPlayer?.release()
             binding!!.btnPlayAudio.setImageResource(R.drawable.ic_play)
             isPlayAudio = false
             isAutoPlayAudio = false
@@ -1536,8 +1536,8 @@ class ListenReadChooseTrueFalseFragment : BaseFragment() {
         }else{
             HtmlHelper((context as Activity?)!!,"sentence_2.html")
         }
-        // The content is rebuilt so the title is re-rendered with the newly chosen template.
-        getContentQuestion()
+        // The title is re-rendered with the newly chosen template.
+        loadTitle(preferenceHelper.getFontSizeString())
     }
     
     companion object {
