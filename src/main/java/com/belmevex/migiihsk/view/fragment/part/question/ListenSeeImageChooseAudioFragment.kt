@@ -397,11 +397,13 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
     private fun getContentQuestion() {
         downloadList = arrayListOf()
         countDownload = 0
+        listImageTitle.clear()
 
         val listType = object : TypeToken<ArrayList<Int>>() {}.type
 
         listYourChoose =
-            if ((showAnswer || isContinueExam) && !questionObject?.yourAnswer.isNullOrEmpty())
+            if (!listYourChoose.isNullOrEmpty()) listYourChoose
+            else if ((showAnswer || isContinueExam) && !questionObject?.yourAnswer.isNullOrEmpty())
                 try {
                     Gson().fromJson(questionObject?.yourAnswer, listType)
                 } catch (e: JsonSyntaxException) {
@@ -582,7 +584,10 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                 }
                 out.append(replace)
             }
-        } else out.append(value)
+        } else {
+            out.append(value)
+            str = ""
+        }
         if (str.isNotEmpty()) out.append(str)
         return String.format("<span>%s</span>", out.toString())
     }
@@ -715,6 +720,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
             listObjectViewChoose4?.let { list ->
                 binding!!.linearType4.removeAllViews()
                 for ((index, item) in list.withIndex()) {
+                    if (!preferenceHelper.pinyinDisplay) item.title = removeRubyTags(item.title)
                     val itemView = ItemViewChooseType4(requireContext())
                     itemView.setData(
                         preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
