@@ -337,9 +337,9 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
             }
         }
         yourChoose = try {
-            // yourAnswer is stored 0-based by handleClick. A null answer throws from the not-null
-            // assertion, which is not a NumberFormatException, so only malformed text maps to -1.
-            questionObject?.yourAnswer!!.trim().toInt()
+            // yourAnswer is stored 0-based by handleClick. A null answer maps to -1, as does
+            // malformed text.
+            questionObject?.yourAnswer?.trim()?.toInt() ?: -1
         } catch (ex: NumberFormatException) {
             -1
         }
@@ -599,7 +599,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
 
     private fun setYourChooseContinueExam() {
         yourChoose = try {
-            questionObject?.yourAnswer!!.trim().toInt()
+            questionObject?.yourAnswer?.trim()?.toInt() ?: -1
         } catch (ex: NumberFormatException) {
             -1
         }
@@ -1066,7 +1066,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
         if (binding == null) return
         binding!!.seekAudio.progress = 0
         binding!!.tvCurrent.text = String.format("%s", "00:00")
-        mediaPlayer?.reset()
+        mediaPlayer?.release()
         binding!!.btnPlayAudio.setImageResource(R.drawable.ic_play)
         isPlayAudio = false
         // Autoplay is cleared before rebuilding so the fresh player does not start again by itself
