@@ -678,19 +678,19 @@ class Read720001Fragment : BaseFragment() {
                     question.explain?.apply {
                         when (preferenceHelper.languageDevice) {
                             "vi" -> {
-                                content += "${getString(R.string.question)} $pos: ${vi!!}<br>"
+                                content += "${getString(R.string.question)} $pos: ${vi ?: ""}<br>"
                             }
                             "ko" -> {
-                                content += "${getString(R.string.question)} $pos: ${ko!!}<br>"
+                                content += "${getString(R.string.question)} $pos: ${ko ?: ""}<br>"
                             }
                             "ja" -> {
-                                content += "${getString(R.string.question)} $pos: ${ja!!}<br>"
+                                content += "${getString(R.string.question)} $pos: ${ja ?: ""}<br>"
                             }
                             "fr" -> {
-                                content += "${getString(R.string.question)} $pos: ${fr!!}<br>"
+                                content += "${getString(R.string.question)} $pos: ${fr ?: ""}<br>"
                             }
                             else -> {
-                                content += "${getString(R.string.question)} $pos: ${en!!}<br>"
+                                content += "${getString(R.string.question)} $pos: ${en ?: ""}<br>"
                             }
                         }
                     }
