@@ -1419,13 +1419,13 @@ class Read720002Fragment : BaseFragment() {
                 i++
                 question.explain?.let { explain ->
                     when (preferenceHelper.languageDevice) {
-                        "vi" -> explanation += getString(R.string.question) + " " + i + ": " + explain.vi!! + "<br>"
-                        "en" -> explanation += getString(R.string.question) + " " + i + ": " + explain.en!! + "<br>"
-                        "ja" -> explanation += getString(R.string.question) + " " + i + ": " + explain.ja!! + "<br>"
-                        "ko" -> explanation += getString(R.string.question) + " " + i + ": " + explain.ko!! + "<br>"
-                        "fr" -> explanation += getString(R.string.question) + " " + i + ": " + explain.fr!! + "<br>"
-                        "ru" -> explanation += getString(R.string.question) + " " + i + ": " + explain.ru!! + "<br>"
-                        else -> explanation += getString(R.string.question) + " " + i + ": " + explain.en!! + "<br>"
+                        "vi" -> explanation += getString(R.string.question) + " " + i + ": " + explain.vi.orEmpty() + "<br>"
+                        "en" -> explanation += getString(R.string.question) + " " + i + ": " + explain.en.orEmpty() + "<br>"
+                        "ja" -> explanation += getString(R.string.question) + " " + i + ": " + explain.ja.orEmpty() + "<br>"
+                        "ko" -> explanation += getString(R.string.question) + " " + i + ": " + explain.ko.orEmpty() + "<br>"
+                        "fr" -> explanation += getString(R.string.question) + " " + i + ": " + explain.fr.orEmpty() + "<br>"
+                        "ru" -> explanation += getString(R.string.question) + " " + i + ": " + explain.ru.orEmpty() + "<br>"
+                        else -> explanation += getString(R.string.question) + " " + i + ": " + explain.en.orEmpty() + "<br>"
                     }
                 }
             }
