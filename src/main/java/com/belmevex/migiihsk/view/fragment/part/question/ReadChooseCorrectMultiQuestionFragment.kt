@@ -656,7 +656,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
             }
             if (!explain.isNullOrEmpty()) {
                 val objectData = ObjectDataExplain(
-                    questionObject!!.kind!!, 15, flagFragment, 3, explain
+                    questionObject?.kind ?: "", 15, flagFragment, 3, explain
                 )
                 val objectString = Gson().toJson(objectData)
                 listFragment.add(ExplainQuestionFragment.newInstance(objectString, showDetailDialogClick))
@@ -677,7 +677,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                     }
                     if (!explain.isNullOrEmpty()) {
                         val objectData = ObjectDataExplain(
-                            questionObject!!.kind!!, 15, flagFragment, 2, explain
+                            questionObject?.kind ?: "", 15, flagFragment, 2, explain
                         )
                         val objectString = Gson().toJson(objectData)
                         listFragment.add(ExplainQuestionFragment.newInstance(objectString, showDetailDialogClick))
@@ -696,7 +696,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
                         }
                         if (!explain.isNullOrEmpty()) {
                             val objectData = ObjectDataExplain(
-                                questionObject!!.kind!!, 15, flagFragment, 2, explain
+                                questionObject?.kind ?: "", 15, flagFragment, 2, explain
                             )
                             val objectString = Gson().toJson(objectData)
                             listFragment.add(ExplainQuestionFragment.newInstance(objectString, showDetailDialogClick))
