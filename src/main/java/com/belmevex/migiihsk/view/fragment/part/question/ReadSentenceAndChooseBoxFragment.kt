@@ -1169,6 +1169,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
         // The title is rebuilt from the question data so the new template can render it. Saved
         // answers in listYourChoose are reused for each row.
         listTitle?.clear()
+        listObjectViewChoose?.clear()
         questionObject?.general?.gText?.let { listTitle?.addAll(it) }
         var num = 0
         questionObject?.content?.let { mQuestions ->
