@@ -367,6 +367,7 @@ class ReadSentenceAndFillTextFragment : BaseFragment() {
         // way the restore does not trigger a save or a callback.
         if (isContinueExam) {
             binding!!.edtAnswer.setText(questionObject?.yourAnswer)
+            stringAnswer = questionObject?.yourAnswer ?: ""
         }
 
         if (!showAnswer) {
