@@ -694,7 +694,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
         binding!!.viewIncludeLayoutExplain.imgCancel.setOnClickListener { v ->
             AnimationHelper.scaleAnimation(v, object  : VoidCallback {
                 override fun execute() {
-                    showExplain()
+                    hideExplain(false)
                 }
             }, 0.96f)
         }
@@ -757,7 +757,7 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
         binding!!.viewIncludeLayoutScore.imgCancelScore.setOnClickListener { v ->
             AnimationHelper.scaleAnimation(v, object  : VoidCallback {
                 override fun execute() {
-                    binding!!.viewIncludeLayoutScore.root.visibility = View.GONE
+                    showScore(0)
                 }
             }, 0.96f)
         }
