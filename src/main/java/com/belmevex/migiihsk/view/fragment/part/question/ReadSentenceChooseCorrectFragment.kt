@@ -228,7 +228,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
         // yourAnswer holds the chosen index as text; a non-numeric value means nothing is chosen
         // (-1).
         yourChoose = try {
-            questionObject?.yourAnswer!!.trim().toInt()
+            questionObject?.yourAnswer?.trim()?.toInt() ?: -1
         } catch (e: NumberFormatException) {
             -1
         }
