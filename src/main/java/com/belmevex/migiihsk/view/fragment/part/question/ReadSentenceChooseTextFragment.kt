@@ -443,7 +443,8 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     private fun getContentQuestion(listAnswer: ArrayList<String>) {
         val typeChooseSaved = object : TypeToken<ArrayList<Int>>() {}.type
         // Saved answers are restored only when reviewing or continuing an exam. Otherwise every
-        // row starts unanswered. Malformed saved JSON also starts empty.
+        // row starts unanswered, and a rebuild keeps the current answers. Malformed saved JSON
+        // also starts empty.
         listYourChoose = if (showAnswer || isContinueExam) {
             val yourAnswer = questionObject?.yourAnswer
             if (yourAnswer.isNullOrEmpty()) {
@@ -456,7 +457,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
                 }
             }
         } else {
-            ArrayList()
+            listYourChoose ?: ArrayList()
         }
 
         questionObject?.apply {
