@@ -158,7 +158,7 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
                 // yourAnswer is stored as the 0-based card index (see handleClick). A blank or
                 // non-numeric value becomes -1, which marks the question as unanswered.
                 yourChoose = try {
-                    questionObject?.yourAnswer!!.trim().toInt()
+                    questionObject?.yourAnswer?.trim()?.toInt() ?: -1
                 } catch (ex: NumberFormatException) {
                     -1
                 }
@@ -494,7 +494,7 @@ class ReadSentenceChooseTrueFalseFragment : BaseFragment() {
 
     private fun showYourChoose() {
         yourChoose = try {
-            questionObject?.yourAnswer!!.trim().toInt()
+            questionObject?.yourAnswer?.trim()?.toInt() ?: -1
         } catch (ex: NumberFormatException) {
             -1
         }
