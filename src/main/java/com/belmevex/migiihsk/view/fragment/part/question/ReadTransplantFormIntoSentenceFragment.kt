@@ -398,7 +398,7 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
             val listCorrectAnswer2 = ArrayList<Int>()
             val mapWord = HashMap<Int, String>()
             chooseList?.let { list ->
-                for (i in list.indices){
+                for (i in list.indices.sortedByDescending { list[it]?.text?.trim()?.length ?: 0 }){
                     val item = list[i]
                     if (item != null) {
                         val txt = item.text.trim()
@@ -406,15 +406,15 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
                             // Each word that occurs in the correct sentence is swapped for a
                             // "[[index]]" marker, and its text is kept in mapWord. Example: with
                             // the words "我", "是", "学生" at indices 0, 1, 2, the sentence "我是学生"
-                            // becomes "[[0]][[1]][[2]]". If one word is a substring of another
-                            // that comes later in the list, the later word can no longer match,
-                            // because its text has already been partly replaced.
-                            correctAnswer = correctAnswer.replace(txt, "[[$i]]")
+                            // becomes "[[0]][[1]][[2]]". Longer words are replaced first, and each
+                            // word replaces only one occurrence, so a repeated word or a word
+                            // inside a longer one keeps its own index.
+                            correctAnswer = correctAnswer.replaceFirst(txt, "[[$i]]")
                             mapWord[i] = txt
                         }
 
                         if (correctAnswer2.toLowerCase(Locale.getDefault()).trim().contains(txt.toLowerCase(Locale.getDefault()).trim())){
-                            correctAnswer2 = correctAnswer2.replace(txt, "[[$i]]")
+                            correctAnswer2 = correctAnswer2.replaceFirst(txt, "[[$i]]")
                             mapWord[i] = txt
                         }
                     }
@@ -971,9 +971,11 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
         if (!hasInitializedRootView)return
         explainPageAdapter?.updateFontText()
         // The word pool is rebuilt and shuffled again, and answerList is replaced with an empty
-        // list. Chips already in flAnswer are not cleared here, so they no longer match
-        // answerList.
+        // list. While answering, the chips in flAnswer are cleared and rebuilt from the saved
+        // answer so they match answerList.
         binding.flChoose.removeAllViews()
+        if (!showAnswer)
+            binding.flAnswer.removeAllViews()
 
         questionObject?.let {questionOb ->
             questionOb.content?.let { con -> //con : tat cac nhung dong content trong json
@@ -998,6 +1000,8 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
                 }
             }
         }
+        if (!showAnswer)
+            showYouChoose()
     }
 
     companion object {
