@@ -759,13 +759,14 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                     // The layout change is posted 300ms later, so it happens after the press
                     // animation has started.
                     runnable = Runnable {
-                        // With the score panel not visible, the explanation panel alone fills screenHeight.
+                        // With the score panel not visible, the explanation panel alone fills screenHeight,
+                        // or maxHeightExplain while the keyboard is closed.
                         // Otherwise its height is chosen by comparing maxHeightExplain and
                         // maxHeightScore.
                         if (binding.viewIncludeLayoutScore.root.visibility != View.VISIBLE) {
                             val params: LinearLayout.LayoutParams =
                                 binding.viewIncludeLayoutExplain.root.layoutParams as LinearLayout.LayoutParams
-                            params.height = screenHeight
+                            params.height = if (screenHeight > 0) screenHeight else maxHeightExplain
                             binding.viewIncludeLayoutExplain.root.layoutParams = params
                             binding.viewIncludeLayoutExplain.root.requestLayout()
                         } else {
@@ -888,11 +889,12 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(it, object : VoidCallback {
                 override fun execute() {
                     runnable = Runnable {
-                        // With linearCmt not visible, the score panel alone fills screenHeight.
+                        // With linearCmt not visible, the score panel alone fills screenHeight,
+                        // or maxHeightScore while the keyboard is closed.
                         if (binding.linearCmt.visibility != View.VISIBLE) {
                             val params3: LinearLayout.LayoutParams =
                                 binding.viewIncludeLayoutScore.root.layoutParams as LinearLayout.LayoutParams
-                            params3.height = screenHeight
+                            params3.height = if (screenHeight > 0) screenHeight else maxHeightScore
                             binding.viewIncludeLayoutScore.root.layoutParams = params3
                             binding.viewIncludeLayoutScore.root.requestLayout()
                         } else {
@@ -1757,7 +1759,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
 
         // Sample sentence tab
         questionObject?.general?.gText?.let { listQuestionContent ->
-            if (listQuestionContent[0]?.isNotEmpty() == true) {
+            if (listQuestionContent.firstOrNull()?.isNotEmpty() == true) {
                 // Built only when the first gText entry is non-empty; later entries of gText are
                 // never shown here.
                 fragentList.add(
@@ -1885,19 +1887,19 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                     "vi" -> {
                         // Each entry ends with <br>, so the accumulated text is HTML with one line
                         // per question.
-                        explainQuestion += getString(R.string.question) + " $index: ${explain.vi!!}<br>"
+                        explainQuestion += getString(R.string.question) + " $index: ${explain.vi.orEmpty()}<br>"
                     }
                     "ja" -> {
-                        explainQuestion += getString(R.string.question) + " $index: ${explain.ja!!}<br>"
+                        explainQuestion += getString(R.string.question) + " $index: ${explain.ja.orEmpty()}<br>"
                     }
                     "ko" -> {
-                        explainQuestion += getString(R.string.question) + " $index: ${explain.ko!!}<br>"
+                        explainQuestion += getString(R.string.question) + " $index: ${explain.ko.orEmpty()}<br>"
                     }
                     "fr" -> {
-                        explainQuestion += getString(R.string.question) + " $index: ${explain.fr!!}<br>"
+                        explainQuestion += getString(R.string.question) + " $index: ${explain.fr.orEmpty()}<br>"
                     }
                     else -> {
-                        explainQuestion += getString(R.string.question) + " $index: ${explain.en!!}<br>"
+                        explainQuestion += getString(R.string.question) + " $index: ${explain.en.orEmpty()}<br>"
                     }
                 }
             }
