@@ -267,10 +267,9 @@ class Speaking750001Fragment : BaseFragment() {
         }
         if (showAnswer) {
             // In review mode a stored answer of "-1", or an empty one, is displayed as "...".
-            // yourAnswer is force-unwrapped here, so a question without that field fails in review
-            // mode.
+            // A question without that field is displayed the same way.
             binding?.tvResult?.text =
-                if (questionObject?.yourAnswer == "-1" || questionObject?.yourAnswer!!.isEmpty()) "..." else questionObject?.yourAnswer
+                if (questionObject?.yourAnswer == "-1" || questionObject?.yourAnswer.isNullOrEmpty()) "..." else questionObject?.yourAnswer
             binding?.tvResult?.visibility = View.VISIBLE
         }
     }
@@ -1562,6 +1561,14 @@ class Speaking750001Fragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        recorder?.release()
+        recorder = null
+        super.onDestroy()
+    }
+
     fun stopPlaying() {
         if (!isAdded) return
         if (player != null) {
@@ -1664,8 +1671,12 @@ class Speaking750001Fragment : BaseFragment() {
 
     private fun stopRecording() {
         if (recorder != null) {
-            // Release stops the recorder without calling stop(). The output file keeps whatever
-            // was written up to this point.
+            // The recorder is stopped first, which finalizes the file, and then released.
+            try {
+                recorder!!.stop()
+            } catch (e: RuntimeException) {
+                Log.d("check_record", "error = ${e.message}")
+            }
             recorder!!.release()
             recorder = null
         }
@@ -1684,21 +1695,21 @@ class Speaking750001Fragment : BaseFragment() {
                 // Only the top match is used, and an empty match is not saved as an answer.
                 val matches = regexData?.get(0) ?: null
                 if (matches == null || matches.isEmpty()) {
-                    if (!isAdded) Toast.makeText(
+                    if (isAdded) Toast.makeText(
                         requireContext(),
                         getString(R.string.something_wrong),
                         Toast.LENGTH_SHORT
                     ).show()
                 } else recognizeResult(matches)
             } else {
-                if (!isAdded) Toast.makeText(
+                if (isAdded) Toast.makeText(
                     requireContext(),
                     getString(R.string.something_wrong),
                     Toast.LENGTH_SHORT
                 ).show()
             }
         } else {
-            if (!isAdded) Toast.makeText(
+            if (isAdded) Toast.makeText(
                 requireContext(),
                 getString(R.string.something_wrong),
                 Toast.LENGTH_SHORT
