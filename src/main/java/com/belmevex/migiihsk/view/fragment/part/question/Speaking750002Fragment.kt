@@ -815,6 +815,11 @@ class Speaking750002Fragment : BaseFragment() {
 
     private fun stopRecording() {
         if (recorder != null) {
+            try {
+                recorder!!.stop()
+            } catch (e: RuntimeException) {
+                Log.d("check_record", "error = ${e.message}")
+            }
             recorder!!.release()
             recorder = null
         }
@@ -1309,6 +1314,14 @@ class Speaking750002Fragment : BaseFragment() {
             mediaPlayer!!.release()
             mediaPlayer = null
         }
+        mediaPlayer2?.release()
+        mediaPlayer2 = null
+        player?.release()
+        player = null
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        recorder?.release()
+        recorder = null
         // Stops the pending seek bar poll so it does not run after the fragment is destroyed.
         if (binding != null && binding!!.seekAudio != null) binding!!.seekAudio.removeCallbacks(onEverySecond)
         super.onDestroy()
