@@ -63,12 +63,12 @@ class Speaking750002PlayAudioCallback(private val pos: Int?, private val owner: 
                                     // resources are not leaked.
                                     owner.mediaPlayer2!!.release()
                                 }
-                                // MediaPlayer.create returns null on failure, and the forced
-                                // unwraps below then throw.
+                                // MediaPlayer.create returns null on failure, in which case
+                                // nothing is played.
                                 owner.mediaPlayer2 = MediaPlayer.create(owner.requireContext(), Uri.parse(url))
                                 // Playback speed can only be set from API 23; older devices play
                                 // at normal speed.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                                if (owner.mediaPlayer2 != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     val speedAudio = owner.preferenceHelper.speedAudio
                                     // Speed setting 0..3 maps to 0.5x, 0.75x, 1x, 1.25x; any other
                                     // value gives 1.5x.
@@ -83,7 +83,7 @@ class Speaking750002PlayAudioCallback(private val pos: Int?, private val owner: 
                                         speed
                                     )
                                 }
-                                owner.mediaPlayer2!!.start()
+                                owner.mediaPlayer2?.start()
                             }
                         }
                     }
