@@ -425,7 +425,7 @@ class Speaking750003Fragment : BaseFragment() {
 
         if (showAnswer) {
             binding?.tvResult?.text =
-                if (questionObject?.yourAnswer != "-1" && questionObject?.yourAnswer!!.isNotEmpty()) {
+                if (questionObject?.yourAnswer != "-1" && !questionObject?.yourAnswer.isNullOrEmpty()) {
                     questionObject?.yourAnswer!!
                 } else {
                     "..."
@@ -632,6 +632,12 @@ class Speaking750003Fragment : BaseFragment() {
         binding?.apply {
             seekAudio?.removeCallbacks(onEverySecond)
         }
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        recorder?.release()
+        recorder = null
+        player?.release()
+        player = null
         super.onDestroy()
     }
 
@@ -1493,8 +1499,13 @@ class Speaking750003Fragment : BaseFragment() {
     }
 
     private fun stopRecording() {
-        // The recorder is released without calling stop first.
+        // The recorder is stopped first, which finalizes the file, and then released.
         recorder?.let {
+            try {
+                it.stop()
+            } catch (e: RuntimeException) {
+                Log.d("check_record", "error = ${e.message}")
+            }
             it.release()
             recorder = null
         }
