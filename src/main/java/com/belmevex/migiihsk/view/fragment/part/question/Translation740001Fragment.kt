@@ -1222,6 +1222,18 @@ class Translation740001Fragment : BaseFragment() {
         }
     }
 
+    override fun onDestroy() {
+        speechRecognizer?.destroy()
+        speechRecognizer = null
+        recorder?.release()
+        recorder = null
+        hearAnimate = -1
+        player?.release()
+        player = null
+        isPlaying = false
+        super.onDestroy()
+    }
+
     fun stopPlaying() {
         if (!isAdded) {
             return
@@ -1326,6 +1338,11 @@ class Translation740001Fragment : BaseFragment() {
 
     private fun stopRecording() {
         if (recorder != null) {
+            try {
+                recorder!!.stop()
+            } catch (e: RuntimeException) {
+                Log.d("check_record", "error = ${e.message}")
+            }
             recorder!!.release()
             recorder = null
         }
