@@ -552,6 +552,9 @@ class CommentPracticeWritingFragment : BaseFragment() {
             b.tvSynos.text = anto.joinToString(" , ")
             b.tvSyno.visibility = View.VISIBLE
             b.tvSynos.visibility = View.VISIBLE
+        } else {
+            b.tvSyno.visibility = View.GONE
+            b.tvSynos.visibility = View.GONE
         }
 
         // The star shows only for words found in the vocabulary database.
