@@ -215,10 +215,12 @@ class KindPracticeFragment : BaseFragment() {
                     binding?.progressBar?.visibility = View.GONE
                     binding?.viewAppBar?.visibility = View.VISIBLE
                     binding?.rvKind?.visibility = View.VISIBLE
-                    // A null response or a null quantity leaves the list unbuilt, with the loading
-                    // views hidden again.
+                    // A null response or a null quantity still builds the list, with a
+                    // wrong-question count of 0.
                     if(obj != null && obj.quantity != null){
                         initUI(context, obj.quantity!!)
+                    } else {
+                        initUI(context, 0)
                     }
                 }
 
@@ -329,7 +331,7 @@ class KindPracticeFragment : BaseFragment() {
         if((adapterKind?.itemCount ?: 0) > 0 && preferenceHelper.isShowTutorialView(1)) {
             preferenceHelper.setIsShowTutorialView(1, false)
             Handler(Looper.myLooper()!!).postDelayed({
-                startTutorial(0, requireContext())
+                startTutorial(0, context)
             },400)
         }
     }
