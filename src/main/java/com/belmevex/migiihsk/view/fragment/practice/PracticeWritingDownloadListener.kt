@@ -19,7 +19,8 @@ class PracticeWritingDownloadListener(
     override fun onError(error: com.downloader.Error?) {
         // Any download error is surfaced only as a short toast; onComplete is not invoked, so the
         // completion count stops short.
-        Toast.makeText(fragment.requireContext(), error.toString(), Toast.LENGTH_SHORT)
+        val context = fragment.context ?: return
+        Toast.makeText(context, error.toString(), Toast.LENGTH_SHORT)
             .show()
     }
 
