@@ -234,7 +234,6 @@ class PracticeWritingFragment : BaseFragment() {
                         // The result arrives on the handler thread; the update is posted to the UI
                         // thread, and nothing is done once the fragment is detached.
                         if (!isAdded) return
-                        adapter?.updateHandler(objectHandlerResult)
                         requireActivity().runOnUiThread {
                             adapter?.updateHandler(objectHandlerResult)
                         }
@@ -506,9 +505,9 @@ class PracticeWritingFragment : BaseFragment() {
             for (item in items) {
                 // Kind 630001 items carry no image to fetch.
                 if (item.kind == ID_KIND_630001_EXAMPLE) continue
-                // Only the first content entry's image is checked; an empty content list throws on
-                // get(0).
-                item.content?.get(0)?.qImage?.let { imageName ->
+                // Only the first content entry's image is checked; an empty content list is
+                // skipped.
+                item.content?.getOrNull(0)?.qImage?.let { imageName ->
                     if (!isFileExistsInFolder(
                             requireContext(), "data_practice_writing",
                             getFileNameFromUrl(imageName)
@@ -538,12 +537,14 @@ class PracticeWritingFragment : BaseFragment() {
         if (!isAdded) return
         val count = Ref.IntRef()
         objectPractice.data?.let { items ->
+            val listDownload: ArrayList<String> = arrayListOf()
+
             val downloadComplete: () -> Unit = {
                 if (isAdded) {
                     count.element += 1
-                    // Compares with all items on the page, not with the files queued; if fewer
-                    // downloads than items complete, the page is not appended.
-                    if (count.element >= items.size) {
+                    // Compares with the files queued; the page is appended once every queued
+                    // download completes.
+                    if (count.element >= listDownload.size) {
                         showContent()
                         initDataLoadMore(objectPractice)
                         count.element = 0
@@ -551,11 +552,9 @@ class PracticeWritingFragment : BaseFragment() {
                 }
             }
 
-            val listDownload: ArrayList<String> = arrayListOf()
-
             for (item in items) {
                 if (item.kind == ID_KIND_630001_EXAMPLE) continue
-                item.content?.get(0)?.qImage?.let { qImage ->
+                item.content?.getOrNull(0)?.qImage?.let { qImage ->
                     if (!isFileExistsInFolder(
                             requireContext(), "data_practice_writing",
                             getFileNameFromUrl(qImage)
@@ -1114,6 +1113,7 @@ class PracticeWritingFragment : BaseFragment() {
     private fun checkHasExplain(data: PracticeJSONObjectV2.Data): Boolean {
         val key = preferenceHelper.languageDevice
 
+        isHasExplain = false
         if (data.kind == ID_KIND_430002_EXAMPLE) {  // one explain
             data.content?.getOrNull(0)?.explain?.let { explains ->
                 langText(key, explains.vi, explains.ru, explains.ko, explains.ja, explains.fr, explains.en)
@@ -1164,8 +1164,7 @@ class PracticeWritingFragment : BaseFragment() {
             }
         }
 
-        // isHasExplain is never reset here, so once any item had an explanation this returns true
-        // for later items too.
+        // isHasExplain is reset at the start, so this reflects only the tapped item.
         return isHasExplain
     }
 
@@ -1401,8 +1400,7 @@ class PracticeWritingFragment : BaseFragment() {
             }
         }
 
-        // Sets the flag but never clears it, so it stays true after the first item with an
-        // explanation.
+        // Sets the flag here; checkHasExplain clears it for each tapped item.
         if (fragmentList.isNotEmpty()) isHasExplain = true
 
         explainPageAdapter = ExplainPagerAdapter(childFragmentManager, fragmentList, titleList)
