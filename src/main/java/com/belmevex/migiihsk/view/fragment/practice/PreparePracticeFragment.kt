@@ -238,6 +238,7 @@ class PreparePracticeFragment : BaseFragment() {
 
         binding?.scCountTime?.setOnCheckedChangeListener { compoundButton, b ->
             preferenceHelper.isTestMode = b
+            if (!isQuestionsLoaded) return@setOnCheckedChangeListener
             // Fakes a short loading state for 1500 ms, then shows or hides the time label to match
             // the switch. The isAdded check stops the delayed block from touching views after the
             // fragment has left.
@@ -248,7 +249,7 @@ class PreparePracticeFragment : BaseFragment() {
                     if (!isAdded) return@postDelayed
                     binding!!.tvTime.visibility =
                         if (b) View.VISIBLE else View.INVISIBLE
-                    showContent()
+                    if (isQuestionsLoaded) showContent()
                 }, 1500)
         }
 
@@ -344,9 +345,9 @@ class PreparePracticeFragment : BaseFragment() {
         if (sumQuestionWrong > 30) {
             sumQuestionWrong = 30
         }
-        // A saved count is only reused if it lies within 1..sumQuestionWrong; otherwise the
-        // default is used.
-        numberQuesSet = if (startNumberQues in 1..sumQuestionWrong) startNumberQues else numberDefaultSpinner
+        // A saved count is only reused if it lies within numberDefaultSpinner..sumQuestionWrong;
+        // otherwise the default is used.
+        numberQuesSet = if (startNumberQues in numberDefaultSpinner..sumQuestionWrong) startNumberQues else numberDefaultSpinner
         val listArray = ArrayList<String>()
         // Choices run from the default up to the capped wrong count. If sumQuestionWrong is below
         // the default, the range is empty.
@@ -357,9 +358,9 @@ class PreparePracticeFragment : BaseFragment() {
         adapter.setItems(listArray)
         val spinner = binding!!.spQuestion
         spinner.setAdapter(adapter)
-        // Item index is count minus 10 because the list begins at 10. For example, a count of 12
-        // maps to index 2.
-        spinner.notifySelectedItem(adapter.getItems()[numberQuesSet - 10] as String, numberQuesSet - 10)
+        // The selected item is looked up by its text, because the list begins at the default.
+        val selectedIndex = listArray.indexOf(numberQuesSet.toString())
+        if (selectedIndex >= 0) spinner.notifySelectedItem(listArray[selectedIndex], selectedIndex)
 
         // When offline, non-premium users get the error state without a request. Premium users
         // still go through the loader.
@@ -830,6 +831,7 @@ class PreparePracticeFragment : BaseFragment() {
 
         binding?.scCountTime?.setOnCheckedChangeListener { compoundButton, b ->
             preferenceHelper.isTestMode = b
+            if (!isQuestionsLoaded) return@setOnCheckedChangeListener
             binding!!.tvTime.visibility = View.INVISIBLE
             showLoadingTime()
             android.os.Handler(Looper.getMainLooper())
@@ -837,7 +839,7 @@ class PreparePracticeFragment : BaseFragment() {
                     if (!isAdded) return@postDelayed
                     binding!!.tvTime.visibility =
                         if (b) View.VISIBLE else View.INVISIBLE
-                    showContent()
+                    if (isQuestionsLoaded) showContent()
                 }, 1500)
         }
 
@@ -908,6 +910,7 @@ class PreparePracticeFragment : BaseFragment() {
     private fun showPlaceHolder(isLoading: Boolean, isError: Boolean, isSuccessful: Boolean) {
         when {
             isLoading -> {
+                isQuestionsLoaded = false
                 binding!!.cardStart.visibility = View.INVISIBLE
                 binding!!.cardReload.visibility = View.GONE
                 binding!!.tvError.visibility = View.GONE
@@ -921,6 +924,7 @@ class PreparePracticeFragment : BaseFragment() {
                 binding!!.layoutAutoNext.visibility = View.GONE
             }
             isError -> {
+                isQuestionsLoaded = false
                 binding!!.tvTime.visibility = View.GONE
                 binding!!.cardStart.visibility = View.INVISIBLE
                 binding!!.cardReload.visibility = View.VISIBLE
@@ -958,11 +962,13 @@ class PreparePracticeFragment : BaseFragment() {
                 binding!!.layoutSetting.visibility = View.VISIBLE
                 binding!!.layoutAutoNext.visibility = View.VISIBLE
                 isActiveClickLayoutTine = true
+                isQuestionsLoaded = true
             }
         }
     }
 
     private var isActiveClickLayoutTine = true
+    private var isQuestionsLoaded = false
 
     /**
      * Step-by-step tutorial. Dismissing a step shows the next one in the order 0, 1, 2, 3; the
