@@ -304,11 +304,12 @@ class BottomSheetPaymentVnFragment : BottomSheetDialogFragment() {
                     fileNotFound.printStackTrace()
                     false
                 }
-                requireActivity().runOnUiThread {
-                    Toast.makeText(requireActivity(), getString(if (isExportBitmap) R.string.save_successfully else R.string.loadingError), Toast.LENGTH_SHORT).show()
+                val hostActivity = activity ?: return@execute
+                hostActivity.runOnUiThread {
+                    Toast.makeText(hostActivity, hostActivity.getString(if (isExportBitmap) R.string.save_successfully else R.string.loadingError), Toast.LENGTH_SHORT).show()
                     // The media scanner broadcast is sent even when the download failed, and it
                     // targets the same path.
-                    requireActivity().sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.absolutePath)))
+                    hostActivity.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + file.absolutePath)))
                 }
             } else {
                 // When storage is not mounted, the decision is handed to the caller through the
