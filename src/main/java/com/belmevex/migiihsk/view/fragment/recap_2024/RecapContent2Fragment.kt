@@ -24,6 +24,7 @@ import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.TimeZone
@@ -140,11 +141,16 @@ class RecapContent2Fragment : BaseFragment() {
     private fun formatDate(input: String): String {
         if (input.isEmpty()) return ""
         // Example: "2024-03-05T10:20:30.000Z" is read as UTC and written in the device's default
-        // zone as "05-03-2024". An empty input returns "" without parsing.
+        // zone as "05-03-2024". An empty input returns "" without parsing, and an input that does
+        // not match the pattern also returns "".
         val inputFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         inputFormat.timeZone = TimeZone.getTimeZone("UTC")
         val outputFormat = SimpleDateFormat("dd-MM-yyyy")
-        val date = inputFormat.parse(input)
+        val date = try {
+            inputFormat.parse(input)
+        } catch (e: ParseException) {
+            return ""
+        } ?: return ""
         return outputFormat.format(date)
     }
 
@@ -187,15 +193,16 @@ class RecapContent2Fragment : BaseFragment() {
 
         val executorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
 
         executorService.execute {
 
             try {
                 // The view is drawn to a bitmap off the main thread.
-                val bitmap = globalHelper.getBitmapFromView(requireActivity(), binding!!.viewContainer)
+                val bitmap = globalHelper.getBitmapFromView(hostActivity, binding!!.viewContainer)
 
                 // The file name is fixed, so each share overwrites the previous image.
-                fileImage = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                fileImage = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 val fileOutputStream = FileOutputStream(fileImage)
                 if (bitmap != null) {
                     bitmap.compress(
@@ -206,9 +213,9 @@ class RecapContent2Fragment : BaseFragment() {
                     // closed below, so the file stays on disk but empty.
                     fileImage = null
                     // Toasts must be shown from the main thread
-                    if (!requireActivity().isFinishing) handler.post {
+                    if (!hostActivity.isFinishing) handler.post {
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         )
@@ -221,9 +228,9 @@ class RecapContent2Fragment : BaseFragment() {
                 fileImage?.setReadable(true, false)
             } catch (e: IOException) {
                 fileImage = null
-                if (!requireActivity().isFinishing) handler.post {
+                if (!hostActivity.isFinishing) handler.post {
                     Toast.makeText(
-                        activity,
+                        hostActivity,
                         R.string.loadingError,
                         Toast.LENGTH_SHORT
                     )
@@ -248,12 +255,12 @@ class RecapContent2Fragment : BaseFragment() {
                         // FileProvider throws if this authority or the images directory is not
                         // configured for it. That failure is caught below and shown as a toast.
                         val uri = FileProvider.getUriForFile(
-                            requireActivity(),
+                            hostActivity,
                             "com.belmevex.migiihsk.fileprovider",
                             it
                         )
                         intent.putExtra(Intent.EXTRA_STREAM, uri)
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 intent,
                                 "Share image via"
@@ -262,7 +269,7 @@ class RecapContent2Fragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         )
