@@ -131,6 +131,7 @@ class RecapContent3Fragment : BaseFragment() {
         // A new single-thread executor is created on every share tap and is never shut down here.
         var executor: ExecutorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
         executor.execute {
 
             try {
@@ -138,12 +139,12 @@ class RecapContent3Fragment : BaseFragment() {
                 // Runs on the executor thread; the view is read from the background, and
                 // viewContainer must not be null or this throws outside the IOException handler.
                 val bitmap = globalHelper.getBitmapFromView(
-                    requireActivity(),
+                    hostActivity,
                     binding?.viewContainer!!
                 )
 
                 fileImage = File(
-                    requireActivity().getExternalFilesDir("images"),
+                    hostActivity.getExternalFilesDir("images"),
                     "certificate.png"
                 )
 
@@ -159,10 +160,10 @@ class RecapContent3Fragment : BaseFragment() {
                     fileImage = null
                     // Toasts must be shown on the main thread, so they are posted through the
                     // main-looper handler.
-                    if (!requireActivity().isFinishing) {
+                    if (!hostActivity.isFinishing) {
                         handler.post {
                             Toast.makeText(
-                                activity, R.string.loadingError, Toast.LENGTH_SHORT
+                                hostActivity, R.string.loadingError, Toast.LENGTH_SHORT
                             ).show()
                         }
                     }
@@ -178,10 +179,10 @@ class RecapContent3Fragment : BaseFragment() {
                 // Any IOException from creating, writing or closing the file cancels the share,
                 // and the user sees the loading error instead.
                 fileImage = null
-                if (!requireActivity().isFinishing) {
+                if (!hostActivity.isFinishing) {
                     handler.post {
                         Toast.makeText(
-                            activity, R.string.loadingError, Toast.LENGTH_SHORT
+                            hostActivity, R.string.loadingError, Toast.LENGTH_SHORT
                         ).show()
                     }
                 }
@@ -205,10 +206,10 @@ class RecapContent3Fragment : BaseFragment() {
                     try {
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-                                requireActivity(), "com.belmevex.migiihsk.fileprovider", fileImage!!
+                                hostActivity, "com.belmevex.migiihsk.fileprovider", fileImage!!
                             )
                         )
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 shareIntent, "Share image via"
                             )
@@ -216,7 +217,7 @@ class RecapContent3Fragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError, Toast.LENGTH_SHORT
                         ).show()
                     }
