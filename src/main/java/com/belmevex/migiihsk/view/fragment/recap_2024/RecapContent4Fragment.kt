@@ -167,16 +167,17 @@ class RecapContent4Fragment : BaseFragment() {
         val executorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
         var outputFile: File? = null
+        val hostActivity = requireActivity()
         executorService.execute {
             try {
                 val bitmap = globalHelper.getBitmapFromView(
-                    requireActivity(),
+                    hostActivity,
                     binding!!.viewContainer
                 )
                 // Every share overwrites the same file under the app's external "images"
                 // directory, so only the latest capture is kept.
                 outputFile = File(
-                    requireActivity().getExternalFilesDir("images"),
+                    hostActivity.getExternalFilesDir("images"),
                     "certificate.png"
                 )
 
@@ -188,10 +189,10 @@ class RecapContent4Fragment : BaseFragment() {
                     // The stream is still flushed and closed below; clearing outputFile here is
                     // what stops the share, even though an empty file may remain on disk.
                     outputFile = null
-                    if (!requireActivity().isFinishing) {
+                    if (!hostActivity.isFinishing) {
                         handler.post {
                             Toast.makeText(
-                                activity,
+                                hostActivity,
                                 R.string.loadingError,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -203,10 +204,10 @@ class RecapContent4Fragment : BaseFragment() {
                 outputFile?.setReadable(true, false)
             } catch (e: IOException) {
                 outputFile = null
-                if (!requireActivity().isFinishing) {
+                if (!hostActivity.isFinishing) {
                     handler.post {
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         ).show()
@@ -231,15 +232,15 @@ class RecapContent4Fragment : BaseFragment() {
                     try {
                         shareIntent.putExtra(
                             Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-                                requireActivity(), "com.belmevex.migiihsk.fileprovider",
+                                hostActivity, "com.belmevex.migiihsk.fileprovider",
                                 it
                             )
                         )
-                        requireActivity().startActivity(Intent.createChooser(shareIntent, "Share image via"))
+                        hostActivity.startActivity(Intent.createChooser(shareIntent, "Share image via"))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         ).show()
