@@ -139,6 +139,7 @@ class RecapContent5Fragment : BaseFragment() {
         val executor = Executors.newSingleThreadExecutor()
         // Handler để gọi các phương thức trên luồng chính
         val handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
         // Rendering the view to a bitmap and writing the PNG run off the main thread; every UI
         // call from here is posted through the main-looper handler.
         executor.execute {
@@ -146,12 +147,12 @@ class RecapContent5Fragment : BaseFragment() {
             var fileImage: File? = null
             try {
                 val viewResult = globalHelper.getBitmapFromView(
-                    requireActivity(),
+                    hostActivity,
                     binding!!.viewContainer
                 )
                 // The file name is fixed, so each share overwrites the previous image in the app's
                 // external "images" directory instead of piling up files.
-                fileImage = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                fileImage = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 val output = FileOutputStream(fileImage)
 
                 if (viewResult != null) {
@@ -160,9 +161,9 @@ class RecapContent5Fragment : BaseFragment() {
                     // Clearing the reference here makes the delayed main-thread step skip the
                     // share intent while still dismissing the loading dialog.
                     fileImage = null
-                    if (!requireActivity().isFinishing) {
+                    if (!hostActivity.isFinishing) {
                         handler.post {
-                            Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -172,9 +173,9 @@ class RecapContent5Fragment : BaseFragment() {
             } catch (e: IOException) {
                 fileImage = null
                 // Xử lý lỗi khi tải ảnh
-                if (!requireActivity().isFinishing) {
+                if (!hostActivity.isFinishing) {
                     handler.post {
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
@@ -199,13 +200,13 @@ class RecapContent5Fragment : BaseFragment() {
                         // The authority string must match the FileProvider declared for the app,
                         // or getUriForFile throws and the catch below shows the error toast.
                         val contentUri = FileProvider.getUriForFile(
-                            requireActivity(),
+                            hostActivity,
                             "com.belmevex.migiihsk.fileprovider",
                             fileImage!!
                         )
                         shareIntent.putExtra(Intent.EXTRA_STREAM, contentUri)
                         // Tạo Intent mới để chia sẻ ảnh
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 shareIntent,
                                 "Share image via"
@@ -213,7 +214,7 @@ class RecapContent5Fragment : BaseFragment() {
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT)
+                        Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT)
                             .show()
                     }
                 }
