@@ -71,9 +71,12 @@ class RecapContent6Fragment : BaseFragment() {
     }
 
     private fun initUI(recapObject: RecapObject?) {
-        // An empty or missing start time shows 0 days; a malformed one makes formatDate or
-        // calculateDaysDifference throw, and nothing here catches it.
-        binding?.tvNumberDays?.text = (calculateDaysDifference(formatDate(recapObject?.infoLoginStartTime ?: ""))).toString()
+        // An empty, missing or malformed start time shows 0 days.
+        binding?.tvNumberDays?.text = (try {
+            calculateDaysDifference(formatDate(recapObject?.infoLoginStartTime ?: ""))
+        } catch (e: Exception) {
+            0L
+        }).toString()
         binding?.tvNumberExam?.text = (recapObject?.infoTotalExam ?: 0).toString()
         binding?.tvNumberPractice?.text = (recapObject?.infoTotalQuestionPractice ?: 0).toString()
         binding?.tvNumberExamOnl?.text = (recapObject?.infoTotalExamOnline ?: 0).toString()
@@ -157,13 +160,14 @@ class RecapContent6Fragment : BaseFragment() {
         val handler = Handler(Looper.getMainLooper())
 
         var fileImageResult: File? = null
+        val hostActivity = requireActivity()
 
         executorService.execute {
             try {
-                val bitmap = globalHelper.getBitmapFromView(requireActivity(), binding!!.viewContainer)
+                val bitmap = globalHelper.getBitmapFromView(hostActivity, binding!!.viewContainer)
                 // The file name is fixed, so each share overwrites the previous image in the app's
                 // external images directory.
-                fileImageResult = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                fileImageResult = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 val fileOutStream = FileOutputStream(fileImageResult)
                 if (bitmap != null) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutStream)
@@ -171,11 +175,11 @@ class RecapContent6Fragment : BaseFragment() {
                     // Clearing the file reference here makes the delayed block below skip the
                     // share intent when no bitmap could be produced.
                     fileImageResult = null
-                    if (!requireActivity().isFinishing)
+                    if (!hostActivity.isFinishing)
                         // Toasts must be shown from the main thread
                         handler.post {
                             Toast.makeText(
-                                activity,
+                                hostActivity,
                                 R.string.loadingError,
                                 Toast.LENGTH_SHORT
                             )
@@ -189,9 +193,9 @@ class RecapContent6Fragment : BaseFragment() {
                 fileImageResult?.setReadable(true, false)
             } catch (e: IOException) {
                 fileImageResult = null
-                if (!requireActivity().isFinishing)
+                if (!hostActivity.isFinishing)
                     handler.post {
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                     }
             }
             // The dialog is dismissed and the chooser opened one second after the background work
@@ -210,12 +214,12 @@ class RecapContent6Fragment : BaseFragment() {
                         intent.putExtra(
                             Intent.EXTRA_STREAM,
                             FileProvider.getUriForFile(
-                                requireActivity(),
+                                hostActivity,
                                 "com.belmevex.migiihsk.fileprovider",
                                 fileImageResult!!
                             )
                         )
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 intent,
                                 "Share image via"
@@ -223,7 +227,7 @@ class RecapContent6Fragment : BaseFragment() {
                         )
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                     }
                 }
             }, 1000)
