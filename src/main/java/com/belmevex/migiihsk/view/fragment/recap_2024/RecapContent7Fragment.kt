@@ -151,12 +151,13 @@ class RecapContent7Fragment : BaseFragment() {
         // A new single-thread executor is created on every share tap and is never shut down here.
         val executor = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
 
         executor.execute {
             try {
-                val parentBitmap = globalHelper.getBitmapFromView(requireActivity(), binding!!.viewContainer)
+                val parentBitmap = globalHelper.getBitmapFromView(hostActivity, binding!!.viewContainer)
                 // Every share writes over the same file name, so only the latest image is kept.
-                file = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                file = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 // The stream is opened before the bitmap null check, so on a null bitmap an empty
                 // file is still written and closed; setting file to null is what stops it being
                 // shared.
@@ -166,9 +167,11 @@ class RecapContent7Fragment : BaseFragment() {
                     parentBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)
                 } else {
                     file = null
-                    if (!requireActivity().isFinishing) {
-                        // This runs on the executor thread, not the main thread.
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                    handler.post {
+                        if (!hostActivity.isFinishing) {
+                            // Posted from the executor thread to the main thread.
+                            Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                        }
                     }
                 }
 
@@ -179,8 +182,10 @@ class RecapContent7Fragment : BaseFragment() {
                 file?.setReadable(true, false)
             } catch (e: IOException) {
                 file = null
-                if (!requireActivity().isFinishing) {
-                    Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                handler.post {
+                    if (!hostActivity.isFinishing) {
+                        Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
 
@@ -201,9 +206,9 @@ class RecapContent7Fragment : BaseFragment() {
                     try {
                         share.putExtra(
                             Intent.EXTRA_STREAM,
-                            (FileProvider.getUriForFile(requireActivity(), "com.belmevex.migiihsk.fileprovider", file!!))
+                            (FileProvider.getUriForFile(hostActivity, "com.belmevex.migiihsk.fileprovider", file!!))
                         )
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 share,
                                 "Share image via"
@@ -211,7 +216,7 @@ class RecapContent7Fragment : BaseFragment() {
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                     }
                 }
             }, 1000)
