@@ -374,9 +374,10 @@ class EndMissionFragment : BaseFragment() {
         if (!isAdded) return
         val isNetwork: Boolean = NetworkHelper.isNetWork(requireContext())
         if (isNetwork) {
-            // Reload always restarts at page 1. isLastPage is not reset here, so after an empty
-            // first page, load-more stays off even if later data arrives.
+            // Reload always restarts at page 1 and clears isLastPage, so load-more works again
+            // once the first page returns data.
             currentPage = 1
+            isLastPage = false
             MigiiApiHelperV2().getWrapupMissionRanking(
                 currentPage,
                 limitPage,
