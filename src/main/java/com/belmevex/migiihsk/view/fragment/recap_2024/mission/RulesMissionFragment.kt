@@ -186,12 +186,13 @@ class RulesMissionFragment : BaseFragment() {
 
         val executor: ExecutorService = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
+        val act = requireActivity()
         // Rendering and writing the PNG run off the main thread; every UI call from here goes back
         // through the main-looper handler.
         executor.execute {
             try {
-                val bmWrapUp = globalHelper.getBitmapFromView(requireActivity(), binding!!.viewContainer)
-                finalImage = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                val bmWrapUp = globalHelper.getBitmapFromView(act, binding!!.viewContainer)
+                finalImage = File(act.getExternalFilesDir("images"), "certificate.png")
                 val fOut = FileOutputStream(finalImage)
                 // The stream is opened before the null check, so a null bitmap still creates or
                 // truncates certificate.png even though finalImage is cleared and nothing is
@@ -199,8 +200,8 @@ class RulesMissionFragment : BaseFragment() {
                 if (bmWrapUp != null) bmWrapUp.compress(Bitmap.CompressFormat.PNG, 100, fOut)
                 else {
                     finalImage = null
-                    if (!requireActivity().isFinishing) handler.post {
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                    if (!act.isFinishing) handler.post {
+                        Toast.makeText(act, R.string.loadingError, Toast.LENGTH_SHORT).show()
                     }
                 }
                 fOut.flush()
@@ -210,8 +211,8 @@ class RulesMissionFragment : BaseFragment() {
                 finalImage?.setReadable(true, false)
             } catch (e: IOException) {
                 finalImage = null
-                if (!requireActivity().isFinishing) handler.post {
-                    Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                if (!act.isFinishing) handler.post {
+                    Toast.makeText(act, R.string.loadingError, Toast.LENGTH_SHORT).show()
                 }
             }
             val runnable = Runnable {
@@ -225,17 +226,17 @@ class RulesMissionFragment : BaseFragment() {
                     try {
                         intentShareFile.putExtra(
                             Intent.EXTRA_STREAM, FileProvider.getUriForFile(
-                                requireActivity(),
+                                act,
                                 "com.belmevex.migiihsk.fileprovider",
                                 it
                             )
                         )
-                        requireActivity().startActivity(
+                        act.startActivity(
                             Intent.createChooser(intentShareFile, "Share image via")
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
-                        Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(act, R.string.loadingError, Toast.LENGTH_SHORT).show()
                     }
                 }
             }
