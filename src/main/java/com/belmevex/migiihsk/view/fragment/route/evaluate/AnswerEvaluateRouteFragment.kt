@@ -287,9 +287,9 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
         val level = preferenceHelper.levelHSK
 
         MigiiApiHelper().sendResultPractice(userId, level, kindPractice, process, preferenceHelper.getInfoUser(1), null) { success ->
-            if (success?.contains("Success!") != true && preferenceHelper.listHistoryPracticeSync.isNotEmpty()) {
+            if (success?.contains("Success!") != true) {
                 val listHistory: ArrayList<HistoryPracticeSync?> = try {
-                    Gson().fromJson(preferenceHelper.listHistoryPracticeSync, SendResultHistoryListType().type)
+                    Gson().fromJson(preferenceHelper.listHistoryPracticeSync, SendResultHistoryListType().type) ?: ArrayList()
                 } catch (e: JsonSyntaxException) {
                     ArrayList()
                 }
@@ -300,9 +300,9 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
             checkShowButton()
         }
         MigiiApiHelper().sendResultPracticeV2(Gson().toJson(questionsV2), preferenceHelper.getInfoUser(1)) {
-            if (it?.contains("Success!") != true && preferenceHelper.listHistoryPracticeSyncV2.isNotEmpty()) {
+            if (it?.contains("Success!") != true) {
                 val listHistory: ArrayList<HistoryPracticeSyncV2?> = try {
-                    Gson().fromJson(preferenceHelper.listHistoryPracticeSyncV2, SendResultHistoryV2ListType().type)
+                    Gson().fromJson(preferenceHelper.listHistoryPracticeSyncV2, SendResultHistoryV2ListType().type) ?: ArrayList()
                 } catch (e: JsonSyntaxException) {
                     ArrayList()
                 }
@@ -339,17 +339,17 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
         data.timeStartProcess = timeStart
         data.timeEndProcess = timeEnd
         val idKindRoute = kindPractice.substringBefore("_")
+        val appContext = requireContext().applicationContext
         MigiiApiHelper().sendResultRouteTEP(idCourse, idRoute, idDay, idProcess, Gson().toJson(data), accessToken, null) { total ->
-            if (!isAdded) return@sendResultRouteTEP
             if (total.isNullOrEmpty()) {
                 // kept for a later retry by the route screen
                 val listDataFail = preferenceHelper.listObjectCacheResultRoute
                 listDataFail.add(ObjectCacheResultRoute(idCourse, idRoute, idDay, idProcess, Gson().toJson(data), accessToken, preferenceHelper.getInfoUser(0), "updateRoute", idKindRoute))
                 preferenceHelper.setJsonObjectCacheResultRoute(Gson().toJson(listDataFail))
-                Toast.makeText(context, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
+                if (isAdded) Toast.makeText(context, getString(R.string.something_wrong), Toast.LENGTH_SHORT).show()
             } else {
-                TypeRouteDB.updateDataType(requireContext(), TypeRouteDBItem(globalHelper.dataRouteDetail + "_" + idCourse + "_" + preferenceHelper.idUser, total))
-                completeCallback?.execute()
+                TypeRouteDB.updateDataType(appContext, TypeRouteDBItem(globalHelper.dataRouteDetail + "_" + idCourse + "_" + preferenceHelper.idUser, total))
+                if (isAdded) completeCallback?.execute()
             }
             checkSendComplete[0] = true
             checkShowButton()
@@ -369,14 +369,14 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
         newItem.numberQuesComplete = numberQuesComplete
         newItem.currentDayRoute = currentDay
         val dataSync = DataSyncPractice(preferenceHelper.levelHSK, "practice", Gson().toJson(newItem), Gson().toJson(listQuestionsResult), kindPractice)
+        val appContext = requireContext().applicationContext
         MigiiApiHelper().userSyncPracticeInsert(dataSync.level, dataSync.syncType, dataSync.result, dataSync.content, dataSync.keyId, preferenceHelper.getInfoUser(1), null) { data ->
-            if (!isAdded) return@userSyncPracticeInsert
             if (data?.msg?.contains("Success") == true && data.user?.id != null) {
-                HistoryDB.insertHistory(requireContext(), HistoryDBItem(data.user!!.id.toString(), dataJson))
+                HistoryDB.insertHistory(appContext, HistoryDBItem(data.user!!.id.toString(), dataJson))
                 val listHistory = loadHistoryList(dataSync.level, AddHistoryUserListType().type)
                 listHistory.add(0, data.user)
                 preferenceHelper.setHisPracticeV2(Gson().toJson(listHistory), dataSync.level)
-                historyCallback?.execute()
+                if (isAdded) historyCallback?.execute()
             } else if (preferenceHelper.statusSignIn != 0) {
                 // signed in: queued for the next sync
                 val listData: ArrayList<DataSyncPractice?> = if (preferenceHelper.listDataSyncPracticeLater.isEmpty()) ArrayList() else try {
@@ -395,8 +395,8 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
                 itemHistory.keyId = dataSync.keyId
                 listHistory.add(itemHistory)
                 preferenceHelper.setHisPracticeV2(Gson().toJson(listHistory), dataSync.level)
-                HistoryDB.insertHistory(requireContext(), HistoryDBItem(itemHistory.id.toString(), dataJson))
-                historyCallback?.execute()
+                HistoryDB.insertHistory(appContext, HistoryDBItem(itemHistory.id.toString(), dataJson))
+                if (isAdded) historyCallback?.execute()
             }
             checkSendComplete[2] = true
             checkShowButton()
