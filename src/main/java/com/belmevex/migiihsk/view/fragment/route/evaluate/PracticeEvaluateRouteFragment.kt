@@ -150,7 +150,6 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             // Only the page currently shown may drive auto-advance; a late callback from an
             // off-screen page is ignored.
             if (preferenceHelper.autoNextQuestion && pos == posQuestionCurrent){
-                countDownTimer?.cancel()
                 // A page can report more than once; the contains check keeps each position counted
                 // once so the size comparison with sizeFragment stays exact.
                 if (!listFragmentSubmit.contains(pos)) listFragmentSubmit.add(pos)
@@ -164,6 +163,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
                             globalHelper.showDialogSubmitPractice(requireActivity(), true, submitPracticeCallback, dismissListener)
                         }
                     }else {
+                        countDownTimer?.cancel()
                         showAnswerPractice()
                     }
                 }else {
@@ -1017,8 +1017,8 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
     }
     /**
      * Returns the first page from posBegin onward that the adapter reports as not complete, then
-     * wraps to the start. The wrap loop stops before posBegin - 1, so pages posBegin - 1 and
-     * earlier than 0 are never rechecked; with posBegin 3 it checks 3..end, then 0 and 1 only.
+     * wraps to the start. The wrap loop stops before posBegin, so every page is checked once;
+     * with posBegin 3 it checks 3..end, then 0, 1 and 2.
      * Returns -1 when every checked page is complete.
      */
     private fun getPosNotComplete(posBegin: Int): Int{
@@ -1027,7 +1027,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             if (posNotCompleted != -1)
                 return posNotCompleted
         }
-        for (pos in 0 until  posBegin - 1){
+        for (pos in 0 until  posBegin){
             val posNotCompleted = practiceAdapter.checkPosFragmentNotComplete(pos)
             if (posNotCompleted != -1)
                 return posNotCompleted
