@@ -1116,6 +1116,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
                     requireActivity(), object : IntegerCallback {
                     override fun execute(result: Int?) {
                         if (result != null && result == 1) {
+                            timerCountdown?.cancel()
                             onBackCallback?.execute(0)
                         }
                     }
@@ -1871,8 +1872,8 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
 
     /**
      * Returns the first page the adapter reports as not complete, or -1 if none is found. It scans
-     * from posBegin to the end, then wraps to the start. The second loop stops at posBegin - 2.
-     * For example, with posBegin 5 and 10 pages it checks 5..9 and then 0..3.
+     * from posBegin to the end, then wraps to the start. The second loop stops at posBegin - 1.
+     * For example, with posBegin 5 and 10 pages it checks 5..9 and then 0..4.
      */
     private fun getPosNotComplete(posBegin: Int): Int {
         for (i in posBegin until sizeFragment) {
@@ -1882,7 +1883,7 @@ class RoutePracticeQuestionFragment : BaseFragment(), ViewPager.OnPageChangeList
             }
         }
 
-        for (i in 0 until posBegin - 1) {
+        for (i in 0 until posBegin) {
             val pos = practiceAdapter.checkPosFragmentNotComplete(i)
             if (pos != -1) {
                 return pos
