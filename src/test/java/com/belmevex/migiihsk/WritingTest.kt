@@ -143,6 +143,35 @@ class WritingTest {
         assertTrue(AppRunner.visibleTexts(view(b, "rv_data")).none { it.endsWith("。") })
     }
 
+    /** Four replies under a comment, all of them shown ("see more"), then the first deleted: the other three stay. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun replyDeletedAfterAllRepliesAreShown() {
+        val email = "replier@mail.test"
+        val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 3), email)
+        for (i in 0..3) com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper(b).setIsShowTutorialView(i, false)
+        writeAnswer(b, 1, "")
+        AppRunner.click(b, "btn_explain", 3)
+        view<com.google.android.material.tabs.TabLayout>(b, "tab_layout").getTabAt(1)!!.select()
+        AppRunner.settle(2)
+        view<EditText>(b, "edit_enter").setText("图片里的人在医院工作。")
+        AppRunner.click(b, "iv_send", 4)
+        for (reply in listOf("一。", "二。", "三。", "四。")) {
+            AppRunner.click(b, "btn_cmt", 2)
+            view<EditText>(b, "edit_enter").setText(reply)
+            AppRunner.click(b, "iv_send", 4)
+        }
+        AppRunner.click(b, "tv_more_child_cmt", 2)
+        view<View>(b, "rv_child_cmt").findViewById<View>(b.resources.getIdentifier("ic_option", "id", b.packageName))!!.performClick()
+        AppRunner.settle(2)
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()
+        org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.getItem(0))
+        AppRunner.settle(1)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(4)
+        assertEquals(listOf("图片里的人在医院工作。", "二。", "三。", "四。"), AppRunner.visibleTexts(view(b, "rv_data")).filter { it.endsWith("。") })
+    }
+
     /** Community writing, which nothing in the app opens: reached by its destination. A question of five given words posted with "+", then answered under it. */
     @Test
     fun communityWritingQuestionIsPostedAndAnswered() {
