@@ -198,5 +198,28 @@ class WritingTest {
         assertTrue(AppRunner.visibleTexts(view(a, "recycler_view")).contains("我的朋友在医院工作，他每天都很忙。"))
     }
 
+    /** Community writing: an upvote on a posted paragraph question, taken back, leaves the count as it was. */
+    @Test
+    fun upvoteTakenBackLeavesTheCount() {
+        val a = AppRunner.signedUpToHome("upvote.writer@mail.test", "Mai", 4)
+        val nav = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first().navController
+        fun open() { nav.navigate(R.id.practiceWritingFragment, android.os.Bundle().apply { putString("ID_KIND", "630001") }); AppRunner.settle(5) }
+        open()
+        AppRunner.click(a, "iv_add_ques", 2)
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words", "id", a.packageName))!!.setText("我每天早上喝一杯茶。".repeat(100))
+        AppRunner.settle(2)
+        sheet.findViewById<View>(a.resources.getIdentifier("card_add", "id", a.packageName))!!.performClick()
+        AppRunner.settle(4)
+        AppRunner.click(a, "ic_back", 2)
+        open()
+        val upvote = a.getString(R.string.upvote)
+        AppRunner.click(a, "ll_upvote", 2)
+        assertEquals("$upvote - 1", view<TextView>(a, "tv_upvote").text.toString())
+        AppRunner.click(a, "ll_upvote", 2)
+        assertEquals(upvote, view<TextView>(a, "tv_upvote").text.toString())
+    }
+
     private fun findEdit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
 }
