@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
+import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import org.junit.Assert.assertEquals
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Online exam events from home: follow an upcoming event, take a running one, see its ranking. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +105,27 @@ class ExamOnlineTest {
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_info_result", "tv_info_rank", "linear_get_certificate", "rv_rank", "btn_join_now"))
         takeEvent(a, "[0,1]")   // 2 of 15 listening: the better attempt, the second in the history
         assertEquals("12", certificateListening(a))   // the certificate shows the best attempt: listening 6 + 6 points
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theRankShowsTheTimeSpentOnTheEvent() {
+        val a = openEvents("time@example.com")
+        AppRunner.click(a, "btn_invite_now", 5)
+        AppRunner.click(a, "btn_join_now", 6)
+        AppRunner.click(a, "btn_start", 6)
+        AppRunner.click(a, "btn_start", 3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3))   // three minutes on the exam
+        val exam = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
+        // the first question's page saves its answer, as it does on a tap
+        (exam.javaClass.getDeclaredField("saveAnswerListener").apply { isAccessible = true }.get(exam) as StringPositionCallback).execute("[0,1]", 1)
+        AppRunner.click(a, "btn_submit", 2)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.settle(8)
+        AppRunner.click(a, "btn_back", 3)
+        val unit = " " + a.getString(R.string.seconds).lowercase()   // the rank rows' work times, this user's among them
+        val times = AppRunner.visibleTexts(view(a, "rv_rank")).filter { it.endsWith(unit) }.map { it.removeSuffix(unit).toInt() }
+        assertTrue("$times", times.any { it in 180..200 })
     }
 
     @Test
