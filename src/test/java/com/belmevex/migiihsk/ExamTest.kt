@@ -142,6 +142,27 @@ class ExamTest {
         assertEquals(texts.toString(), "3/3", texts[texts.indexOf("Reading passages (one question)") + 2])
     }
 
+    /** HSK 4: on the sentence-order question the user places a part and takes it back; the emptied answer scores nothing. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp", shadows = [HskkTest.SpeedMediaPlayerShadow::class])
+    fun hsk4OrderQuestionTakenBackScoresNothing() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        val a = openLevel1(3)
+        AppRunner.clickIn(a, "rv_test", 0, 6)
+        AppRunner.click(a, "btn_start", 8)
+        AppRunner.click(a, "btn_start", 3)
+        val pager = view<ViewPager>(a, "view_pager")
+        val i = (0 until pager.adapter!!.count).first { "\"kind\":\"420002\"" in (pager.adapter as FragmentPagerAdapter).getItem(it).arguments?.getString("JSON_QUESTION").orEmpty() }
+        pager.currentItem = i; AppRunner.settle(1)
+        val page = (pager.adapter as FragmentPagerAdapter).getItem(i).requireView()
+        fun tap(v: android.view.View): Boolean = if (v.hasOnClickListeners()) v.performClick() else v is android.view.ViewGroup && (0 until v.childCount).any { tap(v.getChildAt(it)) }
+        for (list in listOf("fl_choose", "fl_answer")) {   // the first part placed, then tapped in the answer row to take it back
+            tap(page.findViewById(a.resources.getIdentifier(list, "id", a.packageName))!!); AppRunner.settle(1)
+        }
+        submit(a)
+        assertEquals("0", text(a, "tv_sc_9"))   // reading: nothing answered
+    }
+
     @Test
     fun halfDoneExamIsSavedAndContinued() {
         val a = openLevel1()
