@@ -61,6 +61,20 @@ class PracticeTest {
     }
 
     @Test
+    fun autoNextReturnsToTheUnansweredPageJustBefore() {
+        val activity = startPractice(0)
+        val pager = activity.findViewById<ViewPager>(id(activity, "view_pager"))!!
+        // the last page answered, then the middle one: the first is still open
+        for (page in listOf(2, 1)) {
+            pager.currentItem = page
+            AppRunner.settle(2)
+            views((pager.adapter as FragmentPagerAdapter).getItem(page).requireView(), id(activity, "card_true")).first().performClick()
+            AppRunner.settle(3)
+        }
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
     fun readingQuestionsAnsweredLeadToTheResult() {
         val activity = startPractice(1)
         answerEveryPage(activity, "btn_1")
