@@ -83,6 +83,21 @@ class PracticeTest {
         assertEquals("6/6", text(activity, "tv_ratio"))
     }
 
+    /** Pinyin turned off in the settings panel halfway through a question keeps the sentence already matched. */
+    @Test
+    fun readingAnswerIsKeptWhenPinyinIsTurnedOff() {
+        val activity = startPractice(1)
+        val pager = activity.findViewById<ViewPager>(id(activity, "view_pager"))!!
+        fun rows() = views((pager.adapter as FragmentPagerAdapter).getItem(0).requireView(), id(activity, "btn_1"))
+        rows()[0].performClick(); AppRunner.settle(2)
+        AppRunner.click(activity, "btn_setting", 2)
+        AppRunner.click(activity, "sc_pinyin", 2)
+        AppRunner.click(activity, "bg_setting", 2)
+        rows()[1].performClick(); AppRunner.settle(3)
+        // both sentences of the first question are matched, so it moves on
+        assertEquals(1, pager.currentItem)
+    }
+
     @Test
     fun twoWordsLookedUpInARowEachShowTheirOwnHeadword() {
         val activity = startPractice(1)
