@@ -24,8 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /** Question kinds of the practice tab answered to the result, an error report, the wrong-question count. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +79,23 @@ class PracticeKindsTest {
         a.findViewById<TabLayout>(id(a, "tab_layout"))!!.getTabAt(1)!!.select(); AppRunner.settle(2)
         val lists = a.findViewById<ViewPager>(id(a, "viewPager"))!!.adapter as FragmentPagerAdapter
         assertEquals(3, lists.getItem(1).requireView().findViewById<RecyclerView>(id(a, "rv_answer"))!!.adapter?.itemCount)
+    }
+
+    /** Sorting sentences: a piece placed, then the font changed in the question's settings panel: it stays placed once, out of the pool. */
+    @Test
+    fun sentenceSortingKeepsThePlacedPieceWhenTheFontChanges() {
+        val a = start(4, 1, 1)
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        val page = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView()
+        fun find(v: View, f: (View) -> Boolean): View? = if (f(v)) v else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), f) } }
+        fun pieces(name: String) = page.findViewById<ViewGroup>(id(a, name))!!.let { g -> (0 until g.childCount).map { g.getChildAt(it) as ItemFlowTextView } }
+        find(pieces("fl_choose").first { it.position == 1 }) { it.hasOnClickListeners() }!!.performClick(); AppRunner.settle(1)
+        AppRunner.click(a, "btn_setting", 2)
+        AppRunner.click(a, "sp_font", 1)
+        val fonts = find(Shadow.extract<ShadowWindowManagerImpl>(a.windowManager).views.last()) { it is RecyclerView } as RecyclerView
+        find(fonts.findViewHolderForAdapterPosition(0)!!.itemView) { it.hasOnClickListeners() }!!.performClick(); AppRunner.settle(2)
+        assertEquals(listOf(1), pieces("fl_answer").map { it.position })
+        assertEquals(listOf(0, 2), pieces("fl_choose").filter { find(it) { v -> v.hasOnClickListeners() }!!.isShown }.map { it.position }.sorted())
     }
 
     /** HSK 4 sorting sentences, each question ordered by tapping the pieces [order]; the page shows [mark]; to the result. */
