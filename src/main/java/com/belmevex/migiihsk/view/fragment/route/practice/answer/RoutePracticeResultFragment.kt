@@ -342,9 +342,9 @@ class RoutePracticeResultFragment : BaseFragment() {
                             val aCorrects = if (list.isNotEmpty()) list[0].aCorrect else null
                             // An ordering answer is right only if every chosen index i at position
                             // p matches the letter 'A'+i at position p of the first correct
-                            // string. Example: [2,0,1] must match "CAB". An empty answer list
-                            // passes all() and so counts as correct.
-                            if(aCorrects != null && aCorrects.isNotEmpty() && listAnswer.withIndex().all { it.value >= 0 && it.index < aCorrects[0].length && ('A'.code + it.value).toChar() == aCorrects[0][it.index] }){
+                            // string. Example: [2,0,1] must match "CAB". An empty or shorter
+                            // answer list is wrong.
+                            if(aCorrects != null && aCorrects.isNotEmpty() && listAnswer.isNotEmpty() && listAnswer.size == aCorrects[0].length && listAnswer.withIndex().all { it.value >= 0 && it.index < aCorrects[0].length && ('A'.code + it.value).toChar() == aCorrects[0][it.index] }){
                                 countQuestion++
                                 newItem._true = 1
                                 newItem._false = 0
@@ -505,17 +505,16 @@ class RoutePracticeResultFragment : BaseFragment() {
                 val data = HistoryPracticeSync(preferenceHelper.levelHSK, kindPractice, sResult)
                 val listHistoryType: Type? = object : TypeToken<java.util.ArrayList<HistoryPracticeSync?>?>() {}.type
                 var listHistory = ArrayList<HistoryPracticeSync?>()
-                // A failed result is queued only when the stored queue is already non-empty. When
-                // the queue is empty, the failure is dropped.
+                // A failed result is queued for a later sync; an empty queue is started afresh.
                 if(preferenceHelper.listHistoryPracticeSync.isNotEmpty()) {
                     listHistory = try {
                         Gson().fromJson(preferenceHelper.listHistoryPracticeSync, listHistoryType)
                     }catch (e: JsonSyntaxException){
                         ArrayList()
                     }
-                    listHistory.add(data)
-                    preferenceHelper.listHistoryPracticeSync = Gson().toJson(listHistory)
                 }
+                listHistory.add(data)
+                preferenceHelper.listHistoryPracticeSync = Gson().toJson(listHistory)
             }
             checkSendComplete[1] = true
             checkShowButton()
@@ -546,9 +545,9 @@ class RoutePracticeResultFragment : BaseFragment() {
                     }catch (e: JsonSyntaxException){
                         ArrayList()
                     }
-                    listHistory.add(data)
-                    preferenceHelper.listHistoryPracticeSyncV2 = Gson().toJson(listHistory)
                 }
+                listHistory.add(data)
+                preferenceHelper.listHistoryPracticeSyncV2 = Gson().toJson(listHistory)
             }
         }
         // This runs after both history requests have been started, and it gets questionsResult
@@ -680,7 +679,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                         qsItem.content?.let { list ->
                             val aCorrects = if (list.isNotEmpty()) list[0].aCorrect else null
                             if (aCorrects != null && aCorrects.isNotEmpty()) {
-                                if(listAnswer.withIndex().all { it.value >= 0 && it.index < aCorrects[0].length && ('A'.code + it.value).toChar() == aCorrects[0][it.index] }){
+                                if(listAnswer.isNotEmpty() && listAnswer.size == aCorrects[0].length && listAnswer.withIndex().all { it.value >= 0 && it.index < aCorrects[0].length && ('A'.code + it.value).toChar() == aCorrects[0][it.index] }){
                                     correctQuestion++
                                     if (checkInsertData) {
                                         if (!isProcessCourseUpdate) isProcessCourseUpdate = true
@@ -940,11 +939,11 @@ class RoutePracticeResultFragment : BaseFragment() {
     }
 
     /**
-     * The next id is the last entry's id + 1, or 0 for an empty list. A null last id gives 0.
+     * The next id is the largest entry id + 1, or 0 for an empty list. A null id counts as -1.
      */
     private fun getIdNew(list: java.util.ArrayList<JsonResultPostSyncPractice.User?>): Int {
         return if (list.isEmpty()) 0 else {
-            val id = list[list.size - 1]!!.id ?: -1
+            val id = list.maxOf { it?.id ?: -1 }
             id + 1
         }
     }
