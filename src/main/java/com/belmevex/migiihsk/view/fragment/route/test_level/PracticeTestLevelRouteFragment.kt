@@ -646,7 +646,10 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
                         stringBuilder.deleteCharAt(stringBuilder.trim().length - 1)
                         binding!!.layoutDetailWord.tvSynos.text = stringBuilder.toString()
                     }
-                }else binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                }else {
+                    binding!!.layoutDetailWord.tvSyno.visibility = View.GONE
+                    binding!!.layoutDetailWord.tvSynos.visibility = View.GONE
+                }
             }
         } else {
             result.snym?.let {
@@ -664,7 +667,10 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
                             stringBuilder.deleteCharAt(stringBuilder.trim().length - 1)
                             binding!!.layoutDetailWord.tvSynos.text = stringBuilder.toString()
                         }
-                    }else binding!!.layoutDetailWord.tvKindWord.visibility = View.GONE
+                    }else {
+                        binding!!.layoutDetailWord.tvSyno.visibility = View.GONE
+                        binding!!.layoutDetailWord.tvSynos.visibility = View.GONE
+                    }
                 }
             }
         }
@@ -809,9 +815,7 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
             pos = practiceAdapter.checkPosFragmentNotComplete(i)
             if(pos != -1) return pos
         }
-        // The wrap stops at posBegin-2, so page posBegin-1 is never checked on the second pass;
-        // with posBegin 0 or 1 this loop does not run.
-        for (i in 0 until posBegin-1){
+        for (i in 0 until posBegin){
             pos = practiceAdapter.checkPosFragmentNotComplete(i)
             if(pos != -1) return pos
         }
