@@ -25,7 +25,7 @@ class ShowDetailResultCallback(private val fragment: TestHskkFragment, private v
             }
         }
         if (detailWordHanzii != null) {
-            detailWordHanzii.result?.let {
+            detailWordHanzii.result.orEmpty().let {
                 if (it.isNotEmpty()) {
                     var result: DetailWordHanzii.Result? = null
                     for (r in it) {
