@@ -30,7 +30,7 @@ class DetailWordStrCallback(private val owner: CommentPracticeWritingFragment, p
         if (dataElement == null) {
             owner.queryWordDB(string)
         } else {
-            dataElement.result?.let {
+            dataElement.result.orEmpty().let {
                 for (item in it) {
                     // Only an entry whose word matches exactly is used. Other entries are skipped.
                     val obj = if (item != null && item.word == string) {
@@ -52,8 +52,7 @@ class DetailWordStrCallback(private val owner: CommentPracticeWritingFragment, p
                     // Stops at the first match.
                     return
                 }
-                // No exact match in the results, so the local lookup is tried. A null result list
-                // does nothing.
+                // No exact match in the results, so the local lookup is tried.
                 owner.queryWordDB(string)
             }
         }
