@@ -78,9 +78,8 @@ class BsAnswerTestHskkFragment : BottomSheetDialogFragment() {
                 } catch (e: JsonSyntaxException) {
                     null
                 }
-                // Only the first part is read; a null questionExam, questions or parts throws
-                // here, as does an empty parts list.
-                val contentPart = questionExam?.questions?.parts!![0].contentPart
+                // Only the first part is read; with no exam or no parts the list stays empty.
+                val contentPart = questionExam?.questions?.parts?.getOrNull(0)?.contentPart
                 if (contentPart != null) {
                     // Each part gets a title row of its kind, followed by its questions
                     contentPart.onEach { content ->
