@@ -12,7 +12,7 @@ class ListenAndAnswerHskkDownloadDoneAction(
 ): () -> Unit {
     override fun invoke() {
         downloadedCount.element++
-        // Both files are downloaded
+        // Both downloads have ended; a failed one counts as ended too
         if (downloadedCount.element == 2){
             fragment.initUi()
             fragment.downloadDoneCallback?.execute()

@@ -5,8 +5,8 @@ import com.downloader.Error
 import com.downloader.OnDownloadListener
 
 /**
- * Bridges a download to the fragment: success runs the supplied action, failure only shows the
- * error text as a short toast.
+ * Bridges a download to the fragment: success runs the supplied action; failure shows the error
+ * text as a short toast and then runs the action too, so the screen is still shown.
  */
 class ListenAndAnswerHskkDownloadListener(val onComplete: () -> Unit, val fragment: ListenAndAnswerHskkFragment): OnDownloadListener {
 
@@ -16,6 +16,7 @@ class ListenAndAnswerHskkDownloadListener(val onComplete: () -> Unit, val fragme
 
     override fun onError(error: Error?) {
         // The toast needs an attached fragment, since requireContext throws once it is detached.
-        Toast.makeText(fragment.requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+        if (fragment.isAdded) Toast.makeText(fragment.requireContext(), error.toString(), Toast.LENGTH_SHORT).show()
+        onComplete()
     }
 }
