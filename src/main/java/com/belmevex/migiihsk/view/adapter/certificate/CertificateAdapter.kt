@@ -36,9 +36,9 @@ class CertificateAdapter(
     }
 
     fun notifyAddMore(listMore: ArrayList<ObjectCertificateLoadMore>) {
-        // Notifies listMore.size rows starting at size + 1, so it relies on listCertificate being
-        // the list before the new rows were added.
-        notifyItemRangeInserted(listCertificate.size + 1, listMore.size)
+        // Notifies listMore.size rows ending at the last row, so the caller must already have added
+        // listMore to listCertificate.
+        notifyItemRangeInserted(listCertificate.size - listMore.size, listMore.size)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
