@@ -11,7 +11,7 @@ class GiftExamOnlineCallback(private val fragment: PracticeFragment): ObjectCall
         override fun execute(obj: ObjectGiftExamOnline?) {
             obj?.apply {
                 // A null list counts as zero events, so nothing is shown.
-                if ((listEvent?.size ?: 0) >= 1) {
+                if ((listEvent?.size ?: 0) >= 1 && fragment.isAdded) {
                     fragment.globalHelper.showDialogGetGiftExamOnline(fragment.requireActivity(), SetDataOpenFacebookCallback(fragment), null)
                 }
             }
