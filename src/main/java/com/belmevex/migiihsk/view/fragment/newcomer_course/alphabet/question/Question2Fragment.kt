@@ -244,11 +244,10 @@ class Question2Fragment : BaseFragment() {
                             explainVN = substringVN.replace("{{", "").replace("}}", "")
                             explain = explain.replace(substringVN, "")
                         }
-                        if (explain.contains("((") && explain.contains("))")) {
-                            val substringCN = explain.substring(
-                                explain.indexOf("(("),
-                                explain.indexOf("))") + 2
-                            )
+                        val hintStart = explain.indexOf("((")
+                        val hintEnd = if (hintStart != -1) explain.indexOf("))", hintStart) else -1
+                        if (hintStart != -1 && hintEnd != -1) {
+                            val substringCN = explain.substring(hintStart, hintEnd + 2)
                             explainCN = substringCN.replace("((", "").replace("))", "")
                             explain = explain.replace(substringCN, "")
                         }
@@ -336,10 +335,10 @@ class Question2Fragment : BaseFragment() {
                     // When playback completes, stopPlaying releases this player and lets the next
                     // playAudio call through.
                     setOnCompletionListener { stopPlaying() }
-                    prepare()
                     setOnPreparedListener { mediaPlayer -> mediaPlayer.start()
                         replaceImageSpeaker()
                     }
+                    prepare()
                 }
                 // isPlaying is only set once prepare() has returned without an IOException.
                 isPlaying = true
