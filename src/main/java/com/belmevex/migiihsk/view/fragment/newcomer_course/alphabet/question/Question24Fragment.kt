@@ -246,11 +246,11 @@ class Question24Fragment : BaseFragment() {
                 player?.setOnCompletionListener {
                     stopPlaying()
                 }
-                player?.prepare()
                 player?.setOnPreparedListener {
                     it.start()
                     replaceImageSpeaker()
                 }
+                player?.prepare()
                 isPlaying = true
             } catch (e: IOException) {
                 isPlaying = false
