@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.URLUtil
 
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -132,7 +131,7 @@ class AlphabetFragment : BaseFragment() {
 
                                                 // Every audio link is collected, both the single
                                                 // question audio and each answer audio, so each file
-                                                // can be checked on disk by its link.
+                                                // can be checked on disk by the link's file name.
                                                 val listData = ArrayList<String>()
                                                 for (unit in r.data!!.units!!) {
                                                     if (unit?.content != null) {
@@ -155,7 +154,7 @@ class AlphabetFragment : BaseFragment() {
                                                         if (!isFileExistsInFolder(
                                                                 requireContext(),
                                                                 "data_alphabet",
-                                                                link
+                                                                link.substringAfterLast("/")
                                                             )
                                                         ) {
                                                             listDataNeedToDownload.add(link)
@@ -304,8 +303,8 @@ class AlphabetFragment : BaseFragment() {
         filePath: String,
         onSuccess: () -> Unit,
     ) {
-        // The saved file name is guessed from the url.
-        PRDownloader.download(url, filePath, URLUtil.guessFileName(url, null, null))
+        // The file is saved under the url's last segment, the name the questions look it up by.
+        PRDownloader.download(url, filePath, url.substringAfterLast("/"))
             .build()
             .setOnStartOrResumeListener { }
             .setOnPauseListener { }
@@ -339,10 +338,6 @@ class AlphabetFragment : BaseFragment() {
         return null
     }
 
-    /**
-     * The link is used as a child path name here, while downloads save under
-     * URLUtil.guessFileName. A full url therefore may not match the stored name.
-     */
     private fun isFileExistsInFolder(
         context: Context,
         folderName: String,
