@@ -40,6 +40,8 @@ class MiaReview530002Fragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
+            dataString = it.getString(ARG_DATA_STRING) ?: dataString
+            kind = it.getString(ARG_KIND) ?: kind
         }
     }
 
@@ -286,10 +288,16 @@ class MiaReview530002Fragment : BaseFragment() {
     }
 
     companion object {
+        private const val ARG_DATA_STRING = "data_string"
+        private const val ARG_KIND = "kind"
+
         @JvmStatic
         fun newInstance(dataString: String, kind : String, nextQuesListener: VoidCallback,  updateYourAnswerListener: VoidCallback ) =
             MiaReview530002Fragment().apply {
-                arguments = Bundle()
+                arguments = Bundle().apply {
+                    putString(ARG_DATA_STRING, dataString)
+                    putString(ARG_KIND, kind)
+                }
                 this.dataString = dataString
                 this.kind = kind
                 this.nextQuesListener = nextQuesListener
