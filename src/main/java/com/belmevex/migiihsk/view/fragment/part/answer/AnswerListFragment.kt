@@ -262,14 +262,14 @@ class AnswerListFragment : BaseFragment() {
                             // holding its line index. For example, lines "a","b","c" and correct
                             // "b a c" become "[[1]] [[0]] [[2]]", giving the order [1,0,2]. The
                             // check ignores case and surrounding spaces, but replace is exact and
-                            // case-sensitive. Lines are handled in index order, so text left by an
-                            // earlier replacement can affect later ones.
-                            for (i in qQuestions.indices) {
+                            // case-sensitive. Longer lines are handled first, and each replaces one
+                            // occurrence, so a repeated line or one inside another keeps its index.
+                            for (i in qQuestions.indices.sortedByDescending { qQuestions[it].trim().length }) {
                                 if (correctAnswers.lowercase(Locale.getDefault())
                                         .trim()
                                         .contains(qQuestions[i].lowercase(Locale.getDefault()).trim())
                                 ) {
-                                    correctAnswers = correctAnswers.replace(qQuestions[i], "[[$i]]")
+                                    correctAnswers = correctAnswers.replaceFirst(qQuestions[i], "[[$i]]")
                                     // qTextNote maps each index to its fragment text. A choice
                                     // holding a different index with the same text still counts as
                                     // matching.
@@ -279,7 +279,7 @@ class AnswerListFragment : BaseFragment() {
                                         .trim()
                                         .contains(qQuestions[i].lowercase(Locale.getDefault()).trim())
                                 ) {
-                                    correctAnswers2 = correctAnswers2.replace(qQuestions[i], "[[$i]]")
+                                    correctAnswers2 = correctAnswers2.replaceFirst(qQuestions[i], "[[$i]]")
                                     qTextNote[i] = qQuestions[i]
                                 }
                             }
