@@ -260,9 +260,9 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
 
                                         if(item.qText != null){
                                             val qText = item.qText!!.split("\\n".toRegex()).toTypedArray()
-                                            qText.forEachIndexed { posQ, q ->
-                                                correctAns = if(correctAns.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns.replace(q, "[["+posQ+"]]") else correctAns
-                                                correctAns2 = if(correctAns2.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns2.replace(q, "[["+posQ+"]]") else correctAns2
+                                            qText.withIndex().sortedByDescending { it.value.trim().length }.forEach { (posQ, q) ->
+                                                correctAns = if(correctAns.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns.replaceFirst(q, "[["+posQ+"]]") else correctAns
+                                                correctAns2 = if(correctAns2.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns2.replaceFirst(q, "[["+posQ+"]]") else correctAns2
                                             }
 
                                             val listPosCorrect = arrayListOf<Int>()
