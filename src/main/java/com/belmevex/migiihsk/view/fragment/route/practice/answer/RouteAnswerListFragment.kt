@@ -281,8 +281,9 @@ class RouteAnswerListFragment : BaseFragment() {
                     // built.
                     val listQText = item.qText?.split("\\n".toRegex())?.toTypedArray()
                     if (listQText != null) {
-                        // Mark each qText line found in an accepted answer with its index, e.g. "[[2]]"
-                        for ((posQText, item1) in listQText.withIndex()) {
+                        // Mark each qText line found in an accepted answer with its index, e.g. "[[2]]".
+                        // Longer lines go first, and each replaces one occurrence.
+                        for ((posQText, item1) in listQText.withIndex().sortedByDescending { it.value.trim().length }) {
                             // The containment test ignores case and surrounding spaces, but
                             // replace() is case-sensitive and uses the untrimmed line. A line that
                             // passes the test can therefore leave the title unchanged.
@@ -290,13 +291,13 @@ class RouteAnswerListFragment : BaseFragment() {
                                     item1.lowercase(Locale.getDefault()).trim()
                                 )
                             ) {
-                                title = title.replace(item1, "[[$posQText]]")
+                                title = title.replaceFirst(item1, "[[$posQText]]")
                             }
                             if (title2.lowercase(Locale.getDefault()).trim().contains(
                                     item1.lowercase(Locale.getDefault()).trim()
                                 )
                             ) {
-                                title2 = title2.replace(item1, "[[$posQText]]")
+                                title2 = title2.replaceFirst(item1, "[[$posQText]]")
                             }
                         }
 
