@@ -317,14 +317,15 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
 
         val executor = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
         // Capture and file writing run on a single background thread. Toasts and the share intent
         // are posted back through the main-looper handler.
         executor.execute {
             try {
                 val bitmap =
-                    GlobalHelper().getBitmapFromView(requireActivity(), binding!!.cardCapture)
+                    GlobalHelper().getBitmapFromView(hostActivity, binding!!.cardCapture)
                 // The file name is fixed, so each share overwrites the previous image.
-                val file = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                val file = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 val output = FileOutputStream(file)
 
                 fileImage = file
@@ -332,9 +333,9 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
                 // fileImage, and a toast is posted to the main thread.
                 bitmap?.compress(Bitmap.CompressFormat.PNG, 100, output) ?: run {
                     fileImage = null
-                    if (!requireActivity().isFinishing)
+                    if (!hostActivity.isFinishing)
                         handler.post {
-                            Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                         }
                 }
 
@@ -345,9 +346,9 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
                 fileImage?.setReadable(true, false)
             } catch (e: IOException) {
                 fileImage = null
-                if (!requireActivity().isFinishing) handler.post {
+                if (!hostActivity.isFinishing) handler.post {
                     Toast.makeText(
-                        activity,
+                        hostActivity,
                         R.string.loadingError,
                         Toast.LENGTH_SHORT
                     )
@@ -371,14 +372,14 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
                     // The authority string must match the FileProvider authority declared for the
                     // app. Otherwise getUriForFile throws, and the error toast is shown.
                     val uriImage = FileProvider.getUriForFile(
-                        requireActivity(),
+                        hostActivity,
                         "com.belmevex.migiihsk.fileprovider", fileImage!!
                     )
                     intent.putExtra(Intent.EXTRA_STREAM, uriImage)
-                    requireActivity().startActivity(Intent.createChooser(intent, "Share image via"))
+                    hostActivity.startActivity(Intent.createChooser(intent, "Share image via"))
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    Toast.makeText(activity, R.string.loadingError, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(hostActivity, R.string.loadingError, Toast.LENGTH_SHORT).show()
                 }
 
             }, 1000)
