@@ -628,21 +628,22 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
         // A new single-thread executor is created per click and never shut down.
         val executor = Executors.newSingleThreadExecutor()
         val handler = Handler(Looper.getMainLooper())
+        val hostActivity = requireActivity()
         var imagePath: File? = null
 
         executor.execute(Runnable {
             // Render the certificate to a PNG file on a background thread
             try {
 
-                // binding and requireActivity are read from the worker thread. They throw if the
-                // view was destroyed or the fragment was detached before the task ran.
+                // The activity is taken before the task runs, so leaving the screen does not make
+                // the worker thread throw.
                 val bitmap = GlobalHelper().getBitmapFromView(
-                    requireActivity(),
+                    hostActivity,
                     binding!!.relativeChungChi
                 )
 
                 // The same file name is used every time, so each share overwrites the last image.
-                imagePath = File(requireActivity().getExternalFilesDir("images"), "certificate.png")
+                imagePath = File(hostActivity.getExternalFilesDir("images"), "certificate.png")
                 val fileOutputStream = FileOutputStream(imagePath)
                 if (bitmap != null) {
                     // Quality 100 has no effect on PNG, which is lossless.
@@ -652,10 +653,10 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                     // and closed below, leaving an empty file.
                     imagePath = null
                     // Hiển thị thông báo lỗi ở luồng chính
-                    if (!requireActivity().isFinishing) {
+                    if (!hostActivity.isFinishing) {
                         handler.post {
                             Toast.makeText(
-                                activity,
+                                hostActivity,
                                 R.string.loadingError,
                                 Toast.LENGTH_SHORT
                             ).show()
@@ -670,10 +671,10 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                 // stream is not closed on this path.
                 imagePath = null
                 // Hiển thị thông báo lỗi ở luồng chính
-                if (!requireActivity().isFinishing) {
+                if (!hostActivity.isFinishing) {
                     handler.post {
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         ).show()
@@ -698,14 +699,14 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                             putExtra(
                                 Intent.EXTRA_STREAM,
                                 FileProvider.getUriForFile(
-                                    requireActivity(),
+                                    hostActivity,
                                     "com.belmevex.migiihsk.fileprovider",
                                     imagePath!!
                                 )
                             )
                         }
 
-                        requireActivity().startActivity(
+                        hostActivity.startActivity(
                             Intent.createChooser(
                                 shareIntent,
                                 "Share image via"
@@ -714,7 +715,7 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                         Toast.makeText(
-                            activity,
+                            hostActivity,
                             R.string.loadingError,
                             Toast.LENGTH_SHORT
                         ).show()
