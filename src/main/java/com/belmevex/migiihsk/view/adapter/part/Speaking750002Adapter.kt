@@ -96,6 +96,20 @@ class Speaking750002Adapter(
             // toFloat throws.
             binding.tvResult.textSize = preferenceHelper.getFontSizeString().toFloat()
 
+            // The record button is shown again, with either the playback button or the text
+            // result, never both, depending on the isNoInstallGoogle preference.
+            fun showStopped() {
+                binding.viewRecord.visibility = View.VISIBLE
+                binding.viewStopRecord.visibility = View.GONE
+                if (preferenceHelper.isNoInstallGoogle) {
+                    binding.btnHear.visibility = View.VISIBLE
+                    binding.tvResult.visibility = View.GONE
+                } else {
+                    binding.btnHear.visibility = View.GONE
+                    binding.tvResult.visibility = View.VISIBLE
+                }
+            }
+
             // "-1" means nothing has been recorded for this question yet
             if (showAnswer) {
                 // With answers shown, a "-1" sentinel or an empty entry both display "..." so the
@@ -115,15 +129,7 @@ class Speaking750002Adapter(
                 }else{
                     listYourChoose[position]
                 }
-                binding.viewRecord.visibility = View.VISIBLE
-                binding.viewStopRecord.visibility = View.GONE
-                if (preferenceHelper.isNoInstallGoogle) {
-                    binding.btnHear.visibility = View.VISIBLE
-                    binding.tvResult.visibility = View.GONE
-                } else {
-                    binding.btnHear.visibility = View.GONE
-                    binding.tvResult.visibility = View.VISIBLE
-                }
+                showStopped()
             }
 
             binding.viewRecord.setOnClickListener {
@@ -146,17 +152,7 @@ class Speaking750002Adapter(
             }
 
             binding.viewStopRecord.setOnClickListener {
-                // When stopping, either the playback button or the text result is shown, never
-                // both, depending on the isNoInstallGoogle preference.
-                if (preferenceHelper.isNoInstallGoogle) {
-                    binding.btnHear.visibility = View.VISIBLE
-                    binding.tvResult.visibility = View.GONE
-                } else {
-                    binding.btnHear.visibility = View.GONE
-                    binding.tvResult.visibility = View.VISIBLE
-                }
-                binding.viewRecord.visibility = View.VISIBLE
-                binding.viewStopRecord.visibility = View.GONE
+                showStopped()
                 stopRecordCallBack?.invoke(position, it)
             }
 
