@@ -176,17 +176,11 @@ class WritingTest {
     @Test
     fun communityWritingQuestionIsPostedAndAnswered() {
         val a = AppRunner.signedUpToHome("community.writer@mail.test", "Mai", 4)
-        val nav = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first().navController
-        fun open() { nav.navigate(R.id.practiceWritingFragment, android.os.Bundle().apply { putString("ID_KIND", "530002") }); AppRunner.settle(5) }
-        open()
-        AppRunner.click(a, "iv_add_ques", 2)
-        val sheet = ShadowDialog.getLatestDialog()
-        for ((n, word) in listOf("", "_2", "_3", "_4", "_5").zip(listOf("朋友", "医院", "工作", "喝茶", "学生")))
-            sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words$n", "id", a.packageName))!!.setText(word)
-        AppRunner.settle(2)
-        sheet.findViewById<View>(a.resources.getIdentifier("card_add", "id", a.packageName))!!.performClick()
-        AppRunner.settle(4)
+        val open = openCommunityWriting(a, "530002")
+        postQuestion(a) { sheet ->
+            for ((n, word) in listOf("", "_2", "_3", "_4", "_5").zip(listOf("朋友", "医院", "工作", "喝茶", "学生")))
+                sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words$n", "id", a.packageName))!!.setText(word)
+        }
         assertEquals(a.getString(R.string.add_question_successfully), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         AppRunner.click(a, "ic_back", 2)
         open()   // the list shows the posted question
@@ -202,16 +196,10 @@ class WritingTest {
     @Test
     fun upvoteTakenBackLeavesTheCount() {
         val a = AppRunner.signedUpToHome("upvote.writer@mail.test", "Mai", 4)
-        val nav = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
-            .filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first().navController
-        fun open() { nav.navigate(R.id.practiceWritingFragment, android.os.Bundle().apply { putString("ID_KIND", "630001") }); AppRunner.settle(5) }
-        open()
-        AppRunner.click(a, "iv_add_ques", 2)
-        val sheet = ShadowDialog.getLatestDialog()
-        sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words", "id", a.packageName))!!.setText("我每天早上喝一杯茶。".repeat(100))
-        AppRunner.settle(2)
-        sheet.findViewById<View>(a.resources.getIdentifier("card_add", "id", a.packageName))!!.performClick()
-        AppRunner.settle(4)
+        val open = openCommunityWriting(a, "630001")
+        postQuestion(a) { sheet ->
+            sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words", "id", a.packageName))!!.setText("我每天早上喝一杯茶。".repeat(100))
+        }
         AppRunner.click(a, "ic_back", 2)
         open()
         val upvote = a.getString(R.string.upvote)
@@ -219,6 +207,25 @@ class WritingTest {
         assertEquals("$upvote - 1", view<TextView>(a, "tv_upvote").text.toString())
         AppRunner.click(a, "ll_upvote", 2)
         assertEquals(upvote, view<TextView>(a, "tv_upvote").text.toString())
+    }
+
+    /** Opens community writing of [kind] by its destination (nothing in the app opens it); the result opens it again. */
+    private fun openCommunityWriting(a: android.app.Activity, kind: String): () -> Unit {
+        val nav = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first().navController
+        val open = { nav.navigate(R.id.practiceWritingFragment, android.os.Bundle().apply { putString("ID_KIND", kind) }); AppRunner.settle(5) }
+        open()
+        return open
+    }
+
+    /** Opens the add-question sheet with "+", lets [fill] write into it and posts it. */
+    private fun postQuestion(a: android.app.Activity, fill: (android.app.Dialog) -> Unit) {
+        AppRunner.click(a, "iv_add_ques", 2)
+        val sheet = ShadowDialog.getLatestDialog()
+        fill(sheet)
+        AppRunner.settle(2)
+        sheet.findViewById<View>(a.resources.getIdentifier("card_add", "id", a.packageName))!!.performClick()
+        AppRunner.settle(4)
     }
 
     private fun findEdit(v: View): EditText? = v as? EditText ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { findEdit(g.getChildAt(it)) } }
