@@ -394,10 +394,10 @@ class ChooseTargetLevelFragment : BaseFragment() {
                 },
                 object : StringCallback {
                     override fun execute(string: String?) {
-                        // A null response throws here because of the !! operator. Any text without
-                        // "Success!" is treated as a failure and turns the continue button into an
+                        // A null response, or any text without
+                        // "Success!", is treated as a failure and turns the continue button into an
                         // error state.
-                        if (string!!.contains("Success!")) {
+                        if (string != null && string.contains("Success!")) {
                             // Clearing the stored test result means a later visit finds no pending
                             // result, and sendData then shows the error state instead of sending
                             // again.
@@ -405,6 +405,7 @@ class ChooseTargetLevelFragment : BaseFragment() {
                             preferenceHelper.isDidChooseTargetScoreRoute = true
                             senDataCallback?.execute(5)
                         } else {
+                            if (!isAdded) return
                             binding?.apply {
                                 btnContinue.background = ContextCompat.getDrawable(
                                         requireContext(),
