@@ -9,7 +9,11 @@ class HanziiInstallCallback(private val fragment: PracticeTestLevelRouteFragment
             val intent = fragment.requireActivity().packageManager
                 .getLaunchIntentForPackage("com.belmevex.hanzii")
             // getLaunchIntentForPackage may return null even when the package is present.
-            fragment.startActivity(intent)
+            if (intent != null) {
+                fragment.startActivity(intent)
+            } else {
+                fragment.globalHelper.visit(fragment.requireActivity(), "https://play.google.com/store/apps/details?id=com.belmevex.hanzii")
+            }
         } else {
             fragment.globalHelper.visit(fragment.requireActivity(), "https://play.google.com/store/apps/details?id=com.belmevex.hanzii")
         }
