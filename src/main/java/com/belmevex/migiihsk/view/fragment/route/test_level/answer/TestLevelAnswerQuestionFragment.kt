@@ -322,8 +322,8 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                                         }
                                                     }
                                                 }else{
-                                                    var isIn = true
-                                                    var isIn2 = true
+                                                    var isIn = qText.size == listPosCorrect.size
+                                                    var isIn2 = qText.size == listPosCorrect2.size
                                                     //correct 1
                                                     if(qText.size == listPosCorrect.size){
                                                         for((i, posC) in listPosCorrect.withIndex()){
@@ -354,12 +354,9 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                                     }
 
                                                     // matching either accepted order counts as correct
-                                                    if(isIn || isIn2){
-                                                        // With two accepted orders, matching either one
-                                                        // fully resets the result to correct even though the
-                                                        // other loop set correct to 1.
-                                                        correct = 0
-                                                    }
+                                                    // even though the other loop set correct to 1; an
+                                                    // order not covering every line matches nothing.
+                                                    correct = if(isIn || isIn2) 0 else 1
                                                 }
                                             }
                                             // An empty or unparseable answer list marks the item
