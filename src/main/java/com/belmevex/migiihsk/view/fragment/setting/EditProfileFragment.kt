@@ -149,6 +149,7 @@ class EditProfileFragment : BaseFragment() {
             binding.ccpNation.visibility = View.VISIBLE
         }
         obj.country?.let {
+            if (it.isNotEmpty()) binding.ccpNation.setCountryForNameCode(it)
             binding.tvEditNation.text = if (it.isNotEmpty()) {
                 // An ISO country code is turned into a country name in the device language; an
                 // empty code leaves the label blank.
@@ -242,6 +243,7 @@ class EditProfileFragment : BaseFragment() {
                         // the host with code 2.
                         if (statusBtn == 1) {
                             statusBtn = 0
+                            initUI()
                             statusBtnSave()
 
                         } else {
@@ -288,6 +290,8 @@ class EditProfileFragment : BaseFragment() {
                                 },
                                 onPost = { s: String? ->
                                     if (!isAdded) return@putUpdateUserInformation
+                                    binding.pbWaiting.visibility = View.GONE
+                                    binding.btnSave.visibility = View.VISIBLE
                                     if (s.isNullOrEmpty().not() && s!!.contains("Successfull")) {
                                         val userProfileObj: UserProfileObj?
                                         if (preferenceHelper.profileUserNewV2.isNotEmpty()) {
@@ -544,8 +548,8 @@ class EditProfileFragment : BaseFragment() {
         }
         when (type) {
             1 -> result = obj?.accessToken.toString() // token
-            2 -> result = obj?.name.toString() // name
-            3 -> result = obj?.phone.toString() //phone number
+            2 -> result = obj?.name ?: "" // name
+            3 -> result = obj?.phone ?: "" //phone number
             else -> result = ""
         }
         return result
