@@ -1073,7 +1073,7 @@ class PrepareDataFragment : BaseFragment() {
     /**
      * Walks the list backwards, removing each entry once the server accepts it. For example, with
      * 3 entries it sends index 2, then 1, then 0, and ends when the list is empty. The first
-     * failure clears the whole stored queue and stops.
+     * failure stores the entries not yet sent and stops.
      */
     fun syncHistoryServer(i: Int, listNew: ArrayList<HistoryPracticeSync>, idSend: String) {
 
@@ -1101,7 +1101,7 @@ class PrepareDataFragment : BaseFragment() {
                 override fun execute(result: String?) {
                     if (!isAdded) return
                     // The queue string in preferences is not rewritten after each success. It is
-                    // cleared only once the list empties or a send fails.
+                    // cleared once the list empties, or set to the unsent entries when a send fails.
                     if (result?.contains("Success") == true) {
                         if (listNew.size > 1)
                             listNew.removeAt(i)
@@ -1109,7 +1109,7 @@ class PrepareDataFragment : BaseFragment() {
                             listNew.clear()
                         syncHistoryServer(i - 1, listNew, idSend)
                     } else {
-                        preferenceHelper.listHistoryPracticeSync = ""
+                        preferenceHelper.listHistoryPracticeSync = Gson().toJson(listNew)
                         checkConfig[4] = true
                         if (checkCompleteConfig()) {
                             nextFragment()
@@ -1172,7 +1172,7 @@ class PrepareDataFragment : BaseFragment() {
                             listNew.clear()
                         syncHistoryServerV2(i - 1, listNew)
                     } else {
-                        preferenceHelper.listHistoryPracticeSyncV2 = ""
+                        preferenceHelper.listHistoryPracticeSyncV2 = Gson().toJson(listNew)
                         checkConfig[4] = true
                         if (checkCompleteConfig()) {
                             nextFragment()
