@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.Navigation
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentSplashBinding
@@ -36,7 +37,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -325,7 +325,7 @@ class SplashFragment : BaseFragment() {
                 val userResultListPractice:ArrayList<JsonResultPostSyncPractice.User> = ArrayList()
                 // The three downloads run in parallel on IO and are awaited on Main, so the
                 // preference writes and navigation happen on the main thread.
-                CoroutineScope(Dispatchers.Main).launch {
+                lifecycleScope.launch(Dispatchers.Main) {
                     val job1 = async(Dispatchers.IO) {
                         MigiiApiHelper().userSyncPracticeListV2(preferenceHelper.levelHSK, "practice", 0, profileUser)
                     }
