@@ -44,6 +44,7 @@ class TheoryDownloadFragment : BaseFragment() {
             posFragment = it.getInt("POS_FRAGMENT", -1)
             isShowGeneralTheory = it.getBoolean("isShowGeneralTheory")
             isSelectTabGrammar = it.getBoolean("isSelectTabGrammar")
+            isSelectTabVocabulary = it.getBoolean("isSelectTabVocabulary")
             idMission = it.getInt("id_mission", 0)
             missionCode = it.getString("mission_code", "")
         }
