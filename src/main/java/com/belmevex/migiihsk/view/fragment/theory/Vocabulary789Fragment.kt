@@ -122,10 +122,9 @@ class Vocabulary789Fragment : BaseFragment() {
                 var countCheck = 0
                 for ((index, item) in items.withIndex()) {
                     val result: HistoryGameObject.ResultGame ?= try {
-                        // This key uses the user's current HSK level, not the fixed 7 used above,
-                        // so percentResult and the pass count can come from another level's
-                        // history.
-                        Gson().fromJson(preferenceHelper.getString("vocab-histoty-${preferenceHelper.levelHSK}-${index+1}"), HistoryGameObject.ResultGame::class.java)
+                        // This key uses the same fixed level 7 as above, so percentResult and the
+                        // pass count come from this screen's history.
+                        Gson().fromJson(preferenceHelper.getString("vocab-histoty-7-${index+1}"), HistoryGameObject.ResultGame::class.java)
                     } catch (e: JsonSyntaxException) {
                         null
                     }
