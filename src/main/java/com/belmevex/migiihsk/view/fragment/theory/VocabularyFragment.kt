@@ -161,6 +161,7 @@ class VocabularyFragment : BaseFragment() {
             // Each lesson holds up to 20 words, so this is a ceiling division: 45 words give 2
             // full lessons plus 1 partial, 3 in all; 40 give exactly 2; 0 give none.
             val totalLesson = (countVocab / 20) + (if (countVocab % 20 == 0) 0 else 1)
+            if (currentLesson >= totalLesson) currentLesson = 0
 
             val lessonList: ArrayList<String> = arrayListOf()
             val lessonName = getString(R.string.unit_number)
@@ -186,14 +187,18 @@ class VocabularyFragment : BaseFragment() {
                 spSelectLesson.setAdapter(lessonAdapter!!)
                 // The saved lesson index is used directly as a list index, so it must be below the
                 // lesson count built above or this lookup throws.
-                spSelectLesson.notifySelectedItem(lessonAdapter!!.getItems()[currentLesson] as String, currentLesson)
+                if (currentLesson < totalLesson) {
+                    spSelectLesson.notifySelectedItem(lessonAdapter!!.getItems()[currentLesson] as String, currentLesson)
+                }
 
                 setupVocabList(currentLesson, totalLesson)
             } else {
                 // On later calls the existing adapter only gets the new lesson names; its
                 // selection listener keeps the lesson count captured when it was first created.
                 lessonAdapter!!.setItems(lessonList)
-                spSelectLesson.notifySelectedItem(lessonAdapter!!.getItems()[currentLesson] as String, currentLesson)
+                if (currentLesson < totalLesson) {
+                    spSelectLesson.notifySelectedItem(lessonAdapter!!.getItems()[currentLesson] as String, currentLesson)
+                }
 
                 setupVocabList(currentLesson, totalLesson)
             }
