@@ -110,10 +110,10 @@ class ChineseLettersFragment : BaseFragment() {
                         val gson = Gson()
                         listDataChineseLetters = gson.fromJson(readJsonFromFileInternal(requireContext(), "data_chinese_letters.json"), object : TypeToken<ArrayList<ChineseLettersObject?>?>() {}.type)
                     } catch (e: JsonSyntaxException) {
-                        // If the cached JSON cannot be parsed, the list stays null and initUI
-                        // returns early, so the screen stays unfilled and the cache is not
-                        // rebuilt.
-                        listDataChineseLetters = null
+                        // If the cached JSON cannot be parsed, the list is loaded from TheoryDB
+                        // and the cache is rebuilt.
+                        listDataChineseLetters = theoryDB?.getHanziiList(requireContext())
+                        globalHelper.writeDataToInternal(requireActivity(),"data_chinese_letters.json",Gson().toJson(listDataChineseLetters))
                     }
                     initUI()
                     setOnClick()
@@ -147,7 +147,7 @@ class ChineseLettersFragment : BaseFragment() {
 
         // The adapter list is built in stages. First keep only the entries of the current HSK
         // level, then only those of this lesson. Then headers are added per unit.
-        listDataGame = groupObjectsByLesson(getChineseLettersWithLevelHsk(preferenceHelper.levelHSK, listDataChineseLetters!!), lesson)
+        listDataGame = groupObjectsByLesson(getChineseLettersWithLevelHsk(levelHSK, listDataChineseLetters!!), lesson)
         listDataAdapter = createSortedListWithTitles(listDataGame!!)
         theoryChineseLettersAdapter =
             TheoryChineseLettersAdapter(listDataAdapter!!, itemClickListener, speakerClickListener, saveTickListener, noteClickListener, preferenceHelper)
@@ -546,6 +546,7 @@ class ChineseLettersFragment : BaseFragment() {
             }
             // The filter always starts from listDataGame (the whole lesson), never from the
             // current filtered list, so filters do not stack. Headers are rebuilt afterwards.
+            if (listDataGame == null || theoryChineseLettersAdapter == null) { bsFilterFragment?.dismiss(); return }
             listDataAdapter = createSortedListWithTitles(SortChineseLetters.sortAndRevertAllChineseLetters(SortChineseLetters.filterChineseLetters(listDataGame, isSaved), isAll, isKnown, isNotSure, isDontKnow))
             // createSortedListWithTitles always returns a new list, so setItem is normally the
             // path taken.
