@@ -125,8 +125,8 @@ class LessonChineseLettersFragment : BaseFragment() {
             val existingDataJson =
                 readJsonFromFileInternal(requireContext(), DATA_CHINESE_LETTERS_FILE)
             if (!existingDataJson.isNullOrEmpty()) {
-                // A malformed cache gives a null list here. initUI then throws on the list with !!
-                // in the title, and the lesson-status callback throws too.
+                // A malformed cache is replaced by the list from TheoryDB, which is written back
+                // to the file.
                 listDataChineseLetters = try {
                     val gson = Gson()
                     val listType = object : TypeToken<ArrayList<ChineseLettersObject>>() {}.type
@@ -137,10 +137,16 @@ class LessonChineseLettersFragment : BaseFragment() {
                         ), listType
                     )
                 } catch (e: JsonSyntaxException) {
-                    null
+                    theoryDB?.getHanziiList(requireContext())?.also { list ->
+                        globalHelper.writeDataToInternal(
+                            requireActivity(),
+                            DATA_CHINESE_LETTERS_FILE,
+                            Gson().toJson(list)
+                        )
+                    }
                 }
-                // The file is not rewritten here; the word-status callback writes it again only
-                // when the server sends data.
+                // A readable file is not rewritten here; the word-status callback writes it again
+                // only when the server sends data.
                 if (NetworkHelper.isNetWork(requireContext()) && preferenceHelper.statusSignIn != 0) {
                     callApiDataStatus()
                 } else {
@@ -203,7 +209,7 @@ class LessonChineseLettersFragment : BaseFragment() {
             getString(R.string.new_characters_chinese),
             getString(R.string.characters_chinese),
             levelHSK,
-            getChineseLettersWithLevelHsk(levelHSK, listDataChineseLetters!!).size
+            getChineseLettersWithLevelHsk(levelHSK, listDataChineseLetters ?: ArrayList()).size
         )
         if (listDataChineseLetters != null) {
             // Progress reads "done/total", for example 12/150. countWordDone only grows in the
@@ -363,7 +369,7 @@ class LessonChineseLettersFragment : BaseFragment() {
                         else -> {
                             getUniqueLessons(
                                 getChineseLettersWithLevelHsk(
-                                    levelHSK, listDataChineseLetters!!
+                                    levelHSK, listDataChineseLetters ?: ArrayList()
                                 )
                             ).forEach { uniqueLesson ->
                                 if (lesson.lessonId == uniqueLesson.toString()) {
