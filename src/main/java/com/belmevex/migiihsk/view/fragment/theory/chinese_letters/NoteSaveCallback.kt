@@ -14,12 +14,12 @@ class NoteSaveCallback(
     private val fragment: ChineseLettersFragment, private val index: Int, private val note: String?
 ) : ObjectCallback<Response<String>> {
     override fun execute(obj: Response<String>?) {
+        // The reply can arrive after the fragment is detached; returning here avoids
+        // requireActivity and requireContext throwing.
+        if (!fragment.isAdded) return
         // Both 200 and 201 count as success; any other code, or a null response, shows an error
         // toast.
         if ((obj != null && obj.code() == 200) || (obj != null && obj.code() == 201)) {
-            // The reply can arrive after the fragment is detached; returning here avoids
-            // requireActivity throwing.
-            if (!fragment.isAdded) return
             if (fragment.listDataChineseLetters != null) {
                 // The row in the adapter list and the matching item by id in the full list are
                 // both updated, so the note survives the next filter rebuild.
