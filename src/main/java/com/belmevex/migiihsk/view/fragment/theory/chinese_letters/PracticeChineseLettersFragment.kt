@@ -50,6 +50,12 @@ class PracticeChineseLettersFragment : BaseFragment() {
             isTest = bundle.getBoolean(IS_TEST, false)
             lessonId = bundle.getInt(LESSON_ID)
         }
+        // Game pages restored after a configuration change have lost their listener and are
+        // removed before initView builds the current game again, so their onDestroy cannot clear
+        // the lists handed to the new page.
+        if (savedInstanceState != null) childFragmentManager.fragments.forEach {
+            childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
+        }
 
         // The list comes through the static jsonDataList rather than the arguments. If the JSON
         // fails to parse, the list stays null and initUI shows nothing.
@@ -171,7 +177,7 @@ class PracticeChineseLettersFragment : BaseFragment() {
                 mappedResult = mapLessonsToTypes(quesTestList!!, types)
                 // mappedResult is index-aligned with quesTestList, so the same index picks both
                 // the item and its game type. Type 5 is never mapped in test mode.
-                when (mappedResult!![currentQuestion].second) {
+                when (mappedResult!!.getOrNull(currentQuestion)?.second) {
                     1 -> {
                         setupGamePracticeWriting(currentQuestion, quesTestList!!)
                     }
@@ -389,9 +395,11 @@ class PracticeChineseLettersFragment : BaseFragment() {
 
     override fun onDestroy() {
         // Clears the shared static data so the next instance does not pick up this session's
-        // words.
-        jsonDataList = ""
-        jsonDataAnswerList = ""
+        // words. It is kept while the activity is only being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) {
+            jsonDataList = ""
+            jsonDataAnswerList = ""
+        }
         super.onDestroy()
     }
 
