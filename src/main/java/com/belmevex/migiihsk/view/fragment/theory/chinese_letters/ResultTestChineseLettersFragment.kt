@@ -274,6 +274,7 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                                     )
                                 }
                             }
+                            else if (!isAdded) return
                             else if (obj?.code() == 500) Toast.makeText(requireContext(), getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                             else Toast.makeText(requireContext(), getString(R.string.error_occurred_during_creation), Toast.LENGTH_SHORT).show()
                         }
@@ -307,6 +308,7 @@ class ResultTestChineseLettersFragment : BaseFragment() {
                             object : ObjectCallback<Response<String>> {
                                 override fun execute(obj: Response<String>?) {
                                     if (obj?.code() == 200 || obj?.code() == 201) EventBus.getDefault().post(EBusDoneGeneralTheory(EBusDoneGeneralTheory.StateChange.LESSONDONE, lessonId))
+                                    else if (!isAdded) return
                                     else if (obj?.code() == 500) Toast.makeText(requireContext(), getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                                     else Toast.makeText(requireContext(), getString(R.string.error_occurred_during_creation), Toast.LENGTH_SHORT).show()
                                 }
