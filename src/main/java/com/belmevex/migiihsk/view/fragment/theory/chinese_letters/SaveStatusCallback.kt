@@ -40,9 +40,9 @@ class SaveStatusCallback(
                 }
             }
         } else if (obj?.code() == 500) {
-            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
+            if (fragment.isAdded) Toast.makeText(fragment.requireContext(), fragment.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
         } else {
-            Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_occurred_during_creation), Toast.LENGTH_SHORT).show()
+            if (fragment.isAdded) Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error_occurred_during_creation), Toast.LENGTH_SHORT).show()
         }
     }
 }
