@@ -38,6 +38,8 @@ class SaveTickCallback(
                     fragment.theoryChineseLettersAdapter?.setDataItemByIndex(position, tick, 1)
                 }
             }
+        } else if (!fragment.isAdded) {
+            return
         } else if (obj?.code() == 500) {
             Toast.makeText(fragment.requireContext(), fragment.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
         } else {
