@@ -309,6 +309,7 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
                     // is spoken. For example, "<b>你 好</b>" becomes "你好".
                     val text = "<.*?>".toRegex().replace(chineseLettersObject?.word ?: "", "")
                     val string = " ".toRegex().replace(text, "")
+                    if (!::speakTextHelper.isInitialized) return
                     speakTextHelper.speakText(requireContext(), string)
                 }
             }, 0.9f)
@@ -346,13 +347,13 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
         binding?.ivNextQues?.setOnClickListener { view ->
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
-                    // Moves forward only while a next entry exists. If the entry at the last index
-                    // has type 1, the second increment reads past the end and get throws.
-                    if (index < chineseLettersList!!.size - 1) {
+                    // Moves forward only while a next entry exists. A type 1 entry at the last
+                    // index is shown rather than skipped.
+                    if (index < (chineseLettersList?.size ?: 0) - 1) {
                         index++
                         chineseLettersObject = chineseLettersList?.get(index)
                         // Entries of type 1 are skipped
-                        if (chineseLettersObject?.type == 1) {
+                        if (chineseLettersObject?.type == 1 && index < (chineseLettersList?.size ?: 0) - 1) {
                             index++
                             chineseLettersObject = chineseLettersList?.get(index)
                             initUi()
