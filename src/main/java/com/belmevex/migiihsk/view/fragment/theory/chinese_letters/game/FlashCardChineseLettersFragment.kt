@@ -238,6 +238,7 @@ class FlashCardChineseLettersFragment : BaseFragment() {
                     binding?.btnRefresh?.visibility = View.GONE
                     binding?.tvRemember?.text = numberGotIt.toString()
                     binding?.tvReview?.text = numberReview.toString()
+                    binding?.cardStackView?.visibility = View.VISIBLE
                 }
             }, .96f)
         }
