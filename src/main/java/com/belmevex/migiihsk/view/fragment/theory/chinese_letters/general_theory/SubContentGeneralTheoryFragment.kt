@@ -19,8 +19,8 @@ class SubContentGeneralTheoryFragment : BaseFragment() {
     private var generalTheoryObject: GeneralTheoryObject? = null
     var binding: FragmentSubContentGeneralTheoryBinding? = null
     /**
-     * Held only in this field, never in the arguments bundle, so a fragment recreated from saved
-     * state starts with an empty string and onViewCreated then binds nothing.
+     * Also kept in the arguments bundle and read back in onCreate, so a fragment recreated from
+     * saved state gets the same payload.
      */
     private var jsonData: String = ""
 
@@ -29,6 +29,7 @@ class SubContentGeneralTheoryFragment : BaseFragment() {
         fun newInstance(jsonData: String) : SubContentGeneralTheoryFragment {
             val f = SubContentGeneralTheoryFragment()
             val bundle = Bundle()
+            bundle.putString("json_data", jsonData)
             f.apply {
                 arguments = bundle
                 this.jsonData = jsonData
@@ -39,7 +40,7 @@ class SubContentGeneralTheoryFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        arguments?.let {}
+        arguments?.let { jsonData = it.getString("json_data") ?: jsonData }
     }
 
     override fun onCreateView(
