@@ -218,7 +218,7 @@ class DefineGameFragment: BaseFragment() {
             // An empty grid means every pair was matched, so the start button turns to its active
             // style.
             if(listShow3!!.isEmpty()){
-                binding!!.btnStart.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_button_green_blue_30)
+                binding!!.btnStart.background = ContextCompat.getDrawable(binding!!.root.context, R.drawable.bg_button_green_blue_30)
             }
         }, 600)
     }
