@@ -54,8 +54,8 @@ class GrammarFragment : BaseFragment() {
             // Guards against a stale position: the callback can fire after the list or the
             // fragment is gone, so an out-of-range index, a missing list or a detached fragment is
             // ignored.
-            if (value == null || grammarList == null || value >= grammarList!!.size || !isAdded) return
-            val obj = grammarList!![value]
+            if (value == null || tempGrammarList == null || value >= tempGrammarList!!.size || !isAdded) return
+            val obj = tempGrammarList!![value]
             val id = obj.id ?: return
             // Toggles the saved state by id. The id is stored as a string because the synced list
             // holds strings, so the same id never appears twice.
