@@ -134,6 +134,7 @@ class QuestionReviewFragment : BaseFragment() {
 
     private val onPostQues = object : ObjectCallback<ObjQuesCheckExist> {
         override fun execute(obj: ObjQuesCheckExist?) {
+            if (!isAdded) return
             // Success is recognised only by this exact message text; any other text or a null
             // reply falls back to the locally saved ids.
             if (obj != null && obj.message == "Get questions exist successfully") {
