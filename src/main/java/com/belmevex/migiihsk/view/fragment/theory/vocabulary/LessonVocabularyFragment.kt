@@ -35,9 +35,12 @@ class LessonVocabularyFragment : BaseFragment() {
         @JvmStatic
         fun newInstance(idMission: Int, codeMission: String) =
             LessonVocabularyFragment().apply {
-                // The mission values are kept in fields, not in the arguments bundle, so they are
-                // not restored if the system recreates the fragment.
-                arguments = Bundle()
+                // The mission values are also kept in the arguments bundle, so they are
+                // restored if the system recreates the fragment.
+                arguments = Bundle().apply {
+                    putInt("id_mission", idMission)
+                    putString("code_mission", codeMission)
+                }
                 this.idMission = idMission
                 this.codeMission = codeMission
             }
@@ -190,8 +193,8 @@ class LessonVocabularyFragment : BaseFragment() {
         val bundle = Bundle()
         // A null position is left out of the bundle rather than sent as a default value.
         position?.let { bundle.putInt("position", it) }
-        bundle.putInt("id_mission", idMission)
-        bundle.putString("code_mission", codeMission)
+        bundle.putInt("id_mission", arguments?.getInt("id_mission", idMission) ?: idMission)
+        bundle.putString("code_mission", arguments?.getString("code_mission") ?: codeMission)
         navController?.navigate(
             R.id.action_theoryFragment_to_vocabularyFragment, bundle
         )
