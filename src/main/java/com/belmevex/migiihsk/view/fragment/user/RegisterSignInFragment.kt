@@ -51,6 +51,7 @@ class RegisterSignInFragment : BaseFragment() {
     internal val clickTransferPayment = TransferPaymentCallback(this)
     private var source = ""
     private var isRequesting = false
+    private val failedSync = ArrayList<DataSyncPractice>()
 
     companion object {
         @JvmStatic
@@ -318,6 +319,7 @@ class RegisterSignInFragment : BaseFragment() {
                 )
             }
         }
+        failedSync.clear()
         uploadHistory(listSync, 0, position)
     }
 
@@ -366,7 +368,8 @@ class RegisterSignInFragment : BaseFragment() {
     private fun uploadHistory(list: ArrayList<DataSyncPractice>, index: Int, position: Int) {
         if (!isAdded) return
         if (index >= list.size) {
-            preferenceHelper.listDataSyncPracticeLater = ""
+            preferenceHelper.listDataSyncPracticeLater = if (failedSync.isEmpty()) "" else Gson().toJson(failedSync)
+            failedSync.clear()
             downloadHistory(position)
             return
         }
@@ -377,7 +380,9 @@ class RegisterSignInFragment : BaseFragment() {
                 item.level, item.syncType, item.result, item.content, item.keyId, token, null,
                 ObjectCallback<JsonResultPostSyncTest> { obj ->
                     val user = obj?.user
-                    if (isAdded && user?.id != null && user.result != null) {
+                    if (user?.id == null) {
+                        failedSync.add(item)
+                    } else if (isAdded && user.result != null) {
                         copyHistory(user.result!!.id, user.id.toString())
                     }
                     uploadHistory(list, index + 1, position)
@@ -386,7 +391,9 @@ class RegisterSignInFragment : BaseFragment() {
                 item.level, item.syncType, item.result, item.content, item.keyId, token, null,
                 ObjectCallback<JsonResultPostSyncPractice> { obj ->
                     val user = obj?.user
-                    if (isAdded && user?.id != null && user.result != null) {
+                    if (user?.id == null) {
+                        failedSync.add(item)
+                    } else if (isAdded && user.result != null) {
                         copyHistory(user.result!!.id, user.id.toString())
                     }
                     uploadHistory(list, index + 1, position)
