@@ -32,6 +32,7 @@ abstract class UnitAlphabetDB : RoomDatabase() {
                         UnitAlphabetDB::class.java,
                         "UnitAlphabet-db"
                 ).allowMainThreadQueries()
+                        .fallbackToDestructiveMigrationFrom(1)
                         .build()
                 INSTANCE = instance
                 return instance
