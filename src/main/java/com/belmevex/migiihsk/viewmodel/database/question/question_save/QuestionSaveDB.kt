@@ -37,9 +37,9 @@ abstract class QuestionSaveDB : RoomDatabase() {
          * Insert a value to database
          */
         fun insertDataQues(context: Context, questionItem: QuestionSaveDBItem) {
-            // A row whose dataJson is null or empty counts as absent, so it goes through the
-            // ignoring insert and is left unchanged.
-            if(loadDataQues(context, questionItem.idQuestion)?.dataJson.isNullOrEmpty()) {
+            // Only a missing row goes through the ignoring insert; an existing row, even one
+            // whose dataJson is null or empty, is updated.
+            if(loadDataQues(context, questionItem.idQuestion) == null) {
                 getDatabase(context).questionSaveDBDao().insertQuestionSaveData(questionItem)
             }else {
                 updateDataQues(context, questionItem)
