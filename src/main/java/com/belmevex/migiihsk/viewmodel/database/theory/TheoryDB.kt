@@ -368,11 +368,11 @@ class TheoryDB(context: Context, version: Int = 1) : SQLiteOpenHelper(context, c
     }
 
     /**
-     * The field is not reset to null, so a later call would see a non-null handle that has already
-     * been closed.
+     * The field is reset to null, so a later call opens the database again.
      */
     fun closeDatabase() {
         database?.close()
+        database = null
     }
 
     fun getSizeGrammarFromListIdDefault(context: Context, listID: ArrayList<String>): Int {
