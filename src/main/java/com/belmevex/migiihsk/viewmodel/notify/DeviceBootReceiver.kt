@@ -69,10 +69,11 @@ class DeviceBootReceiver : BroadcastReceiver() {
                     calendar[Calendar.MILLISECOND] = 0
                     val dateStart = GregorianCalendar()
                     dateStart.timeInMillis = prefs.nextTimeNotifyRemind
-                    // If today's reminder time is later than the stored next notify time, the
-                    // trigger moves an hour later; for example 20:00 becomes 21:00.
-                    if (calendar.after(dateStart)) {
-                        calendar.add(Calendar.HOUR, 1)
+                    // If today's reminder time is later than the stored next notify time and has
+                    // already passed, the trigger moves to the next day; for example 20:00 at a
+                    // 21:15 boot becomes 20:00 tomorrow.
+                    if (calendar.after(dateStart) && calendar.timeInMillis < System.currentTimeMillis()) {
+                        calendar.add(Calendar.DATE, 1)
                     }
                     // Repeats every 24 hours (86,400,000 ms) from the first trigger time.
                     alarmManager.setRepeating(
