@@ -11,7 +11,7 @@ import android.os.Build
 import androidx.core.app.NotificationCompat
 
 import com.belmevex.migiihsk.R
-import com.belmevex.migiihsk.view.fragment.splash.SplashFragment
+import com.belmevex.migiihsk.view.activity.MainActivity
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 
 /**
@@ -38,7 +38,7 @@ class MyNotificationManager(val context: Context) {
         // shown.
         if (title.isEmpty() && body.isEmpty()) return
         val id = context.getString(R.string.default_notification_channel_id)
-        val notificationIntent = Intent(context, SplashFragment::class.java)
+        val notificationIntent = Intent(context, MainActivity::class.java)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         val pattern = longArrayOf(500, 500, 500, 500, 500)
         // Same API 23 split as in ReminderService: FLAG_IMMUTABLE is not available earlier.
