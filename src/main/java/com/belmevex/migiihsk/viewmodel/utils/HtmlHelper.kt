@@ -45,10 +45,10 @@ class HtmlHelper(activity: Activity, path: String) {
     private fun getFontSizeRt(fontSize: String): String {
         var size = 17.0f
         try {
-            // Only JsonSyntaxException is caught here, so a non-numeric string still throws
-            // NumberFormatException from toFloat.
+            // A non-numeric string makes toFloat throw NumberFormatException, so the default size
+            // is kept.
             size = fontSize.toFloat()
-        } catch (e: JsonSyntaxException) {
+        } catch (e: NumberFormatException) {
 
         }
         return (size * 0.75f).toInt().toString()
