@@ -60,6 +60,7 @@ class SpeakTextHelper {
     }
 
     private fun getFileAudio(text: String) {
+        val speed = mSpeed
         try {
             CoroutineScope(Dispatchers.IO).launch {
                 getAudioUrl(text, object : StringCallback{
@@ -69,6 +70,15 @@ class SpeakTextHelper {
                             // the network.
                             mapNameUrl[text] = string
                             playAudio(string)
+                            if (speed != 1.0f && Build.VERSION.SDK_INT >= 23) {
+                                try {
+                                    mp.playbackParams = mp.playbackParams.setSpeed(speed)
+                                } catch (e: IllegalStateException) {
+                                    Log.e("error", "IllegalStateException_getFileAudio_speed")
+                                } catch (e: IllegalArgumentException) {
+                                    Log.e("error", "IllegalArgumentException_getFileAudio_speed")
+                                }
+                            }
                             // Streaming and downloading run side by side. The saved "$text.mp3"
                             // under dbUrl is what later speakText calls find on disk.
                             downloadAudio(text, string)
