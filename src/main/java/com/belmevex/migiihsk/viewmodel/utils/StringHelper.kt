@@ -39,7 +39,7 @@ class StringHelper {
                         .replace("[", "")
                         .replace("]", "")
                 if (valueText.contains("|")) {
-                    val part = valueText.split("|".toRegex()).toTypedArray()
+                    val part = valueText.split("|").toTypedArray()
                     // Only an exact "word|pinyin" pair becomes ruby, e.g. "[[你好|nǐ hǎo]]" gives
                     // "<ruby>你好<rt>nǐ hǎo</rt></ruby>"; anything else is emitted as bare text.
                     if (part.size == 2) {
@@ -94,7 +94,7 @@ class StringHelper {
                         .replace("[", "")
                         .replace("]", "")
                 if (valueText.contains("|")) {
-                    val part = valueText.split("|".toRegex()).toTypedArray()
+                    val part = valueText.split("|").toTypedArray()
                     if (part.size == 2) {
                         valueText =
                             String.format(tagRubyRt, part[0], if (isPinyin) part[1] else "")
