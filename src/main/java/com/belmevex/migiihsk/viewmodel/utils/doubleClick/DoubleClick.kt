@@ -17,11 +17,11 @@ class DoubleClick(private val doubleClickListener: DoubleClickListener?, private
     override fun onClick(v: View) {
         if (!isBusy){
             isBusy = true
-            // Every tap is counted and posts its own delayed check. With two taps inside the
-            // interval, the first check sees 2 and reports a double click, then resets the count.
-            // The second check then sees 0 and reports nothing.
+            // Every tap is counted; only the first tap of a sequence posts the delayed check.
+            // With two taps inside the interval, the check sees 2 and reports a double click,
+            // then resets the count.
             clicks++
-            mHandler.postDelayed({
+            if (clicks == 1) mHandler.postDelayed({
                 if (clicks >= 2) {
                     doubleClickListener?.onDoubleClick(v)
                 }
