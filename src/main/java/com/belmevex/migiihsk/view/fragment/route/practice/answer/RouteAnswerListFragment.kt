@@ -284,20 +284,20 @@ class RouteAnswerListFragment : BaseFragment() {
                         // Mark each qText line found in an accepted answer with its index, e.g. "[[2]]".
                         // Longer lines go first, and each replaces one occurrence.
                         for ((posQText, item1) in listQText.withIndex().sortedByDescending { it.value.trim().length }) {
-                            // The containment test ignores case and surrounding spaces, but
-                            // replace() is case-sensitive and uses the untrimmed line. A line that
-                            // passes the test can therefore leave the title unchanged.
+                            // The containment test and the replacement both ignore case and
+                            // surrounding spaces.
+                            val line = item1.trim()
                             if (title.lowercase(Locale.getDefault()).trim().contains(
                                     item1.lowercase(Locale.getDefault()).trim()
                                 )
                             ) {
-                                title = title.replaceFirst(item1, "[[$posQText]]")
+                                title = title.replaceFirst(line, "[[$posQText]]", ignoreCase = true)
                             }
                             if (title2.lowercase(Locale.getDefault()).trim().contains(
                                     item1.lowercase(Locale.getDefault()).trim()
                                 )
                             ) {
-                                title2 = title2.replaceFirst(item1, "[[$posQText]]")
+                                title2 = title2.replaceFirst(line, "[[$posQText]]", ignoreCase = true)
                             }
                         }
 
@@ -329,10 +329,10 @@ class RouteAnswerListFragment : BaseFragment() {
                             when (item.aCorrect?.size ?: 0) {
                                 0 -> 0
                                 1 -> {
-                                    var wrong = 0
+                                    var wrong = if (listQText.size == correctList.size) 0 else 1
                                     // The answer is only rendered and judged when every qText line
                                     // was found in the accepted answer. If the sizes differ, sb
-                                    // stays empty and wrong stays 0.
+                                    // stays empty and the answer counts as wrong.
                                     if (listQText.size == correctList.size) {
                                         for ((posItem, item1) in correctList.withIndex()) {
                                             // Position posItem in the user's list must hold the
@@ -355,8 +355,8 @@ class RouteAnswerListFragment : BaseFragment() {
                                 }
 
                                 else -> {
-                                    var noWrong1 = true
-                                    var noWrong2 = true
+                                    var noWrong1 = listQText.size == correctList.size
+                                    var noWrong2 = listQText.size == wrongList.size
 
                                     if (listQText.size == correctList.size) {
                                         for ((posItem, item1) in correctList.withIndex()) {
@@ -396,8 +396,8 @@ class RouteAnswerListFragment : BaseFragment() {
 
                                     // The question counts as correct if either accepted order
                                     // matched in full. An order that was never checked because of
-                                    // a size mismatch keeps its true flag and so counts as
-                                    // matched.
+                                    // a size mismatch starts with a false flag and so counts as
+                                    // not matched.
                                     if (noWrong1 || noWrong2) 0 else 1
                                 }
                             }
