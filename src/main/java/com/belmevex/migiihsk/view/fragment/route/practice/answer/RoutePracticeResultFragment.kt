@@ -530,9 +530,9 @@ class RoutePracticeResultFragment : BaseFragment() {
             }
         }
         MigiiApiHelper().sendResultPracticeV2(Gson().toJson(questionsV2), getInfoUser(1)){
-            // This V2 callback also sets the route flag at index 0, so that flag can become true
-            // before sendResultRoute's request finishes.
-            checkSendComplete[0] = true
+            // This V2 callback sets the history flag at index 1, as the first history callback
+            // does.
+            checkSendComplete[1] = true
             checkShowButton()
             val isSuccess = it!!.contains("Success!")
             if (!isSuccess) {
