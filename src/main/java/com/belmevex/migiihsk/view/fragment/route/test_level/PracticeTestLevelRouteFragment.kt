@@ -269,7 +269,7 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
         val listContent = testLevelObject?.route?.content
         if (listContent != null) {
             testLevelObject?.route?.content?.forEach {
-                questionsList.addAll(it.questions!!)
+                it.questions?.let { qs -> questionsList.addAll(qs) }
             }
             showHolderContent()
             // Page setup is posted after a short delay and run from a worker thread, which then
@@ -298,8 +298,10 @@ class PracticeTestLevelRouteFragment : BaseFragment(), ViewPager.OnPageChangeLis
                 // Cập nhật dữ liệu cho ViewPager trên thread chính
                 fragment.setDataPager()
             }
-        }else if(!isShowAnswer) showHolderError()
-        else onBackCallBack?.execute()
+        }else Handler(Looper.getMainLooper()).post {
+            if(!isShowAnswer) showHolderError()
+            else onBackCallBack?.execute()
+        }
     }
 
     private val questionsList = arrayListOf<TestLevelRouteObject.Question>()
