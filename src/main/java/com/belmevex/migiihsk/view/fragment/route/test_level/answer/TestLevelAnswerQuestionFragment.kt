@@ -261,8 +261,8 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                         if(item.qText != null){
                                             val qText = item.qText!!.split("\\n".toRegex()).toTypedArray()
                                             qText.withIndex().sortedByDescending { it.value.trim().length }.forEach { (posQ, q) ->
-                                                correctAns = if(correctAns.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns.replaceFirst(q, "[["+posQ+"]]") else correctAns
-                                                correctAns2 = if(correctAns2.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns2.replaceFirst(q, "[["+posQ+"]]") else correctAns2
+                                                correctAns = if(correctAns.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns.replaceFirst(q.trim(), "[["+posQ+"]]", true) else correctAns
+                                                correctAns2 = if(correctAns2.lowercase(Locale.getDefault()).trim().contains(q.lowercase(Locale.getDefault()).trim())) correctAns2.replaceFirst(q.trim(), "[["+posQ+"]]", true) else correctAns2
                                             }
 
                                             val listPosCorrect = arrayListOf<Int>()
@@ -304,9 +304,9 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                                                     var isIn = true
                                                     // The answer is only graded when every question line
                                                     // was found in the accepted answer; otherwise
-                                                    // nothing is appended and correct stays 0 unless the
-                                                    // user gave no answer.
-                                                    if(qText.size != listPosCorrect.size) isIn = false
+                                                    // nothing is appended and the answer counts as wrong
+                                                    // unless the user gave no answer.
+                                                    if(qText.size != listPosCorrect.size) { isIn = false; correct = 1 }
                                                     if(isIn){
                                                         for((i, posC) in listPosCorrect.withIndex()){
                                                             // The user's answer is a JSON list of line indices;
