@@ -550,7 +550,8 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
 
     }
     /**
-     * Runs on a background thread; showHolderContent and showHolderError touch views from here.
+     * Runs on a background thread; the empty state and the back callback are posted to the main
+     * thread.
      */
     private fun setupQuestions(){
         if (questionsList.isNotEmpty()) {
@@ -558,7 +559,7 @@ class PracticeEvaluateRouteFragment : BaseFragment(), ViewPager.OnPageChangeList
             Handler(Looper.getMainLooper()).post {
                 setDataPager()
             }
-        }else{
+        }else Handler(Looper.getMainLooper()).post {
             if (!isShowAnswer)
                 showHolderError()
             else
