@@ -261,15 +261,15 @@ class AnswerListFragment : BaseFragment() {
                             // Each fragment found in a correct answer is replaced by a marker
                             // holding its line index. For example, lines "a","b","c" and correct
                             // "b a c" become "[[1]] [[0]] [[2]]", giving the order [1,0,2]. The
-                            // check ignores case and surrounding spaces, but replace is exact and
-                            // case-sensitive. Longer lines are handled first, and each replaces one
-                            // occurrence, so a repeated line or one inside another keeps its index.
+                            // check and the replace ignore case and surrounding spaces. Longer lines
+                            // are handled first, and each replaces one occurrence, so a repeated
+                            // line or one inside another keeps its index.
                             for (i in qQuestions.indices.sortedByDescending { qQuestions[it].trim().length }) {
                                 if (correctAnswers.lowercase(Locale.getDefault())
                                         .trim()
                                         .contains(qQuestions[i].lowercase(Locale.getDefault()).trim())
                                 ) {
-                                    correctAnswers = correctAnswers.replaceFirst(qQuestions[i], "[[$i]]")
+                                    correctAnswers = correctAnswers.replaceFirst(qQuestions[i].trim(), "[[$i]]", true)
                                     // qTextNote maps each index to its fragment text. A choice
                                     // holding a different index with the same text still counts as
                                     // matching.
@@ -279,7 +279,7 @@ class AnswerListFragment : BaseFragment() {
                                         .trim()
                                         .contains(qQuestions[i].lowercase(Locale.getDefault()).trim())
                                 ) {
-                                    correctAnswers2 = correctAnswers2.replaceFirst(qQuestions[i], "[[$i]]")
+                                    correctAnswers2 = correctAnswers2.replaceFirst(qQuestions[i].trim(), "[[$i]]", true)
                                     qTextNote[i] = qQuestions[i]
                                 }
                             }
@@ -315,10 +315,10 @@ class AnswerListFragment : BaseFragment() {
                             var wrongState = 0
                             if (!content.aCorrect.isNullOrEmpty()) {
                                 if (content.aCorrect!!.size == 1) {
-                                    var isMatch1 = true
+                                    var isMatch1 = qQuestions.size == correctChoose1.size
                                     // The answer is checked and rendered only when every line was
-                                    // matched to a marker. Otherwise nothing is appended and
-                                    // wrongState stays 0.
+                                    // matched to a marker. Otherwise nothing is appended and the
+                                    // answer counts as wrong.
                                     if (qQuestions.size == correctChoose1.size) {
                                         posSubQuestion = 0
                                         for (poss in correctChoose1) {
@@ -346,7 +346,7 @@ class AnswerListFragment : BaseFragment() {
                                     }
                                     wrongState = if (isMatch1) 0 else 1
                                 } else {
-                                    var isMatch1 = true
+                                    var isMatch1 = qQuestions.size == correctChoose1.size
                                     if (qQuestions.size == correctChoose1.size) {
                                         posSubQuestion = 0
                                         for (poss in correctChoose1) {
@@ -370,7 +370,7 @@ class AnswerListFragment : BaseFragment() {
                                     }
                                     // With two accepted orders, the second is rendered on a new
                                     // line, and matching either order counts as correct.
-                                    var isMatch2 = true
+                                    var isMatch2 = qQuestions.size == correctChoose2.size
                                     if (qQuestions.size == correctChoose2.size) {
                                         answerResult.append("<br>")
                                         posSubQuestion = 0
