@@ -223,7 +223,7 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
                 score.total = 1
                 val listAnswer = parseIntList(qsItem.yourAnswer, chooseType)
                 val aCorrect = content?.firstOrNull()?.aCorrect?.firstOrNull()
-                if (aCorrect != null && listAnswer.isNotEmpty() && listAnswer.withIndex()
+                if (aCorrect != null && listAnswer.isNotEmpty() && listAnswer.size == aCorrect.length && listAnswer.withIndex()
                         .all { it.value != null && it.value!! >= 0 && it.index < aCorrect.length && ('A'.code + it.value!!).toChar() == aCorrect[it.index] }
                 ) score.correct = 1.0
             }
