@@ -409,12 +409,12 @@ class ReadTransplantFormIntoSentenceFragment: BaseFragment() {
                             // becomes "[[0]][[1]][[2]]". Longer words are replaced first, and each
                             // word replaces only one occurrence, so a repeated word or a word
                             // inside a longer one keeps its own index.
-                            correctAnswer = correctAnswer.replaceFirst(txt, "[[$i]]")
+                            correctAnswer = correctAnswer.replaceFirst(txt, "[[$i]]", true)
                             mapWord[i] = txt
                         }
 
                         if (correctAnswer2.toLowerCase(Locale.getDefault()).trim().contains(txt.toLowerCase(Locale.getDefault()).trim())){
-                            correctAnswer2 = correctAnswer2.replaceFirst(txt, "[[$i]]")
+                            correctAnswer2 = correctAnswer2.replaceFirst(txt, "[[$i]]", true)
                             mapWord[i] = txt
                         }
                     }
