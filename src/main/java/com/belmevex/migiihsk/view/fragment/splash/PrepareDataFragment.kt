@@ -81,6 +81,7 @@ class PrepareDataFragment : BaseFragment() {
     private var isRenew = false
     private var isPause = false
     private var isStartNewScreen = false
+    private val failedSyncLater = ArrayList<DataSyncPractice>()
     /**
      * One flag per startup task (see checkCompleteConfig for the index map). Every task must set
      * its own flag on every path, success or failure, or the splash only leaves through the
@@ -192,8 +193,9 @@ class PrepareDataFragment : BaseFragment() {
             } catch (e: JsonSyntaxException) {
                 ArrayList()
             }
-            // Type 1 makes userSyncPracticeList clear listDataSyncPracticeLater and set flag 8
-            // when it reaches the end of the list.
+            // Type 1 makes userSyncPracticeList keep only the entries whose upload failed in
+            // listDataSyncPracticeLater and set flag 8 when it reaches the end of the list.
+            failedSyncLater.clear()
             userSyncPracticeList(1, listDataSyncPractice, 0, accessToken)
         } else {
             checkConfig[8] = true
@@ -1718,8 +1720,8 @@ class PrepareDataFragment : BaseFragment() {
                     object : ObjectCallback<JsonResultPostSyncPractice> {
                         override fun execute(obj: JsonResultPostSyncPractice?) {
                             if (!isAdded) return
-                            // A failed upload is not retried. The walk still moves on to the next
-                            // item.
+                            // A failed upload of a deferred entry (type 1) is kept for a later
+                            // start. The walk still moves on to the next item.
                             if (obj?.msg?.contains("Success") == true) {
                                 if (obj.user?.id != null && obj.user?.result != null && obj.user?.level != null) {
                                     val itemDb = HistoryDB.loadHistory(requireContext(), obj.user!!.result!!.id)
@@ -1764,7 +1766,7 @@ class PrepareDataFragment : BaseFragment() {
                                         )
                                     }
                                 }
-                            }
+                            } else if (type == 1) failedSyncLater.add(item)
                             // The method runs from inside the callback, so a detached fragment
                             // ends the chain early and leaves this flag unset.
                             userSyncPracticeList(
@@ -1823,7 +1825,7 @@ class PrepareDataFragment : BaseFragment() {
                                         )
                                     }
                                 }
-                            }
+                            } else if (type == 1) failedSyncLater.add(item)
                             userSyncPracticeList(
                                 type,
                                 listDataSyncPractice, position + 1, accessToken
@@ -1845,7 +1847,8 @@ class PrepareDataFragment : BaseFragment() {
                 }
 
                 1 -> {
-                    preferenceHelper.listDataSyncPracticeLater = ""
+                    preferenceHelper.listDataSyncPracticeLater =
+                        if (failedSyncLater.isEmpty()) "" else Gson().toJson(failedSyncLater)
                     checkConfig[8] = true
                 }
             }
