@@ -112,6 +112,25 @@ class AccountTest {
     }
 
     @Test
+    fun editingOnlyTheNameKeepsTheCountry() {
+        val a = AppRunner.launch()
+        val (_, reg) = http("/account/regiter", "{\"name\":\"Vy\",\"email\":\"vy.country@mail.test\",\"password\":\"secret4\"}")
+        val tok = "access_token=" + Regex("\"access_token\":\"(\\w+)\"").find(reg)!!.groupValues[1]
+        http("/resapi/Users/updateUserAccount", "$tok&country=VN", "application/x-www-form-urlencoded")
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "btn_signin")
+        type(a, "edt_email_sign_in", "vy.country@mail.test"); type(a, "edt_pass_sign_in", "secret4")
+        AppRunner.click(a, "btn_sign_in", 6)
+        AppRunner.click(a, "layout_signin")
+        AppRunner.click(a, "btn_save")
+        type(a, "edt_edit_name", "Vy Le")
+        AppRunner.click(a, "btn_save", 4)
+        assertEquals("Vy Le", prefs(a).getInfoUser(2))
+        assertEquals("VN", prefs(a).getInfoUser(4))
+    }
+
+    @Test
     fun signUpDuringOnboarding() {
         val a = AppRunner.launch()
         AppRunner.click(a, "btn_continue"); AppRunner.click(a, "btn_start"); AppRunner.click(a, "btn_no")
