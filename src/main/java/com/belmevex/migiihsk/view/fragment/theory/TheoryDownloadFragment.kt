@@ -46,7 +46,7 @@ class TheoryDownloadFragment : BaseFragment() {
             isSelectTabGrammar = it.getBoolean("isSelectTabGrammar")
             isSelectTabVocabulary = it.getBoolean("isSelectTabVocabulary")
             idMission = it.getInt("id_mission", 0)
-            missionCode = it.getString("mission_code", "")
+            missionCode = it.getString("code_mission", "")
         }
     }
 
@@ -331,8 +331,6 @@ class TheoryDownloadFragment : BaseFragment() {
                     bundle.putBoolean("isSelectTabGrammar", isSelectTabGrammar)
                     bundle.putBoolean("isSelectTabVocabulary", isSelectTabVocabulary)
                     bundle.putInt("id_mission", idMission)
-                    // The mission code is read from "mission_code" but passed on under
-                    // "code_mission", which is the key the next screen receives.
                     bundle.putString("code_mission", missionCode)
 
                     navController.navigate(R.id.action_theoryDownloadFragment_to_theoryFragment, bundle)
