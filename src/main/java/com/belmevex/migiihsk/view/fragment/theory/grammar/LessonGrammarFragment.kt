@@ -57,6 +57,8 @@ class LessonGrammarFragment : BaseFragment() {
 		if (checkInit) return
 		checkInit = true
 		navController = Navigation.findNavController(view)
+		idMission = arguments?.getInt("id_mission", idMission) ?: idMission
+		codeMission = arguments?.getString("code_mission") ?: codeMission
 
 		val level = preferenceHelper.levelHSK
 
@@ -233,9 +235,12 @@ class LessonGrammarFragment : BaseFragment() {
 	companion object {
 		@JvmStatic
 		fun newInstance(idMission: Int, codeMission: String) = LessonGrammarFragment().apply {
-			arguments = Bundle()
-			// These values are set as plain fields rather than arguments, so a recreated fragment
-			// starts with id 0 and an empty code.
+			// The mission values are also kept in the arguments bundle, so they are restored if the
+			// system recreates the fragment.
+			arguments = Bundle().apply {
+				putInt("id_mission", idMission)
+				putString("code_mission", codeMission)
+			}
 			this.idMission = idMission
 			this.codeMission = codeMission
 		}
