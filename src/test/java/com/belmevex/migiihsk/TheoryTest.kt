@@ -119,6 +119,23 @@ class TheoryTest {
     }
 
     @Test
+    fun grammarPointFoundBySearchIsTheOneSaved() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_grammar")
+        clickInPage(a, "LessonGrammarFragment", "recycler_view", 0)
+        (view(a, "edt_search") as TextView).text = "的"   // only the third point is shown; its star tapped
+        AppRunner.settle(1)
+        view(a, "btn_save", (view(a, "rv_theory_grammar") as ViewGroup).getChildAt(0)).performClick()
+        AppRunner.settle(2)
+        repeat(2) { a.onBackPressed(); AppRunner.settle(2) }
+        assertEquals("homeFragment", AppRunner.destination(a))
+        AppRunner.click(a, "btn_start_grammar", 5)
+        assertEquals("reviewSaveFragment", AppRunner.destination(a))
+        val saved = AppRunner.visibleTexts(a.window.decorView)
+        assertTrue(saved.toString(), saved.contains("的 possession") && !saved.contains("是 sentence"))
+    }
+
+    @Test
     fun savedWordShowsUnderSavedItems() {
         val a = openTheory()
         AppRunner.click(a, "btn_vocabulary")
