@@ -130,6 +130,17 @@ class TheoryExtrasTest {
     }
 
     @Test
+    fun cutShortCharacterCacheIsBuiltAgainFromTheTheoryDatabase() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        java.io.File(a.filesDir, "data_chinese_letters.json").writeText("[{\"id\":1,")   // a write cut short
+        openTheory(a)
+        openCharacterLesson(a, 1)
+        assertEquals("chineseLettersFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.visibleTexts(view(a, "recycler_view")).containsAll(listOf("一", "one", "十", "八")))
+    }
+
+    @Test
     fun characterFlashcardsShowTheLessonsCharacters() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
