@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.SystemClock
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -26,12 +27,15 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
 
 /** Notifications the app arms itself: the reminder after a reboot, the new-user offers, a followed online exam. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,6 +60,28 @@ class NotificationTest {
         alarms(a).scheduledAlarms.toList().forEach { am.cancel(it.operation!!) }  // a reboot drops every alarm
         DeviceBootReceiver().onReceive(a, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertNotNull("reminder not re-armed", armedFor(a, ReminderService::class.java))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.belmevex.migiihsk.viewmodel.notify.DeviceBootReceiver"])  // it reads the device clock
+    fun rebootAfterAMissedReminderArmsItForTheNextDay() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val a = AppRunner.launch()
+        AppRunner.click(a, "btn_continue"); AppRunner.click(a, "btn_start"); AppRunner.click(a, "btn_yes")
+        (a.findViewById<CompoundButton>(a.resources.getIdentifier("sc_remind", "id", a.packageName)))!!.isChecked = true
+        a.findViewById<TimePicker>(a.resources.getIdentifier("time_picker", "id", a.packageName))!!.apply { hour = 7; minute = 15 }
+        AppRunner.click(a, "btn_save")
+        val reminder = { alarms(a).scheduledAlarms.first { shadowOf(it.operation).savedIntent.component?.className == ReminderService::class.java.name } }
+        val due = reminder().triggerAtTime
+        val am = a.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarms(a).scheduledAlarms.toList().forEach { am.cancel(it.operation!!) }
+        val bootAt = due + 26 * 3_600_000L  // the phone was off from before the reminder until 9:15 the day after
+        SystemClock.setCurrentTimeMillis(bootAt)
+        DeviceBootReceiver().onReceive(a, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val next = reminder().triggerAtTime
+        val at = Calendar.getInstance().apply { timeInMillis = next }
+        assertEquals(7 to 15, at[Calendar.HOUR_OF_DAY] to at[Calendar.MINUTE])
+        assertTrue("armed in the past", next > bootAt)
     }
 
     @Test
