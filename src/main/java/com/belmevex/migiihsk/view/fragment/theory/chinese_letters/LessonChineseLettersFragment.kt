@@ -61,9 +61,13 @@ class LessonChineseLettersFragment : BaseFragment() {
             codeMission : String
         ) =
             LessonChineseLettersFragment().apply {
-                // The flags are kept as fields, not in the bundle, so they exist only on this
-                // instance and are not restored if the system recreates the fragment.
-                arguments = Bundle()
+                // The flags are kept in the bundle too, so they are restored if the system
+                // recreates the fragment.
+                arguments = Bundle().apply {
+                    putBoolean("is_show_general_theory", isShowGeneralTheory)
+                    putInt("id_mission", idMission)
+                    putString("code_mission", codeMission)
+                }
                 this.isShowGeneralTheory = isShowGeneralTheory
                 this.idMission = idMission
                 this.codeMission = codeMission
@@ -73,6 +77,9 @@ class LessonChineseLettersFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
+            isShowGeneralTheory = it.getBoolean("is_show_general_theory", isShowGeneralTheory)
+            idMission = it.getInt("id_mission", idMission)
+            codeMission = it.getString("code_mission") ?: codeMission
         }
     }
 
