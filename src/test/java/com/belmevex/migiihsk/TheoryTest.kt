@@ -213,6 +213,19 @@ class TheoryTest {
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_great_job", "btn_refresh"))
     }
 
+    @Test
+    fun characterFlashcardsShuffledAfterTheLastCardComeBack() {
+        val a = openTheory()
+        clickInPage(a, "LessonChineseLettersFragment", "recycler_view", 1)   // lesson 1: 一, 十, 八
+        AppRunner.click(a, "view_flashcards")
+        val stack = view(a, "card_stack_view")
+        repeat(3) { swipe(stack, stack.width * 0.8f) }   // every character right: got it
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "tv_great_job", "btn_refresh"))
+        AppRunner.click(a, "btn_shuffle_exchange", 2)   // shuffle instead of refresh: a new round
+        assertEquals(emptyList<String>(), AppRunner.blocked(a, "card_stack_view"))
+        assertTrue(AppRunner.visibleTexts(stack).toString(), AppRunner.visibleTexts(stack).any { it.startsWith("Meaning: ") })
+    }
+
     private fun view(a: Activity, idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
     private fun text(a: Activity, idName: String) = (view(a, idName) as android.widget.TextView).text.toString()
 
