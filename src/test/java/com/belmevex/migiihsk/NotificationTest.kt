@@ -41,23 +41,35 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
     private fun alarms(a: Activity) = shadowOf(a.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
-    private fun armedFor(a: Activity, cls: Class<*>) =
-        alarms(a).scheduledAlarms.map { shadowOf(it.operation).savedIntent }.firstOrNull { it.component?.className == cls.name }
+    private fun alarmFor(a: Activity, cls: Class<*>) =
+        alarms(a).scheduledAlarms.firstOrNull { shadowOf(it.operation).savedIntent.component?.className == cls.name }
+    private fun armedFor(a: Activity, cls: Class<*>) = alarmFor(a, cls)?.let { shadowOf(it.operation).savedIntent }
     private fun <T : android.view.View> view(a: Activity, id: String): T = a.findViewById(a.resources.getIdentifier(id, "id", a.packageName))!!
     private fun posted(a: Activity) = shadowOf(a.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
 
-    @Test
-    fun rebootReArmsTheStudyReminder() {
+    /** First run with the study reminder switched on for 7:15 and saved. */
+    private fun reminderSetAt715(): Activity {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         val a = AppRunner.launch()
         AppRunner.click(a, "btn_continue"); AppRunner.click(a, "btn_start"); AppRunner.click(a, "btn_yes")
-        (a.findViewById<CompoundButton>(a.resources.getIdentifier("sc_remind", "id", a.packageName)))!!.isChecked = true
-        a.findViewById<TimePicker>(a.resources.getIdentifier("time_picker", "id", a.packageName))!!.apply { hour = 7; minute = 15 }
+        view<CompoundButton>(a, "sc_remind").isChecked = true
+        view<TimePicker>(a, "time_picker").apply { hour = 7; minute = 15 }
         AppRunner.click(a, "btn_save")
+        return a
+    }
+
+    /** A reboot drops every alarm. */
+    private fun dropAlarms(a: Activity) {
+        val am = a.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarms(a).scheduledAlarms.toList().forEach { am.cancel(it.operation!!) }
+    }
+
+    @Test
+    fun rebootReArmsTheStudyReminder() {
+        val a = reminderSetAt715()
         val boot = ComponentName(a, DeviceBootReceiver::class.java)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, a.packageManager.getComponentEnabledSetting(boot))
-        val am = a.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarms(a).scheduledAlarms.toList().forEach { am.cancel(it.operation!!) }  // a reboot drops every alarm
+        dropAlarms(a)
         DeviceBootReceiver().onReceive(a, Intent(Intent.ACTION_BOOT_COMPLETED))
         assertNotNull("reminder not re-armed", armedFor(a, ReminderService::class.java))
     }
@@ -65,20 +77,13 @@ class NotificationTest {
     @Test
     @Config(instrumentedPackages = ["com.belmevex.migiihsk.viewmodel.notify.DeviceBootReceiver"])  // it reads the device clock
     fun rebootAfterAMissedReminderArmsItForTheNextDay() {
-        ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val a = AppRunner.launch()
-        AppRunner.click(a, "btn_continue"); AppRunner.click(a, "btn_start"); AppRunner.click(a, "btn_yes")
-        (a.findViewById<CompoundButton>(a.resources.getIdentifier("sc_remind", "id", a.packageName)))!!.isChecked = true
-        a.findViewById<TimePicker>(a.resources.getIdentifier("time_picker", "id", a.packageName))!!.apply { hour = 7; minute = 15 }
-        AppRunner.click(a, "btn_save")
-        val reminder = { alarms(a).scheduledAlarms.first { shadowOf(it.operation).savedIntent.component?.className == ReminderService::class.java.name } }
-        val due = reminder().triggerAtTime
-        val am = a.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarms(a).scheduledAlarms.toList().forEach { am.cancel(it.operation!!) }
+        val a = reminderSetAt715()
+        val due = alarmFor(a, ReminderService::class.java)!!.triggerAtTime
+        dropAlarms(a)
         val bootAt = due + 26 * 3_600_000L  // the phone was off from before the reminder until 9:15 the day after
         SystemClock.setCurrentTimeMillis(bootAt)
         DeviceBootReceiver().onReceive(a, Intent(Intent.ACTION_BOOT_COMPLETED))
-        val next = reminder().triggerAtTime
+        val next = alarmFor(a, ReminderService::class.java)!!.triggerAtTime
         val at = Calendar.getInstance().apply { timeInMillis = next }
         assertEquals(7 to 15, at[Calendar.HOUR_OF_DAY] to at[Calendar.MINUTE])
         assertTrue("armed in the past", next > bootAt)
