@@ -3,8 +3,8 @@ package com.belmevex.migiihsk.view.activity
 import androidx.navigation.findNavController
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.model.exam.ExamStatusObject
-import com.belmevex.migiihsk.model.exam.ObjectResult1
-import com.belmevex.migiihsk.model.exam.ObjectResult2
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
+import com.belmevex.migiihsk.model.exam.ObjectKindResult
 import com.belmevex.migiihsk.model.score_writing.ObjCallbackScoreWritingResult
 import com.belmevex.migiihsk.model.score_writing.ObjExamScoreWritingResult
 import com.belmevex.migiihsk.model.score_writing.ObjScoreWritingResult
@@ -126,7 +126,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
     if (!isSuccessAll) return
 
     var updateRecommendPractice = false
-    val listObject1 = ArrayList<ObjectResult1>()
+    val listObject1 = ArrayList<ObjectPartResult>()
     var totalListening = 0f
     var scoreListening = 0f
     var totalReading = 0f
@@ -165,7 +165,7 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
 
     // count correct answers per part and save the latest result of each kind
     for (part in objExamScoreWritingResult.examJSONObject!!.questions!!.parts!!) {
-        val result = ObjectResult1()
+        val result = ObjectPartResult()
         // An unknown or missing part name is graded as listening (0).
         val nameTypeInt = when ((part.name ?: "").lowercase(Locale.getDefault())) {
             "listening" -> 0
@@ -177,12 +177,12 @@ suspend fun MainActivity.submitExamScoreWriting(objExamScoreWritingResult: ObjEx
         }
 
         result.type = nameTypeInt
-        val objCategoriesResult2 = ArrayList<ObjectResult2>()
-        // Each content part produces one ObjectResult2 with its own total and correct count. Kinds
+        val objCategoriesResult2 = ArrayList<ObjectKindResult>()
+        // Each content part produces one ObjectKindResult with its own total and correct count. Kinds
         // with no matching branch still produce an entry, with 0 for both.
         part.contentPart?.let { contentPart ->
             for (itemResultPart in contentPart) {
-                val objectResult2 = ObjectResult2()
+                val objectResult2 = ObjectKindResult()
                 objectResult2.idKind = itemResultPart.kind ?: ""
                 var totalQuestionObjectResult = 0
                 var totalQuestionCorrectObjectResult = 0

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemSumAnswerExanBinding
-import com.belmevex.migiihsk.model.exam.ObjectResult1
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
@@ -31,7 +31,7 @@ import java.util.ArrayList
 class SumResultExamAdapter(
     val isNightMode: Boolean,
     val context: Context,
-    private val listObject1: ArrayList<ObjectResult1>,
+    private val listObject1: ArrayList<ObjectPartResult>,
     val itemClick: IntegerCallback?
 ) : RecyclerView.Adapter<SumResultExamAdapter.MyViewHolder>() {
 

@@ -17,8 +17,8 @@ import com.bumptech.glide.Glide
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentDetailHistoryExamOnlineBinding
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
-import com.belmevex.migiihsk.model.exam.ObjectResult1
-import com.belmevex.migiihsk.model.exam.ObjectResult2
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
+import com.belmevex.migiihsk.model.exam.ObjectKindResult
 import com.belmevex.migiihsk.model.exam_online.ObjectListEvent
 import com.belmevex.migiihsk.model.exam_online.ObjectRankHistoryExamOnline
 import com.belmevex.migiihsk.model.exam_online.ObjectResultHistoryExamOnline
@@ -380,11 +380,11 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
     }
 
     /**
-     * Appends one ObjectResult1 per part to listObject1 and returns that same list; existing
+     * Appends one ObjectPartResult per part to listObject1 and returns that same list; existing
      * entries are kept. Listening and reading score and total, and the writing score, are reset
      * first, so a second call recomputes them rather than adding to earlier results.
      */
-    internal fun setupResult(partList: List<JSONQuestionExam.Part>, listObject1 : ArrayList<ObjectResult1>) : ArrayList<ObjectResult1> {
+    internal fun setupResult(partList: List<JSONQuestionExam.Part>, listObject1 : ArrayList<ObjectPartResult>) : ArrayList<ObjectPartResult> {
         scoreListening = 0f
         totalListening = 0f
         scoreReading = 0f
@@ -392,7 +392,7 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
         scoreWriting = 0f
 
         for (part in partList){
-            val objResult1 = ObjectResult1()
+            val objResult1 = ObjectPartResult()
             listObject1.add(objResult1)
             // Part names are matched case-insensitively; any other name, including a null name, is
             // treated as listening (type 0).
@@ -403,7 +403,7 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
                 else -> 0
             }
 
-            val listObjectResult2 = arrayListOf<ObjectResult2>()
+            val listObjectResult2 = arrayListOf<ObjectKindResult>()
             objResult1.listObjectResult2 = listObjectResult2
 
             val listContentPart = part.contentPart
@@ -412,7 +412,7 @@ class DetailHistoryExamOnlineFragment : BaseFragment() {
                     var totalQuess = 0
                     var totalQuessCorrect = 0
 
-                    val objResult2 = ObjectResult2()
+                    val objResult2 = ObjectKindResult()
                     listObjectResult2.add(objResult2)
                     objResult2.idKind = contentPart.kind ?: ""
 

@@ -1,7 +1,7 @@
 package com.belmevex.migiihsk.view.fragment.exam_online
 
 import com.belmevex.migiihsk.R
-import com.belmevex.migiihsk.model.exam.ObjectResult1
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.ExamOnlineApi
 
@@ -18,7 +18,7 @@ class LoadHistoryResultCallback(private val fragment: DetailHistoryExamOnlineFra
             if (fragment.navController.currentDestination?.id == R.id.detailHistoryExamOnlineFragment) {
                 // This empty list is passed down the chain and given to setupResult when the
                 // summary is built.
-                val listObject1 = arrayListOf<ObjectResult1>()
+                val listObject1 = arrayListOf<ObjectPartResult>()
                 val api = ExamOnlineApi()
                 api.getResultHistory(
                     idEventInt,

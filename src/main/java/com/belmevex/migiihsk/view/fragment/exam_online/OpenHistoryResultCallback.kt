@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.view.fragment.exam_online
 import android.os.Bundle
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
-import com.belmevex.migiihsk.model.exam.ObjectResult1
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
 import com.belmevex.migiihsk.model.exam_online.ObjectResultHistoryExamOnline
 import com.belmevex.migiihsk.model.exam_online.ObjectTestOnlineDetail
 import com.belmevex.migiihsk.viewmodel.database.history.HistoryDB
@@ -19,7 +19,7 @@ class OpenHistoryResultCallback(
     private val fragment: DetailHistoryExamOnlineFragment,
     private val idEvent: Int,
     private val resultHistory: ObjectResultHistoryExamOnline,
-    private val listObject1: ArrayList<ObjectResult1>
+    private val listObject1: ArrayList<ObjectPartResult>
 ) : ObjectCallback<ObjectTestOnlineDetail> {
     override fun execute(testOnlineDetail: ObjectTestOnlineDetail?) {
         // The request may finish after the fragment is gone; requireContext and navigation below

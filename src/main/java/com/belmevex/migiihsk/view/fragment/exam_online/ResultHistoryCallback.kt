@@ -1,7 +1,7 @@
 package com.belmevex.migiihsk.view.fragment.exam_online
 
 import com.belmevex.migiihsk.R
-import com.belmevex.migiihsk.model.exam.ObjectResult1
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
 import com.belmevex.migiihsk.model.exam_online.ObjectResultHistoryExamOnline
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.ExamOnlineApi
@@ -13,7 +13,7 @@ import com.belmevex.migiihsk.viewmodel.utils.api.ExamOnlineApi
 class ResultHistoryCallback(
     private val fragment: DetailHistoryExamOnlineFragment,
     private val idEvent: Int,
-    private val listObject1: ArrayList<ObjectResult1>
+    private val listObject1: ArrayList<ObjectPartResult>
 ) : ObjectCallback<ObjectResultHistoryExamOnline> {
     override fun execute(resultHistory: ObjectResultHistoryExamOnline?) {
         if (!fragment.isSafe()) return

@@ -13,8 +13,8 @@ import com.belmevex.migiihsk.model.exam.ExamHistoryResultObject
 import com.belmevex.migiihsk.model.exam.ExamStatusObject
 import com.belmevex.migiihsk.model.exam.JSONExamObject
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
-import com.belmevex.migiihsk.model.exam.ObjectResult1
-import com.belmevex.migiihsk.model.exam.ObjectResult2
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
+import com.belmevex.migiihsk.model.exam.ObjectKindResult
 import com.belmevex.migiihsk.model.sync.DataSyncPractice
 import com.belmevex.migiihsk.model.sync.JsonResultPostSyncTest
 import com.belmevex.migiihsk.model.user.UserProfileObj
@@ -53,7 +53,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
     private var totalWriting = 0f
     var idHistory: String = ""
     private var levelHSK = 1
-    val listObject1 = ArrayList<ObjectResult1>()
+    val listObject1 = ArrayList<ObjectPartResult>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -238,7 +238,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
         scoreSpeaking = 0f
         totalSpeaking = 0f
         for (part in listPart) {
-            val objectResult1 = ObjectResult1()
+            val objectResult1 = ObjectPartResult()
             listObject1.add(objectResult1)
             // The part name is matched case-insensitively. Any unrecognised or missing name is
             // treated as listening.
@@ -263,7 +263,7 @@ class ResultCertificateHSK789Fragment: BaseFragment() {
 
             part.contentPart?.let { listContentPart ->
                 for (contentPart in listContentPart) {
-                    val objectResult2 = ObjectResult2()
+                    val objectResult2 = ObjectKindResult()
                     listObjectResult2.add(objectResult2)
                     objectResult2.idKind = contentPart.kind ?: ""
                     var quesCorrect = 0

@@ -26,8 +26,8 @@ import com.belmevex.migiihsk.model.exam.ExamHistoryResultObject
 import com.belmevex.migiihsk.model.exam.ExamStatusObject
 import com.belmevex.migiihsk.model.exam.JSONExamObject
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
-import com.belmevex.migiihsk.model.exam.ObjectResult1
-import com.belmevex.migiihsk.model.exam.ObjectResult2
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
+import com.belmevex.migiihsk.model.exam.ObjectKindResult
 import com.belmevex.migiihsk.model.recap_2024.mission.MissionSaveObject
 import com.belmevex.migiihsk.model.route.DetailRoute2
 import com.belmevex.migiihsk.model.route.ResultPracticeEvaluateRouteObject
@@ -95,7 +95,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
     private val listObjScoreWritingResult = ArrayList<ObjScoreWritingResult>()
     private var idMission = 0
     var codeMission = ""
-    private var listObject1: ArrayList<ObjectResult1> = ArrayList()
+    private var listObject1: ArrayList<ObjectPartResult> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -438,11 +438,11 @@ class ResultCertificateHSKFragment : BaseFragment() {
                 listObject1.clear()
             }
 
-            // Grading walks parts in order and appends one ObjectResult1 per part. It adds one
-            // ObjectResult2 per content part, so listObject1 mirrors the exam layout that is
+            // Grading walks parts in order and appends one ObjectPartResult per part. It adds one
+            // ObjectKindResult per content part, so listObject1 mirrors the exam layout that is
             // passed to the answer review screen.
             for (part in examJSONObject!!.questions!!.parts!!) {
-                val objectResult1 = ObjectResult1()
+                val objectResult1 = ObjectPartResult()
                 listObject1.add(objectResult1)
                 // Part names are matched case-insensitively. Unknown names and "listening" both
                 // map to 0, so an unrecognised part is counted as listening. Types 3 and 4 are
@@ -461,7 +461,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
                 val listContentPart = part.contentPart
                 if (listContentPart != null) {
                     for (contentPart in listContentPart) {
-                        val objectResult2 = ObjectResult2()
+                        val objectResult2 = ObjectKindResult()
                         objectResult1.listObjectResult2?.add(objectResult2)
                         objectResult2.idKind = contentPart.kind.orEmpty()
                         var quesTotal = 0

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentSumAnswerExamQuestionBinding
 import com.belmevex.migiihsk.model.exam.JSONExamObject
-import com.belmevex.migiihsk.model.exam.ObjectResult1
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
 import com.belmevex.migiihsk.view.adapter.exam.SumResultExamAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
@@ -31,7 +31,7 @@ class SumAnswerExamQuestionFragment : BaseFragment() {
 
     private var binding: FragmentSumAnswerExamQuestionBinding? = null
     private val viewModel: HomeItemViewModel by activityViewModels()
-    private var listObject1: ArrayList<ObjectResult1>? = null
+    private var listObject1: ArrayList<ObjectPartResult>? = null
     private var examObject: JSONExamObject.Question? = null
     private var isShowDialogUpgrade: Boolean = false
     private var levelHSK: Int = 1
@@ -134,14 +134,14 @@ class SumAnswerExamQuestionFragment : BaseFragment() {
                 else null
             }
 
-            // TypeToken keeps the generic element type, so Gson builds ObjectResult1 items instead
+            // TypeToken keeps the generic element type, so Gson builds ObjectPartResult items instead
             // of untyped maps.
-            val type = object : TypeToken<ArrayList<ObjectResult1>>() {}.type
+            val type = object : TypeToken<ArrayList<ObjectPartResult>>() {}.type
             var string1 = it.getString("LIST_OBJECT_RESULT_1")
             listObject1 = string1?.let { json ->
                 if (json.isNotEmpty() == true) {
                     try {
-                        Gson().fromJson<ArrayList<ObjectResult1>>(json, type)
+                        Gson().fromJson<ArrayList<ObjectPartResult>>(json, type)
                     } catch (e: JsonSyntaxException) {
                         null
                     }

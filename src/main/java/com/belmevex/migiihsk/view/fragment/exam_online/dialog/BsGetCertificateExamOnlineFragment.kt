@@ -24,8 +24,8 @@ import androidx.core.content.FileProvider
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentBsGetCertificateExamOnlineBinding
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
-import com.belmevex.migiihsk.model.exam.ObjectResult1
-import com.belmevex.migiihsk.model.exam.ObjectResult2
+import com.belmevex.migiihsk.model.exam.ObjectPartResult
+import com.belmevex.migiihsk.model.exam.ObjectKindResult
 import com.belmevex.migiihsk.model.exam_online.ObjectResultHistoryExamOnline
 import com.belmevex.migiihsk.model.exam_online.ObjectTestOnlineDetail
 import com.belmevex.migiihsk.model.user.UserProfileObj
@@ -81,7 +81,7 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
      * Appended to on every setupResult call and never cleared, so a second call adds a second set
      * of entries.
      */
-    private val listObject1 = ArrayList<ObjectResult1>()
+    private val listObject1 = ArrayList<ObjectPartResult>()
 
     private var bottomSheetBehavior: BottomSheetBehavior<View>? = null
 
@@ -302,7 +302,7 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
 
         for (i in parts.indices) {
             var noQuest = 0
-            val objectR1 = ObjectResult1()
+            val objectR1 = ObjectPartResult()
             listObject1.add(objectR1)
             // Any part name other than writing or reading, including a null name, is treated as
             // listening.
@@ -313,10 +313,10 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
             }
             objectR1.type = type
 
-            val listObjectR2 = ArrayList<ObjectResult2>()
+            val listObjectR2 = ArrayList<ObjectKindResult>()
             objectR1.listObjectResult2 = listObjectR2
             parts[i].contentPart?.forEach { contentP ->
-                val objectR2 = ObjectResult2()
+                val objectR2 = ObjectKindResult()
                 listObjectR2.add(objectR2)
                 objectR2.idKind = contentP.kind ?: ""
                 contentP.questions?.let { questions ->

@@ -1,6 +1,6 @@
 package com.belmevex.migiihsk.model.exam
 
-class ObjectResult2 {
+class ObjectKindResult {
     /**
      * Empty string and zero counts are the starting values before any results are added.
      */
