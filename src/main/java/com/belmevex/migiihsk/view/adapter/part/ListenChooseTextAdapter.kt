@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemListenChooseTextBinding
-import com.belmevex.migiihsk.model.part.ObjectDataType3
+import com.belmevex.migiihsk.model.part.ObjectSegmentedText
 import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaTextView3
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
@@ -31,7 +31,7 @@ class ListenChooseTextAdapter(
     private var showAnswer: Boolean,
     private val correctAnswer: Int,
     private var yourChoose: Int,
-    private var listObject: ArrayList<ObjectDataType3>,
+    private var listObject: ArrayList<ObjectSegmentedText>,
     private val itemClick: IntegerCallback?,
     private val isContinueExam: Boolean,
     private val grammarCallback: StringPositionCallback?,
@@ -215,7 +215,7 @@ class ListenChooseTextAdapter(
         }
     }
 
-    fun setNewList(list: ArrayList<ObjectDataType3>, pos: Int) {
+    fun setNewList(list: ArrayList<ObjectSegmentedText>, pos: Int) {
         // The list swap and the single-row refresh run together on the main thread; only row pos
         // is rebound, so other rows show old data until rebound.
         Handler(Looper.getMainLooper()).post {

@@ -20,7 +20,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentListenChooseTextBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
-import com.belmevex.migiihsk.model.part.ObjectDataType3
+import com.belmevex.migiihsk.model.part.ObjectSegmentedText
 import com.belmevex.migiihsk.model.part.PracticeDownloadObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.view.adapter.part.ListenChooseTextAdapter
@@ -94,7 +94,7 @@ class ListenChooseTextFragment : BaseFragment() {
 
     private var sizeAdapter = 0
     var adapterImage: ListenChooseTextAdapter? = null
-    var listTextTitle: ArrayList<ObjectDataType3>? = null
+    var listTextTitle: ArrayList<ObjectSegmentedText>? = null
     private var isListen = false
 
     private var transliterate: Transliterator? = null
@@ -457,7 +457,7 @@ class ListenChooseTextFragment : BaseFragment() {
      * plain text before it becomes its own segment with newlines turned into <br>. Text without
      * markers becomes a single segment, flagged true only when flagFragment is 0.
      */
-    private fun convertStringChooseText(valueString: String): ObjectDataType3 {
+    private fun convertStringChooseText(valueString: String): ObjectSegmentedText {
         var tmp = valueString
         val listData = arrayListOf<String>()
         if (valueString.contains("[[") && valueString.contains("]]")) {
@@ -490,12 +490,12 @@ class ListenChooseTextFragment : BaseFragment() {
             }
 
             if (tmp.trim().isNotEmpty()) listData.add(tmp)
-            return ObjectDataType3(
+            return ObjectSegmentedText(
                 false, listData
             )
         } else {
             listData.add(valueString)
-            return ObjectDataType3(
+            return ObjectSegmentedText(
                 flagFragment == 0, listData
             )
         }

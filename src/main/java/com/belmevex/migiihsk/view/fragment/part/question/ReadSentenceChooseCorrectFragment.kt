@@ -16,7 +16,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentReadSentenceChooseCorrectBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
-import com.belmevex.migiihsk.model.part.ObjectDataType3
+import com.belmevex.migiihsk.model.part.ObjectSegmentedText
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.view.adapter.part.ListenChooseTextAdapter
 import com.belmevex.migiihsk.view.custom_view.practice.ExplainPagerAdapter
@@ -60,7 +60,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
     private var yourChoose: Int = -1
     private var stringTitle = ""
     private var listTitle: ArrayList<String>? = null
-     var listAnswer: ArrayList<ObjectDataType3>? = null
+     var listAnswer: ArrayList<ObjectSegmentedText>? = null
      var adapterImage: ListenChooseTextAdapter?=null
     private var explainPageAdapter: ExplainPagerAdapter?=null
     private var questionObject: PracticeJSONObject.Question?=null
@@ -364,7 +364,7 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
     }
 
     // Splits the text around [[...]] markers; a marker holding "text|reading" becomes ruby markup
-    private fun createObject(str: String): ObjectDataType3 {
+    private fun createObject(str: String): ObjectSegmentedText {
         var string = str
         val listString = ArrayList<String>()
         if (str.contains("[[") && str.contains("]]")) {
@@ -407,12 +407,12 @@ class ReadSentenceChooseCorrectFragment : BaseFragment() {
             if (string.trim().isNotEmpty()) {
                 listString.add(string)
             }
-            return ObjectDataType3(false, listString)
+            return ObjectSegmentedText(false, listString)
         } else {
             listString.add(str)
         }
 
-        return ObjectDataType3(flagFragment == 0, listString)
+        return ObjectSegmentedText(flagFragment == 0, listString)
     }
 
     private val itemClick= object :IntegerCallback{

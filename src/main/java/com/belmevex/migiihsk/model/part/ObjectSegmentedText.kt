@@ -3,4 +3,4 @@ package com.belmevex.migiihsk.model.part
 /**
  * Carries a list of strings and whether analysis was requested.
  */
-class ObjectDataType3(var requestAnalysis: Boolean, var listString: ArrayList<String>)
+class ObjectSegmentedText(var requestAnalysis: Boolean, var listString: ArrayList<String>)
