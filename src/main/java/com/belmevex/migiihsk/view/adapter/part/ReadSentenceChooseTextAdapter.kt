@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemReadSentenceChooseTexBinding
-import com.belmevex.migiihsk.model.part.ObjectDataType7
+import com.belmevex.migiihsk.model.part.ObjectTitleText
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
@@ -26,7 +26,7 @@ import java.util.ArrayList
  */
 class ReadSentenceChooseTextAdapter(
     private val context: Context,
-    private var listData7: ArrayList<ObjectDataType7>,
+    private var listData7: ArrayList<ObjectTitleText>,
     private val flagFragment: Int,
     private val javaScripInterface: JavaScriptInterface,
     private val requestAnalysis: RequestAnalysisCallback?,
@@ -113,7 +113,7 @@ class ReadSentenceChooseTextAdapter(
      * Only the row at pos is refreshed; other rows keep their old rendering until they are
      * rebound.
      */
-    fun setNewList(listData7: ArrayList<ObjectDataType7>, pos: Int) {
+    fun setNewList(listData7: ArrayList<ObjectTitleText>, pos: Int) {
         this.listData7 = listData7
         notifyItemChanged(pos)
     }

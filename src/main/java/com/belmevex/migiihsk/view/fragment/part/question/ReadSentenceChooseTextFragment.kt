@@ -15,7 +15,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentReadSentenceChooseTextBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
-import com.belmevex.migiihsk.model.part.ObjectDataType7
+import com.belmevex.migiihsk.model.part.ObjectTitleText
 import com.belmevex.migiihsk.model.part.ObjectHandlerThread7
 import com.belmevex.migiihsk.model.part.ObjectViewChoose7
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
@@ -60,7 +60,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     private var showDetailWordCallback: ShowDetailWordCallback? = null
 
     private var listObjectViewChoose: ArrayList<ObjectViewChoose7>? = null
-    private var listObjectData7: ArrayList<ObjectDataType7>? = null
+    private var listObjectData7: ArrayList<ObjectTitleText>? = null
     private var listYourChoose: ArrayList<Int>? = null
     private var handlerAnalysis: HandlerThreadRequestAnalysis7? = null
     private var questionObject: PracticeJSONObject.Question? = null
@@ -472,7 +472,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
                         // Analysis only happens when flagFragment is 0.
                         val isRequestAnalysis =
                             flagFragment == 0 && !(item.contains("[[") && item.contains("]]"))
-                        listObjectData7!!.add(ObjectDataType7(isRequestAnalysis, str))
+                        listObjectData7!!.add(ObjectTitleText(isRequestAnalysis, str))
                     }
                 }
             }

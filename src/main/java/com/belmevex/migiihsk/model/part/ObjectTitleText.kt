@@ -3,4 +3,4 @@ package com.belmevex.migiihsk.model.part
 /**
  * Carries one content string and whether analysis was requested.
  */
-class ObjectDataType7(var requestAnalysis: Boolean, var content: String)
+class ObjectTitleText(var requestAnalysis: Boolean, var content: String)
