@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import com.belmevex.migiihsk.model.part.ObjectHandlerThread7
+import com.belmevex.migiihsk.model.part.ObjectAnalysisRow
 import com.belmevex.migiihsk.viewmodel.listener.MessageCallback
 import com.belmevex.migiihsk.viewmodel.listener.TransliteratorCallback
 import com.belmevex.migiihsk.viewmodel.utils.StringHelper
@@ -23,11 +23,11 @@ class HandlerThreadRequestAnalysis7(private var mResponseHandler: Handler, val c
 
     interface HandlerListener {
         fun onSuccess(
-            objectHandlerResult: ObjectHandlerThread7
+            objectHandlerResult: ObjectAnalysisRow
         )
     }
 
-    private val mRequestMap: ConcurrentMap<String, ObjectHandlerThread7> = ConcurrentHashMap()
+    private val mRequestMap: ConcurrentMap<String, ObjectAnalysisRow> = ConcurrentHashMap()
     private var mRequestHandler: Handler? = null
     private var mHandlerListener: HandlerListener? = null
     private var transliterate: Transliterator? = null
@@ -46,7 +46,7 @@ class HandlerThreadRequestAnalysis7(private var mResponseHandler: Handler, val c
         const val messageGet = 10
     }
 
-    fun queueData(objectHandler: ObjectHandlerThread7){
+    fun queueData(objectHandler: ObjectAnalysisRow){
         // Key example: type 2, position 5 gives "2_5". Requeueing the same row replaces its
         // pending content.
         val index = "${objectHandler.typeRecyclerView}_${objectHandler.posRecyclerView}"
@@ -83,7 +83,7 @@ class HandlerThreadRequestAnalysis7(private var mResponseHandler: Handler, val c
                             // processed again if it is requeued.
                             if (str == null) return
                             mRequestMap.remove(key)
-                            mHandlerListener?.onSuccess(ObjectHandlerThread7(typeRecyclerView, posRecyclerView,str))
+                            mHandlerListener?.onSuccess(ObjectAnalysisRow(typeRecyclerView, posRecyclerView,str))
                         }
 
                     })

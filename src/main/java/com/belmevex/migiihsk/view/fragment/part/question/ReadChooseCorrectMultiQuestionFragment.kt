@@ -20,7 +20,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentReadChooseCorrectMultiQuestionBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
-import com.belmevex.migiihsk.model.part.ObjectHandlerThread7
+import com.belmevex.migiihsk.model.part.ObjectAnalysisRow
 import com.belmevex.migiihsk.model.part.ObjectViewChooseVertical
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.view.adapter.part.ViewChooseVerticalAdapter2
@@ -125,7 +125,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         // main-looper Handler so onSuccess can touch the adapter.
         handlerAnalysis = HandlerThreadRequestAnalysis15(Handler(Looper.getMainLooper()), requireContext())
         handlerAnalysis?.setHandlerListener(object : HandlerThreadRequestAnalysis15.HandlerListener {
-            override fun onSuccess(objectHandlerResult: ObjectHandlerThread7) {
+            override fun onSuccess(objectHandlerResult: ObjectAnalysisRow) {
                 // Only results of type 0 are handled. That matches the type requestAnalysis
                 // queues, and it is the row index in the choice list.
                 if (objectHandlerResult.typeRecyclerView == 0) {
@@ -439,7 +439,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         override fun execute(posQuestionChild: Int, stringContent: String) {
             if (handlerAnalysis != null) {
                 handlerAnalysis?.queueData(
-                    ObjectHandlerThread7(
+                    ObjectAnalysisRow(
                         0, posQuestionChild, stringContent
                     )
                 )

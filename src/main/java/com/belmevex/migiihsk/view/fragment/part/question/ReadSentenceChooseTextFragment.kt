@@ -16,7 +16,7 @@ import com.belmevex.migiihsk.databinding.FragmentReadSentenceChooseTextBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
 import com.belmevex.migiihsk.model.part.ObjectTitleText
-import com.belmevex.migiihsk.model.part.ObjectHandlerThread7
+import com.belmevex.migiihsk.model.part.ObjectAnalysisRow
 import com.belmevex.migiihsk.model.part.ObjectViewChoose7
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.view.adapter.part.ReadSentenceChooseText7Adapter
@@ -173,7 +173,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     private val requestAnalysis = object : RequestAnalysisCallback {
         override fun execute(typeRecyclerView: Int, posRecyclerView: Int, contentRequest: String) {
             handlerAnalysis?.queueData(
-                ObjectHandlerThread7(
+                ObjectAnalysisRow(
                     typeRecyclerView,
                     posRecyclerView,
                     contentRequest
@@ -271,7 +271,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
             HandlerThreadRequestAnalysis7.HandlerListener {
             // Results arrive on the main looper. Type 0 targets the title list and type 1 targets
             // the choice list.
-            override fun onSuccess(objectHandlerResult: ObjectHandlerThread7) {
+            override fun onSuccess(objectHandlerResult: ObjectAnalysisRow) {
                 if (objectHandlerResult.typeRecyclerView == 0) {
                     listObjectData7?.apply {
                         val pos = objectHandlerResult.posRecyclerView

@@ -3,4 +3,4 @@ package com.belmevex.migiihsk.model.part
 /**
  * Pairs content with the recycler view type and position it belongs to.
  */
-class ObjectHandlerThread7(val typeRecyclerView: Int, val posRecyclerView: Int, var content: String)
+class ObjectAnalysisRow(val typeRecyclerView: Int, val posRecyclerView: Int, var content: String)
