@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemListenSeeImageChoose4Binding
-import com.belmevex.migiihsk.model.part.ObjectViewChoose4
+import com.belmevex.migiihsk.model.part.ObjectViewChooseSingleTitle
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
@@ -17,7 +17,7 @@ import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 
 class ListenSeeImageChooseAdapter(
     private val context: Context,
-    private var list: ArrayList<ObjectViewChoose4>,
+    private var list: ArrayList<ObjectViewChooseSingleTitle>,
     private var itemCLick: IntegerDoubleCallback?,
     private var isShowAnswer: Boolean,
     private val type: Int,
@@ -148,7 +148,7 @@ class ListenSeeImageChooseAdapter(
     /**
      * Replaces the whole list and mode and redraws every row; this adapter keeps no per-row diff.
      */
-    fun setNewData(listObjectViewChoose: ArrayList<ObjectViewChoose4>, isShowAnswer: Boolean) {
+    fun setNewData(listObjectViewChoose: ArrayList<ObjectViewChooseSingleTitle>, isShowAnswer: Boolean) {
         this.isShowAnswer = isShowAnswer
         this.list = listObjectViewChoose
         this.notifyDataSetChanged()
@@ -470,7 +470,7 @@ class ListenSeeImageChooseAdapter(
             yourChoose: Int,
             choose: Int,
             itemClick: IntegerDoubleCallback?,
-            objectView: ObjectViewChoose4
+            objectView: ObjectViewChooseSingleTitle
         ) {
             // The choice is recorded only after the press animation finishes, so a tap counts once
             // the 0.96 scale has played.

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemViewChooseType4Binding
-import com.belmevex.migiihsk.model.part.ObjectViewChoose4
+import com.belmevex.migiihsk.model.part.ObjectViewChooseSingleTitle
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
@@ -33,7 +33,7 @@ class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
 
     var position: Int = -1
     private var fontSize: String = ""
-    private var objectView: ObjectViewChoose4? = null
+    private var objectView: ObjectViewChooseSingleTitle? = null
     private var itemCLick: IntegerDoubleCallback? = null
     private var isContinueExam = false
     private var showTime = false
@@ -83,7 +83,7 @@ class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
         showTime: Boolean,
         isContinueExam: Boolean,
         isShowAnswer: Boolean,
-        objectView: ObjectViewChoose4,
+        objectView: ObjectViewChooseSingleTitle,
         position: Int,
         flagFragment: Int,
         sizeContentCurrent: Int,
@@ -303,7 +303,7 @@ class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
         yourChoose: Int,
         choose: Int,
         itemClick: IntegerDoubleCallback?,
-        objectView: ObjectViewChoose4
+        objectView: ObjectViewChooseSingleTitle
     ) {
         AnimationHelper.scaleAnimation(view, object : VoidCallback {
             override fun execute() {
@@ -811,7 +811,7 @@ class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
      * Answers are only ever shown here. Passing false just clears the flag and leaves the marks
      * already drawn.
      */
-    fun setShowAnswer(isShowAnswer: Boolean, objectView: ObjectViewChoose4) {
+    fun setShowAnswer(isShowAnswer: Boolean, objectView: ObjectViewChooseSingleTitle) {
         this.isShowAnswer = isShowAnswer
         if (isShowAnswer)
             showAnswer(true, objectView.yourChoose, objectView.correctAnswer)

@@ -17,7 +17,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentListenSeeImageChooseAudioBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
-import com.belmevex.migiihsk.model.part.ObjectViewChoose4
+import com.belmevex.migiihsk.model.part.ObjectViewChooseSingleTitle
 import com.belmevex.migiihsk.model.part.PracticeDownloadObject
 import com.belmevex.migiihsk.model.practice.ImageObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
@@ -132,7 +132,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
     internal var isExpandExplain = false
     private var dY: Int = 0
     private var dYBottom: Int = 0
-    private var listObjectViewChoose4: ArrayList<ObjectViewChoose4>? = null
+    private var listObjectViewChoose4: ArrayList<ObjectViewChooseSingleTitle>? = null
     private var listViewChooseType4: ArrayList<ItemViewChooseType4>? = null
     /**
      * Each entry is the zero-based option chosen for the matching content item, or -1 while that
@@ -525,7 +525,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
 
                     val title = convertStringToListTitle(item.qText ?: "")
                     listObjectViewChoose4!!.add(
-                        ObjectViewChoose4(
+                        ObjectViewChooseSingleTitle(
                             index,
                             yourC,
                             correct,

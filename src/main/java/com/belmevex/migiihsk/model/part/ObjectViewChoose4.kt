@@ -1,6 +1,0 @@
-package com.belmevex.migiihsk.model.part
-
-/**
- * Same as ObjectViewChoose, but with a single title instead of a list of titles.
- */
-class ObjectViewChoose4(val pos: Int, var yourChoose: Int, val correctAnswer: Int, var title: String, val urlAudio: String)
