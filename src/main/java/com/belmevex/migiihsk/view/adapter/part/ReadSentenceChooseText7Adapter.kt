@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemListenSeeImageChoose7Binding
-import com.belmevex.migiihsk.model.part.ObjectViewChoose7
+import com.belmevex.migiihsk.model.part.ObjectViewChooseText
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisCallback
@@ -23,7 +23,7 @@ import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 
 class ReadSentenceChooseText7Adapter(
     private val context: Context,
-    private var list: ArrayList<ObjectViewChoose7>,
+    private var list: ArrayList<ObjectViewChooseText>,
     private var itemCLick: IntegerDoubleCallback?,
     private var isShowAnswer: Boolean,
     private val flagFragment: Int,
@@ -205,7 +205,7 @@ class ReadSentenceChooseText7Adapter(
          * changes until the animation completes. In answer mode, and when the already chosen
          * option is tapped again, the callback does nothing.
          */
-        fun handleClick(view: View, posClick: Int, isShowAnswer: Boolean, flagFragment: Int, yourChoose: Int, choose: Int, itemClick: IntegerDoubleCallback?, objectView: ObjectViewChoose7) {
+        fun handleClick(view: View, posClick: Int, isShowAnswer: Boolean, flagFragment: Int, yourChoose: Int, choose: Int, itemClick: IntegerDoubleCallback?, objectView: ObjectViewChooseText) {
             AnimationHelper.scaleAnimation(view, object : VoidCallback {
                 override fun execute() {
                     if(!isShowAnswer) {
@@ -340,7 +340,7 @@ class ReadSentenceChooseText7Adapter(
      * The answer-mode flag and the list are swapped together before a full rebind, so every row
      * repaints in the new mode.
      */
-    fun setNewData(listObjectViewChoose: ArrayList<ObjectViewChoose7>, isShowAnswer: Boolean) {
+    fun setNewData(listObjectViewChoose: ArrayList<ObjectViewChooseText>, isShowAnswer: Boolean) {
         this.isShowAnswer = isShowAnswer
         list = listObjectViewChoose
         notifyDataSetChanged()
@@ -350,7 +350,7 @@ class ReadSentenceChooseText7Adapter(
      * Replaces the whole list but refreshes only one row, so the caller must keep every other
      * row's data unchanged.
      */
-    fun setNewDataPos(listObjectViewChoose: ArrayList<ObjectViewChoose7>, pos: Int) {
+    fun setNewDataPos(listObjectViewChoose: ArrayList<ObjectViewChooseText>, pos: Int) {
         list = listObjectViewChoose
         notifyItemChanged(pos)
     }

@@ -17,7 +17,7 @@ import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
 import com.belmevex.migiihsk.model.part.ObjectTitleText
 import com.belmevex.migiihsk.model.part.ObjectAnalysisRow
-import com.belmevex.migiihsk.model.part.ObjectViewChoose7
+import com.belmevex.migiihsk.model.part.ObjectViewChooseText
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.view.adapter.part.ReadSentenceChooseText7Adapter
 import com.belmevex.migiihsk.view.adapter.part.ReadSentenceChooseTextAdapter
@@ -59,7 +59,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     private var showTimeCallback: FloatCallback? = null
     private var showDetailWordCallback: ShowDetailWordCallback? = null
 
-    private var listObjectViewChoose: ArrayList<ObjectViewChoose7>? = null
+    private var listObjectViewChoose: ArrayList<ObjectViewChooseText>? = null
     private var listObjectData7: ArrayList<ObjectTitleText>? = null
     private var listYourChoose: ArrayList<Int>? = null
     private var handlerAnalysis: HandlerThreadRequestAnalysis7? = null
@@ -517,7 +517,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
                             item.qText ?: "", flagFragment == 0, preferenceHelper.pinyinDisplay
                         )
                     listObjectViewChoose!!.add(
-                        ObjectViewChoose7(
+                        ObjectViewChooseText(
                             index,
                             yourChoose,
                             correctAns,
