@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemViewChooseVertical13Binding
-import com.belmevex.migiihsk.model.part.ObjectViewChooseVertical13
+import com.belmevex.migiihsk.model.part.ObjectViewChooseVerticalNoTitle
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysis13Callback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
@@ -21,7 +21,7 @@ import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
  * optional audio button. A yourChoose of -1 means no option has been picked yet.
  */
 class ViewChooseVerticalAdapter(val context: Context,
-                                private var list: ArrayList<ObjectViewChooseVertical13>,
+                                private var list: ArrayList<ObjectViewChooseVerticalNoTitle>,
                                 private var itemCLick: IntegerDoubleCallback?,
                                 private var isShowAnswer: Boolean,
                                 private val flagFragment: Int,
@@ -200,13 +200,13 @@ class ViewChooseVerticalAdapter(val context: Context,
         return list.size
     }
 
-    fun setNewData(listObjectViewChoose: ArrayList<ObjectViewChooseVertical13>, isShowAnswer: Boolean) {
+    fun setNewData(listObjectViewChoose: ArrayList<ObjectViewChooseVerticalNoTitle>, isShowAnswer: Boolean) {
         this.isShowAnswer = isShowAnswer
         this.list = listObjectViewChoose
         notifyDataSetChanged()
     }
 
-    fun setNewDataPos(listObjectViewChoose: ArrayList<ObjectViewChooseVertical13>, pos: Int) {
+    fun setNewDataPos(listObjectViewChoose: ArrayList<ObjectViewChooseVerticalNoTitle>, pos: Int) {
         this.list = listObjectViewChoose
         // Only the row at pos is redrawn, even though the whole list reference is swapped. Other
         // rows show the new data only when they are next bound.
@@ -374,7 +374,7 @@ class ViewChooseVerticalAdapter(val context: Context,
          * Clicks are ignored once answers are shown, and so are repeat clicks on the option
          * already chosen. The callback is notified before the highlight and the model update.
          */
-        fun handleClick(posClick: Int, isShowAnswer: Boolean, yourChoose: Int, choose: Int, itemClick: IntegerDoubleCallback?, objectView: ObjectViewChooseVertical13) {
+        fun handleClick(posClick: Int, isShowAnswer: Boolean, yourChoose: Int, choose: Int, itemClick: IntegerDoubleCallback?, objectView: ObjectViewChooseVerticalNoTitle) {
             if (isShowAnswer) return
 
             if (yourChoose != choose) {

@@ -22,7 +22,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentListenChooseCorrectMultiQuestionBinding
 import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
-import com.belmevex.migiihsk.model.part.ObjectViewChooseVertical13
+import com.belmevex.migiihsk.model.part.ObjectViewChooseVerticalNoTitle
 import com.belmevex.migiihsk.model.part.PracticeDownloadObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.view.adapter.part.ItemDecoration
@@ -59,7 +59,7 @@ class ListenChooseCorrectMultiQuestionFragment : BaseFragment() {
     private var mediaPlayer: MediaPlayer? = null
     private var mp: MediaPlayer? = null
     private var questionObject: PracticeJSONObject.Question? = null
-    private var listObjectViewChoose: ArrayList<ObjectViewChooseVertical13>? = null
+    private var listObjectViewChoose: ArrayList<ObjectViewChooseVerticalNoTitle>? = null
     private var posFragment = -1
     private var posFragmentStart = 0
     private var adapterChoose: ViewChooseVerticalAdapter? = null
@@ -464,7 +464,7 @@ class ListenChooseCorrectMultiQuestionFragment : BaseFragment() {
                 val yourChoose =
                     if (listYourChoose != null && index < listYourChoose!!.size) listYourChoose!![index] else -1
                 listObjectViewChoose?.add(
-                    ObjectViewChooseVertical13(
+                    ObjectViewChooseVerticalNoTitle(
                         index,
                         yourChoose,
                         correct,

@@ -4,7 +4,7 @@ package com.belmevex.migiihsk.model.part
  * Unlike ObjectViewChooseVertical, requestAnalysis is passed in the constructor here and there is
  * no title.
  */
-class ObjectViewChooseVertical13(val pos: Int,
+class ObjectViewChooseVerticalNoTitle(val pos: Int,
                                  var yourChoose: Int,
                                  val correctAnswer: Int,
                                  val listQuestion: ArrayList<String>,
