@@ -24,7 +24,7 @@ class Detail {
     /*for show */
     var kindName: String = ""
     /**
-     * Not serialized; defaults to 0, unlike DetailRoute2 whose counterpart starts at 1.
+     * Not serialized; defaults to 0, unlike DetailRouteItem whose counterpart starts at 1.
      */
     var posTest: Int = 0
     var numberQuestionPracticeComplete: Int = 0

@@ -13,5 +13,5 @@ class DetailRoute {
 
     @SerializedName("route")
     @Expose
-    var route: List<DetailRoute2>? = null
+    var route: List<DetailRouteItem>? = null
 }

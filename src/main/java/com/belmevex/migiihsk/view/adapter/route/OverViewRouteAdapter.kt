@@ -16,7 +16,7 @@ import com.belmevex.migiihsk.databinding.ItemOverViewRouteProcessBinding
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteTestBinding
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteTestScoreBinding
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteTitleBinding
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerTripleCallback2
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
@@ -25,8 +25,8 @@ class OverViewRouteAdapter(
     private val targetRoute: Int,
     val context: Context,
     private val itemClick: IntegerTripleCallback2?,
-    private val listDetail2: ArrayList<DetailRoute2>,
-    private val listDetailProcess: ArrayList<DetailRoute2>,
+    private val listDetail2: ArrayList<DetailRouteItem>,
+    private val listDetailProcess: ArrayList<DetailRouteItem>,
     private val detailTypeRouteClick: IntegerCallback?,
     private val isNightMode: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -203,11 +203,11 @@ class OverViewRouteAdapter(
         if (position < listDetail2.size) {
             val detail2 = listDetail2[position]
             return when (detail2.itemType) {
-                DetailRoute2.TypeItem.TITLE -> 1
-                DetailRoute2.TypeItem.PROCESS_PRACTICE, DetailRoute2.TypeItem.PROCESS_TEST -> 0
-                DetailRoute2.TypeItem.LESSON -> 2
-                DetailRoute2.TypeItem.TEST -> 3
-                DetailRoute2.TypeItem.TEST_SCORE -> 4
+                DetailRouteItem.TypeItem.TITLE -> 1
+                DetailRouteItem.TypeItem.PROCESS_PRACTICE, DetailRouteItem.TypeItem.PROCESS_TEST -> 0
+                DetailRouteItem.TypeItem.LESSON -> 2
+                DetailRouteItem.TypeItem.TEST -> 3
+                DetailRouteItem.TypeItem.TEST_SCORE -> 4
                 null -> 1
             }
         }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteProcessPracticeBinding
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteProcessTestBinding
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.viewmodel.listener.IntegerTripleCallback2
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 
 class RouteDailyProcessAdapter(
     val context: Context,
-    private val listDetailProcess: ArrayList<DetailRoute2>,
+    private val listDetailProcess: ArrayList<DetailRouteItem>,
     private val itemClick: IntegerTripleCallback2?,
     private val isNightMode: Boolean
 ) :
@@ -53,8 +53,8 @@ class RouteDailyProcessAdapter(
     override fun getItemViewType(position: Int): Int {
         return if (position < itemCount) {
             when (listDetailProcess[position].itemType) {
-                DetailRoute2.TypeItem.PROCESS_TEST -> 6
-                DetailRoute2.TypeItem.PROCESS_PRACTICE -> 5
+                DetailRouteItem.TypeItem.PROCESS_TEST -> 6
+                DetailRouteItem.TypeItem.PROCESS_PRACTICE -> 5
                 else -> 5
             }
         } else {

@@ -15,7 +15,7 @@ import com.belmevex.migiihsk.model.exam.JSONExamObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.model.route.Detail
 import com.belmevex.migiihsk.model.route.Detail.TypeItem
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.RouteJSONObject
 import com.belmevex.migiihsk.model.user.UserProfileObj
 import com.belmevex.migiihsk.view.adapter.route.DetailTypeRouteAdapter
@@ -51,7 +51,7 @@ class DetailTypeRouteFragment : BaseFragment() {
     private var unlockCallback: VoidCallback? = null
     private var startFragmentExamClick: StringPositionCallback? = null
     private var restoreIdRouteCallback: IntegerCallback? = null
-    private var detailRoute2Show: DetailRoute2? = null
+    private var detailRoute2Show: DetailRouteItem? = null
     internal var dialogShowing = false
 
     private fun setListener(

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.belmevex.migiihsk.databinding.FragmentOverViewRouteBinding
 import com.belmevex.migiihsk.model.route.ChartNode
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.RouteJSONObject
 import com.belmevex.migiihsk.view.adapter.route.OverViewRouteAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
@@ -29,8 +29,8 @@ class OverViewRouteFragment : BaseFragment() {
     private var changeToolBarCallback: IntegerCallback? = null
     private var showDialogProcessPractice: ItemProcessPracticeClick? = null
 
-    private var listDetailProcess: ArrayList<DetailRoute2>? = null
-    private var listDetail2: ArrayList<DetailRoute2>? = null
+    private var listDetailProcess: ArrayList<DetailRouteItem>? = null
+    private var listDetail2: ArrayList<DetailRouteItem>? = null
 
     companion object {
         @JvmStatic
@@ -207,13 +207,13 @@ class OverViewRouteFragment : BaseFragment() {
                             // Finished items, items with a backup and the first unfinished item go to the process list
                             if ((item.status != true && (item.status != false || hasFoundDayFake) && !item.isHasBackup) || preferenceHelper!!.isFirstOverViewRouteFragment){
                                 when (item.type){
-                                    globalHelper.detailTypeRoute, globalHelper.detailTypeBonus -> { item.itemType = DetailRoute2.TypeItem.LESSON; item.posKind = posKind; posKind++ }
+                                    globalHelper.detailTypeRoute, globalHelper.detailTypeBonus -> { item.itemType = DetailRouteItem.TypeItem.LESSON; item.posKind = posKind; posKind++ }
                                     globalHelper.detailTypeTest -> {
                                         // A test whose start day equals the route's total days is
                                         // shown as the score test; otherwise it is a regular test.
                                         // Both share the posTest counter.
-                                        if (routeJsonObject.route?.route?.days == dayStart) { item.itemType = DetailRoute2.TypeItem.TEST_SCORE; item.posTest = posTest; posTest++}
-                                        else { item.itemType = DetailRoute2.TypeItem.TEST; item.posTest = posTest; posTest++ }
+                                        if (routeJsonObject.route?.route?.days == dayStart) { item.itemType = DetailRouteItem.TypeItem.TEST_SCORE; item.posTest = posTest; posTest++}
+                                        else { item.itemType = DetailRouteItem.TypeItem.TEST; item.posTest = posTest; posTest++ }
                                     }
                                 }
                                 listDetail2?.add(item)
@@ -224,8 +224,8 @@ class OverViewRouteFragment : BaseFragment() {
                                 if (item.status == false && !hasFoundDayFake && !item.isHasBackup) hasFoundDayFake = true
                                 when (item.type){
 
-                                    globalHelper.detailTypeRoute -> {item.itemType = DetailRoute2.TypeItem.PROCESS_PRACTICE; item.posKind = posKind; posKind++}
-                                    globalHelper.detailTypeTest -> {item.itemType = DetailRoute2.TypeItem.PROCESS_TEST; item.posTest = posTest; posTest++}
+                                    globalHelper.detailTypeRoute -> {item.itemType = DetailRouteItem.TypeItem.PROCESS_PRACTICE; item.posKind = posKind; posKind++}
+                                    globalHelper.detailTypeTest -> {item.itemType = DetailRouteItem.TypeItem.PROCESS_TEST; item.posTest = posTest; posTest++}
                                 }
 
                                 // Inserting at index 0 reverses the order, so the most recent
@@ -244,7 +244,7 @@ class OverViewRouteFragment : BaseFragment() {
         if(listDetailProcess!!.isNotEmpty()) {
             // An empty placeholder row heads listDetail2 only when there is processed history to
             // show above the remaining items.
-            val nextProcess = DetailRoute2(); nextProcess.itemType = DetailRoute2.TypeItem.PROCESS_PRACTICE
+            val nextProcess = DetailRouteItem(); nextProcess.itemType = DetailRouteItem.TypeItem.PROCESS_PRACTICE
             listDetail2?.add(0, nextProcess)
         }
         binding?.rvRoadMap?.apply {

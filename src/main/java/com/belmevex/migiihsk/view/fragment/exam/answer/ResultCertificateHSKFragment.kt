@@ -29,7 +29,7 @@ import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.belmevex.migiihsk.model.exam.ObjectPartResult
 import com.belmevex.migiihsk.model.exam.ObjectKindResult
 import com.belmevex.migiihsk.model.recap_2024.mission.MissionSaveObject
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.ResultPracticeEvaluateRouteObject
 import com.belmevex.migiihsk.model.route.RouteJSONObject
 import com.belmevex.migiihsk.model.score_writing.ObjExamScoreWritingResult
@@ -1597,7 +1597,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
      */
     private fun addResultExamRoute(
         levelRoute: Int,
-        detailRoute2: DetailRoute2,
+        detailRoute2: DetailRouteItem,
         sumScore: Int, maxScore: Int,
         readScore: Int, listenScore: Int, writeScore: Int, isPassed: Boolean,
         timeStartProcess: Long
@@ -1678,7 +1678,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
      * Returns the first route step whose status is false, or null when none exists or the saved
      * route cannot be read.
      */
-    private fun getDetailRoute2Current(levelRoute: Int): DetailRoute2? {
+    private fun getDetailRoute2Current(levelRoute: Int): DetailRouteItem? {
         if (!isSafe()) return null
         TypeRouteDB.loadDataType(
             requireContext(),

@@ -16,7 +16,7 @@ import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.model.practice.QuestionHistoryObject
 import com.belmevex.migiihsk.model.recap_2024.mission.MissionSaveObject
 import com.belmevex.migiihsk.model.result.ObjWrongQuesResult
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.ObjectCacheResultRoute
 import com.belmevex.migiihsk.model.route.ResultPracticeEvaluateRouteObject
 import com.belmevex.migiihsk.model.route.RouteJSONObject
@@ -849,7 +849,7 @@ class ResultQuestionsFragment : BaseFragment() {
      * Returns the first unfinished route step from the cached route, or null when the cache is
      * empty or cannot be parsed.
      */
-    private fun getDetailRoute2Current(): DetailRoute2? {
+    private fun getDetailRoute2Current(): DetailRouteItem? {
         val targetId = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val route = TypeRouteDB.loadDataType(
             requireContext(),

@@ -15,7 +15,7 @@ import com.belmevex.migiihsk.model.practice.PracticeHistoryResultObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.model.practice.QuestionHistoryObject
 import com.belmevex.migiihsk.model.recap_2024.mission.MissionSaveObject
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.ObjectCacheResultRoute
 import com.belmevex.migiihsk.model.route.ResultPracticeEvaluateRouteObject
 import com.belmevex.migiihsk.model.route.RouteJSONObject
@@ -914,7 +914,7 @@ class ResultScoreWritingFragment : BaseFragment() {
      * Returns the first unfinished route step from the cached route, or null when the cache is
      * empty or cannot be parsed.
      */
-    private fun getDetailRoute2Current(): DetailRoute2? {
+    private fun getDetailRoute2Current(): DetailRouteItem? {
         val targetId = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val route = TypeRouteDB.loadDataType(
             requireContext(),

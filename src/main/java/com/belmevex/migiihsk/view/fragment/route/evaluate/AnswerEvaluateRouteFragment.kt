@@ -15,7 +15,7 @@ import com.belmevex.migiihsk.model.practice.HistoryPracticeSyncV2
 import com.belmevex.migiihsk.model.practice.PracticeHistoryResultObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.model.practice.QuestionHistoryObject
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.ObjectCacheResultRoute
 import com.belmevex.migiihsk.model.route.ResultPracticeEvaluateRouteObject
 import com.belmevex.migiihsk.model.route.RouteJSONObject
@@ -413,7 +413,7 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
         }
     }
 
-    private fun getDetailRoute2Current(): DetailRoute2? {
+    private fun getDetailRoute2Current(): DetailRouteItem? {
         val courseCurrent = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val key = globalHelper.dataRouteDetail + "_" + courseCurrent + "_" + preferenceHelper.idUser
         val jsonDataOld = TypeRouteDB.loadDataType(requireContext(), key)?.dataJson ?: return null

@@ -21,7 +21,7 @@ import com.belmevex.migiihsk.model.practice.PracticeHistoryResultObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.model.practice.QuestionHistoryObject
 import com.belmevex.migiihsk.model.route.Detail
-import com.belmevex.migiihsk.model.route.DetailRoute2
+import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.model.route.ObjectCacheResultRoute
 import com.belmevex.migiihsk.model.route.ResultPracticeEvaluateRouteObject
 import com.belmevex.migiihsk.model.route.RouteJSONObject
@@ -1083,7 +1083,7 @@ class RoutePracticeResultFragment : BaseFragment() {
         }
     }
 
-    private fun getDetailRoute2Current(): DetailRoute2?{
+    private fun getDetailRoute2Current(): DetailRouteItem?{
         val courseCurrent = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val key = globalHelper.dataRouteDetail + "_" + courseCurrent + "_" + preferenceHelper.idUser
         val jsonDataOld = TypeRouteDB.loadDataType(requireContext(), key)
@@ -1129,7 +1129,7 @@ class RoutePracticeResultFragment : BaseFragment() {
         }
         if (obj1 == null) return
         var isCompleteDay = true
-        var routeItemComplete: DetailRoute2? = DetailRoute2()
+        var routeItemComplete: DetailRouteItem? = DetailRouteItem()
         var checkResetAllTest = true
         var numberTest = 0
         var testId = 0

@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.model.route
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-class DetailRoute2 {
+class DetailRouteItem {
     @SerializedName("id_route")
     @Expose
     var idRoute: Int? = null
