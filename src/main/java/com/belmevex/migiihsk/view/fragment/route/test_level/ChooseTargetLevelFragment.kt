@@ -15,7 +15,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentChooseTargetLevelBinding
-import com.belmevex.migiihsk.model.route.ResultTestLevelRouteObject2
+import com.belmevex.migiihsk.model.route.ResultTestLevelRouteSyncLater
 import com.belmevex.migiihsk.model.user.UserProfileObj
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.database.route.TypeRouteDB
@@ -38,7 +38,7 @@ class ChooseTargetLevelFragment : BaseFragment() {
      * system has no callback, and a successful send then notifies no one.
      */
     private var senDataCallback: IntegerCallback? = null
-    private var resultSyncLate: ResultTestLevelRouteObject2? = null
+    private var resultSyncLate: ResultTestLevelRouteSyncLater? = null
     private var levelSelected: Int = -1
     /**
      * True when the screen is opened from home to change an existing target; false on the
@@ -118,7 +118,7 @@ class ChooseTargetLevelFragment : BaseFragment() {
             resultSyncLate = try {
                 Gson().fromJson(
                         preferenceHelper.jsonTestLevelSyncLate,
-                        ResultTestLevelRouteObject2::class.java
+                        ResultTestLevelRouteSyncLater::class.java
                 )
             } catch (e: JsonSyntaxException) {
                 null

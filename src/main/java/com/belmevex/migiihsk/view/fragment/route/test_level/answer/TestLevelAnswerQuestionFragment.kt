@@ -10,7 +10,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentTestLevelAnswerQuestionBinding
 import com.belmevex.migiihsk.model.part.ObjectResultPractice
 import com.belmevex.migiihsk.model.route.ResultTestLevelRouteObject
-import com.belmevex.migiihsk.model.route.ResultTestLevelRouteObject2
+import com.belmevex.migiihsk.model.route.ResultTestLevelRouteSyncLater
 import com.belmevex.migiihsk.model.route.TestLevelRouteObject
 import com.belmevex.migiihsk.model.user.UserProfileObj
 import com.belmevex.migiihsk.view.adapter.part.ResultPracticeAdapter
@@ -593,7 +593,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
             val gson = Gson()
             preferenceHelper.jsonTestLevelSyncLate = (
                 gson.toJson(
-                    ResultTestLevelRouteObject2(
+                    ResultTestLevelRouteSyncLater(
                 result, numberCorrect, numberQues))
             )
             binding!!.btnContinue.visibility = View.VISIBLE
