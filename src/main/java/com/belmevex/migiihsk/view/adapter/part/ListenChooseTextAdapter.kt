@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemListenChooseTextBinding
 import com.belmevex.migiihsk.model.part.ObjectSegmentedText
-import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaTextView3
+import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaSegmentView
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
@@ -59,8 +59,8 @@ class ListenChooseTextAdapter(
             binding.itemView.background =
                 ContextCompat.getDrawable(itemView.context, R.drawable.bg_green_8)
             for (i in 0 until binding.frLayout.childCount){
-                if(binding.frLayout[i] is ItemFuriganaTextView3)
-                    (binding.frLayout[i] as ItemFuriganaTextView3).setTextColor(color)
+                if(binding.frLayout[i] is ItemFuriganaSegmentView)
+                    (binding.frLayout[i] as ItemFuriganaSegmentView).setTextColor(color)
             }
         }
 
@@ -69,8 +69,8 @@ class ListenChooseTextAdapter(
                 ContextCompat.getDrawable(itemView.context, R.drawable.bg_red_8)
             val color = ContextCompat.getColor(itemView.context, R.color.colorWhite)
             for (i in 0 until binding.frLayout.childCount){
-                if(binding.frLayout[i] is ItemFuriganaTextView3)
-                    (binding.frLayout[i] as ItemFuriganaTextView3).setTextColor(color)
+                if(binding.frLayout[i] is ItemFuriganaSegmentView)
+                    (binding.frLayout[i] as ItemFuriganaSegmentView).setTextColor(color)
             }
         }
 
@@ -108,7 +108,7 @@ class ListenChooseTextAdapter(
             // nothing.
             if (data.requestAnalysis) {
                 if (data.listString.isNotEmpty()) {
-                    val view = ItemFuriganaTextView3(
+                    val view = ItemFuriganaSegmentView(
                         context,
                         data.listString[0],
                         false,
@@ -128,7 +128,7 @@ class ListenChooseTextAdapter(
                     // A string counts as grammar only when it holds both "<p>" and "</p>"; one tag
                     // alone is not enough.
                     val isGrammar = item.contains("<p>") && item.contains("</p>")
-                    val view = ItemFuriganaTextView3(
+                    val view = ItemFuriganaSegmentView(
                         context,
                         item,
                         false,
@@ -148,7 +148,7 @@ class ListenChooseTextAdapter(
             }
 
             holder.binding.frLayout.allViews.forEach { viewChild ->
-                if(viewChild is ItemFuriganaTextView3){
+                if(viewChild is ItemFuriganaSegmentView){
                     viewChild.updateFontSize(fontSize, fontSizeDefault)
                 }
             }
@@ -257,7 +257,7 @@ class ListenChooseTextAdapter(
             for (i in 0..itemCount) {
                 val holder = it.findViewHolderForAdapterPosition(i) as? MyViewHolder ?: break
                 holder.binding.frLayout.allViews.forEach { viewChild ->
-                    if(viewChild is ItemFuriganaTextView3){
+                    if(viewChild is ItemFuriganaSegmentView){
                         viewChild.updateFontSize(fontSize, fontSizeDefault)
                     }
                 }
@@ -276,7 +276,7 @@ class ListenChooseTextAdapter(
             for (i in 0..itemCount) {
                 val holder = it.findViewHolderForAdapterPosition(i) as? MyViewHolder ?: break
                 holder.binding.frLayout.allViews.forEach { viewChild ->
-                    if(viewChild is ItemFuriganaTextView3){
+                    if(viewChild is ItemFuriganaSegmentView){
                         viewChild.updateHighLightVocabulary(isHighLight)
                     }
                 }

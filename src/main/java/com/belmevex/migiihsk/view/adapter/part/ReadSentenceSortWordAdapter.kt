@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemReadSentenceSortWordBinding
 import com.belmevex.migiihsk.model.part.ObjectStringBoolean
-import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaTextView3
+import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaSegmentView
 import com.belmevex.migiihsk.viewmodel.listener.IntegerBooleanCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
@@ -61,7 +61,7 @@ class ReadSentenceSortWordAdapter(
             if (currentItem.isSelected) holder.showSelected() else holder.showUnSelected()
             holder.binding.flLayout.removeAllViews()
             var textView =
-                ItemFuriganaTextView3(
+                ItemFuriganaSegmentView(
                     context,
                     "${('A'.code + position).toChar()} :  ",
                     isBold = true,
@@ -78,7 +78,7 @@ class ReadSentenceSortWordAdapter(
             if (currentItem.requestAnalysis) {
                 if (currentItem.listString.isNotEmpty()) {
                     textView =
-                        ItemFuriganaTextView3(
+                        ItemFuriganaSegmentView(
                             context,
                             currentItem.listString[0],
                             isBold = false,
@@ -97,7 +97,7 @@ class ReadSentenceSortWordAdapter(
                     // A string counts as HTML only when it contains both "<p>" and "</p>".
                     val isHtml = it.contains("<p>") && it.contains("</p>")
                     textView =
-                        ItemFuriganaTextView3(
+                        ItemFuriganaSegmentView(
                             context,
                             it,
                             isBold = false,
@@ -117,7 +117,7 @@ class ReadSentenceSortWordAdapter(
             }
             // Font size is applied after all views are added, so the letter label is resized too.
             for (v in holder.binding.flLayout.allViews) {
-                if (v is ItemFuriganaTextView3)
+                if (v is ItemFuriganaSegmentView)
                     v.updateFontSize(fontSize, fontSizeDefault)
             }
             holder.binding.itemView.setOnClickListener {
@@ -193,7 +193,7 @@ class ReadSentenceSortWordAdapter(
         for (index in 0..itemCount) {
             val viewHolder = (mRecyclerView?.findViewHolderForAdapterPosition(index) as? MyViewHolder) ?: return
             for (v in viewHolder.binding.flLayout.allViews) {
-                if (v is ItemFuriganaTextView3)
+                if (v is ItemFuriganaSegmentView)
                     v.updateFontSize(fontSize, fontSizeDefault)
             }
         }
@@ -208,7 +208,7 @@ class ReadSentenceSortWordAdapter(
         for (index in 0..itemCount) {
             val viewHolder = (mRecyclerView?.findViewHolderForAdapterPosition(index) as? MyViewHolder) ?: return
             for (v in viewHolder.binding.flLayout.allViews) {
-                if (v is ItemFuriganaTextView3)
+                if (v is ItemFuriganaSegmentView)
                     v.updateHighLightVocabulary(isHighLight)
             }
         }

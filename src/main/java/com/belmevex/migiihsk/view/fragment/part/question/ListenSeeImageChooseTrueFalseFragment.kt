@@ -28,7 +28,7 @@ import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
 import com.belmevex.migiihsk.model.part.PracticeDownloadObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
-import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaTextView3
+import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaSegmentView
 import com.belmevex.migiihsk.view.custom_view.practice.ExplainPagerAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.view.fragment.part.explain.ExplainQuestionFragment
@@ -537,7 +537,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                         for (content in listString) {
                             // A chunk wrapped in <p> and </p> is drawn in bold.
                             val isEmbolden = content.contains("<p>") && content.contains("</p>")
-                            val realContentView = ItemFuriganaTextView3(
+                            val realContentView = ItemFuriganaSegmentView(
                                 requireContext(), content,
                                 false,
                                 isEmbolden,
@@ -561,7 +561,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                                     override fun execute(list: ArrayList<String>, pos: Int) {
                                         for (content in list) {
                                             val isEmbolden = content.contains("<p>") && content.contains("</p>")
-                                            val realContentView = ItemFuriganaTextView3(
+                                            val realContentView = ItemFuriganaSegmentView(
                                                 requireContext(),
                                                 content,
                                                 false,
@@ -578,7 +578,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                                 }
                             )
                         } else {
-                            val realContentView = ItemFuriganaTextView3(
+                            val realContentView = ItemFuriganaSegmentView(
                                 requireContext(),
                                 titleString,
                                 false,
@@ -1575,7 +1575,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
         if (!hasInitializedRootView) return
         binding?.let {
             it.flLayout.allViews.forEach { view ->
-                if (view is ItemFuriganaTextView3) {
+                if (view is ItemFuriganaSegmentView) {
                     view.updateFontSize(preferenceHelper.fontSize, globalHelper.fontSizeDefault)
                 }
             }
@@ -1592,7 +1592,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
         explainPageAdapter?.updateHighLightVocabulary()
         binding?.let {
             it.flLayout.allViews.forEach { view ->
-                if (view is ItemFuriganaTextView3) {
+                if (view is ItemFuriganaSegmentView) {
                     view.updateHighLightVocabulary(preferenceHelper.highLightVocabulary)
                 }
             }
@@ -1615,7 +1615,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
             )
             for (content in listString) {
                 val isEmbolden = content.contains("<p>") && content.contains("</p>")
-                val realContentView = ItemFuriganaTextView3(
+                val realContentView = ItemFuriganaSegmentView(
                     requireContext(), content,
                     false,
                     isEmbolden,
@@ -1639,7 +1639,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                         override fun execute(list: ArrayList<String>, pos: Int) {
                             for (content in list) {
                                 val isEmbolden = content.contains("<p>") && content.contains("</p>")
-                                val realContentView = ItemFuriganaTextView3(
+                                val realContentView = ItemFuriganaSegmentView(
                                     requireContext(),
                                     content,
                                     false,
@@ -1656,7 +1656,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                     }
                 )
             } else {
-                val realContentView = ItemFuriganaTextView3(
+                val realContentView = ItemFuriganaSegmentView(
                     requireContext(),
                     titleString,
                     false,
@@ -1688,7 +1688,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
             )
             for (content in listString) {
                 val isEmbolden = content.contains("<p>") && content.contains("</p>")
-                val realContentView = ItemFuriganaTextView3(
+                val realContentView = ItemFuriganaSegmentView(
                     requireContext(), content,
                     false,
                     isEmbolden,
@@ -1712,7 +1712,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                         override fun execute(list: ArrayList<String>, pos: Int) {
                             for (content in list) {
                                 val isEmbolden = content.contains("<p>") && content.contains("</p>")
-                                val realContentView = ItemFuriganaTextView3(
+                                val realContentView = ItemFuriganaSegmentView(
                                     requireContext(),
                                     content,
                                     false,
@@ -1729,7 +1729,7 @@ class ListenSeeImageChooseTrueFalseFragment : BaseFragment() {
                     }
                 )
             } else {
-                val realContentView = ItemFuriganaTextView3(
+                val realContentView = ItemFuriganaSegmentView(
                     requireContext(),
                     titleString,
                     false,

@@ -52,7 +52,7 @@ import com.belmevex.migiihsk.viewmodel.utils.doubleClick.DoubleClick
 import com.belmevex.migiihsk.viewmodel.utils.doubleClick.DoubleClickListener
 import android.os.Handler
 import android.os.Looper
-import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaTextView3
+import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaSegmentView
 import com.belmevex.migiihsk.viewmodel.listener.TransliteratorListCallback
 import com.belmevex.migiihsk.viewmodel.utils.NetworkHelper
 import com.belmevex.migiihsk.viewmodel.utils.StringHelper
@@ -1062,7 +1062,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                   for (subText in list) {
                     // A segment wrapped in paragraph tags is shown without furigana.
                     val isHideFurigana = subText.contains("<p>") && subText.contains("</p>")
-                    val view = ItemFuriganaTextView3(
+                    val view = ItemFuriganaSegmentView(
                       requireContext(),
                       subText,
                       false,
@@ -1083,7 +1083,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
               },
             )
           } else {
-            val view = ItemFuriganaTextView3(
+            val view = ItemFuriganaSegmentView(
               requireContext(),
               textTitle,
               false,
@@ -2138,7 +2138,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
     private fun initTextSizeFlowLayout(){
         if(!hasInitializedRootView) return
         binding?.flLayout?.allViews?.forEach { child ->
-            if (child is ItemFuriganaTextView3) {
+            if (child is ItemFuriganaSegmentView) {
                 child.updateFontSize(
                     preferenceHelper.fontSize,
                     globalHelper.fontSizeDefault
@@ -2151,7 +2151,7 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
         if(!hasInitializedRootView) return
         explainPageAdapter?.updateHighLightVocabulary()
         binding?.flLayout?.allViews?.forEach { child ->
-            if (child is ItemFuriganaTextView3) {
+            if (child is ItemFuriganaSegmentView) {
                 child.updateHighLightVocabulary(preferenceHelper.highLightVocabulary)
             }
         }

@@ -42,7 +42,7 @@ import com.belmevex.migiihsk.model.part.ObjectData
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
 import com.belmevex.migiihsk.model.part.PracticeDownloadObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
-import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaTextView3
+import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaSegmentView
 import com.belmevex.migiihsk.view.custom_view.practice.ExplainPagerAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.view.fragment.part.explain.CommentKindWritingFragment
@@ -585,8 +585,8 @@ class Speaking750001Fragment : BaseFragment() {
                                     if (!isAdded) return
                                     list.forEach { str ->
                                         val n = str.contains("<p>") && str.contains("</p>")
-                                        val item: ItemFuriganaTextView3 =
-                                            ItemFuriganaTextView3(
+                                        val item: ItemFuriganaSegmentView =
+                                            ItemFuriganaSegmentView(
                                                 requireContext(),
                                                 str,
                                                 false,
@@ -611,8 +611,8 @@ class Speaking750001Fragment : BaseFragment() {
 
                             })
                     } else {
-                        val item: ItemFuriganaTextView3 =
-                            ItemFuriganaTextView3(
+                        val item: ItemFuriganaSegmentView =
+                            ItemFuriganaSegmentView(
                                 requireContext(),
                                 textTitle,
                                 false,
@@ -637,7 +637,7 @@ class Speaking750001Fragment : BaseFragment() {
         if (!hasInitializedRootView) return
         binding?.let {
             it.flLayout.allViews.forEach { view ->
-                if (view is ItemFuriganaTextView3) {
+                if (view is ItemFuriganaSegmentView) {
                     view.updateFontSize(
                         preferenceHelper.fontSize,
                         globalHelper.fontSizeDefault
@@ -1346,7 +1346,7 @@ class Speaking750001Fragment : BaseFragment() {
 
         binding?.let {
             it.flLayout.allViews.forEach { view ->
-                if (view is ItemFuriganaTextView3) {
+                if (view is ItemFuriganaSegmentView) {
                     view.updateHighLightVocabulary(preferenceHelper.highLightVocabulary)
                 }
             }

@@ -10,7 +10,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 
-class ItemFuriganaTextView3(
+class ItemFuriganaSegmentView(
     context: Context,
     var content: String,
     private val isBold: Boolean,
