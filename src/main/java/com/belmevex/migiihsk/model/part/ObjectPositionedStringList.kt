@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * listString is the same list passed in, so later changes by the caller show here.
  */
-class ObjectDataType13(
+class ObjectPositionedStringList(
     val pos: Int,
     val listString: ArrayList<String>
 )
