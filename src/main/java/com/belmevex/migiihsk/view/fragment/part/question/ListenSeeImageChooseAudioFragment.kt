@@ -21,7 +21,7 @@ import com.belmevex.migiihsk.model.part.ObjectViewChooseSingleTitle
 import com.belmevex.migiihsk.model.part.PracticeDownloadObject
 import com.belmevex.migiihsk.model.practice.ImageObject
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
-import com.belmevex.migiihsk.view.custom_view.part.ItemViewChooseType4
+import com.belmevex.migiihsk.view.custom_view.part.ItemViewChooseAudioPlayer
 import com.belmevex.migiihsk.view.custom_view.practice.ExplainPagerAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.view.fragment.part.explain.ExplainQuestionFragment
@@ -133,7 +133,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
     private var dY: Int = 0
     private var dYBottom: Int = 0
     private var listObjectViewChoose4: ArrayList<ObjectViewChooseSingleTitle>? = null
-    private var listViewChooseType4: ArrayList<ItemViewChooseType4>? = null
+    private var listViewChooseType4: ArrayList<ItemViewChooseAudioPlayer>? = null
     /**
      * Each entry is the zero-based option chosen for the matching content item, or -1 while that
      * item is unanswered.
@@ -362,7 +362,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                     // With pinyin display off, the <rt> readings are stripped before the row
                     // renders.
                     if (!preferenceHelper.pinyinDisplay) item.title = removeRubyTags(item.title)
-                    val itemView = ItemViewChooseType4(requireContext())
+                    val itemView = ItemViewChooseAudioPlayer(requireContext())
                     itemView.setData(
                         preferenceHelper, list.size, false, isContinueExam, showAnswer,
                         item, index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi,
@@ -721,7 +721,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                 binding!!.linearType4.removeAllViews()
                 for ((index, item) in list.withIndex()) {
                     if (!preferenceHelper.pinyinDisplay) item.title = removeRubyTags(item.title)
-                    val itemView = ItemViewChooseType4(requireContext())
+                    val itemView = ItemViewChooseAudioPlayer(requireContext())
                     itemView.setData(
                         preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
                         index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi,
@@ -1592,7 +1592,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
             binding!!.linearType4.removeAllViews()
             for ((index, item) in list.withIndex()) {
                 if (!preferenceHelper.pinyinDisplay) item.title = removeRubyTags(item.title)
-                val itemView = ItemViewChooseType4(requireContext())
+                val itemView = ItemViewChooseAudioPlayer(requireContext())
                 itemView.setData(
                     preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
                     index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi, htmlHelper,
@@ -1626,7 +1626,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
             binding!!.linearType4.removeAllViews()
             for ((index, item) in list.withIndex()) {
                 if (!preferenceHelper.pinyinDisplay) item.title = removeRubyTags(item.title)
-                val itemView = ItemViewChooseType4(requireContext())
+                val itemView = ItemViewChooseAudioPlayer(requireContext())
                 itemView.setData(
                     preferenceHelper, list.size, false, isContinueExam, showAnswer, item,
                     index, flagFragment, sizeContentCurrent, itemClick, audioClick, jsi, htmlHelper,

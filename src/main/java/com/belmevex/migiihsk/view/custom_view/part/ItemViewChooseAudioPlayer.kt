@@ -27,7 +27,7 @@ import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 import java.io.IOException
 import java.util.Locale
 
-class ItemViewChooseType4(context: Context) : RelativeLayout(context) {
+class ItemViewChooseAudioPlayer(context: Context) : RelativeLayout(context) {
 
     private val binding = ItemViewChooseType4Binding.inflate(LayoutInflater.from(context), this, true)
 
