@@ -215,7 +215,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
     }
 
-    private val dismissCallback = TabUpgradeFragmentDismissCallback1()
+    private val dismissCallback = NoOpCallback()
     private val trackingCallback = object : StringCallback {
         override fun execute(string: String?) {
             string?.apply {
@@ -1588,7 +1588,7 @@ class TabUpgradeFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick31(this@TabUpgradeFragment), 0.96f)
         }
         tabPremium.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick41(), 0.96f)
+            AnimationHelper.scaleAnimation(it, NoOpCallback(), 0.96f)
         }
         tabMia.setOnClickListener {
             AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick51(this@TabUpgradeFragment), 0.96f)
