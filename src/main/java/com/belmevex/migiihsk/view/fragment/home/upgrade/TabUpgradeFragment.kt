@@ -1577,7 +1577,7 @@ class TabUpgradeFragment : BaseFragment() {
 
     private fun setOnClick() = binding!!.run {
         tvRestore.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick11(this@TabUpgradeFragment), 0.96f)
+            AnimationHelper.scaleAnimation(it, RestorePurchaseClickCallback(this@TabUpgradeFragment), 0.96f)
         }
         tvContinueLearning.setOnClickListener {
             if (homeCallback != null) {
