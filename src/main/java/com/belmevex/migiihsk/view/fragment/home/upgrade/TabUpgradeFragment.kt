@@ -1585,7 +1585,7 @@ class TabUpgradeFragment : BaseFragment() {
             }
         }
         btnBuyWithCoupons.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick31(this@TabUpgradeFragment), 0.96f)
+            AnimationHelper.scaleAnimation(it, BuyWithCouponsClickCallback(this@TabUpgradeFragment), 0.96f)
         }
         tabPremium.setOnClickListener {
             AnimationHelper.scaleAnimation(it, NoOpCallback(), 0.96f)

@@ -4,7 +4,7 @@ import com.belmevex.migiihsk.model.premium.PremiumPackageObject
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.google.gson.Gson
 
-class TabUpgradeFragmentSetOnClick31(
+class BuyWithCouponsClickCallback(
     private val fragment: TabUpgradeFragment
 ) : VoidCallback {
     override fun execute() {
