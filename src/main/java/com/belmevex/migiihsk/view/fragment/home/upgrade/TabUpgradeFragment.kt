@@ -1591,7 +1591,7 @@ class TabUpgradeFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(it, NoOpCallback(), 0.96f)
         }
         tabMia.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, TabUpgradeFragmentSetOnClick51(this@TabUpgradeFragment), 0.96f)
+            AnimationHelper.scaleAnimation(it, MiaTabClickCallback(this@TabUpgradeFragment), 0.96f)
         }
     }
 
