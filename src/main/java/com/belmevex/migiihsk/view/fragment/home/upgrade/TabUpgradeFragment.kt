@@ -1713,7 +1713,7 @@ class TabUpgradeFragment : BaseFragment() {
 
         binding!!.ivCloseSp.background = DrawableHelper.oval(requireContext(), R.color.colorPrimary)
         binding!!.ivCloseSp.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport11(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, CloseSupportClickCallback(this), 0.96f)
         }
 
         binding!!.ivSupport.setOnClickListener { view ->
