@@ -1717,7 +1717,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSupport.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport21(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, OpenSupportClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpMail.setOnClickListener { view ->
