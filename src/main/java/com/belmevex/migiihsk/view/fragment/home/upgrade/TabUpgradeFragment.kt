@@ -1721,7 +1721,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpMail.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport31(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportMailClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpMes.setOnClickListener { view ->
