@@ -1725,7 +1725,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpMes.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport41(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportMessengerClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpLine.setOnClickListener { view ->
