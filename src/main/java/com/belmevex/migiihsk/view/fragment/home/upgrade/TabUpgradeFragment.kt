@@ -1729,7 +1729,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpLine.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport51(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportLineClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpHotline.setOnClickListener { view ->
