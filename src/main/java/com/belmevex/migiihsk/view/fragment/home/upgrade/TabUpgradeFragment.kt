@@ -1733,7 +1733,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpHotline.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport61(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportHotlineClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpZalo.setOnClickListener { view ->

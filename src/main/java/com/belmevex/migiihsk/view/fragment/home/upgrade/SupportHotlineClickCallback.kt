@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
-class TabUpgradeFragmentSetUpViewSupport61(
+class SupportHotlineClickCallback(
     private val fragment: TabUpgradeFragment
 ) : VoidCallback {
     override fun execute() {
