@@ -1737,7 +1737,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpZalo.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport71(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportZaloClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpSnapChat.setOnClickListener { view ->
