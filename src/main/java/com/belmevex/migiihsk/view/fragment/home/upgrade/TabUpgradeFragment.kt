@@ -1741,7 +1741,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpSnapChat.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport81(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportSnapChatClickCallback(this), 0.96f)
         }
 
         binding!!.ivSpWhatUp.setOnClickListener { view ->

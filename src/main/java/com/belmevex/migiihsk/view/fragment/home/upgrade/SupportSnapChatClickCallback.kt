@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
-class TabUpgradeFragmentSetUpViewSupport81(
+class SupportSnapChatClickCallback(
     private val fragment: TabUpgradeFragment
 ) : VoidCallback {
     override fun execute() {
