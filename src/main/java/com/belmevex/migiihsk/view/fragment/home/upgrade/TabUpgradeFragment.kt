@@ -1745,7 +1745,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
 
         binding!!.ivSpWhatUp.setOnClickListener { view ->
-            AnimationHelper.scaleAnimation(view, TabUpgradeFragmentSetUpViewSupport91(this), 0.96f)
+            AnimationHelper.scaleAnimation(view, SupportWhatsAppClickCallback(this), 0.96f)
         }
     }
 

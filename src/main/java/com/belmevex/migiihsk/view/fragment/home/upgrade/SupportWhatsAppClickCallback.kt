@@ -2,7 +2,7 @@ package com.belmevex.migiihsk.view.fragment.home.upgrade
 
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
-class TabUpgradeFragmentSetUpViewSupport91(
+class SupportWhatsAppClickCallback(
     private val fragment: TabUpgradeFragment
 ) : VoidCallback {
     override fun execute() {
