@@ -1800,7 +1800,7 @@ class TabUpgradeFragment : BaseFragment() {
         }
         val imgView = listView[pos]
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.fade_out)
-        animation.setAnimationListener(TabUpgradeFragmentAnimationHidePos1(imgView, this, pos, listView))
+        animation.setAnimationListener(HideNextSupportIconListener(imgView, this, pos, listView))
         imgView.startAnimation(animation)
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView
  * Ends one step of a chain that hides the images one after another, then hands the next position
  * and the same list back to the fragment.
  */
-class TabUpgradeFragmentAnimationHidePos1(
+class HideNextSupportIconListener(
     private val ivAnimation: ImageView,
     private val fragment: TabUpgradeFragment,
     private val pos: Int,
