@@ -1626,7 +1626,7 @@ class TabUpgradeFragment : BaseFragment() {
                                 lineView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark))
                                 layoutEmpty.addView(lineView)
                                 GlobalHelper.slideViewVertical(lineView, 0, preferenceHelper.widthScreen / 4, 250,
-                                    TabUpgradeFragmentStartTutorial1OnViewInflated11(this@TabUpgradeFragment, convertDpToPixel, lineView, layoutEmpty)
+                                    ReviewTutorialCalloutCallback(this@TabUpgradeFragment, convertDpToPixel, lineView, layoutEmpty)
                                 )
                             }, 300)
                         }

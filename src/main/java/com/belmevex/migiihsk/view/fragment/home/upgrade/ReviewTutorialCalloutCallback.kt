@@ -15,7 +15,7 @@ import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
  * Builds one tutorial step after its layout is inflated. A horizontal line grows out from the
  * bottom of the vertical line, and a title and a text then fade in above and below it.
  */
-class TabUpgradeFragmentStartTutorial1OnViewInflated11(
+class ReviewTutorialCalloutCallback(
     private val fragment: TabUpgradeFragment,
     private val dp4: Int,
     private val lineVertical: View,
