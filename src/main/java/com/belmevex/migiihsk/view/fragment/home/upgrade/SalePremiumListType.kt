@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the generic type so Gson can parse a SalePercentObject list.
  */
-class TabUpgradeFragmentSetSalePremium1TypeSale1 : TypeToken<List<SalePercentObject>>()
+class SalePremiumListType : TypeToken<List<SalePercentObject>>()
