@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the generic type so Gson can parse a UserFeedBackObject list.
  */
-class TabUpgradeFragmentSetupListFeedbackType1 :
+class FeedbackListType :
     TypeToken<ArrayList<UserFeedBackObject>>()
