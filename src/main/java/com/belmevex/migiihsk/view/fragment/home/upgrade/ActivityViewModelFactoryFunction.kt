@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 /** Supplies the parent activity's default ViewModel factory */
-class TabUpgradeFragmentSpecialInlinedActivityViewModelsDefault2(
+class ActivityViewModelFactoryFunction(
     private val fragment: Fragment
 ) : Function0<ViewModelProvider.Factory> {
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
 /** Supplies the parent activity's ViewModelStore */
-class TabUpgradeFragmentSpecialInlinedActivityViewModelsDefault1(
+class ActivityViewModelStoreFunction(
     private val fragment: Fragment
 ) : Function0<ViewModelStore> {
     /**
