@@ -2574,9 +2574,9 @@ class PracticeFragment : BaseFragment() {
             // The three requests run in parallel on IO; results are applied on Main so the binding
             // updates happen on the UI thread.
             CoroutineScope(Dispatchers.Main).launch {
-                val initTaskRemoteHSK1 = async(Dispatchers.IO) { hisPracticeApiCall1(this@PracticeFragment, token) }
-                val initTaskRemoteHSK2 = async(Dispatchers.IO) { hisPracticeApiCall2(this@PracticeFragment, token) }
-                val initTaskRemoteHSK3 = async(Dispatchers.IO) { hisPracticeApiCall3(0, token) }
+                val initTaskRemoteHSK1 = async(Dispatchers.IO) { requestPracticeHistory(this@PracticeFragment, token) }
+                val initTaskRemoteHSK2 = async(Dispatchers.IO) { requestIncorrectPracticeHistory(this@PracticeFragment, token) }
+                val initTaskRemoteHSK3 = async(Dispatchers.IO) { requestTestHistory(0, token) }
 
                 // Awaiting in this order only fixes the order results are processed; all three
                 // requests are already running.
