@@ -833,7 +833,7 @@ class HomeFragment : BaseFragment() {
                                 getString(R.string.noti_explain_premium),
                                 false,
                                 HomeFragmentValueClickSettingExecute1(this@HomeFragment),
-                                HomeFragmentValueClickSettingExecute2(this@HomeFragment)
+                                LockDialogDismissCallback(this@HomeFragment)
                             )
                         }
                         return
@@ -1123,7 +1123,7 @@ class HomeFragment : BaseFragment() {
                         getString(R.string.noti_explain_premium),
                         false,
                         HomeFragmentUnlockCallbackExecute1(this@HomeFragment),
-                        HomeFragmentUnlockCallbackExecute2(this@HomeFragment)
+                        LockDialogDismissCallback(this@HomeFragment)
                 )
             }
         }
