@@ -1122,7 +1122,7 @@ class HomeFragment : BaseFragment() {
                         requireActivity(),
                         getString(R.string.noti_explain_premium),
                         false,
-                        HomeFragmentUnlockCallbackExecute1(this@HomeFragment),
+                        RoadmapUnlockPremiumCallback(this@HomeFragment),
                         LockDialogDismissCallback(this@HomeFragment)
                 )
             }

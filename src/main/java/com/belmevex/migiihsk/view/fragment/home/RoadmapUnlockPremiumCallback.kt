@@ -7,7 +7,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
  * Unlock-dialog callback that logs a premium screen view tagged with roadmap as source, then opens
  * the premium tab.
  */
-class HomeFragmentUnlockCallbackExecute1(private val fragment: HomeFragment) : VoidCallback {
+class RoadmapUnlockPremiumCallback(private val fragment: HomeFragment) : VoidCallback {
     override fun execute() {
         val bundle = Bundle().apply {
             putString("source", "roadmap")
