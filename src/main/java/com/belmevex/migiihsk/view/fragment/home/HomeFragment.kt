@@ -832,7 +832,7 @@ class HomeFragment : BaseFragment() {
                                 requireActivity(),
                                 getString(R.string.noti_explain_premium),
                                 false,
-                                HomeFragmentValueClickSettingExecute1(this@HomeFragment),
+                                SettingUnlockPremiumCallback(this@HomeFragment),
                                 LockDialogDismissCallback(this@HomeFragment)
                             )
                         }

@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Setting-click callback that opens the premium tab at index zero, without tracking.
  */
-class HomeFragmentValueClickSettingExecute1(private val fragment: HomeFragment) : VoidCallback {
+class SettingUnlockPremiumCallback(private val fragment: HomeFragment) : VoidCallback {
     override fun execute() {
         fragment.selectTabPremium(0, "")
     }
