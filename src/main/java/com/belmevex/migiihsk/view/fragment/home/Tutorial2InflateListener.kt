@@ -59,7 +59,7 @@ class Tutorial2InflateListener(
             // Grows to half the screen width in 250 ms.
             GlobalHelper.slideViewVertical(
                 lineVertical, 0, homeFragment.preferenceHelper.widthScreen / 2, 250,
-                HorizontalLineStep2(homeFragment, dp2, lineVertical, layoutEmpty, dp16)
+                Tutorial2HorizontalLineStep(homeFragment, dp2, lineVertical, layoutEmpty, dp16)
             )
         }, 300)
     }

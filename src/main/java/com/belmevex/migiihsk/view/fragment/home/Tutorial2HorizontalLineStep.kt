@@ -11,7 +11,7 @@ import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
  * Grows a horizontal line rightward from the top of the vertical line, then hands off to
  * IntroStep7Callback.
  */
-class HorizontalLineStep2(
+class Tutorial2HorizontalLineStep(
     private val homeFragment: HomeFragment,
     private val dp2: Int,
     private val lineVertical: View,
