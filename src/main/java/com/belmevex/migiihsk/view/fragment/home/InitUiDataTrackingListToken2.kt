@@ -1,8 +1,0 @@
-package com.belmevex.migiihsk.view.fragment.home
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson type token for parsing an ArrayList of String tracking entries.
- */
-class InitUiDataTrackingListToken2 : TypeToken<ArrayList<String>>()
