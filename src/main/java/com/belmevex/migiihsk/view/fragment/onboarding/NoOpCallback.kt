@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Callback that deliberately does nothing when execute is called.
  */
-class NoOpCallback1 : VoidCallback {
+class NoOpCallback : VoidCallback {
     override fun execute() {
     }
 }
