@@ -115,13 +115,13 @@ class RegisterSignInFragment : BaseFragment() {
             btnLoginGoogle.setOnClickListener { signInGoogle() }
             btnLoginGoogle2.setOnClickListener { signInGoogle() }
             // Taps on the form backgrounds are swallowed so they do not reach the views below.
-            viewContainer.setOnClickListener { SetOnClickNoOpCallback1().execute() }
-            relativeNested.setOnClickListener { SetOnClickNoOpCallback2().execute() }
-            linearRegister.setOnClickListener { SetOnClickNoOpCallback3().execute() }
-            linearLogin.setOnClickListener { SetOnClickNoOpCallback4().execute() }
-            layoutHasAccount.setOnClickListener { SetOnClickNoOpCallback5().execute() }
-            layoutNotHasAccount.setOnClickListener { SetOnClickNoOpCallback6().execute() }
-            ivMigii.setOnClickListener { SetOnClickNoOpCallback7().execute() }
+            viewContainer.setOnClickListener { NoOpCallback().execute() }
+            relativeNested.setOnClickListener { NoOpCallback().execute() }
+            linearRegister.setOnClickListener { NoOpCallback().execute() }
+            linearLogin.setOnClickListener { NoOpCallback().execute() }
+            layoutHasAccount.setOnClickListener { NoOpCallback().execute() }
+            layoutNotHasAccount.setOnClickListener { NoOpCallback().execute() }
+            ivMigii.setOnClickListener { NoOpCallback().execute() }
         }
     }
 

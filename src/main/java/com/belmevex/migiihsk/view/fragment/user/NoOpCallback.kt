@@ -5,6 +5,6 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * This is an intentional do-nothing click callback.
  */
-class SetOnClickNoOpCallback1 : VoidCallback {
+class NoOpCallback : VoidCallback {
     override fun execute() {}
 }
