@@ -302,7 +302,7 @@ class HomeFragment : BaseFragment() {
                     // is written back.
                     var arrInterest: ArrayList<String>? =
                         try {
-                            Gson().fromJson(preferenceHelper.dataTracking, PrePracticeTrackingListTypeA().type)
+                            Gson().fromJson(preferenceHelper.dataTracking, PrePracticeTrackingListType().type)
                         } catch (e: JsonSyntaxException) {
                             null
                         }
@@ -375,7 +375,7 @@ class HomeFragment : BaseFragment() {
                     }
                     var arrInterest: ArrayList<String>? =
                         try {
-                            Gson().fromJson(preferenceHelper.dataTracking, PrePracticeTrackingListTypeB().type)
+                            Gson().fromJson(preferenceHelper.dataTracking, PrePracticeTrackingListType().type)
                         } catch (e: JsonSyntaxException) {
                             null
                         }

@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for reading a list of strings.
  */
-class PrePracticeTrackingListTypeA : TypeToken<ArrayList<String>>() {}
+class PrePracticeTrackingListType : TypeToken<ArrayList<String>>() {}

@@ -1,8 +1,0 @@
-package com.belmevex.migiihsk.view.fragment.home
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson type token for reading a list of strings.
- */
-class PrePracticeTrackingListTypeB : TypeToken<ArrayList<String>>() {}
