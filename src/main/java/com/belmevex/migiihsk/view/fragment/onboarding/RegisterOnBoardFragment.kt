@@ -176,7 +176,7 @@ class RegisterOnBoardFragment : BaseFragment() {
                     )
                     406 -> globalHelper.showDialogLockAccount(
                         requireActivity(), preferenceHelper.isNightMode,
-                        ShowFeedbackAfterSignInAgain(this@RegisterOnBoardFragment)
+                        ShowFeedbackAfterSignIn(this@RegisterOnBoardFragment)
                     )
                     else -> if (value != null && AccountForm.keepProfile(preferenceHelper, value)) {
                         MigiiApiHelper().getSyncUser(
