@@ -3,9 +3,9 @@ package com.belmevex.migiihsk.view.fragment.home
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
 /**
- * Forwards the same "route" key as PrePracticeRoute5Callback.
+ * Forwards a click with the "route" key to the pre-practice listener.
  */
-class PrePracticeRoute6Callback(private val fragment: PracticeFragment): VoidCallback {
+class PrePracticeRouteCallback(private val fragment: PracticeFragment): VoidCallback {
         override fun execute() {
             fragment.itemPrePracticeClick?.execute("route")
         }
