@@ -233,7 +233,7 @@ class RegisterSignInFragment : BaseFragment() {
                     isRequesting = false
                     binding?.pbSignIn?.visibility = View.GONE
                     globalHelper.showDialogLockAccount(
-                        requireActivity(), preferenceHelper.isNightMode, FeedbackPaymentRetryCallback(this)
+                        requireActivity(), preferenceHelper.isNightMode, FeedbackPaymentCallback(this)
                     )
                 }
                 else -> if (response != null && AccountForm.keepProfile(preferenceHelper, response)) {
