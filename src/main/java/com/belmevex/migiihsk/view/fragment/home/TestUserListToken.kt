@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token keeping the JsonResultPostSyncTest.User element type when parsing a list.
  */
-class InitUiItemTypeToken : TypeToken<ArrayList<JsonResultPostSyncTest.User>>()
+class TestUserListToken : TypeToken<ArrayList<JsonResultPostSyncTest.User>>()
