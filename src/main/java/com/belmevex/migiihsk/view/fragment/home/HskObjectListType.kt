@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token that keeps the generic ArrayList of ObjectHsk element type when parsing JSON.
  */
-class GetDataPracticeItemType : TypeToken<ArrayList<ObjectHsk>>()
+class HskObjectListType : TypeToken<ArrayList<ObjectHsk>>()
