@@ -134,7 +134,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     MigiiScoringAIApiHelper().postScoringHSK530003(
                                         params, 1,
                                         fragment.getAccessTokenUser(),
-                                        ShowLoadingCallback7(
+                                        ShowLoadingCallback(
                                             fragment
                                         ),
                                         fragment.onPostScoringHSK
@@ -171,7 +171,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         MigiiScoringAIApiHelper().postScoringHSK430002(
                                             params, 1,
                                             fragment.getAccessTokenUser(),
-                                            ShowLoadingCallback8(
+                                            ShowLoadingCallback(
                                                 fragment
                                             ),
                                             fragment.onPostScoringHSK
@@ -196,7 +196,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         MigiiScoringAIApiHelper().postScoringHSK530002(
                                             params, 1,
                                             fragment.getAccessTokenUser(),
-                                            ShowLoadingCallback9(
+                                            ShowLoadingCallback(
                                                 fragment
                                             ),
                                             fragment.onPostScoringHSK

@@ -7,7 +7,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
  * Shows the loading overlay while the scoring request runs. It needs a live binding, because the
  * double-bang fails after the view is destroyed.
  */
-class ShowLoadingCallback7(private val fragment: SeeImageAndMakeSentenceFragment) : VoidCallback {
+class ShowLoadingCallback(private val fragment: SeeImageAndMakeSentenceFragment) : VoidCallback {
 
     override fun execute() {
         fragment.binding!!.viewLoading.visibility = View.VISIBLE
