@@ -5,13 +5,15 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 
 /**
- * Report result for a parent comment; the toast is shown only while the fragment is attached.
+ * Callback for a report request on a parent or child comment; the toast appears only when the
+ * response text contains "Success".
  */
-class CommentKindWritingFragmentActionCmtParentCallback2Execute1(
+class ReportCmtResultCallback(
     private val fragment: CommentKindWritingFragment
 ) : StringCallback {
     override fun execute(string: String?) {
-        // Released first, so a detached fragment still leaves the busy state.
+        // Cleared before the isAdded check, so the busy flag is released even when the fragment
+        // has been detached.
         fragment.isRequesting = false
         if (fragment.isAdded) {
             if (string.isNullOrEmpty() || !string.toString()
