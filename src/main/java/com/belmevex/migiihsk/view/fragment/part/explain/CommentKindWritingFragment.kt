@@ -856,7 +856,7 @@ class CommentKindWritingFragment : BaseFragment() {
         pos: Int
     ) {
         globalHelper.showDialogDeleteCmt(requireActivity() as Activity,
-            CommentKindWritingFragmentActionCmtChildParentCallbackDialog1Execute2(this, idCmtChild, access_token, posParent, pos))
+            ConfirmDeleteChildCmtCallback(this, idCmtChild, access_token, posParent, pos))
     }
 
     /**

@@ -3,10 +3,9 @@ package com.belmevex.migiihsk.view.fragment.part.explain
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 
 /**
- * Popup-menu version of the child delete: after "Success", the visible-child index is mapped to an
- * index in childComment.
+ * Removes a deleted child comment from its parent locally once the server reports "Success".
  */
-class CommentKindWritingFragmentShowPopUpMenuCmtChild11Execute1(
+class DeleteChildCmtResultCallback(
     private val fragment: CommentKindWritingFragment,
     private val posParent: Int,
     private val pos: Int
@@ -17,6 +16,7 @@ class CommentKindWritingFragmentShowPopUpMenuCmtChild11Execute1(
                 .contains("Success")
         ) return
 
+        // A negative posParent would fail the list index, so it returns early.
         if (posParent < 0) return
         fragment.run {
             listCmt?.let { listPostCmt ->
@@ -24,9 +24,11 @@ class CommentKindWritingFragmentShowPopUpMenuCmtChild11Execute1(
                 listPostCmt[posParent].apply {
                     val numberShowing = numberCmtChildShowing
                     val listChild = childComment
-                    // Counts pos from the start of the visible tail. With 5 children, 2 showing
-                    // and pos 0, the index is 3.
+                    // Only the last numberCmtChildShowing children are displayed, so pos counts
+                    // from the start of that tail. With 10 children, 3 showing and pos 1, the
+                    // index is 10 - 3 + 1 = 8.
                     val posShow = listChild!!.size - numberShowing + pos
+                    // A bad offset skips the removal and leaves the list unchanged.
                     if (posShow >= 0 && posShow < listChild.size) {
                         listChild.removeAt(posShow)
                         adapterCmtPost?.setNewListPos(listPostCmt, posParent)

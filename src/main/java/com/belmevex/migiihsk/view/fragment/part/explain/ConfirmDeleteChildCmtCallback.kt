@@ -6,7 +6,7 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 /**
  * Runs after the delete-confirm dialog. The delete request is sent only when the dialog returns 1.
  */
-class CommentKindWritingFragmentActionCmtChildParentCallbackDialog1Execute2(
+class ConfirmDeleteChildCmtCallback(
     private val fragment: CommentKindWritingFragment,
     private val idCmtChild: Int,
     private val accessToken: String,
@@ -20,7 +20,7 @@ class CommentKindWritingFragmentActionCmtChildParentCallbackDialog1Execute2(
         val migiiApiHelper = MigiiApiHelper()
         migiiApiHelper.deleteCmtKindWrite(
             fragment.idQuestion, idCmtChild, accessToken,
-            CommentKindWritingFragmentActionCmtChildParentCallbackDialog1Execute2Execute1(
+            DeleteChildCmtResultCallback(
                 fragment,
                 posParent,
                 pos
