@@ -677,7 +677,7 @@ class CommentKindWritingFragment : BaseFragment() {
      */
     private fun actionCmtDelete(idCmtParent: Int, access_token: String, pos: Int) {
         globalHelper.showDialogDeleteCmt(requireActivity() as Activity,
-            CommentKindWritingFragmentActionCmtParentCallbackDialog1Execute2(this, idCmtParent, access_token, pos))
+            ConfirmDeleteParentCmtCallback(this, idCmtParent, access_token, pos))
     }
 
     /**

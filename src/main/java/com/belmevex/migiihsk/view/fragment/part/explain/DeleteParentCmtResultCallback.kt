@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 /**
  * Drops the parent comment at pos from the local list after a successful delete.
  */
-class CommentKindWritingFragmentActionCmtParentCallbackDialog1Execute2Execute1(
+class DeleteParentCmtResultCallback(
     private val fragment: CommentKindWritingFragment,
     private val pos: Int
 ) : StringCallback {

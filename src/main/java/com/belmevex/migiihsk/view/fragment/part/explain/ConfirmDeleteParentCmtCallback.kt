@@ -7,7 +7,7 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
  * Sends the delete request for a parent comment when the dialog result is 1. Any other value, or
  * null, does nothing.
  */
-class CommentKindWritingFragmentActionCmtParentCallbackDialog1Execute2(
+class ConfirmDeleteParentCmtCallback(
     private val fragment: CommentKindWritingFragment,
     private val idCmtParent: Int,
     private val accessToken: String,
@@ -19,7 +19,7 @@ class CommentKindWritingFragmentActionCmtParentCallbackDialog1Execute2(
         val migiiApiHelper = MigiiApiHelper()
         migiiApiHelper.deleteCmtKindWrite(
             fragment.idQuestion, idCmtParent, accessToken,
-            CommentKindWritingFragmentActionCmtParentCallbackDialog1Execute2Execute1(
+            DeleteParentCmtResultCallback(
                 fragment,
                 pos
             )
