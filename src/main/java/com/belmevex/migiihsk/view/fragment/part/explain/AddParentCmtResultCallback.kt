@@ -10,7 +10,7 @@ import com.google.gson.JsonSyntaxException
 /**
  * Parses the reply to a new parent comment and appends it to the end of listCmt.
  */
-class CommentKindWritingFragmentSetOnClick141Execute2(
+class AddParentCmtResultCallback(
     private val fragment: CommentKindWritingFragment
 ) : StringCallback {
     override fun execute(string: String?) {

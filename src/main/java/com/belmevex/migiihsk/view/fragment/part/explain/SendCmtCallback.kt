@@ -9,7 +9,7 @@ import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
  * Sends a new comment. Level 1 with a known idCommentChild posts a reply; level 0 posts a
  * top-level comment.
  */
-class CommentKindWritingFragmentSetOnClick141(
+class SendCmtCallback(
     private val fragment: CommentKindWritingFragment,
     private val idCommentChild: Int,
     private val level: Int,
@@ -31,7 +31,7 @@ class CommentKindWritingFragmentSetOnClick141(
                 textContent,
                 language,
                 user,
-                CommentKindWritingFragmentSetOnClick141Execute1(
+                AddChildCmtResultCallback(
                     fragment,
                     posParent
                 )
@@ -45,7 +45,7 @@ class CommentKindWritingFragmentSetOnClick141(
                 textContent,
                 language,
                 user,
-                CommentKindWritingFragmentSetOnClick141Execute2(
+                AddParentCmtResultCallback(
                     fragment
                 )
             )

@@ -11,7 +11,7 @@ import com.google.gson.JsonSyntaxException
 /**
  * Parses the server reply into a new child comment and appends it under the parent at posParent.
  */
-class CommentKindWritingFragmentSetOnClick141Execute1(
+class AddChildCmtResultCallback(
     private val fragment: CommentKindWritingFragment,
     private val posParent: Int
 ) : StringCallback {
