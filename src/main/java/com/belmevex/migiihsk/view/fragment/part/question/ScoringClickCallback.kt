@@ -88,7 +88,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     MigiiScoringAIApiHelper().postScoringHSK430002(
                                         params, 1,
                                         fragment.getAccessTokenUser(),
-                                        ScoreCallback5(fragment),
+                                        ScoreLoadingCallback(fragment),
                                         fragment.onPostScoringHSK
                                     )
                                 }
@@ -111,7 +111,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                     MigiiScoringAIApiHelper().postScoringHSK530002(
                                         params, 1,
                                         fragment.getAccessTokenUser(),
-                                        ScoreCallback6(fragment),
+                                        ScoreLoadingCallback(fragment),
                                         fragment.onPostScoringHSK
                                     )
                                 }
@@ -221,7 +221,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                         MigiiScoringAIApiHelper().postScoringHSK530003(
                                             params, 1,
                                             fragment.getAccessTokenUser(),
-                                            ScoreCallback10(
+                                            ScoreLoadingCallback(
                                                 fragment
                                             ),
                                             fragment.onPostScoringHSK

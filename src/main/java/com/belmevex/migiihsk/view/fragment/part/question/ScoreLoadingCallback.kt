@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
 /**
  * Shows the loading overlay of SeeImageAndMakeSentenceFragment while its answer is scored
- * (kinds 430002, 530002 and 530003 respectively).
+ * (kinds 430002, 530002 and 530003).
  */
 open class ScoreLoadingCallback(private val fragment: SeeImageAndMakeSentenceFragment) : VoidCallback {
     override fun execute() {
@@ -15,9 +15,3 @@ open class ScoreLoadingCallback(private val fragment: SeeImageAndMakeSentenceFra
         }
     }
 }
-
-class ScoreCallback5(fragment: SeeImageAndMakeSentenceFragment) : ScoreLoadingCallback(fragment)
-
-class ScoreCallback6(fragment: SeeImageAndMakeSentenceFragment) : ScoreLoadingCallback(fragment)
-
-class ScoreCallback10(fragment: SeeImageAndMakeSentenceFragment) : ScoreLoadingCallback(fragment)
