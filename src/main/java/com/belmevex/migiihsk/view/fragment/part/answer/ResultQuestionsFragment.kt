@@ -233,11 +233,11 @@ class ResultQuestionsFragment : BaseFragment() {
 
     private fun setOnClick() {
         binding!!.btnBack.setOnClickListener { v ->
-            AnimationHelper.scaleAnimation(v, ResultQuestionsFragmentSetOnClickPopBackCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(v, ResultQuestionsBackWithAdsCallback(this), 0.96f)
         }
 
         binding!!.tvPracticeOtherTypes.setOnClickListener { v ->
-            AnimationHelper.scaleAnimation(v, ResultQuestionsFragmentSetOnClickPopBackCallback2(this), 0.96f)
+            AnimationHelper.scaleAnimation(v, ResultQuestionsBackWithAdsCallback(this), 0.96f)
         }
 
         binding!!.btnAnswer.setOnClickListener { v ->
