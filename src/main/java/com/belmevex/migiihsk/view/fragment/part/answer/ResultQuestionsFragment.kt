@@ -241,11 +241,11 @@ class ResultQuestionsFragment : BaseFragment() {
         }
 
         binding!!.btnAnswer.setOnClickListener { v ->
-            AnimationHelper.scaleAnimation(v, ResultQuestionsFragmentSetOnClickNavigateCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(v, ResultQuestionsShowAnswersCallback(this), 0.96f)
         }
 
         binding!!.btnContinue.setOnClickListener { v ->
-            AnimationHelper.scaleAnimation(v, ResultQuestionsFragmentSetOnClickQuestionsCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(v, ResultQuestionsRetryCallback(this), 0.96f)
         }
     }
 

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
-internal class ResultQuestionsFragmentSetOnClickNavigateCallback(private val fragment: ResultQuestionsFragment) :
+internal class ResultQuestionsShowAnswersCallback(private val fragment: ResultQuestionsFragment) :
     VoidCallback {
     override fun execute() {
         // Guard against double taps: after the first navigate the current destination changes and

@@ -11,7 +11,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 
-internal class ResultQuestionsFragmentSetOnClickQuestionsCallback(private val fragment: ResultQuestionsFragment) :
+internal class ResultQuestionsRetryCallback(private val fragment: ResultQuestionsFragment) :
     VoidCallback {
     override fun execute() {
         // Acts only while still on the result screen, so repeated taps cannot navigate twice.
