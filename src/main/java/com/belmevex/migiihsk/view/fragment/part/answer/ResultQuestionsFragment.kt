@@ -287,7 +287,7 @@ class ResultQuestionsFragment : BaseFragment() {
                     ?: emptyList()
             } catch (_: JsonSyntaxException) {
                 try {
-                    (Gson().fromJson<ArrayList<Int>>(yourAnswer, ResultQuestionsFragmentResultNumberIntList().type)
+                    (Gson().fromJson<ArrayList<Int>>(yourAnswer, IntListTypeToken().type)
                         ?: emptyList<Int>()).map { it.toString() }
                 } catch (_: JsonSyntaxException) {
                     emptyList()

@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.view.fragment.part.answer
 import com.google.gson.reflect.TypeToken
 
 /**
- * Same Int list token as its siblings, kept as its own class.
+ * Int list token; without it Gson would parse numbers as Double.
  */
-internal class ResultQuestionsFragmentResultNumber3IntList :
+internal class IntListTypeToken :
     TypeToken<ArrayList<Int>>()

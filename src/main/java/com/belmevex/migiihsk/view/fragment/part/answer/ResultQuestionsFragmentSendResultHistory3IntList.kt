@@ -1,9 +1,0 @@
-package com.belmevex.migiihsk.view.fragment.part.answer
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Int list token used for Gson parsing of stored history.
- */
-internal class ResultQuestionsFragmentSendResultHistory3IntList :
-    TypeToken<ArrayList<Int>>()
