@@ -283,7 +283,7 @@ class ResultQuestionsFragment : BaseFragment() {
         if (yourAnswer.isNullOrEmpty()) return emptyList()
         if (yourAnswer.trim().startsWith("[")) {
             return try {
-                Gson().fromJson<ArrayList<String>>(yourAnswer, ResultQuestionsFragmentResultNumberStringList().type)
+                Gson().fromJson<ArrayList<String>>(yourAnswer, StringListTypeToken().type)
                     ?: emptyList()
             } catch (_: JsonSyntaxException) {
                 try {

@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.view.fragment.part.answer
 import com.google.gson.reflect.TypeToken
 
 /**
- * Captures ArrayList of String so Gson builds strings, not raw objects.
+ * String list token for Gson deserialization.
  */
-internal class ResultQuestionsFragmentDataObjHskStringList :
+internal class StringListTypeToken :
     TypeToken<ArrayList<String>>()
