@@ -962,7 +962,7 @@ class ResultQuestionsFragment : BaseFragment() {
                         )
 
                         val praHistory =
-                            ResultQuestionsFragmentAddHistoryUserList().type
+                            PracticeUserListTypeToken().type
                         val praHistoryListLocal = ArrayList<JsonResultPostSyncPractice.User>()
                         //Kiểm tra lịch sử có dữ liệu không
                         if (preferenceHelper.getHisPracticeV2(preferenceHelper.levelHSK)
@@ -1017,7 +1017,7 @@ class ResultQuestionsFragment : BaseFragment() {
                                 Gson().toJson(listPracticeSync)
                         } else {
                             val praHistory =
-                                ResultQuestionsFragmentAddHistoryPraUserList().type
+                                PracticeUserListTypeToken().type
                             val praHistoryListLocal = ArrayList<JsonResultPostSyncPractice.User>()
                             //Kiểm tra lịch sử có dữ liệu không
                             if (preferenceHelper.getHisPracticeV2(dataPractice.level).isNotEmpty()) {

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken
  * Anonymous subclass so Gson can read the generic element type, which erasure would otherwise
  * drop.
  */
-internal class ResultQuestionsFragmentAddHistoryUserList :
+internal class PracticeUserListTypeToken :
     TypeToken<ArrayList<JsonResultPostSyncPractice.User>>()
