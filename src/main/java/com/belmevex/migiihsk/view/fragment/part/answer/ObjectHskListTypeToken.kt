@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures ArrayList of ObjectHsk for Gson deserialization despite erasure.
  */
-internal class ResultQuestionsFragmentDataObjHskList :
+internal class ObjectHskListTypeToken :
     TypeToken<ArrayList<ObjectHsk>>()
