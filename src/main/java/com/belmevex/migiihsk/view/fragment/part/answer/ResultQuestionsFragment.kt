@@ -999,7 +999,7 @@ class ResultQuestionsFragment : BaseFragment() {
                         //Kiểm tra xem người dùng đang đăng nhập hay chưa
                         if (preferenceHelper.statusSignIn != 0) {   //Nếu là người dùng
                             val praHistory =
-                                ResultQuestionsFragmentAddHistoryDataSyncList().type
+                                DataSyncPracticeListTypeToken().type
                             val listPracticeSync = ArrayList<DataSyncPractice>()
                             if (preferenceHelper.listDataSyncPracticeLater.isNotEmpty()) {
                                 try {

@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass keeps the DataSyncPractice element type available to Gson at runtime.
  */
-internal class ResultQuestionsFragmentAddHistoryDataSyncList :
+internal class DataSyncPracticeListTypeToken :
     TypeToken<ArrayList<DataSyncPractice>>()
