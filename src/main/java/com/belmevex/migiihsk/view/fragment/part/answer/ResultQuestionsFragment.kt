@@ -584,7 +584,7 @@ class ResultQuestionsFragment : BaseFragment() {
                         )
 
                         val listPracticeSyncJson =
-                            ResultQuestionsFragmentSendResultHistory5List().type
+                            HistoryPracticeSyncListTypeToken().type
                         val listPracticeSync = ArrayList<HistoryPracticeSync>()
                         //Kiểm tra lịch sử có dữ liệu không
                         if (preferenceHelper.listHistoryPracticeSync.isNotEmpty()) {

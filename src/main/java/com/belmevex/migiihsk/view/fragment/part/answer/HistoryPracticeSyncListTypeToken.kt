@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures ArrayList of HistoryPracticeSync for Gson.
  */
-internal class ResultQuestionsFragmentSendResultHistory5List :
+internal class HistoryPracticeSyncListTypeToken :
     TypeToken<ArrayList<HistoryPracticeSync>>()
