@@ -620,7 +620,7 @@ class ResultQuestionsFragment : BaseFragment() {
                     val dataPractice = HistoryPracticeSyncV2(Gson().toJson(list))
 
                     val listPracticeSyncJson =
-                        ResultQuestionsFragmentSendResultHistory6ListV2().type
+                        HistoryPracticeSyncV2ListTypeToken().type
                     val listPracticeSync = ArrayList<HistoryPracticeSyncV2>()
                     //Kiểm tra lịch sử có dữ liệu không
                     if (preferenceHelper.listHistoryPracticeSyncV2.isNotEmpty()) {

@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures ArrayList of HistoryPracticeSyncV2 for Gson.
  */
-internal class ResultQuestionsFragmentSendResultHistory6ListV2 :
+internal class HistoryPracticeSyncV2ListTypeToken :
     TypeToken<ArrayList<HistoryPracticeSyncV2>>()
