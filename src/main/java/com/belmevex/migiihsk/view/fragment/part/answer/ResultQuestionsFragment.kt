@@ -700,7 +700,7 @@ class ResultQuestionsFragment : BaseFragment() {
                 if (preferenceHelper.getJsonPracticeRouteCurrent(idKind).isEmpty()) {
                     ArrayList()
                 } else {
-                    val type = ResultQuestionsFragmentSendResultRouteQuestionList().type
+                    val type = PracticeQuestionListTypeToken().type
                     try {
                         Gson().fromJson<ArrayList<PracticeJSONObject.Question>>(
                             preferenceHelper.getJsonPracticeRouteCurrent(idKind), type

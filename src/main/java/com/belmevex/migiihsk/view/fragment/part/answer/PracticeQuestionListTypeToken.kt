@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures ArrayList of PracticeJSONObject.Question for Gson.
  */
-internal class ResultQuestionsFragmentSendResultRouteQuestionList :
+internal class PracticeQuestionListTypeToken :
     TypeToken<ArrayList<PracticeJSONObject.Question>>()
