@@ -1117,7 +1117,7 @@ class ResultQuestionsFragment : BaseFragment() {
             missionSaveLocal = try {
                 Gson().fromJson(
                     preferenceHelper.dataSaveMission,
-                    ResultQuestionsFragmentSendMissionSaveList().type
+                    MissionSaveObjectListTypeToken().type
                 ) ?: arrayListOf()
             } catch (_: JsonSyntaxException) {
                 arrayListOf()

@@ -6,5 +6,5 @@ import com.google.gson.reflect.TypeToken
 /**
  * Captures ArrayList of MissionSaveObject for Gson.
  */
-internal class ResultQuestionsFragmentSendMissionSaveList :
+internal class MissionSaveObjectListTypeToken :
     TypeToken<ArrayList<MissionSaveObject>>()
