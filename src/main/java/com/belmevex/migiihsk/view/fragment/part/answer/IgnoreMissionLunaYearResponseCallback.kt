@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Callback whose response is ignored; the request is sent without acting on the result.
  */
-internal class ResultQuestionsFragmentSendMissionLunaYearCallback :
+internal class IgnoreMissionLunaYearResponseCallback :
     ObjectCallback<Response<String>> {
     override fun execute(response: Response<String>?) {}
 }
