@@ -1,6 +1,5 @@
 package com.belmevex.migiihsk.view.fragment.part.explain
 
-import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -533,7 +532,7 @@ class CommentKindWritingFragment : BaseFragment() {
         // sign-in prompt.
         if (preferenceHelper.statusSignIn == 0) {
             globalHelper.showDialogRequestLoginWithTitle(
-                requireActivity() as Activity,
+                requireActivity(),
                 requestLoginCallback,
                 true,
                 getString(R.string.need_login_to_interactive_cmt)
@@ -589,7 +588,7 @@ class CommentKindWritingFragment : BaseFragment() {
         } else if (typeAction == 2) {
             // Blocks a second report dialog while another dialog is marked as open.
             if (dialogShowing) return
-            globalHelper.showDialogReportCmt(requireActivity() as Activity,
+            globalHelper.showDialogReportCmt(requireActivity(),
                 object : StringCallback {
                     override fun execute(result: String?) {
                         isRequesting = true
@@ -676,7 +675,7 @@ class CommentKindWritingFragment : BaseFragment() {
      * nothing here updates listCmt afterwards.
      */
     private fun actionCmtDelete(idCmtParent: Int, access_token: String, pos: Int) {
-        globalHelper.showDialogDeleteCmt(requireActivity() as Activity,
+        globalHelper.showDialogDeleteCmt(requireActivity(),
             ConfirmDeleteParentCmtCallback(this, idCmtParent, access_token, pos))
     }
 
@@ -690,7 +689,7 @@ class CommentKindWritingFragment : BaseFragment() {
     ) {
         if (preferenceHelper.statusSignIn == 0) {
             globalHelper.showDialogRequestLoginWithTitle(
-                requireActivity() as Activity,
+                requireActivity(),
                 requestLoginCallback,
                 true,
                 getString(R.string.need_login_to_interactive_cmt)
@@ -761,7 +760,7 @@ class CommentKindWritingFragment : BaseFragment() {
             handleCmtChildClick(nameAuthor, posParent, idCmtParent, true, pos)
         } else if (typeAction == 2) {
             if (dialogShowing) return
-            globalHelper.showDialogReportCmt(requireActivity() as Activity,
+            globalHelper.showDialogReportCmt(requireActivity(),
                 object : StringCallback {
                     override fun execute(result: String?) {
                         isRequesting = true
@@ -855,7 +854,7 @@ class CommentKindWritingFragment : BaseFragment() {
         posParent: Int,
         pos: Int
     ) {
-        globalHelper.showDialogDeleteCmt(requireActivity() as Activity,
+        globalHelper.showDialogDeleteCmt(requireActivity(),
             ConfirmDeleteChildCmtCallback(this, idCmtChild, access_token, posParent, pos))
     }
 

@@ -1,6 +1,5 @@
 package com.belmevex.migiihsk.view.fragment.part.question
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -146,7 +145,7 @@ class Read720001Fragment : BaseFragment() {
                     checkScrollPosition()
 
                     // Hide keyboard
-                    GlobalHelper.hideKeyboard(requireActivity() as Activity)
+                    GlobalHelper.hideKeyboard(requireActivity())
 
                 }, 500)
             }
@@ -232,7 +231,7 @@ class Read720001Fragment : BaseFragment() {
 
         // Set webView
         htmlHelper = HtmlHelper(
-            requireActivity() as Activity, "sentence.html"
+            requireActivity(), "sentence.html"
         )
         val jInterface = JavaScriptInterface(textSelectCallback, null)
         binding.webView.apply {
@@ -408,7 +407,7 @@ class Read720001Fragment : BaseFragment() {
             // The adapter receives the same list instance, so writes in answerOnClickCallback are
             // visible to it after notifyDataSetChanged.
             adapter = Read720001Adapter(
-                requireActivity() as Activity,
+                requireActivity(),
                 it as ArrayList<PracticeJSONObject.Content>,
                 listYourChoose!!,
                 preferenceHelper,
@@ -529,7 +528,7 @@ class Read720001Fragment : BaseFragment() {
                 if (isExpandExplain) {
                     binding.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
                         globalHelper.animate(
-                            requireActivity() as Activity, true
+                            requireActivity(), true
                         )
                     )
                 }
@@ -559,7 +558,7 @@ class Read720001Fragment : BaseFragment() {
                 if (isExpandExplain) {
                     binding.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
                         globalHelper.animate(
-                            requireActivity() as Activity, true
+                            requireActivity(), true
                         )
                     )
                 }
@@ -568,7 +567,7 @@ class Read720001Fragment : BaseFragment() {
             2 -> {
                 binding.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
                     globalHelper.animate(
-                        requireActivity() as Activity, false
+                        requireActivity(), false
                     )
                 )
                 // Expansion leaves 16dp of the content visible. A dragged height below half

@@ -1,6 +1,5 @@
 package com.belmevex.migiihsk.view.fragment.part.question
 
-import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -150,7 +149,7 @@ class Read720003Fragment : BaseFragment() {
                     checkScrollPosition()
 
                     // Hide keyboard
-                    GlobalHelper.hideKeyboard(requireActivity() as Activity)
+                    GlobalHelper.hideKeyboard(requireActivity())
 
                 }, 500)
             }
@@ -236,7 +235,7 @@ class Read720003Fragment : BaseFragment() {
 
         // Set webView
         htmlHelper = HtmlHelper(
-            requireActivity() as Activity, "sentence.html"
+            requireActivity(), "sentence.html"
         )
         val jInterface = JavaScriptInterface(textSelectCallback, null)
         binding.webView.apply {
@@ -412,7 +411,7 @@ class Read720003Fragment : BaseFragment() {
             // The adapter receives the same list instance, so writes in answerOnClickCallback are
             // visible to it after notifyDataSetChanged.
             adapter = Read720003Adapter(
-                requireActivity() as Activity,
+                requireActivity(),
                 it as ArrayList<PracticeJSONObject.Content>,
                 listYourChoose!!,
                 preferenceHelper,
@@ -533,7 +532,7 @@ class Read720003Fragment : BaseFragment() {
                 if (isExpandExplain) {
                     binding.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
                         globalHelper.animate(
-                            requireActivity() as Activity, true
+                            requireActivity(), true
                         )
                     )
                 }
@@ -563,7 +562,7 @@ class Read720003Fragment : BaseFragment() {
                 if (isExpandExplain) {
                     binding.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
                         globalHelper.animate(
-                            requireActivity() as Activity, true
+                            requireActivity(), true
                         )
                     )
                 }
@@ -572,7 +571,7 @@ class Read720003Fragment : BaseFragment() {
             2 -> {
                 binding.viewIncludeLayoutExplain.btnExpandExplain.startAnimation(
                     globalHelper.animate(
-                        requireActivity() as Activity, false
+                        requireActivity(), false
                     )
                 )
                 // Expansion leaves 16dp of the content visible. A dragged height below half

@@ -246,7 +246,7 @@ class ScoringClickCallback(private val fragment: SeeImageAndMakeSentenceFragment
                                 Gson().toJson(fragment.questionObject?.scoreWritingModel) ?: ""
                             )
                         } else {
-                            fragment.globalHelper.showDialogNoScoreWriting(fragment.requireActivity() as Activity, Gson().toJson(fragment.questionObject?.scoreWritingModel), fragment.questionObject?.kind ?: "")
+                            fragment.globalHelper.showDialogNoScoreWriting(fragment.requireActivity(), Gson().toJson(fragment.questionObject?.scoreWritingModel), fragment.questionObject?.kind ?: "")
                         }
                     }
                 }

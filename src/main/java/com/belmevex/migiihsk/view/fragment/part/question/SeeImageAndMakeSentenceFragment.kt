@@ -56,7 +56,6 @@ import com.belmevex.migiihsk.view.custom_view.part.ItemFuriganaSegmentView
 import com.belmevex.migiihsk.viewmodel.listener.TransliteratorListCallback
 import com.belmevex.migiihsk.viewmodel.utils.NetworkHelper
 import com.belmevex.migiihsk.viewmodel.utils.StringHelper
-import android.app.Activity
 import androidx.fragment.app.Fragment
 import com.belmevex.migiihsk.model.part.ObjectDataExplain
 import com.belmevex.migiihsk.view.fragment.part.explain.CommentKindWritingFragment
@@ -1454,14 +1453,14 @@ class SeeImageAndMakeSentenceFragment : BaseFragment() {
                     listTitle.add(getString(R.string.mia_review))
                 } else if ((questionObject?.yourAnswer?.length ?: 0) > 0 && !preferenceHelper.isLoadingExamAiScoring) {
                     globalHelper.showDialogNoScoreWriting(
-                        requireActivity() as Activity,
+                        requireActivity(),
                         Gson().toJson(questionObject?.scoreWritingModel),
                         questionObject?.kind ?: ""
                     )
                 }
             } else if ((questionObject?.yourAnswer?.length ?: 0) > 0 && !preferenceHelper.isLoadingExamAiScoring) {
                 globalHelper.showDialogErrorMia(
-                    requireActivity() as Activity,
+                    requireActivity(),
                     getString(R.string.something_wrong)
                 )
             }
