@@ -22,7 +22,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback1(fragment), AddCommentCallback2(fragment)
+                ), fragment.requireActivity(), AddQuestionSheetDismissCallback(fragment), AddCommentCallback2(fragment)
             )
             // The isShowBottomSheet flag, set before show, keeps a second tap from stacking
             // another sheet while one is open.
@@ -47,7 +47,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback3(fragment), null
+                ), fragment.requireActivity(), AddQuestionSheetDismissCallback(fragment), null
             )
             // Same guard as above: flag set before show, cleared if show throws.
             if (!bsAddPracticeWriting.isAdded && !fragment.isShowBottomSheet) {
@@ -69,7 +69,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback5(fragment), null
+                ), fragment.requireActivity(), AddQuestionSheetDismissCallback(fragment), null
             )
             // Same guard as above: flag set before show, cleared if show throws.
             if (!bsAddPracticeWriting.isAdded && !fragment.isShowBottomSheet) {
@@ -91,7 +91,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddCommentCallback7(fragment), null
+                ), fragment.requireActivity(), AddQuestionSheetDismissCallback(fragment), null
             )
             // Same guard as above: flag set before show, cleared if show throws.
             if (!bsAddPracticeWriting.isAdded && !fragment.isShowBottomSheet) {

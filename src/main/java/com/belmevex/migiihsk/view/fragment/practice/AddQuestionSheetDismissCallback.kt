@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Clears isShowBottomSheet when the add-question sheet closes, so the add button can open it again.
  */
-class AddCommentCallback1(private val fragment: PracticeWritingFragment) : VoidCallback {
+class AddQuestionSheetDismissCallback(private val fragment: PracticeWritingFragment) : VoidCallback {
     override fun execute() {
         fragment.isShowBottomSheet = false
     }
