@@ -22,7 +22,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.getString(R.string.content_add_ques_writing),
                     stepRecommendMinLine,
                     stepRecommendMinLine
-                ), fragment.requireActivity(), AddQuestionSheetDismissCallback(fragment), AddCommentCallback2(fragment)
+                ), fragment.requireActivity(), AddQuestionSheetDismissCallback(fragment), QuestionPostedReloadCallback(fragment)
             )
             // The isShowBottomSheet flag, set before show, keeps a second tap from stacking
             // another sheet while one is open.
