@@ -243,7 +243,7 @@ class CommentPracticeWritingFragment : BaseFragment() {
                     String.format("<span>%s</span>", globalHelper.convertTextChineseWord(qText) + "\n")
                 if (data.kind == PracticeWritingFragment.ID_KIND_530003_EXAMPLE) {
                     loadTitle2(preferenceHelper.getFontSizeString(), stringTitle.element)
-                    analyseTitle(stringTitle.element, TitleLoadTitle2CallbackAlt(stringTitle, this))
+                    analyseTitle(stringTitle.element, TitleLoadTitle2Callback(stringTitle, this))
                 } else {
                     loadTitle(preferenceHelper.getFontSizeString(), stringTitle.element)
                     analyseTitle(stringTitle.element, TitleLoadTitleCallback(stringTitle, this))
