@@ -291,7 +291,7 @@ class CommentPracticeWritingFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(it, SaveVocabVoidCallback(this), 0.96f)
         }
         binding!!.viewIncludeLayoutExplain.imgCancel.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, ShowExplainZeroCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(it, CloseExplainCallback(this), 0.96f)
         }
         binding!!.viewIncludeLayoutExplain.btnExpandExplain.setOnClickListener {
             AnimationHelper.scaleAnimation(it, ToggleExplainCallback(this), 0.96f)

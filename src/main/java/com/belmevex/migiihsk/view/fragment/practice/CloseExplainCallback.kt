@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Calls showExplain with mode 0.
  */
-class ShowExplainZeroCallback(private val owner: CommentPracticeWritingFragment) : VoidCallback {
+class CloseExplainCallback(private val owner: CommentPracticeWritingFragment) : VoidCallback {
     override fun execute() {
         owner.showExplain(0)
     }
