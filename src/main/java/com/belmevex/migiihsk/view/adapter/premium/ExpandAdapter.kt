@@ -87,7 +87,7 @@ class ExpandAdapter(
             if (obj.isExtend) {
                 binding.rvMore.layoutManager = LinearLayoutManager(binding.root.context)
                 binding.rvMore.setHasFixedSize(true)
-                binding.rvMore.adapter = ExpandAdapter2(obj.listChild, itemClick)
+                binding.rvMore.adapter = ExpandChildAdapter(obj.listChild, itemClick)
             }
 
             // The contact buttons appear if any one of the three flags is set. All three buttons

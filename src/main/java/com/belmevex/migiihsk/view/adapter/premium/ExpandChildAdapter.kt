@@ -18,7 +18,7 @@ import java.util.ArrayList
 /**
  * Lists the child texts of one expanded section. A text can hold links routed to itemClick.
  */
-class ExpandAdapter2(
+class ExpandChildAdapter(
     private val listData: ArrayList<ExpandObject.ObjectChild>,
     val itemClick: StringCallback,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
