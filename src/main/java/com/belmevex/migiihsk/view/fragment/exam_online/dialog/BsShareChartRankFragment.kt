@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentBsShareChartRankBinding
 import com.belmevex.migiihsk.model.exam_online.ObjectRankHistoryExamOnline
-import com.belmevex.migiihsk.view.adapter.exam_online.AdapterRank2
+import com.belmevex.migiihsk.view.adapter.exam_online.AdapterExamOnlineShareRank
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
@@ -284,7 +284,7 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
         // With no ranks, no myRank or no rankIndex, the list stays empty and no adapter is
         // attached. The capture button is still wired below.
         if (list.isNotEmpty()) {
-            val rank = AdapterRank2(
+            val rank = AdapterExamOnlineShareRank(
                 requireContext(), list,
                 event.myRank?.idUser ?: -1
             )

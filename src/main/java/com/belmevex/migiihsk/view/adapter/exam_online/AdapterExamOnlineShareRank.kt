@@ -15,11 +15,11 @@ import com.belmevex.migiihsk.model.exam_online.ObjectRankHistoryExamOnline
  * Single-layout version of the rank list with no loading row; the current user's row is marked by
  * showing cardBg rather than by a background colour.
  */
-class AdapterRank2(
+class AdapterExamOnlineShareRank(
     val context: Context,
     private var listRank: ArrayList<ObjectRankHistoryExamOnline.Rank>,
     private val idUser: Int
-) : RecyclerView.Adapter<AdapterRank2.MyViewHolder>() {
+) : RecyclerView.Adapter<AdapterExamOnlineShareRank.MyViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val inflater = LayoutInflater.from(parent.context)
