@@ -15,7 +15,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentDefineGameBinding
 import com.belmevex.migiihsk.model.theory.TheoryVocabObject
 import com.belmevex.migiihsk.view.adapter.theory.game.AdapterGameDefine
-import com.belmevex.migiihsk.view.adapter.theory.game.AdapterGameDefine2
+import com.belmevex.migiihsk.view.adapter.theory.game.AdapterGameDefineMatched
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.listener.ItemGameClick
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
@@ -30,7 +30,7 @@ import java.util.Collections
 class DefineGameFragment: BaseFragment() {
     private var binding: FragmentDefineGameBinding? = null
     private var adapterGame: AdapterGameDefine? = null
-    private var adapterGameDefine2: AdapterGameDefine2? = null
+    private var adapterGameDefine2: AdapterGameDefineMatched? = null
     private var listShow1: ArrayList<TheoryVocabObject>? = null
     private var listShow2: ArrayList<TheoryVocabObject>? = null
     internal var listShow3: ArrayList<TheoryVocabObject>? = null
@@ -119,7 +119,7 @@ class DefineGameFragment: BaseFragment() {
             binding!!.rv1.setHasFixedSize(true)
             binding!!.rv1.adapter = adapterGame
             listResult = ArrayList()
-            adapterGameDefine2 = AdapterGameDefine2(listResult!!, itemWordClick)
+            adapterGameDefine2 = AdapterGameDefineMatched(listResult!!, itemWordClick)
             binding!!.rv2.layoutManager = LinearLayoutManager(requireContext())
             binding!!.rv2.setHasFixedSize(true)
             binding!!.rv2.adapter = adapterGameDefine2

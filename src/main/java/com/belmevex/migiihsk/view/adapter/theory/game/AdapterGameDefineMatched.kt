@@ -21,10 +21,10 @@ import java.util.ArrayList
 /**
  * Each row shows the word in bold followed by its short meaning. A tap reports the word.
  */
-class AdapterGameDefine2(
+class AdapterGameDefineMatched(
     private var listTheory: ArrayList<TheoryVocabObject>,
     val itemClick: StringCallback?,
-) : RecyclerView.Adapter<AdapterGameDefine2.MyViewHolder>() {
+) : RecyclerView.Adapter<AdapterGameDefineMatched.MyViewHolder>() {
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
