@@ -23,7 +23,7 @@ import com.belmevex.migiihsk.model.part.ObjectDataExplain
 import com.belmevex.migiihsk.model.part.ObjectAnalysisRow
 import com.belmevex.migiihsk.model.part.ObjectViewChooseVertical
 import com.belmevex.migiihsk.model.practice.PracticeJSONObject
-import com.belmevex.migiihsk.view.adapter.part.ViewChooseVerticalAdapter2
+import com.belmevex.migiihsk.view.adapter.part.ReadChooseVerticalAdapter
 import com.belmevex.migiihsk.view.custom_view.practice.ExplainPagerAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.view.fragment.part.explain.ExplainQuestionFragment
@@ -78,7 +78,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
     private var questionObject: PracticeJSONObject.Question? = null
     private var sizeContentCurrent = 0
 
-    private var adapterChoose: ViewChooseVerticalAdapter2? = null
+    private var adapterChoose: ReadChooseVerticalAdapter? = null
     private var listTitle: List<String>? = null
     private var listObjectViewChoose: ArrayList<ObjectViewChooseVertical>? = null
     private var listYourChoose: ArrayList<Int>? = null
@@ -220,7 +220,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
 
         val jsi = JavaScriptInterface(textSelectCallback, null)
         if (listObjectViewChoose != null && listObjectViewChoose!!.isNotEmpty()) {
-            adapterChoose = ViewChooseVerticalAdapter2(
+            adapterChoose = ReadChooseVerticalAdapter(
                 requireContext(), listObjectViewChoose!!,
                 itemClick, showAnswer, flagFragment, sizeContentCurrent, isContinueExam,
                 jsi, requestAnalysis, htmlHelper, preferenceHelper!!.getFontSizeString(),
@@ -457,7 +457,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
             // The previous choice is unselected directly on the visible holder, avoiding a full
             // rebind. If the row is off screen the holder is null and nothing happens.
             if (oldPos != -1) {
-                (binding?.rvChoose?.findViewHolderForAdapterPosition(posItem) as? ViewChooseVerticalAdapter2.MyViewHolder)?.showUnSelected(
+                (binding?.rvChoose?.findViewHolderForAdapterPosition(posItem) as? ReadChooseVerticalAdapter.MyViewHolder)?.showUnSelected(
                     oldPos
                 )
             }
