@@ -164,7 +164,7 @@ class QuesWritingAdapter(
         val htmlHelper: HtmlHelper,
         val objectCallback: ObjectCallback<ObjHandlderWriting>
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = PostPracticeCallback430002()
+        val onPostPractice = PostPracticeCallback()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
@@ -414,7 +414,7 @@ class QuesWritingAdapter(
         val htmlHelper: HtmlHelper,
         val objectCallback: ObjectCallback<ObjHandlderWriting>
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = ViewHolder530002PostPracticeCallback()
+        val onPostPractice = PostPracticeCallback()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
@@ -631,7 +631,7 @@ class QuesWritingAdapter(
         val showDetailDialogClick: ShowDetailWordCallback,
         val preferenceHelper: PreferenceHelper
     ) : RecyclerView.ViewHolder(binding.root) {
-        val onPostPractice = ViewHolder530003PostPracticeCallback()
+        val onPostPractice = PostPracticeCallback()
 
         fun onBind(
             obj: PracticeJSONObjectV2.Data,
