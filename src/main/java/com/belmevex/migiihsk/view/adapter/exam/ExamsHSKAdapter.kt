@@ -77,7 +77,7 @@ class ExamsHSKAdapter(
                 // level 7, it stays hidden, which holds because levelHSK is fixed per adapter.
                 if (levelHSK == 7) tvPassScore.visibility = View.INVISIBLE
 
-                // The lock shows only for locked items when the user is not premium. setPremium1
+                // The lock shows only for locked items when the user is not premium. updatePremium
                 // rebinds all rows so this is recomputed.
                 ivLock.visibility = if (item.isLock && !isPremium) View.VISIBLE else View.GONE
 
@@ -270,7 +270,7 @@ class ExamsHSKAdapter(
     }
 
     @SuppressLint("ResourceAsColor", "NotifyDataSetChanged")
-    fun setPremium1(isPremium: Boolean) {
+    fun updatePremium(isPremium: Boolean) {
         this.isPremium = isPremium
         // A full rebind is used because every row's lock and PDF visibility depend on isPremium.
         notifyDataSetChanged()

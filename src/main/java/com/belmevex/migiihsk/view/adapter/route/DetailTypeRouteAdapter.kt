@@ -458,7 +458,7 @@ class DetailTypeRouteAdapter(
     /**
      * Rebinds every row because the lock state of all rows depends on isPremium.
      */
-    fun setPremium1(isPremium: Boolean) {
+    fun updatePremium(isPremium: Boolean) {
         this.isPremium = isPremium
         notifyDataSetChanged()
     }

@@ -618,7 +618,7 @@ class LevelExamHskFragment : BaseFragment() {
     }
 
     private fun checkPremium(){
-        if (adapterExam != null) adapterExam!!.setPremium1(preferenceHelper.isPremium)
+        if (adapterExam != null) adapterExam!!.updatePremium(preferenceHelper.isPremium)
     }
 
     private fun updateStatusExam(){

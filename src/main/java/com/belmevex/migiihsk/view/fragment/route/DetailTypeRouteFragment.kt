@@ -675,7 +675,7 @@ class DetailTypeRouteFragment : BaseFragment() {
     }
 
     fun onUpgradePremium() {
-        adapterDetail?.setPremium1(preferenceHelper.isPremium)
+        adapterDetail?.updatePremium(preferenceHelper.isPremium)
     }
 
     /**
