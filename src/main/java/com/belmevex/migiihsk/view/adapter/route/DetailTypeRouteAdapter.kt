@@ -326,29 +326,29 @@ class DetailTypeRouteAdapter(
                         tvDay.text = "${context.getString(R.string.days)} ${day.day}"
 
                         day.process?.let { array ->
-                            var buff1 = false
-                            var buff2 = false
+                            var hasEvaluate = false
+                            var hasPractice = false
 
                             // return@forEach only skips the rest of this lambda run; the loop
                             // still visits every entry.
                             array.forEach { data ->
-                                if (!buff1 && data.type == GlobalHelper().detailProcessTypeEvaluate) {
-                                    buff1 = true
+                                if (!hasEvaluate && data.type == GlobalHelper().detailProcessTypeEvaluate) {
+                                    hasEvaluate = true
                                 }
-                                if (!buff2 && data.type == GlobalHelper().detailProcessTypePractice) {
-                                    buff2 = true
+                                if (!hasPractice && data.type == GlobalHelper().detailProcessTypePractice) {
+                                    hasPractice = true
                                 }
 
-                                if (buff1 && buff2) {
+                                if (hasEvaluate && hasPractice) {
                                     return@forEach
                                 }
                             }
 
-                            if (buff2) {
+                            if (hasPractice) {
                                 tvContent.visibility = View.VISIBLE
                                 tvPractice.visibility = View.VISIBLE
 
-                                // Safe from NoSuchElementException because buff2 proves such an
+                                // Safe from NoSuchElementException because hasPractice proves such an
                                 // entry exists.
                                 val data =
                                     array.first { dt -> dt.type == GlobalHelper().detailProcessTypePractice }
@@ -359,7 +359,7 @@ class DetailTypeRouteAdapter(
                                 tvPractice.visibility = View.GONE
                             }
 
-                            if (buff1) {
+                            if (hasEvaluate) {
                                 tvEvaluate.visibility = View.VISIBLE
                             } else {
                                 tvEvaluate.visibility = View.GONE
