@@ -165,7 +165,7 @@ class SumResultExamAdapter(
 
                 // Same rule per child: quesTotal of 0 yields 0% through NaN.toInt(). Example: 7
                 // correct of 9 gives 77.77f, truncated to 77.
-                val percent2 = (child.quesCorrect * 100f / child.quesTotal).toInt()
+                val childPercent = (child.quesCorrect * 100f / child.quesTotal).toInt()
                 val percent1 = TextView(context).apply {
                     layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
                     id = R.id.tv_percent_1
@@ -175,7 +175,7 @@ class SumResultExamAdapter(
                         if (isNightMode) Color.parseColor("#FFFFFF") else
                             Color.parseColor("#4A4C54")
                     )
-                    text = "${percent2}%"
+                    text = "${childPercent}%"
                     // Reassigning layoutParams after setting weight makes the view pick up the
                     // changed params; the cast holds because the params were built as
                     // LinearLayout.LayoutParams just above.
@@ -231,7 +231,7 @@ class SumResultExamAdapter(
                         val width = relativeProgress.width
                         // Fill width in pixels, truncated by integer division. Example: 77% of a
                         // 300 px bar gives 231 px.
-                        val percentResult = (percent2 * width) / 100
+                        val percentResult = (childPercent * width) / 100
                         val viewProgress = View(context).apply {
                             layoutParams =
                                 RelativeLayout.LayoutParams(
@@ -241,7 +241,7 @@ class SumResultExamAdapter(
                             id = R.id.view_progess
                             // A score of exactly 50% counts as passing and is drawn green.
                             background =
-                                (if (percent2 >= 50) holder.bgButtonGreen8 else
+                                (if (childPercent >= 50) holder.bgButtonGreen8 else
                                     holder.bgButtonRed8)?.constantState?.newDrawable()
                         }
                         relativeProgress.addView(viewProgress)
