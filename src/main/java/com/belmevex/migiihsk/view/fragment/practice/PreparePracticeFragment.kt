@@ -520,7 +520,7 @@ class PreparePracticeFragment : BaseFragment() {
         val spinner = binding!!.spQuestion
         spinner.setAdapter(adapter)
         // The list starts at 1, so index is count minus 1.
-        spinner.notifySelectedItem(adapter.getItems()[numberQuesSet - 1] as String, numberQuesSet - 1)
+        spinner.notifySelectedItem(adapter.getItems()[numberQuesSet - 1], numberQuesSet - 1)
 
         if (!NetworkHelper.isNetWork(context) && !preferenceHelper.isPremium) {
             binding!!.tvError.text = getString(R.string.no_connect)
