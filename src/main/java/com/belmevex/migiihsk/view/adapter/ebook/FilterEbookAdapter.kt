@@ -27,7 +27,7 @@ class FilterEbookAdapter(
     fun getListData(): ArrayList<FilterEbookObject> {
         // Returns the adapter's own list, so changes made through it show only after the adapter
         // is notified.
-        return itemList as ArrayList<FilterEbookObject>
+        return itemList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

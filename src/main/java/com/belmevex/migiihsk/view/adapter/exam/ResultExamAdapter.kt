@@ -85,7 +85,7 @@ class ResultExamAdapter(val context : Context, private val listResult : ArrayLis
         // A position at or past itemCount returns -1, which onCreateViewHolder sends to the title
         // layout through its else branch.
         return if(position < itemCount) {
-            val item = listResult[position] as ObjectResultPractice
+            val item = listResult[position]
             when {
                 item.idKind == "TITLE" -> {
                     0
@@ -111,7 +111,7 @@ class ResultExamAdapter(val context : Context, private val listResult : ArrayLis
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if(position < itemCount){
-            val item = listResult[position] as ObjectResultPractice
+            val item = listResult[position]
             when(getItemViewType(position)) {
                 0 -> {
                     val holderKind = holder as ViewHolder

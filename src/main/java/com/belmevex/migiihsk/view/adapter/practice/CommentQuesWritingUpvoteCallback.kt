@@ -4,8 +4,6 @@ import android.graphics.Typeface
 import androidx.core.content.ContextCompat
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.model.practice.CommentPracticeWritingObj
-import com.belmevex.migiihsk.model.practice.UpvotePracticeWritingObj
-import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import kotlin.jvm.internal.Ref
@@ -138,7 +136,7 @@ class CommentQuesWritingUpvoteCallback internal constructor(
         // isLike is 1 to add the upvote and 0 to remove it. The result goes to the holder's
         // onPostPractice. The view has already changed before this call, and nothing here undoes
         // it if the call fails.
-        migiiApiHelperV2.postUpvoteCommentPracticeWriting(params, holder.accessToken, null, holder.onPostPractice as ObjectCallback<UpvotePracticeWritingObj>)
+        migiiApiHelperV2.postUpvoteCommentPracticeWriting(params, holder.accessToken, null, holder.onPostPractice)
     }
 
 }
