@@ -14,7 +14,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
         val stepRecommendMinLine = 3
         // Only this kind passes two callbacks; the other three kinds pass one callback and no
         // load-data listener.
-        if (fragment.idKind == "430002") {
+        if (fragment.idKind == PracticeWritingFragment.ID_KIND_430002_EXAMPLE) {
             val bsAddPracticeWriting = BsAddCommentPracticeWritingFragment.newInstance(
                 fragment.idKind,
                 fragment.getString(R.string.titile_add_ques_writing_1),
@@ -39,7 +39,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.isShowBottomSheet = false
                 }
             }
-        } else if (fragment.idKind == "530002") {
+        } else if (fragment.idKind == PracticeWritingFragment.ID_KIND_530002_EXAMPLE) {
             val bsAddPracticeWriting = BsAddCommentPracticeWritingFragment.newInstance(
                 fragment.idKind,
                 fragment.getString(R.string.titile_add_ques_writing_2),
@@ -61,7 +61,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.isShowBottomSheet = false
                 }
             }
-        } else if (fragment.idKind == "530003") {
+        } else if (fragment.idKind == PracticeWritingFragment.ID_KIND_530003_EXAMPLE) {
             val bsAddPracticeWriting = BsAddCommentPracticeWritingFragment.newInstance(
                 fragment.idKind,
                 fragment.getString(R.string.titile_add_ques_writing_3),
@@ -83,7 +83,7 @@ class PracticeWritingBottomSheetCallback(private val fragment: PracticeWritingFr
                     fragment.isShowBottomSheet = false
                 }
             }
-        } else if (fragment.idKind == "630001") {
+        } else if (fragment.idKind == PracticeWritingFragment.ID_KIND_630001_EXAMPLE) {
             val bsAddPracticeWriting = BsAddCommentPracticeWritingFragment.newInstance(
                 fragment.idKind,
                 fragment.getString(R.string.titile_add_ques_writing_4),
