@@ -386,11 +386,9 @@ class MigiiApiHelperV2(private val BASE_URL: String = ApiServer.baseUrl("https:/
         onPre?.execute()
         // Without a usable token the request goes out without the Authorization header
         if(accessToken.isNotEmpty() && accessToken != "null")
-            // A logged-in request and a guest request use different callback classes so their
-            // results can be handled apart.
             api.getListExamIds(level, accessToken).enqueue(ListExamIdsCallback(onPost))
         else
-            api.getListExamIds(level).enqueue(ListExamIdsCallback2(onPost))
+            api.getListExamIds(level).enqueue(ListExamIdsCallback(onPost))
     }
 
     fun getQuestionsPracticeV2(deviceId: String,
