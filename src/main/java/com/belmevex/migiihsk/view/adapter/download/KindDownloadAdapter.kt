@@ -12,7 +12,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemKindDownloadBinding
 import com.belmevex.migiihsk.databinding.ItemNameKindDownloadBinding
 import com.belmevex.migiihsk.model.download.ObjectInfoKind
-import com.belmevex.migiihsk.viewmodel.listener.DownloadKindListener2
+import com.belmevex.migiihsk.viewmodel.listener.KindDownloadClickListener
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
@@ -21,7 +21,7 @@ import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 class KindDownloadAdapter(
     val context: Context,
     private var listKind: ArrayList<ObjectInfoKind>,
-    private val downloadClick: DownloadKindListener2?,
+    private val downloadClick: KindDownloadClickListener?,
     private val removeClick: IntegerCallback?,
     private val isNightMode: Boolean
 ) :

@@ -18,7 +18,7 @@ import com.belmevex.migiihsk.view.adapter.download.KindDownloadAdapter
 import com.belmevex.migiihsk.view.adapter.download.PageDownloadAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.listener.BooleanCallback
-import com.belmevex.migiihsk.viewmodel.listener.DownloadKindListener1
+import com.belmevex.migiihsk.viewmodel.listener.LevelKindDownloadListener
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelper
 import com.google.android.material.appbar.AppBarLayout
@@ -115,7 +115,7 @@ class DownloadManagerFragment : BaseFragment() {
         }
     }
 
-    private val downloadListener = object : DownloadKindListener1 {
+    private val downloadListener = object : LevelKindDownloadListener {
         override fun execute(levelHSK: Int?, idKind: String?, view: KindDownloadAdapter.ViewHolder2?) {
             if(levelHSK != null && idKind != null && view != null){
                 var isContains = false

@@ -14,8 +14,8 @@ import com.belmevex.migiihsk.model.download.ObjectInfoKind
 import com.belmevex.migiihsk.model.home.ObjectHsk
 import com.belmevex.migiihsk.view.adapter.download.KindDownloadAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
-import com.belmevex.migiihsk.viewmodel.listener.DownloadKindListener1
-import com.belmevex.migiihsk.viewmodel.listener.DownloadKindListener2
+import com.belmevex.migiihsk.viewmodel.listener.LevelKindDownloadListener
+import com.belmevex.migiihsk.viewmodel.listener.KindDownloadClickListener
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
@@ -36,14 +36,14 @@ class LevelHSKDownloadFragment : BaseFragment() {
     private var adapterKind: KindDownloadAdapter? = null
     private var isDownloadAll = false
     private var countExecute = 0
-    private var downloadListener2: DownloadKindListener1? = null
+    private var downloadListener2: LevelKindDownloadListener? = null
     private var binding : FragmentLevelHSKDownloadBinding?=null
 
     /**
      * The listener is held as a field rather than in arguments, so it is not restored if the
      * system recreates the fragment.
      */
-    private fun setListener(downloadListener2: DownloadKindListener1?){
+    private fun setListener(downloadListener2: LevelKindDownloadListener?){
         this.downloadListener2 = downloadListener2
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -150,7 +150,7 @@ class LevelHSKDownloadFragment : BaseFragment() {
         }
     }
 
-    private val itemClickDownload = object : DownloadKindListener2{
+    private val itemClickDownload = object : KindDownloadClickListener{
         override fun execute(idKind: String, view: KindDownloadAdapter.ViewHolder2?) {
             if(view == null) return
             // While a batch is running, single-item downloads are refused with a toast.
@@ -282,7 +282,7 @@ class LevelHSKDownloadFragment : BaseFragment() {
          * @return A new instance of fragment LevelHSKDownloadFragment.
          */
         @JvmStatic
-        fun newInstance(levelHsk: Int, downloadListener2: DownloadKindListener1?) =
+        fun newInstance(levelHsk: Int, downloadListener2: LevelKindDownloadListener?) =
             LevelHSKDownloadFragment().apply {
                 arguments = Bundle().apply {
                     putInt(LEVEL_ARG, levelHsk)

@@ -5,6 +5,6 @@ import com.belmevex.migiihsk.view.adapter.download.KindDownloadAdapter
 /**
  * Level, kind id and view holder may each be null.
  */
-fun interface DownloadKindListener1 {
+fun interface LevelKindDownloadListener {
     fun execute(levelHSK: Int?, idKind: String?, viewHolder: KindDownloadAdapter.ViewHolder2?)
 }
