@@ -18,13 +18,13 @@ import com.belmevex.migiihsk.databinding.ItemOverViewRouteTestScoreBinding
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteTitleBinding
 import com.belmevex.migiihsk.model.route.DetailRouteItem
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
-import com.belmevex.migiihsk.viewmodel.listener.IntegerTripleCallback2
+import com.belmevex.migiihsk.viewmodel.listener.RouteProcessClickCallback
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 
 class OverViewRouteAdapter(
     private val targetRoute: Int,
     val context: Context,
-    private val itemClick: IntegerTripleCallback2?,
+    private val itemClick: RouteProcessClickCallback?,
     private val listDetail2: ArrayList<DetailRouteItem>,
     private val listDetailProcess: ArrayList<DetailRouteItem>,
     private val detailTypeRouteClick: IntegerCallback?,

@@ -10,14 +10,14 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteProcessPracticeBinding
 import com.belmevex.migiihsk.databinding.ItemOverViewRouteProcessTestBinding
 import com.belmevex.migiihsk.model.route.DetailRouteItem
-import com.belmevex.migiihsk.viewmodel.listener.IntegerTripleCallback2
+import com.belmevex.migiihsk.viewmodel.listener.RouteProcessClickCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 
 class RouteDailyProcessAdapter(
     val context: Context,
     private val listDetailProcess: ArrayList<DetailRouteItem>,
-    private val itemClick: IntegerTripleCallback2?,
+    private val itemClick: RouteProcessClickCallback?,
     private val isNightMode: Boolean
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -13,7 +13,7 @@ import com.belmevex.migiihsk.view.adapter.route.OverViewRouteAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.database.route.TypeRouteDB
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
-import com.belmevex.migiihsk.viewmodel.listener.IntegerTripleCallback2
+import com.belmevex.migiihsk.viewmodel.listener.RouteProcessClickCallback
 import com.belmevex.migiihsk.viewmodel.listener.ItemProcessPracticeClick
 import com.belmevex.migiihsk.viewmodel.listener.ScrollCallback
 import com.google.gson.Gson
@@ -132,7 +132,7 @@ class OverViewRouteFragment : BaseFragment() {
         }
     }
 
-    private val itemProcessClick = object : IntegerTripleCallback2 {
+    private val itemProcessClick = object : RouteProcessClickCallback {
         override fun execute(value1: Int?, value2: Int?, value3: Int?) {
             if (value1 != null && value2 != null && value3 != null) {
                 // A value2 of 0 forwards value3 to detailTypeRouteClick rather than indexing

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Nullable counterpart of IntegerTripleCallback, with every value possibly null.
  */
-fun interface IntegerTripleCallback2 {
+fun interface RouteProcessClickCallback {
     fun execute(value1: Int?, value2: Int?, value3: Int?)
 }
