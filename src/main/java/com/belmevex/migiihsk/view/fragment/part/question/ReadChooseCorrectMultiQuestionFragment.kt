@@ -43,7 +43,7 @@ import com.belmevex.migiihsk.viewmodel.utils.StringHelper
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
 import com.belmevex.migiihsk.viewmodel.utils.chinese_segment.translator.Transliterator
 import com.belmevex.migiihsk.viewmodel.utils.chinese_segment.utilities.Globals
-import com.belmevex.migiihsk.viewmodel.utils.handlerthread.HandlerThreadRequestAnalysis15
+import com.belmevex.migiihsk.viewmodel.utils.handlerthread.HandlerThreadTransliterate
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -119,12 +119,12 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         }
     }
 
-    private var handlerAnalysis: HandlerThreadRequestAnalysis15? = null
+    private var handlerAnalysis: HandlerThreadTransliterate? = null
     private fun setupHandler() {
         // The analysis work runs on its own HandlerThread, and results are posted back through a
         // main-looper Handler so onSuccess can touch the adapter.
-        handlerAnalysis = HandlerThreadRequestAnalysis15(Handler(Looper.getMainLooper()), requireContext())
-        handlerAnalysis?.setHandlerListener(object : HandlerThreadRequestAnalysis15.HandlerListener {
+        handlerAnalysis = HandlerThreadTransliterate(Handler(Looper.getMainLooper()), requireContext())
+        handlerAnalysis?.setHandlerListener(object : HandlerThreadTransliterate.HandlerListener {
             override fun onSuccess(objectHandlerResult: ObjectAnalysisRow) {
                 // Only results of type 0 are handled. That matches the type requestAnalysis
                 // queues, and it is the row index in the choice list.

@@ -36,7 +36,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.HtmlHelper
 import com.belmevex.migiihsk.viewmodel.utils.StringHelper
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
-import com.belmevex.migiihsk.viewmodel.utils.handlerthread.HandlerThreadRequestAnalysis7
+import com.belmevex.migiihsk.viewmodel.utils.handlerthread.HandlerThreadTransliterate
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -62,7 +62,7 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     private var listObjectViewChoose: ArrayList<ObjectViewChooseText>? = null
     private var listObjectData7: ArrayList<ObjectTitleText>? = null
     private var listYourChoose: ArrayList<Int>? = null
-    private var handlerAnalysis: HandlerThreadRequestAnalysis7? = null
+    private var handlerAnalysis: HandlerThreadTransliterate? = null
     private var questionObject: PracticeJSONObject.Question? = null
     private var adapterTitle: ReadSentenceChooseTextAdapter? = null
     private var adapterChoose: ReadSentenceChooseText7Adapter? = null
@@ -263,12 +263,12 @@ class ReadSentenceChooseTextFragment : BaseFragment() {
     }
 
     private fun setupHandler() {
-        handlerAnalysis = HandlerThreadRequestAnalysis7(
+        handlerAnalysis = HandlerThreadTransliterate(
             Handler(Looper.getMainLooper()),
             requireContext()
         )
         handlerAnalysis!!.setHandlerListener(object :
-            HandlerThreadRequestAnalysis7.HandlerListener {
+            HandlerThreadTransliterate.HandlerListener {
             // Results arrive on the main looper. Type 0 targets the title list and type 1 targets
             // the choice list.
             override fun onSuccess(objectHandlerResult: ObjectAnalysisRow) {

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentMap
  * Converts row content through the transliterator and reports the result for each row, keyed by
  * list type and position.
  */
-class HandlerThreadRequestAnalysis15(private var mResponseHandler: Handler, val context: Context) : HandlerThread(
+class HandlerThreadTransliterate(private var mResponseHandler: Handler, val context: Context) : HandlerThread(
     tag
 ) {
 
