@@ -15,14 +15,14 @@ import com.belmevex.migiihsk.databinding.ItemViewChooseVerticalBinding
 import com.belmevex.migiihsk.model.part.ObjectViewChooseVertical
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
-import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysis15Callback
+import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisTitleCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
 import com.belmevex.migiihsk.viewmodel.utils.HtmlHelper
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 
 class ReadChooseVerticalAdapter(val context: Context, private var list: ArrayList<ObjectViewChooseVertical>, private var itemCLick: IntegerDoubleCallback?, private var isShowAnswer: Boolean,
                                  private val flagFragment: Int, private val sizeContentCurrent: Int, private val isContinueExam: Boolean, private val javaScripInterface: JavaScriptInterface,
-                                 private val requestAnalysis15Callback: RequestAnalysis15Callback?, private var htmlHelper: HtmlHelper?, private var fontSizeString: String,
+                                 private val requestAnalysis15Callback: RequestAnalysisTitleCallback?, private var htmlHelper: HtmlHelper?, private var fontSizeString: String,
                                  private var fontSize: Int, private var fontSizeDefault: Int, private var isHighLight: Boolean, private var isNightMode: Boolean, private val preferenceHelper: PreferenceHelper)
     : RecyclerView.Adapter<ReadChooseVerticalAdapter.MyViewHolder>() {
     private var sp1 = 0.0f

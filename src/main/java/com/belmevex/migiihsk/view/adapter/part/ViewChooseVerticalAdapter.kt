@@ -11,7 +11,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemViewChooseVertical13Binding
 import com.belmevex.migiihsk.model.part.ObjectViewChooseVerticalNoTitle
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
-import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysis13Callback
+import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisListCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
@@ -28,7 +28,7 @@ class ViewChooseVerticalAdapter(val context: Context,
                                 private val audioClick: StringPositionCallback?,
                                 private val sizeContentCurrent: Int,
                                 private val isContinueExam: Boolean,
-                                private val requestAnalysis13Callback: RequestAnalysis13Callback?,
+                                private val requestAnalysis13Callback: RequestAnalysisListCallback?,
                                 private var fontSize: Int,
                                 private var fontSizeDefault: Int,
                                 private var isNightMode: Boolean,

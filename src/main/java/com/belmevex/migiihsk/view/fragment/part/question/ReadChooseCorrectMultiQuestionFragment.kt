@@ -31,7 +31,7 @@ import com.belmevex.migiihsk.viewmodel.listener.FloatCallback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerBooleanCallback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
-import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysis15Callback
+import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisTitleCallback
 import com.belmevex.migiihsk.viewmodel.listener.ShowDetailWordCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.listener.TextSelectCallback
@@ -435,7 +435,7 @@ class ReadChooseCorrectMultiQuestionFragment : BaseFragment() {
         }
     }
 
-    private val requestAnalysis = object : RequestAnalysis15Callback {
+    private val requestAnalysis = object : RequestAnalysisTitleCallback {
         override fun execute(posQuestionChild: Int, stringContent: String) {
             if (handlerAnalysis != null) {
                 handlerAnalysis?.queueData(

@@ -3,6 +3,6 @@ package com.belmevex.migiihsk.viewmodel.listener
 /**
  * Position is non-null and the request list is a mutable ArrayList.
  */
-fun interface RequestAnalysis13Callback {
+fun interface RequestAnalysisListCallback {
     fun execute(pos: Int, requests: ArrayList<String>)
 }
