@@ -1419,7 +1419,7 @@ class GlobalHelper {
         /** Shakes a view (wrong or empty input), then runs [animationListener]. */
         fun shakeAnimation(context: Context, view: View, animationListener: VoidCallback?) {
             val animation = AnimationUtils.loadAnimation(context, R.anim.shake)
-            animation.setAnimationListener(GlobalHelperShakeAnimationListener(animationListener))
+            animation.setAnimationListener(ShakeAnimationEndListener(animationListener))
             view.startAnimation(animation)
         }
 

@@ -8,7 +8,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
  * Forwards only the end of the animation. A null listener leaves the animation running with no
  * follow-up.
  */
-class GlobalHelperShakeAnimationListener(private val animationListener: VoidCallback?) : Animation.AnimationListener {
+class ShakeAnimationEndListener(private val animationListener: VoidCallback?) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation) {}
     override fun onAnimationEnd(animation: Animation) {
         animationListener?.execute()
