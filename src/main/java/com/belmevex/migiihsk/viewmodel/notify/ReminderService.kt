@@ -194,7 +194,7 @@ class ReminderService : BroadcastReceiver(){
         val code = pref.countryCode
         val json: String
         val dataJsonNotify: String = try {
-            GlobalHelper().getStringFromAsset2(context, "dataJsonNotify.json")!!
+            GlobalHelper().getStringFromAssetOrNull(context, "dataJsonNotify.json")!!
         } catch (e: IOException) {""}
         val type = object : TypeToken<ArrayList<ObjectNotifyStudy>>() {}.type
         var notify: ArrayList<ObjectNotifyStudy.Notify>? = null

@@ -571,7 +571,7 @@ class GlobalHelper {
         context.assets.open(path).bufferedReader(Charsets.UTF_8).use { it.readText() }
 
     /** Like getStringFromAsset, but null when the asset can't be read. */
-    fun getStringFromAsset2(context: Context, path: String): String? = try {
+    fun getStringFromAssetOrNull(context: Context, path: String): String? = try {
         getStringFromAsset(context, path)
     } catch (e: IOException) {
         null
