@@ -44,7 +44,6 @@ import com.belmevex.migiihsk.databinding.DialogReportCmtBinding
 import com.belmevex.migiihsk.viewmodel.listener.AddNoteCallback
 import com.belmevex.migiihsk.viewmodel.listener.BooleanCallback
 import com.belmevex.migiihsk.viewmodel.listener.DownloadHisCallback
-import com.belmevex.migiihsk.viewmodel.listener.Integer2Callback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
@@ -1135,7 +1134,7 @@ class GlobalHelper {
      * Reset (or restore) a route kind; [callback] gets 1 for yes, 0 for no. The callers pass true to do a kind again
      * (RouteFragment) and isRestore = false to restore its copy (DetailTypeRouteFragment).
      */
-    fun showDialogResetIdRoute(isRestore: Boolean, activity: Activity, kind: String, callback: Integer2Callback?) {
+    fun showDialogResetIdRoute(isRestore: Boolean, activity: Activity, kind: String, callback: IntegerCallback?) {
         val valueClick = Ref.IntRef().apply { element = 0 }
         val message = activity.getString(if (isRestore) R.string.gh_reset_route else R.string.gh_restore_route) +
                 if (kind.isEmpty()) "" else "\n" + getNameFromIdKindV2(activity, kind)

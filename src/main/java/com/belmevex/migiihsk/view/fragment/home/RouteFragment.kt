@@ -26,7 +26,6 @@ import com.belmevex.migiihsk.viewmodel.database.route.TypeRouteDB
 import com.belmevex.migiihsk.viewmodel.database.route.TypeRouteDBItem
 import com.belmevex.migiihsk.viewmodel.listener.BooleanCallback
 import com.belmevex.migiihsk.viewmodel.listener.DetailItemRouteClickListener
-import com.belmevex.migiihsk.viewmodel.listener.Integer2Callback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.ItemProcessPracticeClick
@@ -555,7 +554,7 @@ class RouteFragment: BaseFragment() {
                     // and null mean nothing to reset.
                     if(integer != null && integer != -1 && string != null && !dialogShowing){
                         dialogShowing = true
-                        globalHelper.showDialogResetIdRoute(true, requireActivity(), string, object : Integer2Callback{
+                        globalHelper.showDialogResetIdRoute(true, requireActivity(), string, object : IntegerCallback{
                             override fun execute(value: Int?) {
                                 dialogShowing = false
                                 if(value == 1){

@@ -22,7 +22,6 @@ import com.belmevex.migiihsk.view.adapter.route.DetailTypeRouteAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.viewmodel.database.route.TypeRouteDB
 import com.belmevex.migiihsk.viewmodel.listener.DetailItemRouteClickListener
-import com.belmevex.migiihsk.viewmodel.listener.Integer2Callback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerCallback
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.ItemDetailTypeRouteListener
@@ -149,7 +148,7 @@ class DetailTypeRouteFragment : BaseFragment() {
                                             isRestore = false,
                                             activity = requireActivity(),
                                             kind = it.kind ?: "",
-                                            callback = object : Integer2Callback {
+                                            callback = object : IntegerCallback {
                                                 override fun execute(value: Int?) {
                                                     dialogShowing = false
                                                     if (value == 1) {
