@@ -30,11 +30,10 @@ class ReasonRejectPaymentSubmitCallback(
             return
         }
         val map = HashMap<String, Any>()
-        val content = value
         // With an empty idUser the map stays empty and the request is still sent without fields.
         if (idUser.isNotEmpty()) {
             map["userId"] = idUser
-            map["description"] = content
+            map["description"] = value
         }
         MigiiApiHelperV2().postReasonCancel(
             map, null,
