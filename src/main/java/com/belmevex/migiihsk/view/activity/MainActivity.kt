@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.getEventEventSetUpNotify().observe(this) {
+        viewModel.getEventSetUpNotify().observe(this) {
             if (it == "ON_EVENT_SETUP_NOTIFY") {
                 viewModel.setEventSetUpNotify("")
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PackageManager.PERMISSION_GRANTED == packageManager.checkPermission(
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity(), BannerEvent {
             }
         }
 
-        viewModel.getEventEventSetUpNotifyExamOnline().observe(this) {
+        viewModel.getEventSetUpNotifyExamOnline().observe(this) {
             if (it == "ON_EVENT_SETUP_NOTIFY_EXAM_ONLINE") {
                 viewModel.setEventSetUpNotifyExamOnline("")
 

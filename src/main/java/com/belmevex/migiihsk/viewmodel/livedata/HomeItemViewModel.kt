@@ -93,7 +93,7 @@ class HomeItemViewModel : ViewModel() {
         onRestartItem.value = event
     }
 
-    fun getEventEventSetUpNotify(): LiveData<String> = onEventSetUpNotify
+    fun getEventSetUpNotify(): LiveData<String> = onEventSetUpNotify
     /**
      * The parameter is nullable, so null reaches observers even though the getter is typed
      * LiveData<String>. Observers of this and the other nullable-parameter setters must handle
@@ -237,12 +237,12 @@ class HomeItemViewModel : ViewModel() {
         onStartEvaluateFromDialog.value = bundle
     }
 
-    fun getEventEventLoadDataPrepareTestLevelRoute(): LiveData<String> = onEventLoadDataPrepareTestLevelRoute
+    fun getEventLoadDataPrepareTestLevelRoute(): LiveData<String> = onEventLoadDataPrepareTestLevelRoute
     fun setEventLoadDataPrepareTestLevelRoute(string: String?) {
         onEventLoadDataPrepareTestLevelRoute.value = string
     }
 
-    fun getEventEventResetRoute(): LiveData<String> = onEventResetRoute
+    fun getEventResetRoute(): LiveData<String> = onEventResetRoute
     fun setEventResetRoute(string: String?) {
         onEventResetRoute.value = string
     }
@@ -257,7 +257,7 @@ class HomeItemViewModel : ViewModel() {
         updateDeleteSuccessful.value = event
     }
 
-    fun getEventEventSetUpNotifyExamOnline(): LiveData<String> = onEventSetUpNotifyExamOnline
+    fun getEventSetUpNotifyExamOnline(): LiveData<String> = onEventSetUpNotifyExamOnline
     fun setEventSetUpNotifyExamOnline(string: String?) {
         onEventSetUpNotifyExamOnline.value = string
     }

@@ -130,7 +130,7 @@ class RouteFragment: BaseFragment() {
                 reloadSectionRouteListener?.execute(false)
             }
         }
-        viewModel.getEventEventLoadDataPrepareTestLevelRoute().observe(this){
+        viewModel.getEventLoadDataPrepareTestLevelRoute().observe(this){
             if(it == "ON_LOAD_DATA_PREPARE_TEST_LEVEL"){
                 viewModel.setEventLoadDataPrepareTestLevelRoute("")
                 loadDataPrepare = true
@@ -138,7 +138,7 @@ class RouteFragment: BaseFragment() {
                 resetRoute()
             }
         }
-        viewModel.getEventEventResetRoute().observe(this){
+        viewModel.getEventResetRoute().observe(this){
             if(it == "ON_EVENT_RESET_ROUTE"){
                 viewModel.setEventResetRoute("")
                 // A reset clears the target choice, and the request below uses isChangeLevel so
