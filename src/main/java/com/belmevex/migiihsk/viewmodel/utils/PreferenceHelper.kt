@@ -492,7 +492,7 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
                 .apply()
 
     fun getJsonLevelHSKDownloaded(levelHSK: Int): String =
-        sharedPreferences.getString(globalHelper.getJsonlevelHSKDownloaded() + "_" + levelHSK, "")
+        sharedPreferences.getString(globalHelper.getJsonLevelHSKDownloaded() + "_" + levelHSK, "")
             ?: ""
 
     /**
@@ -511,7 +511,7 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
 
     fun setJsonLevelHSKDownloaded(result: String, levelHSK: Int) {
         sharedPreferences.edit()
-            .putString(globalHelper.getJsonlevelHSKDownloaded() + "_" + levelHSK, result).apply()
+            .putString(globalHelper.getJsonLevelHSKDownloaded() + "_" + levelHSK, result).apply()
     }
 
     var selectedPremiumTabCountSale70: Int
@@ -548,7 +548,7 @@ class PreferenceHelper(private val context: Context, name: String = PREFERENCES_
             sharedPreferences.edit().putInt(globalHelper.getValueUnlockExplain(), value).apply()
 
     fun getJsonVocabGramQuesSaved(type: String): String =
-        sharedPreferences.getString(globalHelper.getJonVocabGramQuesSaved() + "_" + type, "")
+        sharedPreferences.getString(globalHelper.getJsonVocabGramQuesSaved() + "_" + type, "")
             ?: ""
 
     var isDidIntroduceRoute: Boolean
