@@ -190,7 +190,7 @@ class GlobalHelper {
     fun getIdEventExamOnline() = "idEventExamOnline"
     fun getIndexTabSelectBsUpgrade() = "indexTabSelectBsUpgrade"
     fun getInfoModelPhone() = "infoModelPhone"
-    fun getModePhone() = "modelPhone"
+    fun getModelPhone() = "modelPhone"
     fun getVersionAndroid() = "versionAndroid"
     fun getInterstitial() = "interstitial"
     fun getJsonVocabGramQuesSaved() = "jsonVocabGramQuesSaved"

@@ -452,7 +452,7 @@ class EditProfileFragment : BaseFragment() {
                                         preferenceHelper.setHisExamV2("", i)
                                         preferenceHelper.setHisPracticeV2("", i)
                                     }
-                                    preferenceHelper.setInfoModelPhone(globalHelper.getModePhone(), "")
+                                    preferenceHelper.setInfoModelPhone(globalHelper.getModelPhone(), "")
                                     preferenceHelper.setInfoModelPhone(globalHelper.getVersionAndroid(), "")
                                     preferenceHelper.examStatusList = ""
                                     // Code 3 tells the host the account is gone after local data
