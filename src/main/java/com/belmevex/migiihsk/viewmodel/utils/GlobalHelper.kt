@@ -742,7 +742,7 @@ class GlobalHelper {
 
     //region text
     /** "<ruby>字<rt>zì</rt></ruby>" markup to the furigana views' "{字;zì}" form. */
-    fun htlm2Furigana(html: String): String {
+    fun html2Furigana(html: String): String {
         val ruby = Regex("<ruby[^>]*>(.*?)<rt>(.*?)</rt></ruby>", RegexOption.DOT_MATCHES_ALL)
         val noRt = Regex("<ruby[^>]*>(.*?)</ruby>", RegexOption.DOT_MATCHES_ALL)
         return html

@@ -110,7 +110,7 @@ class QuestionReviewAdapter(
                     } else tvLevel.visibility = View.GONE
 
                     frDes.visibility = View.VISIBLE
-                    frDes.setText(GlobalHelper().htlm2Furigana(getTextDes(ques)))
+                    frDes.setText(GlobalHelper().html2Furigana(getTextDes(ques)))
 
                     viewClick.visibility = View.VISIBLE
 

@@ -102,7 +102,7 @@ class TheoryVocabAdapter(
                 val text =
                     "<ruby>${vocabObject.word ?: ""}<rt>${vocabObject.piyin ?: ""}</rt></ruby>"
 
-                tvWord.text = GlobalHelper().htlm2Furigana(text)
+                tvWord.text = GlobalHelper().html2Furigana(text)
                 tvWord.setLineSpacing(20f)
                 tvWord.setTextSpacing(dp4.toFloat())
 

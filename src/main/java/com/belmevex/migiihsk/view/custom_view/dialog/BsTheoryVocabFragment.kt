@@ -135,7 +135,7 @@ class BsTheoryVocabFragment: BottomSheetDialogFragment() {
         // Builds HTML ruby markup with the pinyin as the annotation over the word. For word "你"
         // and pinyin "nǐ" this gives <ruby>你<rt>nǐ</rt></ruby>.
         val htmlFuri = "<ruby>"+ (theoryObject.word ?: "") +"<rt>"+ (theoryObject.piyin ?: "") +"</rt></ruby>"
-        val furi = GlobalHelper().htlm2Furigana(htmlFuri)
+        val furi = GlobalHelper().html2Furigana(htmlFuri)
         binding!!.tvWord.text = furi
         binding!!.tvWord.apply {
             setLineSpacing(20f)

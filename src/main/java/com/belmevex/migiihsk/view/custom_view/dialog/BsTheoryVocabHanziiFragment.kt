@@ -151,10 +151,10 @@ class BsTheoryVocabHanziiFragment : BottomSheetDialogFragment() {
             }, 0.9f)
         }
         binding!!.tvTitleWord.text = vocab.word ?: ""
-        // The ruby markup puts the pinyin above the word; htlm2Furigana turns it into the styled
+        // The ruby markup puts the pinyin above the word; html2Furigana turns it into the styled
         // text shown in tvWord.
         var word = "<ruby>${vocab.word ?: ""}<rt>${vocab.pinyin ?: ""}</rt></ruby>"
-        binding!!.tvWord.text = GlobalHelper().htlm2Furigana(word)
+        binding!!.tvWord.text = GlobalHelper().html2Furigana(word)
         binding!!.tvWord.setLineSpacing(20f)
         binding!!.tvWord.setTextSpacing(paddingItem.toFloat())
 

@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
 
 /**
  * Text view that draws Chinese text with its reading (pinyin) above each word, like ruby text.
- * The text is the furigana markup made by GlobalHelper.htlm2Furigana: "{word;reading}" pairs,
+ * The text is the furigana markup made by GlobalHelper.html2Furigana: "{word;reading}" pairs,
  * plain text, "<b>"/"</b>" for bold parts and "<br>" or "\n" for line breaks. HTML ruby
  * ("<ruby>word<rt>reading</rt></ruby>") is read too. Words wrap to the width the parent gives.
  */

@@ -135,10 +135,10 @@ class ItemFlowTextView(
 
             fvTextView?.setmTextSize(spCN)
             if (isBold) {
-                fvTextView?.text = "<b>" + GlobalHelper().htlm2Furigana(content) + "</b>"
+                fvTextView?.text = "<b>" + GlobalHelper().html2Furigana(content) + "</b>"
             } else {
                 fvTextView?.text =
-                    GlobalHelper().htlm2Furigana(content)
+                    GlobalHelper().html2Furigana(content)
             }
             fvTextView?.setTextColor(
                 ContextCompat.getColor(

@@ -51,11 +51,11 @@ class ItemFuriganaSegmentView(
         }
         // The bold path skips both the [[ ]] to <b> conversion and the newline to <br> conversion.
         if (isBold) {
-            fvTextView?.setText("<b>" + GlobalHelper().htlm2Furigana(if (isPinyin) content else removeRubyTags(content)) + "</b>")
+            fvTextView?.setText("<b>" + GlobalHelper().html2Furigana(if (isPinyin) content else removeRubyTags(content)) + "</b>")
         } else {
             // Newlines become <br> only when readings are stripped. With pinyin on, the content is
-            // passed to htlm2Furigana as is.
-            fvTextView?.setText(GlobalHelper().htlm2Furigana(if (isPinyin) content else removeRubyTags(content).replace("\n", "<br>"))
+            // passed to html2Furigana as is.
+            fvTextView?.setText(GlobalHelper().html2Furigana(if (isPinyin) content else removeRubyTags(content).replace("\n", "<br>"))
                 .replace("[[", "<b>").replace("]]", "</b>"))
         }
         fvTextView?.setTextColor(

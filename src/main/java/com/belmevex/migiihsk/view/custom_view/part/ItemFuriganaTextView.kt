@@ -48,11 +48,11 @@ class ItemFuriganaTextView(
         // they are.
         if (isBold) {
             fvTextView?.text =
-                "<b>" + GlobalHelper().htlm2Furigana(content) + "</b>"
+                "<b>" + GlobalHelper().html2Furigana(content) + "</b>"
         } else {
             // "[[" and "]]" mark the bold parts of the text
             fvTextView?.text =
-                GlobalHelper().htlm2Furigana(content).replace("[[", "<b>")
+                GlobalHelper().html2Furigana(content).replace("[[", "<b>")
                     .replace("]]", "</b>")
         }
         fvTextView?.setTextColor(ContextCompat.getColor(context, R.color.colorTextBlack))
