@@ -1,8 +1,0 @@
-package com.belmevex.migiihsk.view.fragment.exam.answer
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson type token for ArrayList<String>; same type as SetupResultStringListType13.
- */
-class SetupResultStringListType12 : TypeToken<ArrayList<String>>()
