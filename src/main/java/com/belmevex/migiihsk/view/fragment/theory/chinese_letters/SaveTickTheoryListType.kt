@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Keeps the generic type for Gson reading a list of TheoryInputObject.
  */
-class SaveTickTheoryListType1 : TypeToken<ArrayList<TheoryInputObject>>()
+class SaveTickTheoryListType : TypeToken<ArrayList<TheoryInputObject>>()
