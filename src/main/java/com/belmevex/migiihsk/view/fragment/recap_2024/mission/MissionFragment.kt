@@ -211,7 +211,7 @@ class MissionFragment : BaseFragment() {
                         trackerEvent("dialog_premium_scr_view", "dialog_premium_scr_view")
                         globalHelper.showDialogPremiumLock(requireActivity(), getString(R.string.upgrade_mia), true,
                             MissionUpgradePremiumCallback(this@MissionFragment),
-                            MissionDismissDialogCallback2(this@MissionFragment)
+                            MissionDismissDialogCallback(this@MissionFragment)
                         )
                     }
                 }
