@@ -163,7 +163,7 @@ class MissionFragment : BaseFragment() {
         // callback object.
         binding?.icBack?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionNavigateBackCallback(this@MissionFragment), 0.96f) }
         binding?.btnReload?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionReloadDataCallback(this@MissionFragment), 0.96f) }
-        binding?.btnReload2?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionReloadData2Callback(this@MissionFragment), 0.96f) }
+        binding?.btnReload2?.setOnClickListener { view -> AnimationHelper.scaleAnimation(view, MissionReloadRankingCallback(this@MissionFragment), 0.96f) }
         binding?.tvRules?.setOnClickListener { view-> AnimationHelper.scaleAnimation(view, MissionRulesNavCallback(this@MissionFragment), 0.96f) }
     }
 
@@ -637,7 +637,7 @@ class MissionFragment : BaseFragment() {
         }
     }
 
-    internal fun reloadData2() {
+    internal fun reloadRanking() {
         if (!isAdded) return
         val isNetWork = NetworkHelper.isNetWork(requireContext())
         if (isNetWork) {
@@ -816,7 +816,7 @@ class MissionFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         reloadData()
-        reloadData2()
+        reloadRanking()
     }
 
     private fun setTimeSale() {
