@@ -361,7 +361,7 @@ class EndMissionFragment : BaseFragment() {
             btnReload2.setOnClickListener { view ->
                 AnimationHelper.scaleAnimation(view, object : com.belmevex.migiihsk.viewmodel.listener.VoidCallback {
                     override fun execute() {
-                        reloadData2()
+                        reloadRanking()
                     }
 
                 }, 0.96F)
@@ -369,7 +369,7 @@ class EndMissionFragment : BaseFragment() {
         }
     }
 
-    fun reloadData2() {
+    fun reloadRanking() {
         // Returns early while the fragment is detached, because requireContext would throw.
         if (!isAdded) return
         val isNetwork: Boolean = NetworkHelper.isNetWork(requireContext())
@@ -419,7 +419,7 @@ class EndMissionFragment : BaseFragment() {
         super.onResume()
         // The ranking is fetched again on every resume, so returning to this screen resets the
         // list to page 1.
-        reloadData2()
+        reloadRanking()
     }
 
 }
