@@ -312,13 +312,13 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
 
         this.binding?.let { binding ->
             binding.btnStart.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, ListenAndAnswerHskkOnClick4Callback(this@ListenAndAnswerHskkFragment), 0.96f)
+                AnimationHelper.scaleAnimation(it, ListenAndAnswerHskkCompleteClickCallback(this@ListenAndAnswerHskkFragment), 0.96f)
             }
         }
 
         this.binding?.let { binding ->
             binding.btnIgnore.setOnClickListener {
-                AnimationHelper.scaleAnimation(it, ListenAndAnswerHskkOnClick5Callback(this@ListenAndAnswerHskkFragment), 0.96f)
+                AnimationHelper.scaleAnimation(it, ListenAndAnswerHskkCompleteClickCallback(this@ListenAndAnswerHskkFragment), 0.96f)
             }
         }
 
