@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Passes the click on to the fragment's completion callback; does nothing when none is set.
  */
-class DescribePictureHskkOnClick3Callback(
+class DescribePictureHskkCompleteClickCallback(
     private val fragment: DescribePictureHskkFragment
 ): VoidCallback {
 
