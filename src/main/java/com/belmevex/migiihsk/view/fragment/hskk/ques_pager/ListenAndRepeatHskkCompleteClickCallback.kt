@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Passes the click on to the fragment's completion callback; does nothing when none is set.
  */
-class ListenAndRepeatHskkOnClick4Callback(
+class ListenAndRepeatHskkCompleteClickCallback(
     private val fragment: ListenAndRepeatHskkFragment
 ): VoidCallback {
 
