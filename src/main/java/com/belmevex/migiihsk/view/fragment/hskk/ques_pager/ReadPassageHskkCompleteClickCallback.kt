@@ -3,12 +3,11 @@ package com.belmevex.migiihsk.view.fragment.hskk.ques_pager
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
 /**
- * Same forwarding as the first callback, to the shared complete callback.
+ * Forwards the tap to the fragment's shared complete callback, doing nothing when it is null.
  */
-internal class CompleteClickSecondCallback(private val fragment: ReadPassageHskkFragment) :
+internal class ReadPassageHskkCompleteClickCallback(private val fragment: ReadPassageHskkFragment) :
     VoidCallback {
     override fun execute() {
         fragment.completeClickCallback?.execute()
     }
-
 }
