@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Subclass preserves ArrayList<HistoryPracticeSync> so Gson builds typed history objects.
  */
-internal class SendResultHistory5HistoryListItemType : TypeToken<ArrayList<HistoryPracticeSync>>()
+internal class SendResultHistoryPracticeSyncListItemType : TypeToken<ArrayList<HistoryPracticeSync>>()
