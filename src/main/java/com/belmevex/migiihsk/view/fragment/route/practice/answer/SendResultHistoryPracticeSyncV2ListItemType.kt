@@ -7,4 +7,4 @@ import com.google.gson.reflect.TypeToken
  * Captures ArrayList<HistoryPracticeSyncV2>; distinct from the HistoryPracticeSync token, not
  * interchangeable.
  */
-internal class SendResultHistory6HistoryV2ListItemType : TypeToken<ArrayList<HistoryPracticeSyncV2>>()
+internal class SendResultHistoryPracticeSyncV2ListItemType : TypeToken<ArrayList<HistoryPracticeSyncV2>>()
