@@ -5,4 +5,4 @@ import com.google.gson.reflect.TypeToken
 /**
  * Gson type token for deserialising a list of Int.
  */
-class IntListTypeC : TypeToken<ArrayList<Int>>()
+class IntListType : TypeToken<ArrayList<Int>>()

@@ -1,8 +1,0 @@
-package com.belmevex.migiihsk.view.fragment.exam_online
-
-import com.google.gson.reflect.TypeToken
-
-/**
- * Gson type token for deserialising a list of Int.
- */
-class IntListTypeB : TypeToken<ArrayList<Int>>()
