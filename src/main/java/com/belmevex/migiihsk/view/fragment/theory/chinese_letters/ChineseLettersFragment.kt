@@ -193,20 +193,20 @@ class ChineseLettersFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(it, BottomSheetFilterCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewPracticeWriting?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, StartPracticeGame1Callback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartPracticeWritingGameCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewChooseWord?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, StartPracticeGame2Callback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartChooseWordGameCallback(this@ChineseLettersFragment), 0.9f)
         }
 
         binding?.viewImportWord?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, StartPracticeGame3Callback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartImportWordGameCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewConnectWords?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, StartPracticeGame4Callback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartFillWordGameCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.viewFlashcards?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, StartPracticeGame5Callback(this@ChineseLettersFragment), 0.9f)
+            AnimationHelper.scaleAnimation(it, StartFlashCardGameCallback(this@ChineseLettersFragment), 0.9f)
         }
         binding?.cardTest?.setOnClickListener {
             AnimationHelper.scaleAnimation(it, StartTestCallback(this@ChineseLettersFragment), 0.9f)

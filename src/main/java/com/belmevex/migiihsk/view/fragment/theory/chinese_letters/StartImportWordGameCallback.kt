@@ -6,21 +6,18 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.google.gson.Gson
 
 /**
- * Starts practice game type 1; lesson 1 is open to everyone, other lessons need premium or show
- * the premium sheet.
+ * Starts practice game type 3; lesson 1 is free, any other lesson needs premium.
  */
-class StartPracticeGame1Callback(private val fragment: ChineseLettersFragment): VoidCallback {
+class StartImportWordGameCallback(private val fragment: ChineseLettersFragment): VoidCallback {
     override fun execute() {
         if (fragment.lesson == 1) {
-            // Navigates only while the current destination is this screen, so a double tap cannot
-            // fire the action from the practice screen.
+            // The destination check prevents a second navigate once the practice screen is already
+            // showing.
             if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
-
                 val bundle = Bundle()
-                // The list is handed over through a static setter as JSON, set before navigating
-                // so the target sees it on creation.
+                // Static JSON hand-off; it must be set before navigate is called.
                 PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
-                bundle.putInt("TYPE_GAME", 1)
+                bundle.putInt("TYPE_GAME", 3)
                 val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                 fragment.navController.navigate(action.actionId, bundle)
             }
@@ -29,7 +26,7 @@ class StartPracticeGame1Callback(private val fragment: ChineseLettersFragment): 
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
                     PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
-                    bundle.putInt("TYPE_GAME", 1)
+                    bundle.putInt("TYPE_GAME", 3)
                     val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                     fragment.navController.navigate(action.actionId, bundle)
                 }

@@ -6,18 +6,21 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.google.gson.Gson
 
 /**
- * Starts practice game type 3; lesson 1 is free, any other lesson needs premium.
+ * Starts practice game type 1; lesson 1 is open to everyone, other lessons need premium or show
+ * the premium sheet.
  */
-class StartPracticeGame3Callback(private val fragment: ChineseLettersFragment): VoidCallback {
+class StartPracticeWritingGameCallback(private val fragment: ChineseLettersFragment): VoidCallback {
     override fun execute() {
         if (fragment.lesson == 1) {
-            // The destination check prevents a second navigate once the practice screen is already
-            // showing.
+            // Navigates only while the current destination is this screen, so a double tap cannot
+            // fire the action from the practice screen.
             if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
+
                 val bundle = Bundle()
-                // Static JSON hand-off; it must be set before navigate is called.
+                // The list is handed over through a static setter as JSON, set before navigating
+                // so the target sees it on creation.
                 PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
-                bundle.putInt("TYPE_GAME", 3)
+                bundle.putInt("TYPE_GAME", 1)
                 val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                 fragment.navController.navigate(action.actionId, bundle)
             }
@@ -26,7 +29,7 @@ class StartPracticeGame3Callback(private val fragment: ChineseLettersFragment): 
                 if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
                     val bundle = Bundle()
                     PracticeChineseLettersFragment.jsonDataList = (Gson().toJson(fragment.listDataGame))
-                    bundle.putInt("TYPE_GAME", 3)
+                    bundle.putInt("TYPE_GAME", 1)
                     val action = ChineseLettersFragmentDirections.actionChineseLettersFragmentToPracticeChineseLettersFragment()
                     fragment.navController.navigate(action.actionId, bundle)
                 }

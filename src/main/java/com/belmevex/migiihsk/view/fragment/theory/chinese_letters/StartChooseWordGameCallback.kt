@@ -9,7 +9,7 @@ import com.google.gson.Gson
  * Starts practice game type 2, gated like the other games: lesson 1 free, later lessons premium
  * only.
  */
-class StartPracticeGame2Callback(private val fragment: ChineseLettersFragment): VoidCallback {
+class StartChooseWordGameCallback(private val fragment: ChineseLettersFragment): VoidCallback {
     override fun execute() {
         if (fragment.lesson == 1) {
             // Skips navigation unless still on this screen, which guards against repeated taps.

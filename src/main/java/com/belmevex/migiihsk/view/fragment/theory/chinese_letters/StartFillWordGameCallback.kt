@@ -8,7 +8,7 @@ import com.google.gson.Gson
 /**
  * Starts practice game type 4, with the same lesson 1 free, premium otherwise gate.
  */
-class StartPracticeGame4Callback(private val fragment: ChineseLettersFragment): VoidCallback {
+class StartFillWordGameCallback(private val fragment: ChineseLettersFragment): VoidCallback {
     override fun execute() {
         if (fragment.lesson == 1) {
             // Navigates only from this screen, so repeated taps do not crash the navigation.

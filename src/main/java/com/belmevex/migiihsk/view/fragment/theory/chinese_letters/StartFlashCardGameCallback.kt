@@ -8,7 +8,7 @@ import com.google.gson.Gson
 /**
  * Game type 5 has no premium gate; it opens for any lesson.
  */
-class StartPracticeGame5Callback(private val fragment: ChineseLettersFragment): VoidCallback {
+class StartFlashCardGameCallback(private val fragment: ChineseLettersFragment): VoidCallback {
     override fun execute() {
         // Guards against navigating again once already on the practice screen.
         if (fragment.navController.currentDestination?.id == R.id.chineseLettersFragment) {
