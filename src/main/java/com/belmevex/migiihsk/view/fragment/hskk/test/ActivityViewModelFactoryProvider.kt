@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Supplies the host activity's default factory, paired with the activity view model store.
  */
-class ActivityViewModelFactoryLambda(private val thisActivityViewModels : Fragment) : Function0<ViewModelProvider.Factory> {
+class ActivityViewModelFactoryProvider(private val thisActivityViewModels : Fragment) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         return thisActivityViewModels.requireActivity().defaultViewModelProviderFactory
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * Scopes view models to the host activity, so they are shared with its other fragments.
  */
-class ActivityViewModelStoreLambda(private val thisActivityViewModels : Fragment) : Function0<ViewModelStore> {
+class ActivityViewModelStoreProvider(private val thisActivityViewModels : Fragment) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Throws if called while the fragment is not attached to an activity.
         return thisActivityViewModels.requireActivity().viewModelStore

@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.view.fragment.route.evaluate
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
-class ActivityViewModelFactoryLambda(private val fragment: Fragment) :
+class ActivityViewModelFactoryProvider(private val fragment: Fragment) :
     () -> ViewModelProvider.Factory {
     /**
      * Gives activity-scoped view models the activity's default factory, sharing them across

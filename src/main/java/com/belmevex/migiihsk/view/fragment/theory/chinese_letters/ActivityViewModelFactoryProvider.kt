@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Supplies the activity's default factory, used together with the activity store for
  * activity-scoped view models.
  */
-class ActivityViewModelFactoryLambda(private val fragment: Fragment): Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+class ActivityViewModelFactoryProvider(private val fragment: Fragment): Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // requireActivity throws when called while the fragment is detached.
         return fragment.requireActivity().defaultViewModelProviderFactory

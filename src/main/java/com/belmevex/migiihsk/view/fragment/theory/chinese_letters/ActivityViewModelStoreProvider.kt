@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda
  * Supplies the host activity's ViewModelStore, so view models are shared across fragments of that
  * activity.
  */
-class ActivityViewModelStoreLambda(private val fragment: Fragment): Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+class ActivityViewModelStoreProvider(private val fragment: Fragment): Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Throws if the fragment is not attached to an activity.
         return fragment.requireActivity().viewModelStore

@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.view.fragment.route.evaluate
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
-class ActivityViewModelStoreLambda(private val fragment: Fragment) : () -> ViewModelStore {
+class ActivityViewModelStoreProvider(private val fragment: Fragment) : () -> ViewModelStore {
     /**
      * Resolved lazily so the activity is only required when the store is first read.
      */
