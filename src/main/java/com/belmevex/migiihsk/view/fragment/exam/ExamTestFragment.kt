@@ -42,7 +42,7 @@ import com.belmevex.migiihsk.view.custom_view.dialog.ReportQuestionDialogFragmen
 import com.belmevex.migiihsk.view.custom_view.spinner.SpinnerAdapter
 import com.belmevex.migiihsk.view.custom_view.spinner.SpinnerTextViewBaseAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
-import com.belmevex.migiihsk.view.fragment.exam.ExamTestFragmentLoad.Companion.loadSavedLists
+import com.belmevex.migiihsk.view.fragment.exam.SavedListsLoader.Companion.loadSavedLists
 import com.belmevex.migiihsk.view.fragment.part.question.Listen710001Fragment
 import com.belmevex.migiihsk.view.fragment.part.question.Listen710002Fragment
 import com.belmevex.migiihsk.view.fragment.part.question.ListenChooseCorrectMultiQuestionFragment

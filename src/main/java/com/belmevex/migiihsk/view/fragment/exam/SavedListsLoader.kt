@@ -1,6 +1,6 @@
 package com.belmevex.migiihsk.view.fragment.exam
 
-class ExamTestFragmentLoad{
+class SavedListsLoader{
     companion object{
         /**
          * The saved lists must load before initUI and setOnclick, which can read them.
