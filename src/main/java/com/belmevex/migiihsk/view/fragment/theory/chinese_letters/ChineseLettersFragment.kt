@@ -501,7 +501,7 @@ class ChineseLettersFragment : BaseFragment() {
                 position?.let { pos ->
                     if(!isShowBottomSheet){
                         isShowBottomSheet = true
-                        globalHelper.showDialogAddNoteChineseLetters(requireActivity(), note, NoteClickExecuteCallback(n, this@ChineseLettersFragment, pos), NoteClickDismissCallback(this@ChineseLettersFragment)
+                        globalHelper.showDialogAddNoteChineseLetters(requireActivity(), note, NoteEnteredCallback(n, this@ChineseLettersFragment, pos), NoteClickDismissCallback(this@ChineseLettersFragment)
                         )
                     }
                 }

@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
  * Applies a note edited for the item at position. Signed-in online users get a server post;
  * everyone else gets the note saved locally and queued in preferences.
  */
-class NoteClickExecuteCallback(
+class NoteEnteredCallback(
         private val oldNote: String?,
         private val fragment: ChineseLettersFragment,
         private val position: Int
