@@ -28,7 +28,7 @@ class NoteEnteredCallback(
             theoryInputObject.level = fragment.listDataAdapter!![position].level.toString()
             if (NetworkHelper.isNetWork(fragment.requireContext())) {
                 // A statusSignIn of 0 takes the local path even when online; the adapter and file
-                // are then updated by NoteClickPostCallback, not here.
+                // are then updated by NoteSaveCallback, not here.
                 if (fragment.preferenceHelper.statusSignIn != 0) {
                     val listTheoryInput: ArrayList<TheoryInputObject> = ArrayList()
                     listTheoryInput.add(theoryInputObject)
