@@ -64,7 +64,7 @@ class IntroduceUnitAlphabetFragment : BaseFragment() {
 
     private fun setOnClick() {
         binding?.btnBack?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, IntroduceUnitAlphabetFragmentPopBackCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(it, PopBackCallback(this), 0.96f)
         }
         binding?.btnStart?.setOnClickListener {
             AnimationHelper.scaleAnimation(it, IntroduceUnitAlphabetFragmentNavigateCallback(this), 0.96f)

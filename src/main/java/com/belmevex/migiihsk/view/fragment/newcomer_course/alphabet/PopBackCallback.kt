@@ -5,7 +5,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 /**
  * Wraps back navigation as a VoidCallback so it can be passed to animation helpers.
  */
-class IntroduceUnitAlphabetFragmentPopBackCallback(private val fragment: IntroduceUnitAlphabetFragment) : VoidCallback {
+class PopBackCallback(private val fragment: IntroduceUnitAlphabetFragment) : VoidCallback {
     override fun execute() {
         fragment.navController.popBackStack()
     }
