@@ -67,7 +67,7 @@ class IntroduceUnitAlphabetFragment : BaseFragment() {
             AnimationHelper.scaleAnimation(it, PopBackCallback(this), 0.96f)
         }
         binding?.btnStart?.setOnClickListener {
-            AnimationHelper.scaleAnimation(it, IntroduceUnitAlphabetFragmentNavigateCallback(this), 0.96f)
+            AnimationHelper.scaleAnimation(it, OpenQuesAlphabetCallback(this), 0.96f)
         }
     }
 

@@ -8,7 +8,7 @@ import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
  * Opens the question screen, passing the fragment's position under the "position" key the
  * destination reads.
  */
-class IntroduceUnitAlphabetFragmentNavigateCallback(private val fragment: IntroduceUnitAlphabetFragment) : VoidCallback {
+class OpenQuesAlphabetCallback(private val fragment: IntroduceUnitAlphabetFragment) : VoidCallback {
     override fun execute() {
         val bundle = Bundle()
         bundle.putInt("position", fragment.position)
