@@ -979,7 +979,7 @@ class RoutePracticeResultFragment : BaseFragment() {
                 AnimationHelper.scaleAnimation(view, { navController.popBackStack() }, 0.96f)
             }
             cardAnswer.setOnClickListener { view ->
-                AnimationHelper.scaleAnimation(view, ResultClickOneCallback(this@RoutePracticeResultFragment), 0.96f)
+                AnimationHelper.scaleAnimation(view, ResultClickAnswersCallback(this@RoutePracticeResultFragment), 0.96f)
             }
             cardContinue.setOnClickListener { view ->
                 AnimationHelper.scaleAnimation(view, ResultClickRouteCallback(this@RoutePracticeResultFragment), 0.96f)
