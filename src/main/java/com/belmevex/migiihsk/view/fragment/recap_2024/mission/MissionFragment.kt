@@ -646,7 +646,7 @@ class MissionFragment : BaseFragment() {
             currentPage = 1
             val token = preferenceHelper.getInfoUser(1)
             val service = MigiiApiHelperV2()
-            service.getWrapupMissionRanking(currentPage, limitPage, token, onPreLoadData2, onPostLoadData2)
+            service.getWrapupMissionRanking(currentPage, limitPage, token, onPreLoadRanking, onPostLoadRanking)
         }else{
             binding?.progressBar2?.visibility = View.GONE
             binding?.viewRank?.visibility = View.INVISIBLE
@@ -717,11 +717,11 @@ class MissionFragment : BaseFragment() {
         }
     }
 
-    internal val onPreLoadData2More = MissionPreLoadCallback(this)
+    internal val onPreLoadRankingMore = MissionPreLoadCallback(this)
 
-    internal val onPostLoadData2More = MissionPostLoadCallback(this)
+    internal val onPostLoadRankingMore = MissionPostLoadCallback(this)
 
-    private val onPreLoadData2 = object : VoidCallback {
+    private val onPreLoadRanking = object : VoidCallback {
         override fun execute() {
             if (!isSafe()) return
             binding?.viewRank?.visibility = View.INVISIBLE
@@ -731,7 +731,7 @@ class MissionFragment : BaseFragment() {
         }
     }
 
-    private val onPostLoadData2 = object : ObjectCallback<Response<RankObject>> {
+    private val onPostLoadRanking = object : ObjectCallback<Response<RankObject>> {
         override fun execute(`object`: Response<RankObject>?) {
             if (!isSafe()) return
             binding?.progressBar2?.visibility = View.GONE

@@ -22,7 +22,7 @@ class MissionPaginationRecyclerView(manager: LinearLayoutManager, private val fr
             if (!fragment.isLastPage) {
                 MigiiApiHelperV2().getWrapupMissionRanking(
                     fragment.currentPage, fragment.limitPage,
-                    fragment.preferenceHelper.getInfoUser(1), fragment.onPreLoadData2More, fragment.onPostLoadData2More
+                    fragment.preferenceHelper.getInfoUser(1), fragment.onPreLoadRankingMore, fragment.onPostLoadRankingMore
                 )
             }
         }
