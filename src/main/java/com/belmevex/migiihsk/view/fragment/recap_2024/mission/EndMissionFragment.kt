@@ -48,13 +48,13 @@ class EndMissionFragment : BaseFragment() {
     /**
      * Only sets the loading flag; the first-page spinner is not shown for later pages.
      */
-    private val onPreLoadData2More: VoidCallback = object : VoidCallback {
+    private val onPreLoadRankingMore: VoidCallback = object : VoidCallback {
         override fun execute() {
             if (!isSafe()) return
             isLoading = true
         }
     }
-    private val onPostLoadData2More: ObjectCallback<Response<RankObject>> =
+    private val onPostLoadRankingMore: ObjectCallback<Response<RankObject>> =
         object : ObjectCallback<Response<RankObject>> {
             // Runs for pages after the first; errors here only show a toast and leave the rows
             // already shown in place.
@@ -115,7 +115,7 @@ class EndMissionFragment : BaseFragment() {
     /**
      * Hides the list and any earlier error while the first page is loading.
      */
-    private val onPreLoadData2: VoidCallback = object : VoidCallback {
+    private val onPreLoadRanking: VoidCallback = object : VoidCallback {
         override fun execute() {
             if (!isSafe()) return
             binding?.viewRank?.visibility = View.INVISIBLE
@@ -124,7 +124,7 @@ class EndMissionFragment : BaseFragment() {
             binding?.progressBar2?.visibility = View.VISIBLE
         }
     }
-    private val onPostLoadData2: ObjectCallback<Response<RankObject>> =
+    private val onPostLoadRanking: ObjectCallback<Response<RankObject>> =
         object : ObjectCallback<Response<RankObject>> {
             // Handles the first page; any failure hides the list and shows the error text with the
             // reload button.
@@ -338,8 +338,8 @@ class EndMissionFragment : BaseFragment() {
                             currentPage,
                             limitPage,
                             preferenceHelper.getInfoUser(1),
-                            onPreLoadData2More,
-                            onPostLoadData2More
+                            onPreLoadRankingMore,
+                            onPostLoadRankingMore
                         )
                     }
                 }
@@ -382,8 +382,8 @@ class EndMissionFragment : BaseFragment() {
                 currentPage,
                 limitPage,
                 preferenceHelper.getInfoUser(1),
-                onPreLoadData2,
-                onPostLoadData2
+                onPreLoadRanking,
+                onPostLoadRanking
             )
         } else {
             binding?.progressBar2?.visibility = View.GONE
