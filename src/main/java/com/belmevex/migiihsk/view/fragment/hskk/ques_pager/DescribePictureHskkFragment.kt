@@ -310,7 +310,7 @@ class DescribePictureHskkFragment : BaseFragment() {
             if (isPlaying) {
                 stopPlaying()
             } else if (fileName.isNotEmpty()) {
-                setHearAnimate2(0)
+                setSpeakerAnimate(0)
                 playMedia(fileName, 1f)
             }
         }
@@ -1192,7 +1192,7 @@ class DescribePictureHskkFragment : BaseFragment() {
         currentHeight = newHeight
     }
 
-    internal var hearAnimate2 = -1
+    internal var speakerAnimate = -1
     /**
      * From Android M, MediaPlayer handles the given speed through playbackParams. Below M,
      * SoundPool plays at the speed once loading completes. That path cannot be stopped by
@@ -1222,7 +1222,7 @@ class DescribePictureHskkFragment : BaseFragment() {
             } catch (e: IOException) {
                 isPlaying = false
                 // A load failure resets the speaker icon to its idle image.
-                setHearAnimate2(-1)
+                setSpeakerAnimate(-1)
             }
         } else {
             val soundPool = SoundPool(4, AudioManager.STREAM_MUSIC, 100)
@@ -1244,7 +1244,7 @@ class DescribePictureHskkFragment : BaseFragment() {
             return
         }
         player?.let {
-            setHearAnimate2(-1)
+            setSpeakerAnimate(-1)
             it.release()
             player = null
         }
@@ -1255,15 +1255,15 @@ class DescribePictureHskkFragment : BaseFragment() {
      * Cycles the speaker icon every 200ms: 0 shows speaker_3, 1 shows speaker_2, 2 shows speaker,
      * then it repeats. Passing -1 shows the idle icon and ends the loop at its next tick.
      */
-    fun setHearAnimate2(value: Int) {
-        hearAnimate2 = value
-        if (hearAnimate2 == -1) {
+    fun setSpeakerAnimate(value: Int) {
+        speakerAnimate = value
+        if (speakerAnimate == -1) {
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)
             return
         }
         binding?.ivHear?.let {
             it.setImageResource(
-                when (hearAnimate2 % 3) {
+                when (speakerAnimate % 3) {
                     0 -> {
                         R.drawable.ic_speaker_3
                     }
@@ -1275,9 +1275,9 @@ class DescribePictureHskkFragment : BaseFragment() {
             )
         }
         Handler(Looper.getMainLooper()).postDelayed({
-            if (hearAnimate2 != -1) {
-                hearAnimate2++
-                setHearAnimate2(hearAnimate2)
+            if (speakerAnimate != -1) {
+                speakerAnimate++
+                setSpeakerAnimate(speakerAnimate)
             }
         }, 200)
     }

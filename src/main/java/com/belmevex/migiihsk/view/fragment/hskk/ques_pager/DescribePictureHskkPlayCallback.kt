@@ -12,8 +12,8 @@ class DescribePictureHskkPlayCallback(
     override fun execute() {
         if (fragment.fileName.isNotEmpty() && !fragment.isPlaying) {
             // The value -1 is moved to 0 before playback starts.
-            if (fragment.hearAnimate2 == -1) {
-                fragment.hearAnimate2 = 0
+            if (fragment.speakerAnimate == -1) {
+                fragment.speakerAnimate = 0
             }
             fragment.playMedia(fragment.fileName, 1f)
         }

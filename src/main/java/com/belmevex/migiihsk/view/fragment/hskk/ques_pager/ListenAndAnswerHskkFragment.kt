@@ -79,7 +79,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     internal var recognizerIntent: Intent? = null
     internal var speechRecognizer: SpeechRecognizer? = null
     private var hearAnimate = -1
-    internal var hearAnimate2 = -1
+    internal var speakerAnimate = -1
 
     var resultRecognizer = ""
     private var isProcessing = true
@@ -587,7 +587,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
                     hearAnimate = -1
                     // Resetting the frame counter to -1 makes the wave icons fall back to their
                     // idle frame instead of continuing the loop.
-                    setHearAnimate2(hearAnimate)
+                    setSpeakerAnimate(hearAnimate)
                 }
             }
         } else {
@@ -616,7 +616,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         if(!isAdded) return
         player?.let{
             hearAnimate = -1
-            setHearAnimate2(hearAnimate)
+            setSpeakerAnimate(hearAnimate)
             // The player is released and set to null, so a second completion or stop call does
             // nothing beyond clearing isPlaying.
             it.release()
@@ -1185,16 +1185,16 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         setRecordingNoInstallGg(false)
     }
 
-    fun setHearAnimate2(value: Int){
-        hearAnimate2 = value
-        if (hearAnimate2 == -1){
+    fun setSpeakerAnimate(value: Int){
+        speakerAnimate = value
+        if (speakerAnimate == -1){
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)
             return
         }else{
             binding?.ivHear?.let {
                 // The remainder picks the frame, e.g. 0 -> speaker_3, 4 -> speaker_2, 5 -> plain
                 // speaker.
-                when(hearAnimate2 % 3){
+                when(speakerAnimate % 3){
                     0 -> { it.setImageResource(R.drawable.ic_speaker_3) }
                     1 -> { it.setImageResource(R.drawable.ic_speaker_2) }
                     else -> { it.setImageResource(R.drawable.ic_speaker) }
@@ -1208,12 +1208,12 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         Handler(Looper.getMainLooper()).postDelayed(
             {
                 // The counter is read before the -1 check, but h is only used when animation is
-                // still running; setting hearAnimate2 to -1 from outside stops the chain at the
+                // still running; setting speakerAnimate to -1 from outside stops the chain at the
                 // next tick.
-                var h = hearAnimate2
-                if (hearAnimate2 == -1) return@postDelayed
+                var h = speakerAnimate
+                if (speakerAnimate == -1) return@postDelayed
                 h += 1
-                setHearAnimate2(h)
+                setSpeakerAnimate(h)
             }, 200
         )
     }

@@ -438,7 +438,7 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
                     // btnHear replays the user's own recording. It does nothing until
                     // startRecording has set fileName and the file exists.
                     if (!isPlaying && File(fileName).exists()) {
-                        setHearAnimate2(0)
+                        setSpeakerAnimate(0)
                         playMedia(fileName, 1f)
                     }
                 }
@@ -610,7 +610,7 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
             } catch (e: IOException) {
                 isPlaying = false
                 hearAnimate = -1
-                setHearAnimate2(-1)
+                setSpeakerAnimate(-1)
             }
 
         } else {
@@ -646,7 +646,7 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         if (!isAdded) return
         if (player != null) {
             hearAnimate = -1
-            setHearAnimate2(-1)
+            setSpeakerAnimate(-1)
             player!!.release()
             player = null
         }
@@ -1738,7 +1738,7 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         }
     }
 
-    internal var hearAnimate2: Int = -1
+    internal var speakerAnimate: Int = -1
     private var recorder: MediaRecorder? = null
     internal var fileName = ""
 
@@ -1746,15 +1746,15 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
      * The speaker icon cycles through 3 frames every 200 ms until it is set to -1. The pending
      * post checks for -1 so that the stop takes effect on the next tick.
      */
-    fun setHearAnimate2(value: Int) {
-        hearAnimate2 = value
+    fun setSpeakerAnimate(value: Int) {
+        speakerAnimate = value
         if(value == -1) {
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)
             return
         }
 
         binding?.ivHear?.setImageResource(
-            when (hearAnimate2 % 3) {
+            when (speakerAnimate % 3) {
                 0 -> R.drawable.ic_speaker_3
                 1 -> R.drawable.ic_speaker_2
                 else -> R.drawable.ic_speaker
@@ -1762,8 +1762,8 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         )
 
         Handler(Looper.getMainLooper()).postDelayed({
-            if(hearAnimate2 == -1) return@postDelayed
-            setHearAnimate2(++hearAnimate2)
+            if(speakerAnimate == -1) return@postDelayed
+            setSpeakerAnimate(++speakerAnimate)
         }, 200)
     }
 

@@ -13,8 +13,8 @@ class ListenAndRepeatHskkPlayCallback(
     override fun execute() {
         if (fragment.fileName.isNotEmpty() && !fragment.isPlaying) {
             // The value -1 is moved to 0 before playback starts.
-            if (fragment.hearAnimate2 == -1) {
-                fragment.hearAnimate2 = 0
+            if (fragment.speakerAnimate == -1) {
+                fragment.speakerAnimate = 0
             }
             if (fragment.isSpeedSlow)
                 fragment.playMedia(fragment.fileName, 0.7f)

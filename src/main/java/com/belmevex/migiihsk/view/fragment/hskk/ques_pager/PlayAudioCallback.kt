@@ -8,8 +8,8 @@ internal class PlayAudioCallback(private val fragment: ReadPassageHskkFragment) 
         // overlap playback.
         if (fragment.fileName.isNotEmpty() && !fragment.isPlaying) {
             // Moves the animation state off -1 to 0 on the first play.
-            if (fragment.hearAnimate2 == -1) {
-                fragment.hearAnimate2 = 0
+            if (fragment.speakerAnimate == -1) {
+                fragment.speakerAnimate = 0
             }
             // Slow mode plays at 0.7 times normal speed.
             if (fragment.isSpeedSlow) {

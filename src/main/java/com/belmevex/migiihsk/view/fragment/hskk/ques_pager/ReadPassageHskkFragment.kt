@@ -78,7 +78,7 @@ class ReadPassageHskkFragment : BaseFragment() {
     internal var fileName = ""
     internal var isRecordingNoInstallGg = false;
     internal var completeClickCallback: VoidCallback? = null
-    internal var hearAnimate2 = -1
+    internal var speakerAnimate = -1
 
     private var stopAudioListener = object : VoidCallback {
         override fun execute() {
@@ -367,7 +367,7 @@ class ReadPassageHskkFragment : BaseFragment() {
                         if (isPlaying) {
                             stopPlaying()
                         } else {
-                            setHearAnimate2(0)
+                            setSpeakerAnimate(0)
                             playMedia(fileName, 1f)
                         }
                     }
@@ -481,7 +481,7 @@ class ReadPassageHskkFragment : BaseFragment() {
             } catch (e: IOException) {
                 isPlaying = false
                 hearAnimate = -1
-                setHearAnimate2(-1)
+                setSpeakerAnimate(-1)
             }
         } else {
             // Fallback for devices below API 23: the clip is played when loading finishes, at
@@ -512,7 +512,7 @@ class ReadPassageHskkFragment : BaseFragment() {
         // and stop rescheduling.
         if (player != null) {
             hearAnimate = -1
-            setHearAnimate2(-1)
+            setSpeakerAnimate(-1)
             player!!.release()
             player = null
         }
@@ -1164,14 +1164,14 @@ class ReadPassageHskkFragment : BaseFragment() {
      * Cycles the hear icon through 3 frames every 200 ms. Passing -1 resets it to the static icon
      * and ends the loop, because the posted callback checks for -1.
      */
-    fun setHearAnimate2(image: Int) {
-        hearAnimate2 = image
-        if (hearAnimate2 == -1) {
+    fun setSpeakerAnimate(image: Int) {
+        speakerAnimate = image
+        if (speakerAnimate == -1) {
             binding?.ivHear?.setImageResource(R.drawable.ic_speaker)
             return
         }
         binding?.ivHear?.let { ivHear ->
-            when (hearAnimate2 % 3) {
+            when (speakerAnimate % 3) {
                 0 -> {
                     ivHear.setImageResource(R.drawable.ic_speaker_3)
                 }
@@ -1186,7 +1186,7 @@ class ReadPassageHskkFragment : BaseFragment() {
             }
         }
         Handler(Looper.getMainLooper()).postDelayed({
-            if (hearAnimate2 != -1) setHearAnimate2(hearAnimate2 + 1)
+            if (speakerAnimate != -1) setSpeakerAnimate(speakerAnimate + 1)
         }, 200)
     }
 
