@@ -36,15 +36,15 @@ class LevelHSKDownloadFragment : BaseFragment() {
     private var adapterKind: KindDownloadAdapter? = null
     private var isDownloadAll = false
     private var countExecute = 0
-    private var downloadListener2: LevelKindDownloadListener? = null
+    private var downloadListener: LevelKindDownloadListener? = null
     private var binding : FragmentLevelHSKDownloadBinding?=null
 
     /**
      * The listener is held as a field rather than in arguments, so it is not restored if the
      * system recreates the fragment.
      */
-    private fun setListener(downloadListener2: LevelKindDownloadListener?){
-        this.downloadListener2 = downloadListener2
+    private fun setListener(downloadListener: LevelKindDownloadListener?){
+        this.downloadListener = downloadListener
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -159,7 +159,7 @@ class LevelHSKDownloadFragment : BaseFragment() {
                     Toast.makeText(requireContext(), getText(R.string.downloading), Toast.LENGTH_SHORT).show()
                 }
             } else {
-                downloadListener2?.execute(levelHSK, idKind, view)
+                downloadListener?.execute(levelHSK, idKind, view)
             }
         }
     }
@@ -257,7 +257,7 @@ class LevelHSKDownloadFragment : BaseFragment() {
                                     if(viewHolder != null && viewHolder is KindDownloadAdapter.ViewHolder2){
                                         if(kind.statusDownload != 1) {
                                             countExecute += 1
-                                            downloadListener2?.execute(levelHSK, kind.idKind, viewHolder)
+                                            downloadListener?.execute(levelHSK, kind.idKind, viewHolder)
                                         }
                                     }
                                 }, 400)
@@ -282,12 +282,12 @@ class LevelHSKDownloadFragment : BaseFragment() {
          * @return A new instance of fragment LevelHSKDownloadFragment.
          */
         @JvmStatic
-        fun newInstance(levelHsk: Int, downloadListener2: LevelKindDownloadListener?) =
+        fun newInstance(levelHsk: Int, downloadListener: LevelKindDownloadListener?) =
             LevelHSKDownloadFragment().apply {
                 arguments = Bundle().apply {
                     putInt(LEVEL_ARG, levelHsk)
                 }
-                setListener(downloadListener2)
+                setListener(downloadListener)
             }
     }
 }
