@@ -229,7 +229,7 @@ class Recap2024Fragment :
                 binding!!.viewPager2.setCurrentItem(binding!!.viewPager2.currentItem + 1)
                 val header =
                     adapter?.createFragment(binding!!.viewPager2.currentItem) as RecapContent2Fragment
-                header.loadedData2(Gson().toJson(recapObject))
+                header.loadedDataDelayed(Gson().toJson(recapObject))
             }
 
         }

@@ -123,7 +123,7 @@ class RecapContent2Fragment : BaseFragment() {
         initUI(recapObject)
     }
 
-    fun loadedData2(jsonData: String) {
+    fun loadedDataDelayed(jsonData: String) {
         val recapObject = try {
             Gson().fromJson(jsonData, RecapObject::class.java)
         } catch (e: JsonSyntaxException) {
