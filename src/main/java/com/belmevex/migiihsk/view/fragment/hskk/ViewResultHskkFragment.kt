@@ -35,7 +35,7 @@ class ViewResultHskkFragment : BaseFragment() {
     private var jsonQuestionExam: JSONQuestionExam? = null
     private var practiceObject: PracticeJSONObject? = null
     private var adapter: TestViewResultHskkAdapter? = null
-    private var adapter2: QuesViewResultHskkAdapter? = null
+    private var quesAdapter: QuesViewResultHskkAdapter? = null
     private var quesList: ArrayList<JSONQuestionExam.Question> = arrayListOf()
 
     private var idTypeLesson: String = ""
@@ -282,9 +282,9 @@ class ViewResultHskkFragment : BaseFragment() {
                     // Practice questions are shown as they are stored, with no title rows
                     // inserted.
                     it.questions?.questions?.let { listQues ->
-                        adapter2 =
+                        quesAdapter =
                             QuesViewResultHskkAdapter(preferenceHelper, listQues, this::myCallbackItemQues)
-                        binding?.recyclerView?.adapter = adapter2
+                        binding?.recyclerView?.adapter = quesAdapter
                     }
                 }
             }
