@@ -3,7 +3,7 @@ package com.belmevex.migiihsk.view.fragment.recap_2024.mission
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 
 /**
- * Delegates to the fragment's first reload routine.
+ * Reloads the mission list: delegates to the fragment's reloadData.
  */
 class MissionReloadDataCallback(private val fragment: MissionFragment) : VoidCallback {
     override fun execute() {
