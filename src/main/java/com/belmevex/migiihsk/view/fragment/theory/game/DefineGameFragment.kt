@@ -31,9 +31,9 @@ class DefineGameFragment: BaseFragment() {
     private var binding: FragmentDefineGameBinding? = null
     private var adapterGame: AdapterGameDefine? = null
     private var adapterGameDefine2: AdapterGameDefineMatched? = null
-    private var listShow1: ArrayList<TheoryVocabObject>? = null
-    private var listShow2: ArrayList<TheoryVocabObject>? = null
-    internal var listShow3: ArrayList<TheoryVocabObject>? = null
+    private var leftColumnList: ArrayList<TheoryVocabObject>? = null
+    private var rightColumnList: ArrayList<TheoryVocabObject>? = null
+    internal var gridList: ArrayList<TheoryVocabObject>? = null
     private var listResult: ArrayList<TheoryVocabObject>? = null
     private var countClick = 0
     private var speakerCallback: StringCallback? = null
@@ -64,8 +64,8 @@ class DefineGameFragment: BaseFragment() {
         // Both columns parse the same JSON separately, so they are distinct object lists and each
         // column's flag and click state are set on its own items. Blank or malformed JSON leaves
         // the list null and the game is not built.
-        listShow1 = if(jsonQues.isEmpty()) null else try { Gson().fromJson<ArrayList<TheoryVocabObject>>(jsonQues, type) } catch (e: JsonSyntaxException) { null }
-        listShow2 = if(jsonQues.isEmpty()) null else try { Gson().fromJson<ArrayList<TheoryVocabObject>>(jsonQues, type) } catch (e: JsonSyntaxException) { null }
+        leftColumnList = if(jsonQues.isEmpty()) null else try { Gson().fromJson<ArrayList<TheoryVocabObject>>(jsonQues, type) } catch (e: JsonSyntaxException) { null }
+        rightColumnList = if(jsonQues.isEmpty()) null else try { Gson().fromJson<ArrayList<TheoryVocabObject>>(jsonQues, type) } catch (e: JsonSyntaxException) { null }
     }
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,26 +92,26 @@ class DefineGameFragment: BaseFragment() {
 
             binding!!.btnStart.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_button_gray_30)
             // With no questions the button stays gray and no click handler is attached.
-            if(listShow1 == null || listShow1!!.isEmpty() || listShow2 == null || listShow2!!.isEmpty()) return
+            if(leftColumnList == null || leftColumnList!!.isEmpty() || rightColumnList == null || rightColumnList!!.isEmpty()) return
 
-            listShow3 = ArrayList()
-            Collections.shuffle(listShow1!!)
-            Collections.shuffle(listShow2!!)
-            // Indexing listShow2 by listShow1's indices relies on both lists parsing from the same
+            gridList = ArrayList()
+            Collections.shuffle(leftColumnList!!)
+            Collections.shuffle(rightColumnList!!)
+            // Indexing rightColumnList by leftColumnList's indices relies on both lists parsing from the same
             // JSON and so having the same size.
-            for (i in 0 until listShow1!!.size) {
-                val item1 = listShow1!![i]
+            for (i in 0 until leftColumnList!!.size) {
+                val item1 = leftColumnList!![i]
                 item1.flag = 0
-                val item2 = listShow2!![i]
+                val item2 = rightColumnList!![i]
                 item2.flag = 1
                 // Items are interleaved as column 0, column 1, which puts flag 0 items in the left
                 // grid column and flag 1 items in the right.
-                listShow3!!.add(item1)
-                listShow3!!.add(item2)
+                gridList!!.add(item1)
+                gridList!!.add(item2)
             }
             adapterGame = AdapterGameDefine(
                 requireContext(),
-                listShow3!!,
+                gridList!!,
                 itemClick,
                 preferenceHelper.isNightMode
             )
@@ -147,13 +147,13 @@ class DefineGameFragment: BaseFragment() {
         Handler(Looper.getMainLooper()).postDelayed({
             // Positions are checked against the list size because it may have changed during the
             // 600 ms delay.
-            if(pos1 >= 0 && pos1 < listShow3!!.size) {
-                listShow3!![pos1].isClicked = false
-                adapterGame?.setNewPos(listShow3!!, pos1)
+            if(pos1 >= 0 && pos1 < gridList!!.size) {
+                gridList!![pos1].isClicked = false
+                adapterGame?.setNewPos(gridList!!, pos1)
             }
-            if(pos2 >= 0 && pos2 < listShow3!!.size){
-                listShow3!![pos2].isClicked = false
-                adapterGame?.setNewPos(listShow3!!, pos2)
+            if(pos2 >= 0 && pos2 < gridList!!.size){
+                gridList!![pos2].isClicked = false
+                adapterGame?.setNewPos(gridList!!, pos2)
             }
             adapterGame?.enableClick = true
         }, 600)
@@ -174,13 +174,13 @@ class DefineGameFragment: BaseFragment() {
         }
 
         Handler(Looper.getMainLooper()).postDelayed({
-            val item1 = listShow3!![pos1]
-            val item2 = listShow3!![pos2]
+            val item1 = gridList!![pos1]
+            val item2 = gridList!![pos2]
             // The pair is removed by object, not by index, so the removals never shift each
             // other's position; the 600 ms delay lets the remove animation play on the old
             // positions first.
-            listShow3!!.remove(item1)
-            listShow3!!.remove(item2)
+            gridList!!.remove(item1)
+            gridList!!.remove(item2)
 
             // Restore the alternating flag 0 / flag 1 layout after removing the pair
             var check = 0
@@ -188,24 +188,24 @@ class DefineGameFragment: BaseFragment() {
             // matching the two-column grid; a misplaced item is swapped with a slot of the wrong
             // parity. Example: removing positions 2 and 5 from six items leaves flags 0,1,1,0,
             // which this pass turns back into 0,1,0,1.
-            for(j in listShow3!!){
+            for(j in gridList!!){
                 if((check % 2 == 0  && j.flag == 0) || (check % 2 != 0  && j.flag == 1)) { check++; continue }
                 if(check % 2 == 0) {
-                    for((pos, e) in listShow3!!.withIndex()){
+                    for((pos, e) in gridList!!.withIndex()){
                         if(pos % 2 != 0 && e.flag == 0){
-                            Collections.swap(listShow3!!, check, pos)
+                            Collections.swap(gridList!!, check, pos)
                         }
                     }
                 } else {
-                    for((pos, e) in listShow3!!.withIndex()){
+                    for((pos, e) in gridList!!.withIndex()){
                         if(pos % 2 == 0 && e.flag != 0){
-                            Collections.swap(listShow3!!, check, pos)
+                            Collections.swap(gridList!!, check, pos)
                         }
                     }
                 }
                 check++
             }
-            adapterGame?.setNewList(listShow3!!)
+            adapterGame?.setNewList(gridList!!)
             adapterGame?.enableClick = true
 
             // The result list is shown when its first match arrives, and only the first item of
@@ -217,7 +217,7 @@ class DefineGameFragment: BaseFragment() {
             binding!!.rv2.requestLayout()
             // An empty grid means every pair was matched, so the start button turns to its active
             // style.
-            if(listShow3!!.isEmpty()){
+            if(gridList!!.isEmpty()){
                 binding!!.btnStart.background = ContextCompat.getDrawable(binding!!.root.context, R.drawable.bg_button_green_blue_30)
             }
         }, 600)
@@ -230,35 +230,35 @@ class DefineGameFragment: BaseFragment() {
             v3: Int?
         ) {
             if(v1 == null || v2 == null || v3 == null) return
-            if(listShow3 != null && v3 < listShow3!!.size) {
+            if(gridList != null && v3 < gridList!!.size) {
                 // An item with no word is keyed by "_" plus its piyin; the adapter passes the same
                 // key in v2, and a click only counts when the key matches the item at v3.
-                val x = listShow3!![v3].word ?: ("_" + listShow3!![v3].piyin)
-                if (v3 < listShow3!!.size && x == v2) {
+                val x = gridList!![v3].word ?: ("_" + gridList!![v3].piyin)
+                if (v3 < gridList!!.size && x == v2) {
                     // Clicking an already selected item cancels the selection and resets the count
                     // rather than decrementing it.
-                    if (listShow3!![v3].isClicked) countClick = 0 else countClick++
-                    if (v1 == 0) speakerCallback?.execute(listShow3!![v3].word ?: "")
-                    listShow3!![v3].isClicked = !listShow3!![v3].isClicked
+                    if (gridList!![v3].isClicked) countClick = 0 else countClick++
+                    if (v1 == 0) speakerCallback?.execute(gridList!![v3].word ?: "")
+                    gridList!![v3].isClicked = !gridList!![v3].isClicked
                 }
             }
             // With two items selected, clicks are disabled until the wrong or correct handler
             // re-enables them after its delay.
             if(countClick == 2) {
                 adapterGame!!.enableClick = false
-                if(listShow3 != null && v3 < listShow3!!.size){
+                if(gridList != null && v3 < gridList!!.size){
                     var item = -1
                     var check = false
-                    for(i in 0 until listShow3!!.size){
-                        val k = listShow3!![i].word ?: ("_" + listShow3!![i].piyin)
+                    for(i in 0 until gridList!!.size){
+                        val k = gridList!![i].word ?: ("_" + gridList!![i].piyin)
                         // A match is a second selected item at another position with the same key;
                         // a selected item with a different key ends the search as a mismatch.
-                        if(listShow3!![i].isClicked && listShow3!![v3].isClicked && i != v3 && k == v2){
+                        if(gridList!![i].isClicked && gridList!![v3].isClicked && i != v3 && k == v2){
                             check = true
                             item = i
                             break
                         }
-                        if(listShow3!![i].isClicked && listShow3!![v3].isClicked && k != v2){
+                        if(gridList!![i].isClicked && gridList!![v3].isClicked && k != v2){
                             check = false
                             item = i
                             break
@@ -269,7 +269,7 @@ class DefineGameFragment: BaseFragment() {
                     if(check) handlerCorrect(v3, item) else handlerWrong(v3, item)
                 }
                 countClick = 0
-            } else adapterGame!!.setNewPos(listShow3!!, v3)
+            } else adapterGame!!.setNewPos(gridList!!, v3)
         }
     }
 
@@ -286,7 +286,7 @@ class DefineGameFragment: BaseFragment() {
             AnimationHelper.scaleAnimation(it, object :VoidCallback{
                 override fun execute() {
                     // Completion fires only once every pair has been removed from the grid.
-                    if(listShow3!!.isNotEmpty()) return
+                    if(gridList!!.isNotEmpty()) return
                     that.completeCallback?.execute()
                 }
             }, 0.96f)
