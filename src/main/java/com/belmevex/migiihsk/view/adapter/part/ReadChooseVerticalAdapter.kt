@@ -22,7 +22,7 @@ import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 
 class ReadChooseVerticalAdapter(val context: Context, private var list: ArrayList<ObjectViewChooseVertical>, private var itemCLick: IntegerDoubleCallback?, private var isShowAnswer: Boolean,
                                  private val flagFragment: Int, private val sizeContentCurrent: Int, private val isContinueExam: Boolean, private val javaScripInterface: JavaScriptInterface,
-                                 private val requestAnalysis15Callback: RequestAnalysisTitleCallback?, private var htmlHelper: HtmlHelper?, private var fontSizeString: String,
+                                 private val requestAnalysisTitleCallback: RequestAnalysisTitleCallback?, private var htmlHelper: HtmlHelper?, private var fontSizeString: String,
                                  private var fontSize: Int, private var fontSizeDefault: Int, private var isHighLight: Boolean, private var isNightMode: Boolean, private val preferenceHelper: PreferenceHelper)
     : RecyclerView.Adapter<ReadChooseVerticalAdapter.MyViewHolder>() {
     private var sp1 = 0.0f
@@ -202,7 +202,7 @@ class ReadChooseVerticalAdapter(val context: Context, private var list: ArrayLis
 
             // Lấy phân tích
             if (item.requestAnalysis) {
-                requestAnalysis15Callback?.execute(position, item.title)
+                requestAnalysisTitleCallback?.execute(position, item.title)
             }
 
             // Each click handler captures this item and position; the position is the one at bind

@@ -28,7 +28,7 @@ class ViewChooseVerticalAdapter(val context: Context,
                                 private val audioClick: StringPositionCallback?,
                                 private val sizeContentCurrent: Int,
                                 private val isContinueExam: Boolean,
-                                private val requestAnalysis13Callback: RequestAnalysisListCallback?,
+                                private val requestAnalysisListCallback: RequestAnalysisListCallback?,
                                 private var fontSize: Int,
                                 private var fontSizeDefault: Int,
                                 private var isNightMode: Boolean,
@@ -155,7 +155,7 @@ class ViewChooseVerticalAdapter(val context: Context,
             // The callback runs on every bind while requestAnalysis is set, so it can fire again
             // each time the row is rebound.
             if (objectView.requestAnalysis) {
-                requestAnalysis13Callback?.execute(position, listContentQuestion)
+                requestAnalysisListCallback?.execute(position, listContentQuestion)
             }
 
             // When an exam is resumed, the stored choice is highlighted again. The -1 check keeps
