@@ -30,7 +30,7 @@ import java.util.Collections
 class DefineGameFragment: BaseFragment() {
     private var binding: FragmentDefineGameBinding? = null
     private var adapterGame: AdapterGameDefine? = null
-    private var adapterGameDefine2: AdapterGameDefineMatched? = null
+    private var adapterGameDefineMatched: AdapterGameDefineMatched? = null
     private var leftColumnList: ArrayList<TheoryVocabObject>? = null
     private var rightColumnList: ArrayList<TheoryVocabObject>? = null
     internal var gridList: ArrayList<TheoryVocabObject>? = null
@@ -119,10 +119,10 @@ class DefineGameFragment: BaseFragment() {
             binding!!.rv1.setHasFixedSize(true)
             binding!!.rv1.adapter = adapterGame
             listResult = ArrayList()
-            adapterGameDefine2 = AdapterGameDefineMatched(listResult!!, itemWordClick)
+            adapterGameDefineMatched = AdapterGameDefineMatched(listResult!!, itemWordClick)
             binding!!.rv2.layoutManager = LinearLayoutManager(requireContext())
             binding!!.rv2.setHasFixedSize(true)
-            binding!!.rv2.adapter = adapterGameDefine2
+            binding!!.rv2.adapter = adapterGameDefineMatched
             binding!!.rv2.visibility = View.GONE
 
             setOnClick()
@@ -212,7 +212,7 @@ class DefineGameFragment: BaseFragment() {
             // each pair is recorded.
             if(listResult!!.isEmpty()) binding!!.rv2.visibility = View.VISIBLE
             listResult!!.add(item1)
-            adapterGameDefine2?.notifyAdd(listResult!!, listResult!!.size - 1)
+            adapterGameDefineMatched?.notifyAdd(listResult!!, listResult!!.size - 1)
             binding!!.rv1.requestLayout()
             binding!!.rv2.requestLayout()
             // An empty grid means every pair was matched, so the start button turns to its active
