@@ -133,7 +133,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
     private var dY: Int = 0
     private var dYBottom: Int = 0
     private var listObjectViewChoose4: ArrayList<ObjectViewChooseSingleTitle>? = null
-    private var listViewChooseType4: ArrayList<ItemViewChooseAudioPlayer>? = null
+    private var listViewChooseAudioPlayer: ArrayList<ItemViewChooseAudioPlayer>? = null
     /**
      * Each entry is the zero-based option chosen for the matching content item, or -1 while that
      * item is unanswered.
@@ -310,7 +310,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
         binding!!.cardReload.background =
             ContextCompat.getDrawable(requireContext(), R.drawable.bg_red_30)
         listObjectViewChoose4 = arrayListOf()
-        listViewChooseType4 = arrayListOf()
+        listViewChooseAudioPlayer = arrayListOf()
 
         // Font preference 0 uses one HTML template. Any other value uses the alternative template.
         htmlHelper =
@@ -370,7 +370,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                         preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                     )
                     binding!!.linearType4.addView(itemView)
-                    listViewChooseType4!!.add(itemView)
+                    listViewChooseAudioPlayer!!.add(itemView)
                 }
             }
 
@@ -600,7 +600,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                 val itemCurrent = listObjectViewChoose4!![position]
                 // The previously chosen option of this item is visually cleared before the new one
                 // is stored.
-                if (itemCurrent.yourChoose != -1) listViewChooseType4?.get(position)
+                if (itemCurrent.yourChoose != -1) listViewChooseAudioPlayer?.get(position)
                     ?.showUnSelected(itemCurrent.yourChoose)
                 listObjectViewChoose4!![position].yourChoose = posClick
                 if (position < listYourChoose!!.size) listYourChoose!![position] = posClick
@@ -639,7 +639,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
             if (string != null && pos != null) {
                 // Tapping the row that is already playing stops it instead of restarting it.
                 if (pos == posCurrentAudio) {
-                    listViewChooseType4?.get(pos)?.audioUnSelected()
+                    listViewChooseAudioPlayer?.get(pos)?.audioUnSelected()
                     posCurrentAudio = -1
                 } else {
                     startPlayAudio(pos)
@@ -650,8 +650,8 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
 
     private fun startPlayAudio(pos: Int) {
         // Any other playing row is stopped first, so only one row plays at a time.
-        if (listViewChooseType4 != null && posCurrentAudio != -1 && posCurrentAudio < listViewChooseType4!!.size) listViewChooseType4!![posCurrentAudio]?.audioUnSelected()
-        listViewChooseType4?.get(pos)?.let {
+        if (listViewChooseAudioPlayer != null && posCurrentAudio != -1 && posCurrentAudio < listViewChooseAudioPlayer!!.size) listViewChooseAudioPlayer!![posCurrentAudio]?.audioUnSelected()
+        listViewChooseAudioPlayer?.get(pos)?.let {
             it.audioSelected()
             posCurrentAudio = pos
         }
@@ -664,7 +664,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
             listObjectViewChoose4!!.forEachIndexed { index, itemPractice ->
                 if (itemPractice.yourChoose == -1) {
                     startPlayAudio(index)
-                    listViewChooseType4?.get(index)?.let {
+                    listViewChooseAudioPlayer?.get(index)?.let {
                         val desRoot =
                             if (isAdded) globalHelper.convertDpToPixel(
                                 16,
@@ -729,7 +729,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                         preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                     )
                     binding!!.linearType4.addView(itemView)
-                    listViewChooseType4!!.add(itemView)
+                    listViewChooseAudioPlayer!!.add(itemView)
                 }
             }
 
@@ -806,7 +806,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
             // first row plays, and only if it has audio.
             if (countDownload <= 0) {
                 if (listObjectViewChoose4 != null && listObjectViewChoose4!!.isNotEmpty() && listObjectViewChoose4!![0].urlAudio.isNotEmpty()) {
-                    listViewChooseType4?.let {
+                    listViewChooseAudioPlayer?.let {
                         it[0]?.autoPlayAudio()
                         posCurrentAudio = 0
                     }
@@ -816,7 +816,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
     }
 
     fun clearAudio() {
-        listViewChooseType4?.forEach {
+        listViewChooseAudioPlayer?.forEach {
             it?.clearAudio()
         }
     }
@@ -853,7 +853,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                         // or to 100 when the row is unknown.
                         if (posRecyclerView >= 0) {
                             val locationSentence = IntArray(2)
-                            listViewChooseType4?.let { list ->
+                            listViewChooseAudioPlayer?.let { list ->
                                 list[posRecyclerView]?.getLocationOnScreen(locationSentence)
                                 showDetailWordCallback?.execute(str, locationSentence[1], -1)
                             }
@@ -1535,8 +1535,8 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
         // indexes match.
         if (showAnswer != isShowAnswer) {
             showAnswer = isShowAnswer
-            if (showAnswer && listObjectViewChoose4 != null && listViewChooseType4 != null && listViewChooseType4?.size == listObjectViewChoose4?.size) {
-                listViewChooseType4?.forEachIndexed { index, item ->
+            if (showAnswer && listObjectViewChoose4 != null && listViewChooseAudioPlayer != null && listViewChooseAudioPlayer?.size == listObjectViewChoose4?.size) {
+                listViewChooseAudioPlayer?.forEachIndexed { index, item ->
                     item?.setShowAnswer(true, listObjectViewChoose4!![index])
                 }
             }
@@ -1564,7 +1564,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
         // This does nothing before the views are built.
         if (!hasInitializedRootView) return
         val fontSizeNew = preferenceHelper.getFontSizeString()
-        listViewChooseType4?.forEach {
+        listViewChooseAudioPlayer?.forEach {
             it?.updateFontSize(fontSizeNew)
         }
     }
@@ -1573,7 +1573,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
         if (!hasInitializedRootView) return
         explainPageAdapter?.updateHighLightVocabulary()
         val isHighLight = preferenceHelper.highLightVocabulary
-        listViewChooseType4?.forEach {
+        listViewChooseAudioPlayer?.forEach {
             it?.updateHighLightVocabulary(isHighLight)
         }
     }
@@ -1583,7 +1583,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
         explainPageAdapter?.updatePinyinDisplay()
         showPlaceContent()
         listObjectViewChoose4?.clear()
-        listViewChooseType4?.clear()
+        listViewChooseAudioPlayer?.clear()
         // The rows are rebuilt from the question data so that ruby stripping follows the new
         // pinyin setting.
         getContentQuestion()
@@ -1600,7 +1600,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                     preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                 )
                 binding!!.linearType4.addView(itemView)
-                listViewChooseType4!!.add(itemView)
+                listViewChooseAudioPlayer!!.add(itemView)
             }
         }
     }
@@ -1615,11 +1615,11 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
         explainPageAdapter?.updateFontText()
         showPlaceContent()
         listObjectViewChoose4?.clear()
-        listViewChooseType4?.clear()
+        listViewChooseAudioPlayer?.clear()
         getContentQuestion()
         val jsi = JavaScriptInterface(textSelectCallback, null)
         val isHighLight = preferenceHelper.highLightVocabulary
-        listViewChooseType4?.forEach {
+        listViewChooseAudioPlayer?.forEach {
             it?.updateHighLightVocabulary(isHighLight)
         }
         listObjectViewChoose4?.let { list ->
@@ -1634,7 +1634,7 @@ class ListenSeeImageChooseAudioFragment : BaseFragment() {
                     preferenceHelper.highLightVocabulary, preferenceHelper.isNightMode, isListen
                 )
                 binding!!.linearType4.addView(itemView)
-                listViewChooseType4!!.add(itemView)
+                listViewChooseAudioPlayer!!.add(itemView)
             }
         }
     }
