@@ -50,7 +50,7 @@ class DetailTypeRouteFragment : BaseFragment() {
     private var unlockCallback: VoidCallback? = null
     private var startFragmentExamClick: StringPositionCallback? = null
     private var restoreIdRouteCallback: IntegerCallback? = null
-    private var detailRoute2Show: DetailRouteItem? = null
+    private var detailRouteItemShow: DetailRouteItem? = null
     internal var dialogShowing = false
 
     private fun setListener(
@@ -132,8 +132,8 @@ class DetailTypeRouteFragment : BaseFragment() {
                 scrollCallback?.execute(oldFolY in 1..<folY, 2)
             })
 
-            // detailRoute2Show is set by initUI above, so this relies on initUI running first.
-            detailRoute2Show?.let {
+            // detailRouteItemShow is set by initUI above, so this relies on initUI running first.
+            detailRouteItemShow?.let {
                 it.idRoute?.let { idRoute ->
                     binding!!.btnRestoreRoute.setOnClickListener { createV ->
                         AnimationHelper.scaleAnimation(
@@ -311,7 +311,7 @@ class DetailTypeRouteFragment : BaseFragment() {
                                 // above.
                                 listDetail?.add(1, passDetail)
                             }
-                            detailRoute2Show = type
+                            detailRouteItemShow = type
                             idMark = index
                             isRouteComplete = false
                             // Stops at the first matching type. dayStart is not advanced for it,
@@ -327,7 +327,7 @@ class DetailTypeRouteFragment : BaseFragment() {
                                 detail.test = null
                                 listDetail!!.add(detail)
                             }
-                            detailRoute2Show = type
+                            detailRouteItemShow = type
                             isRouteComplete = false
                             return@lit
                         }
@@ -625,7 +625,7 @@ class DetailTypeRouteFragment : BaseFragment() {
     }
 
     private fun updateDataCurrentOne() {
-        detailRoute2Show?.let { route ->
+        detailRouteItemShow?.let { route ->
             route.kind?.let { routeKind ->
                 val kind = routeKind.substring(
                     0,

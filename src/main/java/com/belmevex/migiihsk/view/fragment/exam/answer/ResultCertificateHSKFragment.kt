@@ -1533,7 +1533,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
         // Route key is level * 1000 + target, e.g. level 4 with target 180 gives 4180.
         val levelRoute = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val detailRouteCurrent =
-            getDetailRoute2Current(levelRoute)
+            getDetailRouteItemCurrent(levelRoute)
         if (detailRouteCurrent != null && detailRouteCurrent.type == globalHelper.detailTypeTest && levelHSK == preferenceHelper.levelHSK) {
 
             MigiiApiHelperV2().getListExamIds(preferenceHelper.levelHSK, getAccessToken(),
@@ -1597,7 +1597,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
      */
     private fun addResultExamRoute(
         levelRoute: Int,
-        detailRoute2: DetailRouteItem,
+        detailRouteItem: DetailRouteItem,
         sumScore: Int, maxScore: Int,
         readScore: Int, listenScore: Int, writeScore: Int, isPassed: Boolean,
         timeStartProcess: Long
@@ -1616,8 +1616,8 @@ class ResultCertificateHSKFragment : BaseFragment() {
         var idRoute = -1
         var idDay = -1
         var idProgress = -1
-        detailRoute2.detail?.let {
-            idRoute = detailRoute2.idRoute ?: -1
+        detailRouteItem.detail?.let {
+            idRoute = detailRouteItem.idRoute ?: -1
             for (detail in it) {
                 if (detail.status == false && idDay == -1) {
                     idDay = detail.idDay ?: -1
@@ -1678,7 +1678,7 @@ class ResultCertificateHSKFragment : BaseFragment() {
      * Returns the first route step whose status is false, or null when none exists or the saved
      * route cannot be read.
      */
-    private fun getDetailRoute2Current(levelRoute: Int): DetailRouteItem? {
+    private fun getDetailRouteItemCurrent(levelRoute: Int): DetailRouteItem? {
         if (!isSafe()) return null
         TypeRouteDB.loadDataType(
             requireContext(),

@@ -726,17 +726,17 @@ class ResultScoreWritingFragment : BaseFragment() {
         listQuestionResult: ArrayList<ResultPracticeEvaluateRouteObject.Question>
     ) {
         //Lấy lộ trình hiện tại
-        val detailRoute2 = getDetailRoute2Current() ?: return
+        val detailRouteItem = getDetailRouteItemCurrent() ?: return
 
         //Biết là đề được tạo từ lộ trình hay không
         var isPracticeFromRoute = false
 
         //Kiểm tra đề thuộc lộ trình hoặc bonus không
-        if (globalHelper.detailTypeRoute == detailRoute2.type || globalHelper.detailTypeBonus == detailRoute2.type) {
-            val kindOnRouteCurrent = detailRoute2.kind
+        if (globalHelper.detailTypeRoute == detailRouteItem.type || globalHelper.detailTypeBonus == detailRouteItem.type) {
+            val kindOnRouteCurrent = detailRouteItem.kind
             if (kindOnRouteCurrent == idKind) {
                 //Lấy thông tin ngày hiện tại của mục tiêu
-                val detailRoute = detailRoute2.detail?.firstOrNull { it.status == false } ?: return
+                val detailRoute = detailRouteItem.detail?.firstOrNull { it.status == false } ?: return
                 currentDayRoute = detailRoute.day ?: 0
 
                 //Tìm trong ngày này có loại đề trùng với đề đang làm hay không
@@ -820,7 +820,7 @@ class ResultScoreWritingFragment : BaseFragment() {
                 var idRoute = -1
                 var idDay = -1
                 var idProcess = -1
-                detailRoute2.let {
+                detailRouteItem.let {
                     idRoute = it.idRoute ?: -1
                     it.detail?.firstOrNull { it.status == false }?.let {
                         idDay = it.idDay ?: -1
@@ -914,7 +914,7 @@ class ResultScoreWritingFragment : BaseFragment() {
      * Returns the first unfinished route step from the cached route, or null when the cache is
      * empty or cannot be parsed.
      */
-    private fun getDetailRoute2Current(): DetailRouteItem? {
+    private fun getDetailRouteItemCurrent(): DetailRouteItem? {
         val targetId = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val route = TypeRouteDB.loadDataType(
             requireContext(),

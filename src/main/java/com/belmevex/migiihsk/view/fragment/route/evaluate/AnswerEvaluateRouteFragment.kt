@@ -319,7 +319,7 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
      */
     private fun sendResultRoute(questionsResult: ArrayList<ResultPracticeEvaluateRouteObject.Question>, sumScore: Int, maxScore: Int) {
         val idCourse = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
-        val detail2Current = getDetailRoute2Current()
+        val detail2Current = getDetailRouteItemCurrent()
         val detailCurrent = detail2Current?.detail?.firstOrNull { it.status == false && (currentDay == 0 || it.day == currentDay) }
         val processCurrent = detailCurrent?.process?.firstOrNull { it.status == false && it.type == globalHelper.detailProcessTypeEvaluate }
         val idRoute = detail2Current?.idRoute ?: -1
@@ -413,7 +413,7 @@ class AnswerEvaluateRouteFragment : BaseFragment() {
         }
     }
 
-    private fun getDetailRoute2Current(): DetailRouteItem? {
+    private fun getDetailRouteItemCurrent(): DetailRouteItem? {
         val courseCurrent = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val key = globalHelper.dataRouteDetail + "_" + courseCurrent + "_" + preferenceHelper.idUser
         val jsonDataOld = TypeRouteDB.loadDataType(requireContext(), key)?.dataJson ?: return null

@@ -219,7 +219,7 @@ class RoutePracticeResultFragment : BaseFragment() {
             data.timeStartProcess = preferenceHelper.timeStampPracticeRouteCurrent
             data.timeEndProcess = Date().time
 
-            val detail2Current = getDetailRoute2Current()
+            val detail2Current = getDetailRouteItemCurrent()
             var idRoute = -1
             var idDay = -1
             var idProcess = -1
@@ -1083,7 +1083,7 @@ class RoutePracticeResultFragment : BaseFragment() {
         }
     }
 
-    private fun getDetailRoute2Current(): DetailRouteItem?{
+    private fun getDetailRouteItemCurrent(): DetailRouteItem?{
         val courseCurrent = preferenceHelper.levelHSK * 1000 + preferenceHelper.targetRoute
         val key = globalHelper.dataRouteDetail + "_" + courseCurrent + "_" + preferenceHelper.idUser
         val jsonDataOld = TypeRouteDB.loadDataType(requireContext(), key)
