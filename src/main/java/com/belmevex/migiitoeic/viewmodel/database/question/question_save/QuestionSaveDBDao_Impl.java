@@ -32,7 +32,7 @@ public final class QuestionSaveDBDao_Impl implements QuestionSaveDBDao {
       public String createQuery() {
         // OR REPLACE makes insert an upsert: an existing row with the same idQuestion is deleted
         // and rewritten, so this also serves as the update path.
-        return "INSERT OR REPLACE INTO `questionsSave_db` (`idQuestion`,`data_json`) VALUES (?,?)";
+        return "INSERT OR REPLACE INTO `questionSaveDBItemTable` (`idQuestion`,`dataJson`) VALUES (?,?)";
       }
 
       @Override
@@ -54,7 +54,7 @@ public final class QuestionSaveDBDao_Impl implements QuestionSaveDBDao {
       public String createQuery() {
         // The key is bound twice: slot 1 sets it, slot 3 selects the row, both from the same item,
         // so the key itself never changes through this statement.
-        return "UPDATE OR REPLACE `questionsSave_db` SET `idQuestion` = ?,`data_json` = ? WHERE `idQuestion` = ?";
+        return "UPDATE OR REPLACE `questionSaveDBItemTable` SET `idQuestion` = ?,`dataJson` = ? WHERE `idQuestion` = ?";
       }
 
       @Override
@@ -81,7 +81,7 @@ public final class QuestionSaveDBDao_Impl implements QuestionSaveDBDao {
     this.__preparedStmtOfDeleteQuestionSaveData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM questionsSave_db WHERE idQuestion = ?";
+        final String _query = "DELETE FROM questionSaveDBItemTable WHERE idQuestion = ?";
         return _query;
       }
     };
@@ -138,7 +138,7 @@ public final class QuestionSaveDBDao_Impl implements QuestionSaveDBDao {
 
   @Override
   public QuestionSaveDBItem loadQuestionSaveData(String id) {
-    final String _sql = "SELECT * FROM questionsSave_db WHERE idQuestion = ?";
+    final String _sql = "SELECT * FROM questionSaveDBItemTable WHERE idQuestion = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (id == null) {
@@ -151,7 +151,7 @@ public final class QuestionSaveDBDao_Impl implements QuestionSaveDBDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfIdQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "idQuestion");
-      final int _cursorIndexOfDataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "data_json");
+      final int _cursorIndexOfDataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "dataJson");
       final QuestionSaveDBItem _result;
       // Only the first row is read; a missing id yields null rather than an exception, so callers
       // must check for it.
@@ -183,13 +183,13 @@ public final class QuestionSaveDBDao_Impl implements QuestionSaveDBDao {
 
   @Override
   public List<QuestionSaveDBItem> loadAllSave() {
-    final String _sql = "SELECT * FROM questionsSave_db";
+    final String _sql = "SELECT * FROM questionSaveDBItemTable";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfIdQuestion = CursorUtil.getColumnIndexOrThrow(_cursor, "idQuestion");
-      final int _cursorIndexOfDataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "data_json");
+      final int _cursorIndexOfDataJson = CursorUtil.getColumnIndexOrThrow(_cursor, "dataJson");
       // Sized from the cursor count to avoid regrowth; an empty table returns an empty list, never
       // null.
       final List<QuestionSaveDBItem> _result = new ArrayList<QuestionSaveDBItem>(_cursor.getCount());
