@@ -139,7 +139,7 @@ class FlashCardChineseLettersAdapter(
         // Appends the same object already at position, so one instance now appears twice and the
         // list grows by one. Position must be a valid index.
         listData.add(listData[position])
-        notifyItemRangeChanged(itemCount - 1, itemCount)
+        notifyItemInserted(itemCount - 1)
     }
 
     override fun getItemCount(): Int {
