@@ -201,7 +201,7 @@ class TheoryFlashcardVocabAdapter(
                                 binding.relativeTop.viewTreeObserver.removeOnGlobalLayoutListener(
                                     this
                                 )
-                                // Sum the heights of the header and each mean view to find the one ending at the card height
+                                // Sum the heights of the header and each mean view to find the ones ending past the card height
                                 var lastViewHeight =
                                     binding.relativeTop.height + GlobalHelper()
                                         .convertDpToPixel(
@@ -211,12 +211,11 @@ class TheoryFlashcardVocabAdapter(
 
                                 for (i in 0 until countView) {
                                     lastViewHeight += binding.layoutMean[i].height
-                                    // Only a view whose running total lands exactly on the card
-                                    // height is hidden; a total that passes it without equality
-                                    // hides nothing. For example, a header of 100 px plus 16 dp at
-                                    // 40 px and views of 200 and 160 px give 300 and 460, so only
-                                    // a 460 px card hides the second view.
-                                    if (lastViewHeight == heightItem) {
+                                    // Every view whose running total passes the card height is
+                                    // hidden. For example, a header of 100 px plus 16 dp at 40 px
+                                    // and views of 200 and 160 px give 300 and 460, so a 400 px
+                                    // card hides the second view.
+                                    if (lastViewHeight > heightItem) {
                                         binding.layoutMean[i].visibility = View.INVISIBLE
                                     }
                                 }
@@ -239,8 +238,7 @@ class TheoryFlashcardVocabAdapter(
             }
 
             // heightItem is measured once, from the first bound card, and reused for all later
-            // cards; until that layout pass runs it stays 0 and the back-side check below can
-            // never match.
+            // cards; until that layout pass runs it stays 0.
             if (heightItem == 0) {
                 binding.root.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
@@ -282,9 +280,8 @@ class TheoryFlashcardVocabAdapter(
         // The same object is appended again, not a copy, so its isEllipsized flag and any later
         // change are shared by both entries.
         vocabList.add(vocabList[position])
-        // The appended entry is at itemCount - 1 once the add has run, so the range starts at the
-        // new last item.
-        notifyItemRangeChanged(itemCount - 1, itemCount)
+        // The appended entry is at itemCount - 1 once the add has run.
+        notifyItemInserted(itemCount - 1)
     }
 
     fun getVocabObject(position: Int): TheoryVocabObject? {
