@@ -31,13 +31,12 @@ abstract class QuestionDB : RoomDatabase() {
         }
 
         /**
-         * Upsert by type. If there is no row, or the stored row has a null dataJson, this inserts.
-         * Otherwise it updates. Because the insert ignores conflicts, a stored row whose dataJson
-         * is null stays as it is.
+         * Upsert by type. If there is no row, this inserts. Otherwise it updates, also a stored
+         * row whose dataJson is null.
          */
         fun insertDataType(context: Context, questionItem: QuestionDBItem) {
             val item = loadDataType(context, questionItem.type)
-            if (item?.dataJson == null)  getDatabase(context).questionDBDao()
+            if (item == null)  getDatabase(context).questionDBDao()
                 .insertQuestionData(questionItem)
             else updateDataType(context, questionItem)
         }
