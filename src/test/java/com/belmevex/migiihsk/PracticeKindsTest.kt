@@ -15,6 +15,9 @@ import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
 import com.belmevex.migiihsk.PracticeTest.Companion.text
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.custom_view.part.ItemFlowTextView
+import com.belmevex.migiihsk.viewmodel.database.question.QuestionDB
+import com.belmevex.migiihsk.viewmodel.database.question.QuestionDBItem
+import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -219,5 +222,15 @@ class PracticeKindsTest {
         ShadowDialog.getLatestDialog()?.findViewById<View>(android.R.id.button2)?.performClick()
         AppRunner.settle(2)
         return a
+    }
+
+    /** A stored practice row without payload takes the payload saved over it. */
+    @Test
+    fun practiceSavedOverARowWithoutPayloadIsReadBack() {
+        val a = AppRunner.launch()
+        val key = GlobalHelper().questionPractice
+        QuestionDB.insertDataType(a, QuestionDBItem(key, null))
+        QuestionDB.insertDataType(a, QuestionDBItem(key, "{\"questions\":null}"))
+        assertEquals("{\"questions\":null}", QuestionDB.loadDataType(a, key)?.dataJson)
     }
 }
