@@ -60,17 +60,16 @@ class TheoryFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
                 lessonVocabFragment = childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:0") as? LessonVocabularyFragment
                 lessonGrammarFragment = childFragmentManager.findFragmentByTag("android:switcher:${R.id.viewPager}:1") as? LessonGrammarFragment
             }
-        } else {
-            // The arguments are read only on a fresh start; after a restore these flags and the
-            // mission values keep their defaults.
-            isShowGeneralTheory = arguments?.getBoolean("isShowGeneralTheory") ?: false
-            isSelectTabGrammar = arguments?.getBoolean("isSelectTabGrammar") ?: false
-            isSelectTabVocabulary = arguments?.getBoolean("isSelectTabVocabulary") ?: false
-            // A missing "id_mission" gives 0 and a missing "code_mission" gives an empty string,
-            // and both are passed unchanged to every lesson page.
-            idMission = arguments?.getInt("id_mission") ?: 0
-            codeMission = arguments?.getString("code_mission") ?: ""
         }
+        // The arguments are read on every start, so a page that was not restored and is created
+        // again after a restore gets the same flags and mission values.
+        isShowGeneralTheory = arguments?.getBoolean("isShowGeneralTheory") ?: false
+        isSelectTabGrammar = arguments?.getBoolean("isSelectTabGrammar") ?: false
+        isSelectTabVocabulary = arguments?.getBoolean("isSelectTabVocabulary") ?: false
+        // A missing "id_mission" gives 0 and a missing "code_mission" gives an empty string,
+        // and both are passed unchanged to every lesson page.
+        idMission = arguments?.getInt("id_mission") ?: 0
+        codeMission = arguments?.getString("code_mission") ?: ""
     }
 
 
