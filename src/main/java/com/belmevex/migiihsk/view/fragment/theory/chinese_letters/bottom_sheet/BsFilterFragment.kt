@@ -95,8 +95,9 @@ class BsFilterFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Without a context, every requireContext() call in initUi would throw, so the sheet
-        // closes instead of drawing.
-        if (context == null) {
+        // closes instead of drawing. A sheet the system recreated has lost its flags and
+        // listeners, so it closes too and is opened again from the list.
+        if (context == null || (savedInstanceState != null && doneFilterListener == null)) {
             dismiss()
             return
         }
@@ -643,7 +644,8 @@ class BsFilterFragment : BottomSheetDialogFragment() {
             doneFilterListener: Boolean5Callback?
         ) = BsFilterFragment().apply {
             // The flags and listeners are set directly on the instance, and the arguments Bundle
-            // stays empty. They only exist on the instance built here.
+            // stays empty. They only exist on the instance built here, so a recreated sheet
+            // closes itself in onViewCreated.
             arguments = Bundle()
             this.isAll = isAll
             this.isKnown = isKnown
