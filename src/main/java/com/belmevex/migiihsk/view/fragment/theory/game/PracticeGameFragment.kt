@@ -53,7 +53,8 @@ class PracticeGameFragment : BaseFragment() {
     companion object {
         /**
          * The vocabulary arrives as JSON through this static field rather than the arguments.
-         * onDestroy clears it so a later instance never reads a stale list.
+         * onDestroy clears it, except across a configuration change, so a later instance never
+         * reads a stale list.
          */
         var jsonVocabList = ""
     }
@@ -86,6 +87,12 @@ class PracticeGameFragment : BaseFragment() {
             lesson = bundle.getInt("LESSON")
             idMission = bundle.getInt("id_mission")
             missionCode = bundle.getString("code_mission", "")
+        }
+        // Question pages restored after a configuration change have lost their callbacks and are
+        // removed before initUI builds the first question again, so their onDestroy cannot clear
+        // the questions handed to the new page.
+        if (savedInstanceState != null) childFragmentManager.fragments.forEach {
+            childFragmentManager.beginTransaction().remove(it).commitNowAllowingStateLoss()
         }
         val typeVocab = object : TypeToken<ArrayList<TheoryVocabObject>>() {}.type
         var vocabs: ArrayList<TheoryVocabObject>? = null
@@ -681,8 +688,9 @@ class PracticeGameFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        // The shared JSON is cleared so the next session must supply its own list.
-        jsonVocabList = ""
+        // The shared JSON is cleared so the next session must supply its own list. It is kept
+        // while the activity is only being recreated for a configuration change.
+        if (activity?.isChangingConfigurations != true) jsonVocabList = ""
         super.onDestroy()
     }
 }
