@@ -49,7 +49,8 @@ class BsQuesRateAiScoreFragment : BottomSheetDialogFragment() {
         ) =
             BsQuesRateAiScoreFragment().apply {
                 // The helper and both callbacks live only in fields on this instance. They are not
-                // written into arguments, so only the instance built here has them.
+                // written into arguments, so only the instance built here has them; a sheet the
+                // system recreates without them closes itself in onCreate.
                 arguments = Bundle().apply {
 
                 }
@@ -64,6 +65,9 @@ class BsQuesRateAiScoreFragment : BottomSheetDialogFragment() {
         arguments?.let {
 
         }
+        // Recreated by the system, the sheet has lost its callbacks, so the user reopens it from
+        // the practice screen instead of rating into nothing.
+        if (savedInstanceState != null && starQuesSelectCallback == null) dismiss()
 
         // The theme has to be chosen here, before the dialog is built. With no helper it falls
         // back to the day theme.
