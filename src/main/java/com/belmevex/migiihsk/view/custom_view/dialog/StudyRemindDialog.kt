@@ -39,7 +39,7 @@ class StudyRemindDialog : AppCompatDialogFragment() {
             args.putBoolean(IS_NOTIFY, isNotifyStudyRemind)
             newDialogStudyRemind.arguments = args
             // Callbacks live only in fields, not in the arguments Bundle, so a dialog restored by
-            // the system has none and Save and dismiss notify nobody.
+            // the system has none; it closes itself in onCreate and the user reopens it.
             newDialogStudyRemind.setListener(dismissCallback, saveCallback)
             return newDialogStudyRemind
         }
@@ -65,6 +65,7 @@ class StudyRemindDialog : AppCompatDialogFragment() {
             timeSaved = it.getString(TIME_SAVED, "")
             isNotifyStudyRemind = it.getBoolean(IS_NOTIFY)
         }
+        if (savedInstanceState != null && saveCallback == null) dismiss()
     }
 
     override fun onCreateView(
