@@ -38,12 +38,12 @@ class AnswerListFragment : BaseFragment() {
                 putInt("TAB_POS", tabPos)
             }
             // The callback is kept only in this instance's field and is not put in the arguments
-            // Bundle, so a fragment rebuilt from its arguments alone gets a null callback.
+            // Bundle, so a page the system restores gets it again from AnswerQuestionFragment.
             setListener(answerCallback)
         }
     }
 
-    private fun setListener(answerCallback: IntegerCallback?) {
+    fun setListener(answerCallback: IntegerCallback?) {
         this.answerCallback = answerCallback
     }
 

@@ -125,6 +125,9 @@ class AnswerQuestionFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
             addFragment(AnswerListFragment.newInstance(1,answerCallback))
             addFragment(AnswerListFragment.newInstance(2,answerCallback))
         }
+        // The pager shows the pages the system restored in place of the new ones, so they get the
+        // callback again.
+        childFragmentManager.fragments.forEach { (it as? AnswerListFragment)?.setListener(answerCallback) }
 
         binding!!.viewPager.adapter = adapter
         binding!!.tabLayout.getTabAt(0)?.apply {
