@@ -495,6 +495,9 @@ class ReadSentenceAndWriteParagraphFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Review pages the system restored with this page have lost their listeners, and the
+        // score and explain pagers show them in place of new ones, so they get them again here.
+        childFragmentManager.fragments.forEach { (it as? MiaReview530002Fragment)?.let { r -> r.nextQuesListener = nextQuesListener; r.updateYourAnswerListener = updateYourAnswerListener } }
         arguments?.let {
             showAnswer = it.getBoolean("IS_SHOW_ANSWER")
             isExamTest = it.getBoolean("IS_EXAM_TEST", false)
