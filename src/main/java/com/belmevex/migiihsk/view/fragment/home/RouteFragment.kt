@@ -182,6 +182,10 @@ class RouteFragment: BaseFragment() {
             hasInitializedRootView = true
             api = MigiiApiHelper()
             setOnClick()
+            // A prepare page the system restored with this screen has lost its listeners, so it
+            // gets them again before its own view is made.
+            (childFragmentManager.findFragmentById(R.id.fragment_route) as? PrepareTestLevelRouteFragment)
+                ?.setListener(startTestLevelClick, requestLoginListener, changeToolBarCallback)
         }
     }
 

@@ -29,7 +29,7 @@ class PrepareTestLevelRouteFragment : BaseFragment() {
     private var requestLoginListener: IntegerCallback? = null
     private var changeToolBarCallback: IntegerCallback? = null
 
-    private fun setListener(
+    fun setListener(
         startTestLevelClick: IntegerObjectCallback<TestLevelRouteObject>?,
         requestLoginListener: IntegerCallback?,
         changeToolBarCallback: IntegerCallback?
@@ -214,7 +214,8 @@ class PrepareTestLevelRouteFragment : BaseFragment() {
             arguments = Bundle().apply {
                 putInt("POS", posFragment)
             }
-            // The listeners are passed only through newInstance, not through the arguments bundle.
+            // The listeners are passed through newInstance, not through the arguments bundle; a
+            // page the system restores gets them again from RouteFragment.
             setListener(startTestLevelClick, requestLoginListener, changeToolBarCallback)
         }
     }
