@@ -1,21 +1,28 @@
 package com.belmevex.migiihsk
 
+import android.app.Activity
 import android.app.AlarmManager
+import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.widget.CompoundButton
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.activity.MainActivity
+import com.belmevex.migiihsk.view.custom_view.dialog.StudyRemindDialog
 import com.belmevex.migiihsk.view.custom_view.timepicker.TimePicker
 import com.belmevex.migiihsk.viewmodel.notify.DeviceBootReceiver
 import com.belmevex.migiihsk.viewmodel.notify.ReminderService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
@@ -58,5 +65,59 @@ class ReminderTest {
             val time = Calendar.getInstance().apply { timeInMillis = armed.triggerAtTime }
             assertEquals(20 to 30, time[Calendar.HOUR_OF_DAY] to time[Calendar.MINUTE])
         }
+    }
+
+    /** The study reminder dialogs open in [a], found through every fragment manager. */
+    private fun remindDialogs(a: Activity): List<StudyRemindDialog> {
+        fun walk(fm: androidx.fragment.app.FragmentManager): List<StudyRemindDialog> =
+            fm.fragments.filterIsInstance<StudyRemindDialog>().filter { it.dialog?.isShowing == true } + fm.fragments.flatMap { walk(it.childFragmentManager) }
+        return walk((a as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+    }
+
+    /** Turns the screen: the system builds [a] again from its saved state; returns the new activity. */
+    private fun recreated(a: Activity): Activity {
+        var made: Activity? = null
+        val app = RuntimeEnvironment.getApplication() as Application
+        val watch = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { made = activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        app.registerActivityLifecycleCallbacks(watch)
+        a.recreate()
+        AppRunner.settle(5)
+        app.unregisterActivityLifecycleCallbacks(watch)
+        return made!!
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun reminderDialogOpenWhileTheScreenTurnsIsReopenedFromSettingsAndSaves() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "tv_notification")
+        assertEquals(1, remindDialogs(a).size)
+        // the screen turns with the dialog open: it closes rather than coming back with a Save that saves nothing
+        val b = recreated(a)
+        assertEquals(emptyList<StudyRemindDialog>(), remindDialogs(b))
+        AppRunner.click(b, "tv_notification")
+        val window = remindDialogs(b).single().dialog!!
+        fun <T : View> view(id: String): T = window.findViewById(b.resources.getIdentifier(id, "id", b.packageName))!!
+        view<CompoundButton>("sc_remind").isChecked = true
+        view<TimePicker>("time_picker").apply { hour = 21; minute = 45 }
+        view<View>("btn_save").performClick()
+        AppRunner.settle(3)
+        val alarm = shadowOf(b.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms
+            .firstOrNull { shadowOf(it.operation).savedIntent.component?.className == ReminderService::class.java.name }
+        assertNotNull("no reminder armed", alarm)
+        val at = Calendar.getInstance().apply { timeInMillis = alarm!!.triggerAtTime }
+        assertEquals(21 to 45, at[Calendar.HOUR_OF_DAY] to at[Calendar.MINUTE])
+        assertNull(remindDialogs(b).firstOrNull())
     }
 }
