@@ -1,8 +1,6 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.graphics.Rect
 import android.view.View
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /** A finished practice: its result, the wrong answers, the review of an answer, the history kept. */
@@ -146,25 +143,6 @@ class PracticeResultTest {
         AppRunner.click(a, "action_practice")
     }
 
-    /** Turns the screen: the system builds [a] again from its saved state; returns the new activity. */
-    private fun recreated(a: Activity): Activity {
-        var made: Activity? = null
-        val app = RuntimeEnvironment.getApplication() as Application
-        val watch = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { made = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        app.registerActivityLifecycleCallbacks(watch)
-        a.recreate()
-        AppRunner.settle(5)
-        app.unregisterActivityLifecycleCallbacks(watch)
-        return made!!
-    }
 
     @Test
     fun answerListStillOpensAnAnswerAfterTheScreenTurns() {
@@ -172,7 +150,7 @@ class PracticeResultTest {
         answerEveryPage(a, "card_true")
         AppRunner.click(a, "btn_answer", 4)
         assertEquals("answerQuestionFragment", AppRunner.destination(a))
-        val b = recreated(a)
+        val b = AppRunner.recreate(a)
         assertEquals("answerQuestionFragment", AppRunner.destination(b))
         AppRunner.clickIn(b, "rv_answer", 0, 5)
         assertEquals("questionsFragment", AppRunner.destination(b))

@@ -2,11 +2,9 @@ package com.belmevex.migiihsk
 
 import android.app.Activity
 import android.app.AlarmManager
-import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import com.belmevex.migiihsk.launch.AppRunner
@@ -22,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
@@ -74,25 +71,6 @@ class ReminderTest {
         return walk((a as androidx.fragment.app.FragmentActivity).supportFragmentManager)
     }
 
-    /** Turns the screen: the system builds [a] again from its saved state; returns the new activity. */
-    private fun recreated(a: Activity): Activity {
-        var made: Activity? = null
-        val app = RuntimeEnvironment.getApplication() as Application
-        val watch = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { made = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        app.registerActivityLifecycleCallbacks(watch)
-        a.recreate()
-        AppRunner.settle(5)
-        app.unregisterActivityLifecycleCallbacks(watch)
-        return made!!
-    }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -104,7 +82,7 @@ class ReminderTest {
         AppRunner.click(a, "tv_notification")
         assertEquals(1, remindDialogs(a).size)
         // the screen turns with the dialog open: it closes rather than coming back with a Save that saves nothing
-        val b = recreated(a)
+        val b = AppRunner.recreate(a)
         assertEquals(emptyList<StudyRemindDialog>(), remindDialogs(b))
         AppRunner.click(b, "tv_notification")
         val window = remindDialogs(b).single().dialog!!

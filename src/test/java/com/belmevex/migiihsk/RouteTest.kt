@@ -1,8 +1,6 @@
 package com.belmevex.migiihsk
 
 import android.app.Activity
-import android.app.Application
-import android.os.Bundle
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -171,31 +168,12 @@ class RouteTest {
         return out
     }
 
-    /** Turns the screen: the system builds [a] again from its saved state; returns the new activity. */
-    private fun recreated(a: Activity): Activity {
-        var made: Activity? = null
-        val app = RuntimeEnvironment.getApplication() as Application
-        val watch = object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { made = activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        }
-        app.registerActivityLifecycleCallbacks(watch)
-        a.recreate()
-        AppRunner.settle(5)
-        app.unregisterActivityLifecycleCallbacks(watch)
-        return made!!
-    }
 
     @Test
     fun placementScreenStillAsksToSignInAfterTheScreenTurns() {
         val a = AppRunner.launch()
         introduction(a)
-        val b = recreated(a)
+        val b = AppRunner.recreate(a)
         assertTrue(AppRunner.shownFragments(b).toString(), "PrepareTestLevelRouteFragment" in AppRunner.shownFragments(b))
         signUpAndTakePlacementTest(b)
         assertEquals("testLevelRouteFragment", AppRunner.destination(b))

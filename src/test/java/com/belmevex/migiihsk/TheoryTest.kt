@@ -233,7 +233,7 @@ class TheoryTest {
         (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().first()
             .navController.navigate(R.id.theoryFragment, android.os.Bundle().apply { putInt("id_mission", 7); putString("code_mission", "theory_grammar") })
         AppRunner.settle(3)
-        val b = recreate(a)   // the grammar page (third) was never built before the rotation
+        val b = AppRunner.recreate(a)   // the grammar page (third) was never built before the rotation
         assertEquals("theoryFragment", AppRunner.destination(b))
         AppRunner.click(b, "btn_grammar")
         val grammar = fragment((b as FragmentActivity).supportFragmentManager, "LessonGrammarFragment")!!
@@ -247,7 +247,7 @@ class TheoryTest {
         clickInPage(a, "LessonChineseLettersFragment", "recycler_view", 1)
         AppRunner.click(a, "btn_filter", 2)
         assertTrue(fragment((a as FragmentActivity).supportFragmentManager, "BsFilterFragment") != null)
-        val b = recreate(a)   // the sheet came back without its filter and its listeners: it is closed, the list stays usable
+        val b = AppRunner.recreate(a)   // the sheet came back without its filter and its listeners: it is closed, the list stays usable
         assertEquals(null, fragment((b as FragmentActivity).supportFragmentManager, "BsFilterFragment"))
         AppRunner.click(b, "btn_filter", 2)
         assertTrue(fragment(b.supportFragmentManager, "BsFilterFragment") != null)
@@ -263,7 +263,7 @@ class TheoryTest {
         clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
         AppRunner.click(a, "card_define", 3)
         assertEquals("practiceGameFragment", AppRunner.destination(a))
-        val b = recreate(a)
+        val b = AppRunner.recreate(a)
         assertEquals("practiceGameFragment", AppRunner.destination(b))
         val page = fragment((b as FragmentActivity).supportFragmentManager, "DefineGameFragment")!!.requireView()
         val tiles = view(b, "rv_1", page) as ViewGroup
@@ -279,13 +279,6 @@ class TheoryTest {
         assertEquals("2/5", text(b, "tv_current"))
     }
 
-    /** The system recreates the activity, as on a rotation: its state saved, the old one destroyed, a new one restored from that state. */
-    private fun recreate(a: Activity): Activity {
-        val controller = org.robolectric.util.ReflectionHelpers.getField<org.robolectric.android.controller.ActivityController<*>>(org.robolectric.Shadows.shadowOf(a), "controller")
-        controller.recreate()
-        AppRunner.settle(3)
-        return controller.get()
-    }
 
     private fun view(a: Activity, idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
     private fun text(a: Activity, idName: String) = (view(a, idName) as android.widget.TextView).text.toString()

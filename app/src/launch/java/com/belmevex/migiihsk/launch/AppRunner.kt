@@ -14,6 +14,8 @@ import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import com.belmevex.migiihsk.stubserver.StubServer
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.time.Duration
@@ -48,6 +50,14 @@ object AppRunner {
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         settle()
         return activity
+    }
+
+    /** Recreates the activity as the system does when the screen turns, and returns the new one. */
+    fun recreate(activity: Activity, seconds: Long = 5): Activity {
+        val controller = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller")
+        controller.recreate()
+        settle(seconds)
+        return controller.get()
     }
 
     /** Runs the main looper (and what it posts) for the given time of the app's clock. */
