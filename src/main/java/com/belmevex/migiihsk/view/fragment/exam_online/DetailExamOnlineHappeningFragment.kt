@@ -529,7 +529,7 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
         }
 
         binding!!.btnJoinNow.setOnClickListener { view ->
-            if (isActiveClickRePractice) {
+            if (isActiveClickRePractice || isShowAnswer) {
                 AnimationHelper.scaleAnimation(view, object : VoidCallback {
                     override fun execute() {
                         if (!isShowAnswer) {
@@ -553,6 +553,10 @@ class DetailExamOnlineHappeningFragment : BaseFragment() {
                                     }
                                 )
                             }
+                        } else if (navController.currentDestination?.id == R.id.detailExamOnlineHappeningFragment) {
+                            // Once the event has ended, the button opens the review of the answers,
+                            // as the answers button of the event's history screen does.
+                            viewModel.openScreen(this@DetailExamOnlineHappeningFragment, R.id.reviewExamOnlineFragment, eventDetail)
                         }
                     }
                 }, 0.96f)
