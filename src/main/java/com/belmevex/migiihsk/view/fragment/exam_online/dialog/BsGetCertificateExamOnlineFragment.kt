@@ -53,8 +53,8 @@ import java.util.concurrent.Executors
 
 /**
  * Bottom sheet that shows an HSK-style score report for one online exam event and can share it as
- * a PNG. Its state is set through newInstance, not through the arguments bundle. So after the
- * system recreates the fragment, eventId is -1 and preferenceHelper is uninitialized.
+ * a PNG. newInstance keeps its plain values in the arguments bundle, and the preference helper is
+ * made again from the context, so a sheet the system recreates keeps them.
  */
 class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
 
@@ -88,10 +88,13 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
+            eventId = it.getInt("event_id", eventId)
+            heightScreen = it.getInt("height_screen", heightScreen)
+            isNightMode = it.getBoolean("is_night_mode", isNightMode)
         }
+        if (!::preferenceHelper.isInitialized) preferenceHelper = PreferenceHelper(requireContext())
 
-        // isNightMode is read here, so it must be set before onCreate runs, which newInstance does
-        // through apply.
+        // isNightMode is read here, so it must be set before this line, which the arguments do.
         setStyle(
             STYLE_NORMAL, if (!isNightMode) R.style.AppBottomSheetDialogTheme
             else R.style.AppBottomSheetDialogThemeNight
@@ -749,8 +752,8 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
 
 
         /**
-         * The values are set directly on the instance and the Bundle stays empty, so they do not
-         * survive the fragment being recreated.
+         * The plain values are kept in the Bundle too, so they survive the fragment being
+         * recreated; the dismiss listener does not.
          */
         @JvmStatic
         fun newInstance(
@@ -760,7 +763,11 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
             preferenceHelper: PreferenceHelper,
             dismissListener: VoidCallback?
         ) = BsGetCertificateExamOnlineFragment().apply {
-            arguments = Bundle()
+            arguments = Bundle().apply {
+                putInt("event_id", eventId)
+                putInt("height_screen", heightScreen)
+                putBoolean("is_night_mode", isNightMode)
+            }
             this.eventId = eventId
             this.heightScreen = heightScreen
             this.isNightMode = isNightMode
