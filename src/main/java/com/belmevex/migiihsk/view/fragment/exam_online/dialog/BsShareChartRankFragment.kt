@@ -98,11 +98,11 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
             heightScreen = it.getInt("SCREEN_HEIGHT", 500)
         }
         when (isNightMode) {
-            true -> setStyle(
+            false -> setStyle(
                 STYLE_NORMAL,
                 R.style.AppBottomSheetDialogTheme
             )
-            false -> setStyle(
+            true -> setStyle(
                 STYLE_NORMAL,
                 R.style.AppBottomSheetDialogThemeNight
             )
