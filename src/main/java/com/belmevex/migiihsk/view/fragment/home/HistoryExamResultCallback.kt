@@ -62,12 +62,11 @@ class HistoryExamResultCallback(
                         Gson().toJson(jsQuestionObj)
                     )
                 )
+                // Releases the dialog lock whether or not home is still shown.
+                downloadCallBack.execute(0)
                 // Navigates only if the user is still on home, since a late response could
                 // otherwise start an action from another destination.
                 if (fragment.navController.currentDestination?.id == R.id.homeFragment) {
-                    // Releases the dialog lock only on this path; if home is no longer shown the
-                    // lock stays set.
-                    downloadCallBack.execute(0)
                     val bundle = Bundle()
                     bundle.putBoolean("IS_HISTORY", true)
                     bundle.putString("ID_HISTORY", examObject.id.toString())
