@@ -24,6 +24,9 @@ class PageGuideFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.apply {
+            title = getString("title") ?: title
+            content = getString("content") ?: content
+            numberTab = getInt("number_tab", numberTab)
         }
     }
 
@@ -68,8 +71,8 @@ class PageGuideFragment : BaseFragment() {
 
     companion object {
         /**
-         * Values are stored as fields, not in the arguments Bundle, so after system re-creation
-         * title and content fall back to empty strings.
+         * Values are kept in the arguments Bundle too, so they are restored after system
+         * re-creation.
          */
         @JvmStatic
         fun newInstance(
@@ -79,6 +82,9 @@ class PageGuideFragment : BaseFragment() {
         ) =
             PageGuideFragment().apply {
                 arguments = Bundle().apply {
+                    putString("title", title)
+                    putString("content", content)
+                    putInt("number_tab", numberTab)
                 }
                 this.title = title
                 this.content = content
