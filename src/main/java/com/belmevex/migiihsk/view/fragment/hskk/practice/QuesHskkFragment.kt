@@ -104,6 +104,18 @@ class QuesHskkFragment : BaseFragment() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A describe-picture page the system restores gets this screen's callbacks again. The
+        // listener is set before super restores the pages.
+        childFragmentManager.addFragmentOnAttachListener { _, page ->
+            if (page is DescribePictureHskkFragment) {
+                page.recognizeListener = recognizeListener
+                page.completeCallback = completeCallback
+                page.completeClickCallback = completeClickCallback
+                page.showDetailDialogClick = showDetailDialogClick
+                page.downloadDoneCallback = downloadDoneCallback
+                page.completeRecordCallback = completeRecordCallback
+            }
+        }
         super.onCreate(savedInstanceState)
         arguments?.let { it ->
             idTypeLesson = it.getString("ID_TYPE_LESSON", "")

@@ -74,12 +74,12 @@ class DescribePictureHskkFragment : BaseFragment() {
     var recognizerIntent: Intent? = null
     var speechRecognizer: SpeechRecognizer? = null
 
-    private var recognizeListener: VoidCallback? = null
+    internal var recognizeListener: VoidCallback? = null
     var completeClickCallback: VoidCallback? = null
-    private var completeCallback: VoidCallback? = null
+    internal var completeCallback: VoidCallback? = null
     internal var downloadDoneCallback: VoidCallback? = null
-    private var completeRecordCallback: StringCallback? = null
-    private var showDetailDialogClick: ShowDetailWordCallback? = null
+    internal var completeRecordCallback: StringCallback? = null
+    internal var showDetailDialogClick: ShowDetailWordCallback? = null
 
     private var isProcessing = true
     private var recorder: MediaRecorder? = null
@@ -90,6 +90,8 @@ class DescribePictureHskkFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             jsonQues = it.getString(ARG_JSON_QUES, "")
+            isTest = it.getBoolean(ARG_IS_TEST, isTest)
+            isResult = it.getBoolean(ARG_IS_RESULT, isResult)
         }
     }
 
@@ -1329,11 +1331,13 @@ class DescribePictureHskkFragment : BaseFragment() {
 
     companion object {
         private const val ARG_JSON_QUES = "JSON_QUES"
+        private const val ARG_IS_TEST = "IS_TEST"
+        private const val ARG_IS_RESULT = "IS_RESULT"
         private const val FOLDER_NAME = "data_hskk"
 
         /**
-         * Only jsonQues goes into the arguments. The flags and callbacks are plain fields and are
-         * not restored if the system recreates the fragment.
+         * jsonQues and the flags go into the arguments. The callbacks are plain fields; the
+         * screen that holds the pager hands them again to a page the system recreates.
          */
         @JvmStatic
         fun newInstance(
@@ -1345,6 +1349,8 @@ class DescribePictureHskkFragment : BaseFragment() {
             val fragment = DescribePictureHskkFragment()
             val args = Bundle()
             args.putString(ARG_JSON_QUES, jsonQues)
+            args.putBoolean(ARG_IS_TEST, isTest)
+            args.putBoolean(ARG_IS_RESULT, isResult)
             fragment.arguments = args
             fragment.isTest = isTest
             fragment.isResult = isResult

@@ -113,6 +113,18 @@ class TestHskkFragment : BaseFragment() {
     lateinit var listQuesSaved: ArrayList<String>
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A describe-picture page the system restores gets this screen's callbacks again. The
+        // listener is set before super restores the pages.
+        childFragmentManager.addFragmentOnAttachListener { _, page ->
+            if (page is DescribePictureHskkFragment) {
+                page.recognizeListener = recognizeListener
+                page.completeCallback = completeCallback
+                page.completeClickCallback = completeClickCallback
+                page.showDetailDialogClick = showDetailDialogClick
+                page.downloadDoneCallback = downloadDoneCallback
+                page.completeRecordCallback = completeRecordCallback
+            }
+        }
         super.onCreate(savedInstanceState)
         arguments?.let {
             idTest = it.getInt("ID_TEST")
