@@ -13,6 +13,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.view.fragment.exam_online.DetailExamOnlineHappeningFragment
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
@@ -141,4 +142,21 @@ class ExamOnlineTest {
         assertTrue(AppRunner.visibleTexts(a.window.decorView).contains("(${a.getString(R.string.finished)})"))
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_name_his", "tv_finished", "btn_showAnswer"))
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun anEventEndingOnItsPageOpensTheAnswersFromItsButton() {
+        val a = openEvents("answers@example.com")
+        AppRunner.click(a, "btn_invite_now", 5)
+        takeEvent(a, "[0,1]")
+        AppRunner.click(a, "btn_back", 3)
+        assertEquals("detailExamOnlineHappeningFragment", AppRunner.destination(a))
+        val page = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment as DetailExamOnlineHappeningFragment
+        page.setTimeSale(0)   // the countdown's tick at the event's end
+        AppRunner.settle(3)
+        assertEquals(a.getString(R.string.answers_explanations), view<TextView>(a, "tv_join_now").text.toString())
+        AppRunner.click(a, "btn_join_now", 6)
+        assertEquals("reviewExamOnlineFragment", AppRunner.destination(a))
+    }
+
 }
