@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.fragment.exam_online.DetailExamOnlineHappeningFragment
+import com.belmevex.migiihsk.view.fragment.exam_online.dialog.BsShareChartRankFragment
+import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
@@ -181,5 +183,16 @@ class ExamOnlineTest {
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         assertEquals("6", sheet.window!!.decorView.findViewById<TextView>(b.resources.getIdentifier("tv_sc_6", "id", b.packageName))!!.text.toString())
+    }
+
+    @Test
+    fun theShareSheetTakesTheDayThemeWithNightModeOff() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        assertEquals(false, PreferenceHelper(a).isNightMode)
+        val sheet = BsShareChartRankFragment.newInstance(1, "", 1, 2, "HSK 3 online contest", 1600, PreferenceHelper(a).isNightMode, null)
+        sheet.show((a as FragmentActivity).supportFragmentManager, "share")
+        AppRunner.settle(3)
+        assertEquals(R.style.AppBottomSheetDialogTheme, sheet.theme)
     }
 }
