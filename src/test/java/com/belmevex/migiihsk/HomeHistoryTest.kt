@@ -9,6 +9,13 @@ import com.belmevex.migiihsk.PracticeTest.Companion.id
 import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
 import com.belmevex.migiihsk.PracticeTest.Companion.text
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.model.score_writing.HistoryModel
+import com.belmevex.migiihsk.model.sync.JsonResultPostSyncTest
+import com.belmevex.migiihsk.view.fragment.home.HistoryExamResultCallback
+import com.belmevex.migiihsk.view.fragment.home.HomeFragment
+import com.belmevex.migiihsk.viewmodel.listener.DownloadHisCallback
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +69,20 @@ class HomeHistoryTest {
         clickables(sheet.getChildAt(0)).first().performClick()
         AppRunner.settle(6)
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+    }
+
+    /** A past exam's questions arrive after the user has left home: the download is still reported done, which frees the history rows. */
+    @Test
+    fun examHistoryAnswerArrivingAwayFromHomeStillEndsTheDownload() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        val home = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment as HomeFragment
+        AppRunner.clickIn(a, "item_preparation_home", 4, 6)
+        assertTrue(AppRunner.destination(a) != "homeFragment")
+        val reported = mutableListOf<Int>()
+        HistoryExamResultCallback(home, JsonResultPostSyncTest.User().apply { id = 7; level = 1 }, DownloadHisCallback { reported.add(it) }, hashMapOf(), HistoryModel())
+            .execute("""{"Questions":{"parts":[]}}""")
+        assertEquals(listOf(0), reported)
     }
 
     private fun clickables(v: View, out: MutableList<View> = mutableListOf()): List<View> {
