@@ -34,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -199,5 +201,26 @@ class HskkTest {
         AppRunner.click(a, "card_answer", 6)
         assertEquals("viewResultHskkFragment", AppRunner.destination(a))
         assertTrue(AppRunner.visibleTexts(a.window.decorView).toString(), "我每天早上喝茶" in AppRunner.visibleTexts(a.window.decorView))
+    }
+
+    /** The system recreates the activity (as on a rotation); returns the new one. */
+    private fun recreated(a: Activity): Activity {
+        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(a)) as ActivityController<*>
+        controller.recreate()
+        AppRunner.settle(6)
+        return controller.get()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
+    fun theGuideKeepsItsTextWhenTheScreenIsRecreated() {
+        val a = openHskk()
+        AppRunner.clickIn(a, "rcl_type_lesson", 0, 6)
+        AppRunner.click(a, "view_guide", 3)
+        assertEquals("guideFragment", AppRunner.destination(a))
+        val shown = (view(a, "tv_content") as TextView).text.toString()
+        assertTrue(shown.isNotEmpty())
+        val b = recreated(a)
+        assertEquals(shown, (view(b, "tv_content") as TextView).text.toString())
     }
 }
