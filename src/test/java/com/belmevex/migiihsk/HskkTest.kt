@@ -223,4 +223,16 @@ class HskkTest {
         val b = recreated(a)
         assertEquals(shown, (view(b, "tv_content") as TextView).text.toString())
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
+    fun describePictureHintOpensAfterTheScreenIsRecreated() {
+        val a = openHskk()
+        AppRunner.clickIn(a, "rcl_type_lesson", 1, 6)
+        AppRunner.click(a, "card_start", 6)
+        assertEquals("quesHskkFragment", AppRunner.destination(a))
+        val b = recreated(a)
+        AppRunner.click(b, "btn_idea", 3)
+        assertTrue(view(b, "view_include_layout_explain").height > 0)
+    }
 }
