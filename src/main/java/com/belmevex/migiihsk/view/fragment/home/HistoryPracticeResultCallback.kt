@@ -56,9 +56,10 @@ class HistoryPracticeResultCallback(
                         Gson().toJson(obj)
                     )
                 )
-                // Skipped if the user has left home, and then the lock is not released.
+                // Releases the dialog lock whether or not home is still shown.
+                downloadCallBack.execute(0)
+                // Navigates only if the user is still on home.
                 if (fragment.navController.currentDestination?.id == R.id.homeFragment) {
-                    downloadCallBack.execute(0)
                     // Always true after the empty check above.
                     if (questions.isNotEmpty()) {
                         val q0 = questions[0]
