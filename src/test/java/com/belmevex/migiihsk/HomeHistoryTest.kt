@@ -9,13 +9,17 @@ import com.belmevex.migiihsk.PracticeTest.Companion.id
 import com.belmevex.migiihsk.PracticeTest.Companion.startPractice
 import com.belmevex.migiihsk.PracticeTest.Companion.text
 import com.belmevex.migiihsk.launch.AppRunner
+import com.belmevex.migiihsk.model.practice.PracticeJSONObject
 import com.belmevex.migiihsk.model.score_writing.HistoryModel
+import com.belmevex.migiihsk.model.sync.JsonResultPostSyncPractice
 import com.belmevex.migiihsk.model.sync.JsonResultPostSyncTest
 import com.belmevex.migiihsk.view.fragment.home.HistoryExamResultCallback
+import com.belmevex.migiihsk.view.fragment.home.HistoryPracticeResultCallback
 import com.belmevex.migiihsk.view.fragment.home.HomeFragment
 import com.belmevex.migiihsk.viewmodel.listener.DownloadHisCallback
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -82,6 +86,21 @@ class HomeHistoryTest {
         val reported = mutableListOf<Int>()
         HistoryExamResultCallback(home, JsonResultPostSyncTest.User().apply { id = 7; level = 1 }, DownloadHisCallback { reported.add(it) }, hashMapOf(), HistoryModel())
             .execute("""{"Questions":{"parts":[]}}""")
+        assertEquals(listOf(0), reported)
+    }
+
+    /** A past practice's questions arrive after the user has left home: the download is still reported done, which frees the history rows. */
+    @Test
+    fun practiceHistoryAnswerArrivingAwayFromHomeStillEndsTheDownload() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        val home = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment as HomeFragment
+        AppRunner.clickIn(a, "item_preparation_home", 4, 6)
+        assertTrue(AppRunner.destination(a) != "homeFragment")
+        val reported = mutableListOf<Int>()
+        val practice = Gson().fromJson("""{"Questions":{"Questions":[{"id":1,"kind":"110001"}]}}""", PracticeJSONObject::class.java)
+        HistoryPracticeResultCallback(DownloadHisCallback { reported.add(it) }, home, JsonResultPostSyncPractice.User().apply { id = 8; keyId = "110001" }, hashMapOf(), HistoryModel())
+            .execute(practice)
         assertEquals(listOf(0), reported)
     }
 
