@@ -62,12 +62,12 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
     private var isResult = false
     private var questionObject: PracticeJSONObject.Question? = null
 
-    private var recognizeListener: VoidCallback? = null
-    private var completeCallback: VoidCallback? = null
+    internal var recognizeListener: VoidCallback? = null
+    internal var completeCallback: VoidCallback? = null
     internal var completeClickCallback: VoidCallback? = null
-    private var completeRecordCallback: StringCallback? = null
-    private var showDetailDialogClick: ShowDetailWordCallback? = null
-    private var downloadDoneCallback: VoidCallback? = null
+    internal var completeRecordCallback: StringCallback? = null
+    internal var showDetailDialogClick: ShowDetailWordCallback? = null
+    internal var downloadDoneCallback: VoidCallback? = null
 
     private var currentHeight: Int = 0
 
@@ -129,6 +129,8 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             jsonQues = it.getString("JSON_QUES", "")
+            isTest = it.getBoolean("IS_TEST", isTest)
+            isResult = it.getBoolean("IS_RESULT", isResult)
         }
     }
 
@@ -1781,11 +1783,13 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
             completeRecordCallback: StringCallback?
         ): ListenAndRepeatHskkFragment {
 
-            // Only the JSON goes into the arguments bundle. The flags and callbacks are plain
-            // fields set on this instance.
+            // The JSON and the flags go into the arguments bundle. The callbacks are plain
+            // fields; the screen that holds the pager hands them again to a recreated page.
             return ListenAndRepeatHskkFragment().apply {
                 arguments = Bundle().apply {
                     putString("JSON_QUES", jsonQues)
+                    putBoolean("IS_TEST", isTest)
+                    putBoolean("IS_RESULT", isResult)
                 }
 
                 this.isTest = isTest
