@@ -53,7 +53,7 @@ import kotlin.jvm.internal.Ref
  * The recognized answer is compared with the question's transcript.
  */
 class ListenAndAnswerHskkFragment : BaseFragment() {
-    private var completeCallback: VoidCallback? = null
+    internal var completeCallback: VoidCallback? = null
     private var player: MediaPlayer? = null
     private var recorder: MediaRecorder? = null
     internal var fileName: String = "";
@@ -70,9 +70,9 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     private var isSetupExplain = false
     private var isShowExplain = false
     private var isShowExplainFull = false
-    private var completeRecordCallback: StringCallback? = null
-    private var recognizeListener: VoidCallback? = null
-    private var showDetailDialogClick: ShowDetailWordCallback? = null
+    internal var completeRecordCallback: StringCallback? = null
+    internal var recognizeListener: VoidCallback? = null
+    internal var showDetailDialogClick: ShowDetailWordCallback? = null
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var fragmentList: MutableList<Fragment>? = null
     private var titleList: MutableList<String>? = null
@@ -130,6 +130,8 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         // Without arguments or the key, jsonQues stays empty and parsing yields no question.
         arguments?.let {
             jsonQues = it.getString("JSON_QUES", "")
+            isTest = it.getBoolean("IS_TEST", isTest)
+            isResult = it.getBoolean("IS_RESULT", isResult)
         }
     }
 
@@ -1246,9 +1248,11 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         ) =
             ListenAndAnswerHskkFragment().apply {
                 arguments = Bundle().apply {
-                    // Only the question JSON goes into arguments; flags and callbacks are plain
-                    // fields and are not restored if the system recreates the fragment.
+                    // The question JSON and the flags go into arguments; callbacks are plain
+                    // fields that the screen holding the pager hands again to a recreated page.
                     putString("JSON_QUES", jsonQues)
+                    putBoolean("IS_TEST", isTest)
+                    putBoolean("IS_RESULT", isResult)
                 }
                 this.isTest = isTest
                 this.isResult = isResult
