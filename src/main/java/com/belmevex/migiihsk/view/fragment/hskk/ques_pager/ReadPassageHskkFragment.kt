@@ -58,11 +58,11 @@ class ReadPassageHskkFragment : BaseFragment() {
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var questionObject: PracticeJSONObject.Question? = null
     private var jsonQues: String = ""
-    private var recognizeListener: VoidCallback? = null
-    private var completeCallback: VoidCallback? = null
-    private var showDetailDialogClick: ShowDetailWordCallback? = null
+    internal var recognizeListener: VoidCallback? = null
+    internal var completeCallback: VoidCallback? = null
+    internal var showDetailDialogClick: ShowDetailWordCallback? = null
     internal var downloadDoneCallback: VoidCallback? = null
-    private var completeRecordCallback: StringCallback? = null
+    internal var completeRecordCallback: StringCallback? = null
     private var newHeight = 0
     private var currentHeight = 0
     private var initialY = 0f
@@ -114,6 +114,8 @@ class ReadPassageHskkFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
             jsonQues = it.getString("JSON_QUES", "")
+            isTest = it.getBoolean("IS_TEST", isTest)
+            isResult = it.getBoolean("IS_RESULT", isResult)
         }
     }
 
@@ -1196,8 +1198,8 @@ class ReadPassageHskkFragment : BaseFragment() {
     }
 
     /**
-     * Callbacks are set as fields rather than bundle arguments, so they are lost if the system
-     * recreates the fragment; only the JSON survives.
+     * Callbacks are set as fields rather than bundle arguments; the screen that holds the pager
+     * hands them again to a page the system recreates. The JSON and the flags are in the bundle.
      */
     companion object {
         @JvmStatic
@@ -1215,6 +1217,8 @@ class ReadPassageHskkFragment : BaseFragment() {
             val fragment = ReadPassageHskkFragment()
             val bundle = Bundle()
             bundle.putString("JSON_QUES", jsonQues)
+            bundle.putBoolean("IS_TEST", isTest)
+            bundle.putBoolean("IS_RESULT", isResult)
             fragment.arguments = bundle
             fragment.isTest = isTest
             fragment.isResult = isResult
