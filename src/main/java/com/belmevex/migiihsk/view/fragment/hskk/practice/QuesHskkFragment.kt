@@ -104,16 +104,42 @@ class QuesHskkFragment : BaseFragment() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // A describe-picture page the system restores gets this screen's callbacks again. The
+        // A question page the system restores gets this screen's callbacks again. The
         // listener is set before super restores the pages.
         childFragmentManager.addFragmentOnAttachListener { _, page ->
-            if (page is DescribePictureHskkFragment) {
-                page.recognizeListener = recognizeListener
-                page.completeCallback = completeCallback
-                page.completeClickCallback = completeClickCallback
-                page.showDetailDialogClick = showDetailDialogClick
-                page.downloadDoneCallback = downloadDoneCallback
-                page.completeRecordCallback = completeRecordCallback
+            when (page) {
+                is DescribePictureHskkFragment -> {
+                    page.recognizeListener = recognizeListener
+                    page.completeCallback = completeCallback
+                    page.completeClickCallback = completeClickCallback
+                    page.showDetailDialogClick = showDetailDialogClick
+                    page.downloadDoneCallback = downloadDoneCallback
+                    page.completeRecordCallback = completeRecordCallback
+                }
+                is ListenAndRepeatHskkFragment -> {
+                    page.recognizeListener = recognizeListener
+                    page.completeCallback = completeCallback
+                    page.completeClickCallback = completeClickCallback
+                    page.showDetailDialogClick = showDetailDialogClick
+                    page.downloadDoneCallback = downloadDoneCallback
+                    page.completeRecordCallback = completeRecordCallback
+                }
+                is ListenAndAnswerHskkFragment -> {
+                    page.recognizeListener = recognizeListener
+                    page.completeCallback = completeCallback
+                    page.completeClickCallback = completeClickCallback
+                    page.showDetailDialogClick = showDetailDialogClick
+                    page.downloadDoneCallback = downloadDoneCallback
+                    page.completeRecordCallback = completeRecordCallback
+                }
+                is ReadPassageHskkFragment -> {
+                    page.recognizeListener = recognizeListener
+                    page.completeCallback = completeCallback
+                    page.completeClickCallback = completeClickCallback
+                    page.showDetailDialogClick = showDetailDialogClick
+                    page.downloadDoneCallback = downloadDoneCallback
+                    page.completeRecordCallback = completeRecordCallback
+                }
             }
         }
         super.onCreate(savedInstanceState)
