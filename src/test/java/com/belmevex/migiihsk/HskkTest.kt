@@ -235,4 +235,16 @@ class HskkTest {
         AppRunner.click(b, "btn_idea", 3)
         assertTrue(view(b, "view_include_layout_explain").height > 0)
     }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
+    fun listenAndAnswerHintOpensAfterTheScreenIsRecreated() {
+        val a = openHskk("btn_hsk_2")
+        AppRunner.clickIn(a, "rcl_type_lesson", 1, 6)
+        AppRunner.click(a, "card_start", 6)
+        assertEquals("quesHskkFragment", AppRunner.destination(a))
+        val b = recreated(a)
+        AppRunner.click(b, "btn_idea", 3)
+        assertTrue(view(b, "view_include_layout_explain").height > 0)
+    }
 }
