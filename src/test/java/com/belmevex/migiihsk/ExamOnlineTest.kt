@@ -27,8 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -147,13 +145,6 @@ class ExamOnlineTest {
         assertEquals(emptyList<String>(), AppRunner.blocked(a, "btn_back", "tv_name_his", "tv_finished", "btn_showAnswer"))
     }
 
-    /** The system recreates the activity (as on a rotation); returns the new one. */
-    private fun recreated(a: Activity): Activity {
-        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(a)) as ActivityController<*>
-        controller.recreate()
-        AppRunner.settle(6)
-        return controller.get()
-    }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
@@ -179,7 +170,7 @@ class ExamOnlineTest {
         takeEvent(a, "[0,2]")
         AppRunner.click(a, "btn_back", 3)
         AppRunner.click(a, "linear_get_certificate", 6)
-        val b = recreated(a)
+        val b = AppRunner.recreate(a, 6)
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
         assertEquals("6", sheet.window!!.decorView.findViewById<TextView>(b.resources.getIdentifier("tv_sc_6", "id", b.packageName))!!.text.toString())

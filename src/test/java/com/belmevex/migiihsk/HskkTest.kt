@@ -34,8 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -203,13 +201,6 @@ class HskkTest {
         assertTrue(AppRunner.visibleTexts(a.window.decorView).toString(), "我每天早上喝茶" in AppRunner.visibleTexts(a.window.decorView))
     }
 
-    /** The system recreates the activity (as on a rotation); returns the new one. */
-    private fun recreated(a: Activity): Activity {
-        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(a)) as ActivityController<*>
-        controller.recreate()
-        AppRunner.settle(6)
-        return controller.get()
-    }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
@@ -220,7 +211,7 @@ class HskkTest {
         assertEquals("guideFragment", AppRunner.destination(a))
         val shown = (view(a, "tv_content") as TextView).text.toString()
         assertTrue(shown.isNotEmpty())
-        val b = recreated(a)
+        val b = AppRunner.recreate(a, 6)
         assertEquals(shown, (view(b, "tv_content") as TextView).text.toString())
     }
 
@@ -231,7 +222,7 @@ class HskkTest {
         AppRunner.clickIn(a, "rcl_type_lesson", 1, 6)
         AppRunner.click(a, "card_start", 6)
         assertEquals("quesHskkFragment", AppRunner.destination(a))
-        val b = recreated(a)
+        val b = AppRunner.recreate(a, 6)
         AppRunner.click(b, "btn_idea", 3)
         assertTrue(view(b, "view_include_layout_explain").height > 0)
     }
@@ -243,7 +234,7 @@ class HskkTest {
         AppRunner.clickIn(a, "rcl_type_lesson", 1, 6)
         AppRunner.click(a, "card_start", 6)
         assertEquals("quesHskkFragment", AppRunner.destination(a))
-        val b = recreated(a)
+        val b = AppRunner.recreate(a, 6)
         AppRunner.click(b, "btn_idea", 3)
         assertTrue(view(b, "view_include_layout_explain").height > 0)
     }
