@@ -38,6 +38,7 @@ import com.belmevex.migiihsk.view.custom_view.spinner.SpinnerAdapter
 import com.belmevex.migiihsk.view.custom_view.spinner.SpinnerTextViewBaseAdapter
 import com.belmevex.migiihsk.view.fragment.BaseFragment
 import com.belmevex.migiihsk.view.fragment.hskk.ques_pager.DescribePictureHskkFragment
+import com.belmevex.migiihsk.view.fragment.hskk.ques_pager.HskkQuesCallbacks
 import com.belmevex.migiihsk.view.fragment.hskk.ques_pager.ListenAndAnswerHskkFragment
 import com.belmevex.migiihsk.view.fragment.hskk.ques_pager.ListenAndRepeatHskkFragment
 import com.belmevex.migiihsk.view.fragment.hskk.ques_pager.ReadPassageHskkFragment
@@ -107,40 +108,10 @@ class QuesHskkFragment : BaseFragment() {
         // A question page the system restores gets this screen's callbacks again. The
         // listener is set before super restores the pages.
         childFragmentManager.addFragmentOnAttachListener { _, page ->
-            when (page) {
-                is DescribePictureHskkFragment -> {
-                    page.recognizeListener = recognizeListener
-                    page.completeCallback = completeCallback
-                    page.completeClickCallback = completeClickCallback
-                    page.showDetailDialogClick = showDetailDialogClick
-                    page.downloadDoneCallback = downloadDoneCallback
-                    page.completeRecordCallback = completeRecordCallback
-                }
-                is ListenAndRepeatHskkFragment -> {
-                    page.recognizeListener = recognizeListener
-                    page.completeCallback = completeCallback
-                    page.completeClickCallback = completeClickCallback
-                    page.showDetailDialogClick = showDetailDialogClick
-                    page.downloadDoneCallback = downloadDoneCallback
-                    page.completeRecordCallback = completeRecordCallback
-                }
-                is ListenAndAnswerHskkFragment -> {
-                    page.recognizeListener = recognizeListener
-                    page.completeCallback = completeCallback
-                    page.completeClickCallback = completeClickCallback
-                    page.showDetailDialogClick = showDetailDialogClick
-                    page.downloadDoneCallback = downloadDoneCallback
-                    page.completeRecordCallback = completeRecordCallback
-                }
-                is ReadPassageHskkFragment -> {
-                    page.recognizeListener = recognizeListener
-                    page.completeCallback = completeCallback
-                    page.completeClickCallback = completeClickCallback
-                    page.showDetailDialogClick = showDetailDialogClick
-                    page.downloadDoneCallback = downloadDoneCallback
-                    page.completeRecordCallback = completeRecordCallback
-                }
-            }
+            (page as? HskkQuesCallbacks)?.setCallbacks(
+                recognizeListener, completeCallback, completeClickCallback,
+                showDetailDialogClick, downloadDoneCallback, completeRecordCallback
+            )
         }
         super.onCreate(savedInstanceState)
         arguments?.let { it ->

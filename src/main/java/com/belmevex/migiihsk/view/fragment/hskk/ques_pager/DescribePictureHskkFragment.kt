@@ -46,7 +46,7 @@ import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.IOException
 
-class DescribePictureHskkFragment : BaseFragment() {
+class DescribePictureHskkFragment : BaseFragment(), HskkQuesCallbacks {
 
     var isPlaying = false
     private var player: MediaPlayer? = null
@@ -74,12 +74,12 @@ class DescribePictureHskkFragment : BaseFragment() {
     var recognizerIntent: Intent? = null
     var speechRecognizer: SpeechRecognizer? = null
 
-    internal var recognizeListener: VoidCallback? = null
-    var completeClickCallback: VoidCallback? = null
-    internal var completeCallback: VoidCallback? = null
-    internal var downloadDoneCallback: VoidCallback? = null
-    internal var completeRecordCallback: StringCallback? = null
-    internal var showDetailDialogClick: ShowDetailWordCallback? = null
+    override var recognizeListener: VoidCallback? = null
+    override var completeClickCallback: VoidCallback? = null
+    override var completeCallback: VoidCallback? = null
+    override var downloadDoneCallback: VoidCallback? = null
+    override var completeRecordCallback: StringCallback? = null
+    override var showDetailDialogClick: ShowDetailWordCallback? = null
 
     private var isProcessing = true
     private var recorder: MediaRecorder? = null

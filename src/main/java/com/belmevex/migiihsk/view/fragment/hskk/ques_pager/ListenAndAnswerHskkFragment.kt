@@ -52,8 +52,8 @@ import kotlin.jvm.internal.Ref
  * HSK-K question page where the learner listens to the audio and answers by speaking.
  * The recognized answer is compared with the question's transcript.
  */
-class ListenAndAnswerHskkFragment : BaseFragment() {
-    internal var completeCallback: VoidCallback? = null
+class ListenAndAnswerHskkFragment : BaseFragment(), HskkQuesCallbacks {
+    override var completeCallback: VoidCallback? = null
     private var player: MediaPlayer? = null
     private var recorder: MediaRecorder? = null
     internal var fileName: String = "";
@@ -70,9 +70,9 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     private var isSetupExplain = false
     private var isShowExplain = false
     private var isShowExplainFull = false
-    internal var completeRecordCallback: StringCallback? = null
-    internal var recognizeListener: VoidCallback? = null
-    internal var showDetailDialogClick: ShowDetailWordCallback? = null
+    override var completeRecordCallback: StringCallback? = null
+    override var recognizeListener: VoidCallback? = null
+    override var showDetailDialogClick: ShowDetailWordCallback? = null
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var fragmentList: MutableList<Fragment>? = null
     private var titleList: MutableList<String>? = null
@@ -87,7 +87,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
     private var newHeight = 0
     private var currentHeight = 0
     private var initialY = 0f
-    var completeClickCallback: VoidCallback? = null
+    override var completeClickCallback: VoidCallback? = null
 
     private val stopAudioListener = object : VoidCallback {
         override fun execute() {
@@ -124,7 +124,7 @@ class ListenAndAnswerHskkFragment : BaseFragment() {
         }
     }
 
-    var downloadDoneCallback: VoidCallback? = null
+    override var downloadDoneCallback: VoidCallback? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Without arguments or the key, jsonQues stays empty and parsing yields no question.

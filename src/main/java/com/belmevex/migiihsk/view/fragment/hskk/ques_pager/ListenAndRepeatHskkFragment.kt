@@ -53,7 +53,7 @@ import java.io.File
 import java.io.IOException
 import kotlin.math.max
 
-class ListenAndRepeatHskkFragment : BaseFragment() {
+class ListenAndRepeatHskkFragment : BaseFragment(), HskkQuesCallbacks {
 
     private var binding: FragmentListenAndRepeatHskkBinding? = null
 
@@ -62,12 +62,12 @@ class ListenAndRepeatHskkFragment : BaseFragment() {
     private var isResult = false
     private var questionObject: PracticeJSONObject.Question? = null
 
-    internal var recognizeListener: VoidCallback? = null
-    internal var completeCallback: VoidCallback? = null
-    internal var completeClickCallback: VoidCallback? = null
-    internal var completeRecordCallback: StringCallback? = null
-    internal var showDetailDialogClick: ShowDetailWordCallback? = null
-    internal var downloadDoneCallback: VoidCallback? = null
+    override var recognizeListener: VoidCallback? = null
+    override var completeCallback: VoidCallback? = null
+    override var completeClickCallback: VoidCallback? = null
+    override var completeRecordCallback: StringCallback? = null
+    override var showDetailDialogClick: ShowDetailWordCallback? = null
+    override var downloadDoneCallback: VoidCallback? = null
 
     private var currentHeight: Int = 0
 

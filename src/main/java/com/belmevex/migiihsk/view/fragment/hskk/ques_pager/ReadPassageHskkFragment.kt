@@ -44,7 +44,7 @@ import com.google.gson.JsonSyntaxException
 import java.io.File
 import java.io.IOException
 
-class ReadPassageHskkFragment : BaseFragment() {
+class ReadPassageHskkFragment : BaseFragment(), HskkQuesCallbacks {
     private var binding: FragmentReadPassageHskkBinding? = null
     private var recorder: MediaRecorder? = null
     internal var speechRecognizer: SpeechRecognizer? = null
@@ -58,11 +58,11 @@ class ReadPassageHskkFragment : BaseFragment() {
     private var explainPageAdapter: ExplainPagerAdapter? = null
     private var questionObject: PracticeJSONObject.Question? = null
     private var jsonQues: String = ""
-    internal var recognizeListener: VoidCallback? = null
-    internal var completeCallback: VoidCallback? = null
-    internal var showDetailDialogClick: ShowDetailWordCallback? = null
-    internal var downloadDoneCallback: VoidCallback? = null
-    internal var completeRecordCallback: StringCallback? = null
+    override var recognizeListener: VoidCallback? = null
+    override var completeCallback: VoidCallback? = null
+    override var showDetailDialogClick: ShowDetailWordCallback? = null
+    override var downloadDoneCallback: VoidCallback? = null
+    override var completeRecordCallback: StringCallback? = null
     private var newHeight = 0
     private var currentHeight = 0
     private var initialY = 0f
@@ -77,7 +77,7 @@ class ReadPassageHskkFragment : BaseFragment() {
     internal var resultRecognizer = ""
     internal var fileName = ""
     internal var isRecordingNoInstallGg = false;
-    internal var completeClickCallback: VoidCallback? = null
+    override var completeClickCallback: VoidCallback? = null
     internal var speakerAnimate = -1
 
     private var stopAudioListener = object : VoidCallback {
