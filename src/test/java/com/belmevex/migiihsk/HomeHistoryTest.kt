@@ -75,14 +75,20 @@ class HomeHistoryTest {
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))
     }
 
-    /** A past exam's questions arrive after the user has left home: the download is still reported done, which frees the history rows. */
-    @Test
-    fun examHistoryAnswerArrivingAwayFromHomeStillEndsTheDownload() {
+    /** Starts the app, goes home and leaves it for another tile; returns the home screen left behind. */
+    private fun homeLeftBeforeHistoryArrives(): HomeFragment {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)
         val home = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment as HomeFragment
         AppRunner.clickIn(a, "item_preparation_home", 4, 6)
         assertTrue(AppRunner.destination(a) != "homeFragment")
+        return home
+    }
+
+    /** A past exam's questions arrive after the user has left home: the download is still reported done, which frees the history rows. */
+    @Test
+    fun examHistoryAnswerArrivingAwayFromHomeStillEndsTheDownload() {
+        val home = homeLeftBeforeHistoryArrives()
         val reported = mutableListOf<Int>()
         HistoryExamResultCallback(home, JsonResultPostSyncTest.User().apply { id = 7; level = 1 }, DownloadHisCallback { reported.add(it) }, hashMapOf(), HistoryModel())
             .execute("""{"Questions":{"parts":[]}}""")
@@ -92,11 +98,7 @@ class HomeHistoryTest {
     /** A past practice's questions arrive after the user has left home: the download is still reported done, which frees the history rows. */
     @Test
     fun practiceHistoryAnswerArrivingAwayFromHomeStillEndsTheDownload() {
-        val a = AppRunner.launch()
-        AppRunner.firstRunToHome(a)
-        val home = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment as HomeFragment
-        AppRunner.clickIn(a, "item_preparation_home", 4, 6)
-        assertTrue(AppRunner.destination(a) != "homeFragment")
+        val home = homeLeftBeforeHistoryArrives()
         val reported = mutableListOf<Int>()
         val practice = Gson().fromJson("""{"Questions":{"Questions":[{"id":1,"kind":"110001"}]}}""", PracticeJSONObject::class.java)
         HistoryPracticeResultCallback(DownloadHisCallback { reported.add(it) }, home, JsonResultPostSyncPractice.User().apply { id = 8; keyId = "110001" }, hashMapOf(), HistoryModel())
