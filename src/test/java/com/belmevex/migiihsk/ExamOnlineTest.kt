@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.KeyEvent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -14,10 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.model.exam.JSONQuestionExam
 import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.view.fragment.exam_online.DetailExamOnlineHappeningFragment
+import com.belmevex.migiihsk.view.fragment.exam_online.dialog.BsGetCertificateExamOnlineFragment
 import com.belmevex.migiihsk.view.fragment.exam_online.dialog.BsShareChartRankFragment
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
 import com.belmevex.migiihsk.viewmodel.listener.ObjectCallback
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
+import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.notify.ExamOnlineNotifyService
 import com.belmevex.migiihsk.viewmodel.utils.api.MigiiApiHelperV2
 import org.junit.Assert.assertEquals
@@ -185,5 +188,22 @@ class ExamOnlineTest {
         sheet.show((a as FragmentActivity).supportFragmentManager, "share")
         AppRunner.settle(3)
         assertEquals(R.style.AppBottomSheetDialogTheme, sheet.theme)
+    }
+
+    /** Back closes the share and certificate sheets and tells their page once each. */
+    @Test
+    fun backOnTheRankSheetsTellsThePageOnce() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        var closed = 0
+        val callback = VoidCallback { closed++ }
+        for (sheet in listOf(BsShareChartRankFragment.newInstance(1, "", 1, 2, "HSK 3 online contest", 1600, false, callback),
+                BsGetCertificateExamOnlineFragment.newInstance(1, 1600, false, PreferenceHelper(a), callback))) {
+            sheet.show((a as FragmentActivity).supportFragmentManager, "sheet")
+            AppRunner.settle(3)
+            sheet.dialog!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+            AppRunner.settle(1)
+        }
+        assertEquals(2, closed)
     }
 }

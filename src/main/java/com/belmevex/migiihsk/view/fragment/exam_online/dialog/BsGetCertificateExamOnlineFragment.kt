@@ -122,9 +122,8 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
         // Handle back button press
         dialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                // Back dismisses directly and returns true to consume the key. The listener runs
-                // here and again in onDismiss, so a back press calls it twice.
-                dismissListener?.execute()
+                // Back dismisses directly and returns true to consume the key. onDismiss runs the
+                // listener once.
                 dismiss()
                 true
             } else {

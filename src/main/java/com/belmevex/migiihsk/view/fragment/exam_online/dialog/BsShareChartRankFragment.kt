@@ -126,11 +126,10 @@ class BsShareChartRankFragment : BottomSheetDialogFragment() {
             bottomSheetDialog?.let { setupFullHeight(it) }
         }
 
-        // Back is consumed here: the listener runs and the sheet is dismissed, instead of the
-        // default back handling.
+        // Back is consumed here: the sheet is dismissed, instead of the default back handling, and
+        // onDismiss runs the listener once.
         dialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                dismissListener?.execute()
                 dismiss()
                 true
             } else{ false}
