@@ -190,6 +190,22 @@ class ExamOnlineTest {
         assertEquals(R.style.AppBottomSheetDialogTheme, sheet.theme)
     }
 
+    /** The certificate sheet closed at once, before the attempts arrive: the result page stays. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun theCertificateSheetClosedBeforeItsResultsArriveLeavesTheResultPage() {
+        val a = openEvents("close@example.com")
+        AppRunner.click(a, "btn_invite_now", 5)
+        takeEvent(a, "[0,2]")
+        val page = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
+        AppRunner.click(a, "linear_get_certificate", 0)
+        while (page.childFragmentManager.fragments.none { it is BsGetCertificateExamOnlineFragment }) shadowOf(Looper.getMainLooper()).runOneTask()
+        page.childFragmentManager.fragments.filterIsInstance<BsGetCertificateExamOnlineFragment>().single().dismiss()
+        page.childFragmentManager.executePendingTransactions()
+        AppRunner.settle(5)
+        assertEquals("resultPracticeExamOnlineFragment", AppRunner.destination(a))
+    }
+
     /** Back closes the share and certificate sheets and tells their page once each. */
     @Test
     fun backOnTheRankSheetsTellsThePageOnce() {

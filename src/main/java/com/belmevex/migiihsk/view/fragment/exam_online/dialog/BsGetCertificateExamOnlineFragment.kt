@@ -199,8 +199,9 @@ class BsGetCertificateExamOnlineFragment : BottomSheetDialogFragment() {
                 override fun execute(obj: ObjectResultHistoryExamOnline?) {
                     val objEvent = obj?.event
 
-                    // No attempts means nothing is loaded and the sheet stays empty.
-                    if (objEvent.isNullOrEmpty()) {
+                    // No attempts means nothing is loaded and the sheet stays empty. A sheet closed
+                    // before the reply arrives loads nothing either.
+                    if (objEvent.isNullOrEmpty() || !isAdded) {
                         return
                     }
 
