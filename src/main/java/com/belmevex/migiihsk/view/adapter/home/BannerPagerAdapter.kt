@@ -1,5 +1,6 @@
 package com.belmevex.migiihsk.view.adapter.home
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -29,6 +30,14 @@ class BannerPagerAdapter(fm: FragmentManager, arrayFragment:List<BannerPagerHome
         // Unreachable in practice, but getItem must return a Fragment, so an empty one fills the
         // slot.
         return Fragment()
+    }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        // The pager shows the page the system restored in place of the new one, so it gets the
+        // click callback again.
+        val page = super.instantiateItem(container, position)
+        (page as? BannerPagerHomeFragment)?.itemClick = arrayFragment?.getOrNull(position)?.itemClick
+        return page
     }
 
     override fun getCount(): Int {

@@ -38,8 +38,8 @@ class BannerPagerHomeFragment : Fragment() {
             args.putString("JSON_TOP_2", jsonTop2)
 
             newFragment.arguments = args
-            // The click callback is kept only in a field, so after the system recreates this
-            // fragment, clicks call nothing.
+            // The click callback is kept only in a field; a page the system recreates gets it
+            // again from BannerPagerAdapter.
             newFragment.setListener(itemClick)
 
             return newFragment
