@@ -130,6 +130,20 @@ class TheoryExtrasTest {
     }
 
     @Test
+    fun characterCardClosesWhenTheScreenIsRecreated() {
+        val a = AppRunner.launch()
+        AppRunner.firstRunToHome(a)
+        openTheory(a)
+        openCharacterLesson(a, 1)
+        AppRunner.clickIn(a, "recycler_view", 0)
+        assertTrue(fragment(a, "BsContentChineseLetters") != null)
+        val b = AppRunner.recreate(a)   // the card came back without its character and listeners: it is closed, the list opens it again
+        assertEquals(null, fragment(b, "BsContentChineseLetters"))
+        AppRunner.clickIn(b, "recycler_view", 0)
+        assertTrue(AppRunner.visibleTexts(fragment(b, "BsContentChineseLetters")!!.requireView()).contains("Meaning: one"))
+    }
+
+    @Test
     fun cutShortCharacterCacheIsBuiltAgainFromTheTheoryDatabase() {
         val a = AppRunner.launch()
         AppRunner.firstRunToHome(a)

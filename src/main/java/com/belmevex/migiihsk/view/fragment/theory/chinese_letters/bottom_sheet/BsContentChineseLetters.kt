@@ -47,6 +47,9 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the sheet has lost its mode, entry and listeners, so it closes
+        // and the user opens it again from the list.
+        if (savedInstanceState != null && dismissListener == null) dismiss()
         // The mode flag decides the data source. In single mode the item comes from jsonDataObj.
         // In list mode it comes from the shared companion jsonDataList at position index.
         if (!isShowSelect) {
@@ -552,8 +555,9 @@ class BsContentChineseLetters : BottomSheetDialogFragment() {
         ): BsContentChineseLetters =
             BsContentChineseLetters().apply b@{
                 // The Bundle is created empty; the apply block only sets fields on the fragment.
-                // These values are not saved in arguments, so a recreated fragment starts with
-                // defaults: isShowSelect true, index 0, no listeners and an empty jsonDataObj.
+                // These values are not saved in arguments, so a recreated fragment would start with
+                // defaults: isShowSelect true, index 0, no listeners and an empty jsonDataObj. It
+                // closes itself in onCreate instead.
                 arguments = Bundle().apply {
                     this@b.dismissListener = dismissListener
                     this@b.jsonDataObj = jsonDataObj
