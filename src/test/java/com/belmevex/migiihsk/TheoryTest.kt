@@ -279,6 +279,19 @@ class TheoryTest {
         assertEquals("2/5", text(b, "tv_current"))
     }
 
+    @Test
+    fun grammarSheetClosesWhenTheScreenIsRecreated() {
+        val a = openTheory()
+        AppRunner.click(a, "btn_grammar")
+        clickInPage(a, "LessonGrammarFragment", "recycler_view", 0)
+        AppRunner.clickIn(a, "rv_theory_grammar", 0)
+        assertTrue(fragment((a as FragmentActivity).supportFragmentManager, "BsTheoryGrammarFragment") != null)
+        val b = AppRunner.recreate(a)   // the sheet came back without its speaker and dismiss callbacks: it is closed, the point opens again
+        assertEquals(null, fragment((b as FragmentActivity).supportFragmentManager, "BsTheoryGrammarFragment"))
+        AppRunner.clickIn(b, "rv_theory_grammar", 0)
+        assertTrue(AppRunner.visibleTexts(fragment(b.supportFragmentManager, "BsTheoryGrammarFragment")!!.requireView()).joinToString("|").contains("我是学生。"))
+    }
+
 
     private fun view(a: Activity, idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
     private fun text(a: Activity, idName: String) = (view(a, idName) as android.widget.TextView).text.toString()

@@ -49,7 +49,7 @@ class BsTheoryGrammarFragment: BottomSheetDialogFragment() {
             fragment.arguments = bundle
             // Listeners are held only as fields, not in the bundle, so a fragment recreated by the
             // system after process death or a configuration change has no speaker or dismiss
-            // callbacks.
+            // callbacks and closes itself in onCreate.
             fragment.setListener(speakerListener, dismissListener)
             return fragment
         }
@@ -57,6 +57,9 @@ class BsTheoryGrammarFragment: BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Recreated by the system, the sheet has lost its callbacks, so the user reopens it from
+        // the list instead of tapping speakers that do nothing.
+        if (savedInstanceState != null && dismissListener == null) dismiss()
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         if (arguments != null) {
             // An absent key yields an empty string, which setupUI treats like no data and leaves
