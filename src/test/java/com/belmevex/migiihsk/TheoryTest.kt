@@ -292,6 +292,21 @@ class TheoryTest {
         assertTrue(AppRunner.visibleTexts(fragment(b.supportFragmentManager, "BsTheoryGrammarFragment")!!.requireView()).joinToString("|").contains("我是学生。"))
     }
 
+    @Test
+    fun flashcardOfAKindWithNoMeaningsTurnsOver() {
+        val a = openTheory()
+        android.database.sqlite.SQLiteDatabase.openDatabase(File(a.filesDir, "theory_en.db").path, null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE)
+            .use { it.execSQL("UPDATE words SET means = '[{\"kind\": \"preposition\", \"means\": []}]' WHERE level = 2") }   // each word's kind comes with an empty meanings list
+        AppRunner.click(a, "btn_vocabulary")
+        clickInPage(a, "LessonVocabularyFragment", "recycler_view", 0)
+        AppRunner.click(a, "card_flash_card", 4)
+        assertEquals("theoryFlashCardFragment", AppRunner.destination(a))
+        val stack = view(a, "card_stack_view") as ViewGroup
+        val top = stack.getChildAt(stack.childCount - 1)
+        view(a, "front_view", top).performClick(); AppRunner.settle(1)
+        assertTrue(AppRunner.visibleTexts(top).toString(), AppRunner.visibleTexts(top).contains("preposition"))
+    }
+
 
     private fun view(a: Activity, idName: String, root: View = a.window.decorView): View = root.findViewById(a.resources.getIdentifier(idName, "id", a.packageName))!!
     private fun text(a: Activity, idName: String) = (view(a, idName) as android.widget.TextView).text.toString()

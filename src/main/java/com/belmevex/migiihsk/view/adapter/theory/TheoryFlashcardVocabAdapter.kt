@@ -99,7 +99,8 @@ class TheoryFlashcardVocabAdapter(
                         }
                     }
 
-                    item.means?.let {
+                    // A kind listed with an empty meanings array adds no mean row.
+                    item.means?.takeIf { it.isNotEmpty() }?.let {
                         val mean =
                             if (it.size > 1) it[it.size - (it.size - 1)] else it[it.size - 1]
 
