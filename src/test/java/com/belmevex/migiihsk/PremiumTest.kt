@@ -164,6 +164,27 @@ class PremiumTest {
     }
 
     @Test
+    fun paywallTurnedWithTheScreenClosesAndOpensAgainToBuy() {
+        var a = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)
+        AppRunner.clickIn(a, "item_practice_home", 2)
+        ShadowDialog.getLatestDialog()?.dismiss()  // the practice tutorial's offer
+        fun openPaywall() {
+            AppRunner.clickIn(a, "rv_kind", 1)  // HSK 4 writing, part 2: a premium part
+            ShadowDialog.getLatestDialog().findViewById<View>(a.resources.getIdentifier("btn_looking_more", "id", a.packageName))!!.performClick()
+            AppRunner.settle(3)
+        }
+        openPaywall()
+        a = AppRunner.recreate(a)
+        assertFalse(AppRunner.shownFragments(a).toString(), "BsUpgradeFragment" in AppRunner.shownFragments(a))
+        openPaywall()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_buy_with_coupons)!!.performClick()
+        AppRunner.settle(3)
+        assertEquals("invoicesSkuFragment", AppRunner.destination(a))
+        assertFalse(PreferenceHelper(a).isPremium)
+    }
+
+    @Test
     fun lockedHskkLessonOpensThePaywallAndStaysLocked() {
         val a = AppRunner.launch()
         for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)

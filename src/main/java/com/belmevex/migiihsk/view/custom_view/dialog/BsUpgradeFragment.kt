@@ -50,6 +50,9 @@ class BsUpgradeFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         arguments?.let {
         }
+        // Recreated by the system, the sheet has lost its callbacks and its pages would get none,
+        // so it closes and the user opens it again instead of tapping a buy button that does nothing.
+        if (savedInstanceState != null && itemPremiumClick == null) dismiss()
         setStyle(
             STYLE_NORMAL,
             if (preferenceHelper.isNightMode) R.style.AppBottomSheetDialogThemeNight else R.style.AppBottomSheetDialogTheme
@@ -243,7 +246,7 @@ class BsUpgradeFragment : BottomSheetDialogFragment() {
 
     /**
      * Callbacks are stored in fields, not in the arguments Bundle, so a fragment recreated by the
-     * system has them all null and starts on tab 0.
+     * system has them all null and closes itself in onCreate.
      */
     companion object {
         @JvmStatic
