@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import java.lang.reflect.Proxy
 import org.json.JSONObject
+import com.google.gson.JsonObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -217,6 +218,27 @@ class PremiumTest {
         val shown = AppRunner.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView)
         assertTrue(shown.toString(), a.getString(R.string.gh_payment_error) in shown)
         assertFalse(PreferenceHelper(a).isPremium)
+    }
+
+    @Test
+    fun certificateCarouselLoadsTheNextPageWhenScrolledToItsEnd() {
+        val server = AppRunner.startServer()
+        @Suppress("UNCHECKED_CAST")  // twelve shared certificates on the server: more than its first page of ten
+        val shared = server.javaClass.getDeclaredField("certificates").apply { isAccessible = true }.get(server) as MutableList<JsonObject>
+        val seeded = (1..12).map { JsonObject().apply { addProperty("share", "1"); addProperty("username", "learner$it"); addProperty("url", "{server}/media/image/lesson_1.png") } }
+        shared += seeded
+        try {
+            val a = AppRunner.launch()
+            AppRunner.firstRunToHome(a)
+            AppRunner.click(a, "action_premium")
+            val carousel = view(a, "rv_certificate") as androidx.recyclerview.widget.RecyclerView
+            val firstPage = carousel.adapter!!.itemCount
+            carousel.scrollToPosition(firstPage - 1)
+            AppRunner.settle(3)
+            assertTrue("$firstPage -> ${carousel.adapter!!.itemCount}", carousel.adapter!!.itemCount > firstPage)
+        } finally {
+            shared -= seeded
+        }
     }
 
     @Test

@@ -21,7 +21,6 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentTabUpgradeBinding
 import com.belmevex.migiihsk.model.certificate.DataCertificateImage
@@ -602,7 +601,7 @@ class TabUpgradeFragment : BaseFragment() {
             .setPivotX(Pivot.X.CENTER)
             .setPivotY(Pivot.Y.BOTTOM)
             .build())
-        val layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+        val layoutManager = binding!!.rvCertificate.layoutManager as LinearLayoutManager
         binding!!.rvCertificate.addOnScrollListener(object : PaginationRecyclerView(layoutManager) {
             override fun loadMoreItem() {
                 // Set before the request so the pagination listener will not fire a second load
