@@ -13,6 +13,8 @@ import com.belmevex.migiihsk.launch.AppRunner
 import com.belmevex.migiihsk.viewmodel.database.route.TypeRouteDB
 import com.belmevex.migiihsk.viewmodel.utils.GlobalHelper
 import com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -177,5 +179,20 @@ class RouteTest {
         assertTrue(AppRunner.shownFragments(b).toString(), "PrepareTestLevelRouteFragment" in AppRunner.shownFragments(b))
         signUpAndTakePlacementTest(b)
         assertEquals("testLevelRouteFragment", AppRunner.destination(b))
+    }
+
+    /** The server no longer takes this device's sign-in and no route is kept: the route tab shows the error with reload, not a spinner. */
+    @Test
+    fun routeTabShowsTheErrorWhenTheServerGivesNoRoute() {
+        val a = AppRunner.signedUpToHome("lan${System.nanoTime()}@example.com", "Lan", 1)
+        val out = URL(System.getProperty("migii.server.url") + "/account/logout?access_token=" + PreferenceHelper(a).getInfoUser(1)).openConnection() as HttpURLConnection
+        out.requestMethod = "POST"; out.doOutput = true
+        out.outputStream.use { it.write("x=1".toByteArray()) }
+        assertEquals(200, out.responseCode)
+        val b = AppRunner.launch()
+        AppRunner.settle(15)
+        AppRunner.click(b, "action_route", 6)
+        val texts = AppRunner.visibleTexts(shown(b, "RouteFragment")!!.requireView())
+        assertTrue(texts.toString(), "Loading error" in texts)
     }
 }

@@ -227,10 +227,9 @@ class RouteFragment: BaseFragment() {
                             initUiRoute(isHasData = true, isReset = false, isChangeTargetLevel = false)
                         }
                         else {
-                            // With network present and nothing cached, the loading indicator stays
-                            // up and no error is shown.
-                            if(!NetworkHelper.isNetWork(requireContext()))
-                                showPlaceHolder(isLoading = false, isError = true, isContent = false, typeUpdateCache = -1)
+                            // Nothing from the server and nothing cached: the error with its reload
+                            // button is shown, online or not.
+                            showPlaceHolder(isLoading = false, isError = true, isContent = false, typeUpdateCache = -1)
                         }
                     }
                     else {
