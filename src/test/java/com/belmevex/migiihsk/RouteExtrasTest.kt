@@ -100,6 +100,19 @@ class RouteExtrasTest {
         assertTrue(roadmap.toString(), "${evaluated!!.groupValues[1]}/${evaluated.groupValues[2]}" in roadmap)
     }
 
+    @Test
+    fun routeAnswerListStillOpensAnAnswerAfterTheScreenTurns() {
+        val a = AppRunner.launch()
+        day(a)
+        clickIn(a, "DetailTypeRouteFragment", "btn_start")
+        AppRunner.click(a, "card_start", 6)
+        answerAndSubmit(a, "RoutePracticeQuestionFragment")
+        AppRunner.click(a, "card_answer")
+        val b = AppRunner.recreate(a)
+        AppRunner.clickIn(b, "rv_answer", 0, 4)
+        assertTrue(AppRunner.shownFragments(b).toString(), "RoutePracticeQuestionFragment" in AppRunner.shownFragments(b))
+    }
+
     /** What the server keeps when every day of the route's kinds was done (on another device). */
     private fun finishKindsOnTheServer(a: Activity) {
         val prefs = PreferenceHelper(a)

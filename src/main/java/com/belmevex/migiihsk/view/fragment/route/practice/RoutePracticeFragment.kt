@@ -53,6 +53,11 @@ class RoutePracticeFragment : BaseFragment() {
 
     @SuppressLint("GestureBackNavigation")
     override fun onCreate(savedInstanceState: Bundle?) {
+        // An answers page the system restores gets this screen's callbacks again. The listener is
+        // set before super restores the pages.
+        childFragmentManager.addFragmentOnAttachListener { _, page ->
+            (page as? RoutePracticeAnswerFragment)?.setListener(onBackPracticeCallback, itemAnswerClick)
+        }
         super.onCreate(savedInstanceState)
         arguments?.let {
             idKind = it.getString("KIND_PRACTICE", "")
@@ -105,6 +110,17 @@ class RoutePracticeFragment : BaseFragment() {
         // Without a context there is nothing to show, so the screen leaves the back stack at once.
         if (context == null) {
             navController.popBackStack()
+            return
+        }
+        // An answers page the system restored stays, and the submitted practice it shows is taken
+        // back from its arguments, so a tapped answer opens its review as before.
+        val restored = childFragmentManager.findFragmentById(binding!!.frameContainer.id)
+        if (restored is RoutePracticeAnswerFragment) {
+            fragment = restored
+            posFragment = 3
+            submitted = true
+            idKind = restored.requireArguments().getString("KIND_PRACTICE", idKind)
+            practiceJSONObject = Gson().fromJson(restored.requireArguments().getString("JSON_PRACTICE"), PracticeJSONObject::class.java)
             return
         }
 

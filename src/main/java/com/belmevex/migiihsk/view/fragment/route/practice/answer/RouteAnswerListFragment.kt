@@ -24,7 +24,7 @@ class RouteAnswerListFragment : BaseFragment() {
     private var tabPos = 0
     private var answerCallback: IntegerCallback? = null
 
-    private fun setListener(answerCallback: IntegerCallback?) {
+    fun setListener(answerCallback: IntegerCallback?) {
         this.answerCallback = answerCallback
     }
 
@@ -518,7 +518,7 @@ class RouteAnswerListFragment : BaseFragment() {
         ) =
             RouteAnswerListFragment().apply {
                 // These keys must match the ones read in onCreate. The callback is not stored in
-                // arguments, so it is only available on this instance.
+                // arguments; a page the system restores gets it again from RoutePracticeAnswerFragment.
                 arguments = Bundle().apply {
                     putInt("TAB_POS", tabPos)
                     putString("JSON_PRACTICE", jsonPractice)

@@ -35,7 +35,7 @@ class RoutePracticeAnswerFragment : BaseFragment(),
     private var kindPractice    = ""
     private var jsonPractice    = ""
 
-    private fun setListener(onBackCallback : IntegerCallback ?= null,
+    fun setListener(onBackCallback : IntegerCallback ?= null,
                             itemAnswerClick : IntegerCallback ?= null){
         this.onBackCallback = onBackCallback
         this.itemAnswerClick = itemAnswerClick
@@ -127,6 +127,9 @@ class RoutePracticeAnswerFragment : BaseFragment(),
             addFragment(RouteAnswerListFragment.newInstance(jsonPractice, 1, answerCallback))
             addFragment(RouteAnswerListFragment.newInstance(jsonPractice, 2, answerCallback))
         }
+        // The pager shows the pages the system restored in place of the new ones, so they get the
+        // callback again.
+        childFragmentManager.fragments.forEach { (it as? RouteAnswerListFragment)?.setListener(answerCallback) }
 
         binding!!.viewPager.apply {
             this.adapter = adapter
@@ -210,8 +213,8 @@ class RoutePracticeAnswerFragment : BaseFragment(),
     companion object {
 
         /**
-         * The strings travel in the arguments bundle. The callbacks are kept only in fields, so a
-         * fragment rebuilt from its arguments alone has null callbacks.
+         * The strings travel in the arguments bundle. The callbacks are kept only in fields; a
+         * page the system restores gets them again from RoutePracticeFragment.
          */
         @JvmStatic
         fun newInstance(kindPractice : String,
