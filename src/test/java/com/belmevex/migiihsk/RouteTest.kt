@@ -181,6 +181,16 @@ class RouteTest {
         assertEquals("testLevelRouteFragment", AppRunner.destination(b))
     }
 
+    @Test
+    fun placementResultStillContinuesAfterTheScreenTurns() {
+        val a = AppRunner.launch()
+        introduction(a)
+        signUpAndTakePlacementTest(a)
+        val b = AppRunner.recreate(a)
+        AppRunner.click(b, "btn_continue", 4)
+        assertTrue(AppRunner.shownFragments(b).toString(), "ChooseTargetLevelFragment" in AppRunner.shownFragments(b))
+    }
+
     /** The server no longer takes this device's sign-in and no route is kept: the route tab shows the error with reload, not a spinner. */
     @Test
     fun routeTabShowsTheErrorWhenTheServerGivesNoRoute() {

@@ -91,6 +91,11 @@ class TestLevelRouteFragment : BaseFragment() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A result page the system restores gets this screen's callbacks again. The listener is
+        // set before super restores the pages.
+        childFragmentManager.addFragmentOnAttachListener { _, page ->
+            (page as? TestLevelAnswerQuestionFragment)?.setListener(showAnswerCallback, onBackCallBack, sendResultTestSuccess)
+        }
         super.onCreate(savedInstanceState)
         arguments?.let {
             isHistory = it.getBoolean("IS_HISTORY", false)
@@ -151,6 +156,16 @@ class TestLevelRouteFragment : BaseFragment() {
         }
         if (isHistory) {
             posFragment = 1
+        }
+        // A result page the system restored stays, and the answered test it shows is taken back
+        // from its arguments, so continue and its answer rows work as before.
+        val restored = childFragmentManager.findFragmentById(binding!!.frameTestRoute.id)
+        if (restored is TestLevelAnswerQuestionFragment) {
+            fragment = restored
+            posFragment = 1
+            submitted = !isHistory
+            testLevelObject = Gson().fromJson(restored.requireArguments().getString("JSON_TEST"), TestLevelRouteObject::class.java)
+            return
         }
         changeFrameLayout()
     }

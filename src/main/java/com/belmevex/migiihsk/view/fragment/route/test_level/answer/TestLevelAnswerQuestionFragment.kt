@@ -55,7 +55,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
         }
     }
 
-    private fun setListener(showAnswerCallback: IntegerCallback?, continueCallback: VoidCallback?, sendResultTestSuccess: StringIntegerDoubleCallback?){
+    fun setListener(showAnswerCallback: IntegerCallback?, continueCallback: VoidCallback?, sendResultTestSuccess: StringIntegerDoubleCallback?){
         this.showAnswerCallback = showAnswerCallback
         this.continueCallback = continueCallback
         this.sendResultTestSuccess = sendResultTestSuccess
@@ -572,6 +572,8 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
                             if (string!!.contains("Success!")) {
                                 val json1 = if(testLevelObject != null) Gson().toJson(testLevelObject) else ""
                                 sendResultTestSuccess?.execute(json1, numberCorrect, numberQues)
+                                // A page the system restores from these arguments sends nothing again.
+                                arguments?.putBoolean("SENT_RESULT", false)
                                 statusSendResult = true
                                 tvContinue.text = getString(R.string.resume)
                                 btnContinue.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_green_blue_30)
@@ -599,6 +601,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
             binding!!.btnContinue.visibility = View.VISIBLE
             val json = if(testLevelObject != null) Gson().toJson(testLevelObject) else ""
             sendResultTestSuccess?.execute(json, numberCorrect, numberQues)
+            arguments?.putBoolean("SENT_RESULT", false)
         }
     }
 
@@ -624,7 +627,7 @@ class TestLevelAnswerQuestionFragment : BaseFragment() {
             sendResultTestSuccess: StringIntegerDoubleCallback?) =
             TestLevelAnswerQuestionFragment().apply {
                 // Only plain values go in arguments; the callbacks set by setListener are held in
-                // fields and are not restored if the system recreates the fragment.
+                // fields, and a page the system restores gets them again from TestLevelRouteFragment.
                 arguments = Bundle().apply {
                     putLong("TIME_START", timeStart)
                     putLong("TIME_END", timeEnd)
