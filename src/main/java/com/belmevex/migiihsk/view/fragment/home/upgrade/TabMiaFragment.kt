@@ -1342,7 +1342,7 @@ class TabMiaFragment : BaseFragment() {
                 .build()
         )
         binding!!.rvCertificate.apply {
-            val linearLayoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            val linearLayoutManager = layoutManager as LinearLayoutManager
             // The scroll listener asks for more only while not loading and not on the last page.
             // The two flags below drive this.
             addOnScrollListener(object : PaginationRecyclerView(linearLayoutManager) {
