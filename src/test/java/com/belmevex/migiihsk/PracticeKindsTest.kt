@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -141,6 +142,37 @@ class PracticeKindsTest {
         assertEquals("resultQuestionsFragment", AppRunner.destination(a))
         // one of the three blanks is 我
         assertEquals("1/3", text(a, "tv_result"))
+    }
+
+    /** The same kind's question saved, then opened and answered under saved questions: its explanation opens there. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun boxKindExplanationOpensUnderSavedQuestions() {
+        val a = startBoxKind("kinds.box.saved@mail.test")
+        AppRunner.click(a, "btn_favorite", 2)
+        AppRunner.click(a, "btn_back", 2)
+        ShadowDialog.getLatestDialog()!!.findViewById<View>(android.R.id.button1)!!.performClick()
+        AppRunner.settle(3)
+        repeat(2) { a.onBackPressed(); AppRunner.settle(3) }
+        AppRunner.click(a, "btn_ques_saved", 5)
+        AppRunner.click(a, "view_click", 4)
+        // both blanks answered there: the explanation button shows
+        val rows = a.findViewById<RecyclerView>(id(a, "rv_choose"))!!
+        for (r in 0 until rows.childCount) { rows.getChildAt(r).findViewById<View>(id(a, "btn_1"))!!.performClick(); AppRunner.settle(1) }
+        AppRunner.settle(2)
+        AppRunner.click(a, "btn_explain", 3)
+        assertEquals("reviewSaveFragment", AppRunner.destination(a))
+        assertTrue(AppRunner.shownFragments(a).toString(), "ExplainQuestionFragment" in AppRunner.shownFragments(a))
+    }
+
+    /** A premium account at HSK 6: reading, its third kind (choose the sentence for each blank) started. */
+    private fun startBoxKind(email: String): Activity {
+        val first = AppRunner.signedUpToHome(email, "Lan", 5)
+        assertTrue(AppRunner.server!!.grantPremium(email, "preforevermonths", System.currentTimeMillis() + 86_400_000L * 365))
+        first.finish()
+        val a = AppRunner.launch()
+        for (i in 0..3) PreferenceHelper(a).setIsShowTutorialView(i, false)
+        return start(1, 1, 2, a)
     }
 
     @Test

@@ -548,7 +548,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                         it.vi!!
                                     )
                                 ),
-                                showDetailDialogClick!!
+                                showDetailDialogClick
                             )
                         )
                         titleFragments.add(getString(R.string.tras_paragraph))
@@ -567,7 +567,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                         it.fr!!
                                     )
                                 ),
-                                showDetailDialogClick!!
+                                showDetailDialogClick
                             )
                         )
                         titleFragments.add(getString(R.string.tras_paragraph))
@@ -586,7 +586,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                         it.ru!!
                                     )
                                 ),
-                                showDetailDialogClick!!
+                                showDetailDialogClick
                             )
                         )
                         titleFragments.add(getString(R.string.tras_paragraph))
@@ -605,7 +605,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                         it.ja!!
                                     )
                                 ),
-                                showDetailDialogClick!!
+                                showDetailDialogClick
                             )
                         )
                         titleFragments.add(getString(R.string.tras_paragraph))
@@ -624,7 +624,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                         it.ko!!
                                     )
                                 ),
-                                showDetailDialogClick!!
+                                showDetailDialogClick
                             )
                         )
                         titleFragments.add(getString(R.string.tras_paragraph))
@@ -643,7 +643,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                         it.en!!
                                     )
                                 ),
-                                showDetailDialogClick!!
+                                showDetailDialogClick
                             )
                         )
                         titleFragments.add(getString(R.string.tras_paragraph))
@@ -674,7 +674,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                                 it.vi!!
                                             )
                                         ),
-                                        showDetailDialogClick!!
+                                        showDetailDialogClick
                                     )
                                 )
                                 titleFragments.add(String.format(getString(R.string.question_number), num))
@@ -693,7 +693,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                                 it.fr!!
                                             )
                                         ),
-                                        showDetailDialogClick!!
+                                        showDetailDialogClick
                                     )
                                 )
                                 titleFragments.add(String.format(getString(R.string.question_number), num))
@@ -712,7 +712,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                                 it.ru!!
                                             )
                                         ),
-                                        showDetailDialogClick!!
+                                        showDetailDialogClick
                                     )
                                 )
                                 titleFragments.add(String.format(getString(R.string.question_number), num))
@@ -731,7 +731,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                                 it.ja!!
                                             )
                                         ),
-                                        showDetailDialogClick!!
+                                        showDetailDialogClick
                                     )
                                 )
                                 titleFragments.add(String.format(getString(R.string.question_number), num))
@@ -750,7 +750,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                                 it.ko!!
                                             )
                                         ),
-                                        showDetailDialogClick!!
+                                        showDetailDialogClick
                                     )
                                 )
                                 titleFragments.add(String.format(getString(R.string.question_number), num))
@@ -769,7 +769,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                                                 it.en!!
                                             )
                                         ),
-                                        showDetailDialogClick!!
+                                        showDetailDialogClick
                                     )
                                 )
                                 titleFragments.add(String.format(getString(R.string.question_number), num))
