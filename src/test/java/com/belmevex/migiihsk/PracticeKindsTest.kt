@@ -144,6 +144,20 @@ class PracticeKindsTest {
         assertEquals("1/3", text(a, "tv_result"))
     }
 
+    /** HSK 6 reading, choose the sentence for each blank (premium): two blanks share three options, and every row offers all three. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun boxKindOffersEveryOptionOnEachRow() {
+        val a = startBoxKind("kinds.box@mail.test")
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        val rows = (pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView().findViewById<RecyclerView>(id(a, "rv_choose"))!!
+        assertEquals(2, rows.childCount)
+        for (r in 0 until rows.childCount) {
+            assertEquals(View.VISIBLE, rows.getChildAt(r).findViewById<View>(id(a, "btn_3"))!!.visibility)
+            assertEquals(View.GONE, rows.getChildAt(r).findViewById<View>(id(a, "btn_4"))!!.visibility)
+        }
+    }
+
     /** The same kind's question saved, then opened and answered under saved questions: its explanation opens there. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")

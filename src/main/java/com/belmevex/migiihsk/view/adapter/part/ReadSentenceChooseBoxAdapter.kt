@@ -78,17 +78,22 @@ class ReadSentenceChooseBoxAdapter(
             holder.binding.frTitle.text = "<b>$title</b>"
 
 
-            // Options are hidden only when the count is 4, 3 or 2, and each case hides from the
-            // fifth button downward. Nothing shown here sets them visible again.
+            // The buttons follow the row's option count (listTitle). They are shown again first,
+            // because holders are recycled; a count of 4, 3 or 2 then hides from the fifth button
+            // downward.
             with(holder) {
-                if (itemCount == 4) {
+                binding.btn3.visibility = View.VISIBLE
+                binding.btn4.visibility = View.VISIBLE
+                binding.btn5.visibility = View.VISIBLE
+                val optionCount = objectView.listTitle.size
+                if (optionCount == 4) {
                     binding.btn5.visibility = View.GONE
                 }
-                if (itemCount == 3) {
+                if (optionCount == 3) {
                     binding.btn5.visibility = View.GONE
                     binding.btn4.visibility = View.GONE
                 }
-                if (itemCount == 2) {
+                if (optionCount == 2) {
                     binding.btn5.visibility = View.GONE
                     binding.btn4.visibility = View.GONE
                     binding.btn3.visibility = View.GONE

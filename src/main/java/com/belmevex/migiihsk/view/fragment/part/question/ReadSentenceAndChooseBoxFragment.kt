@@ -225,12 +225,14 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                     listYourChoose!![index]
                 else -1
 
+                // Each row carries the shared option set, so the adapter shows one button per
+                // option.
                 listObjectViewChoose?.add(
                     ObjectViewChoose(
                         index,
                         yourChoose,
                         correct,
-                        ArrayList(),
+                        ArrayList(mQuestions[0].aText.orEmpty()),
                         ""
                     )
                 )
@@ -1206,7 +1208,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
                         i,
                         yourChoose,
                         correct,
-                        ArrayList(),
+                        ArrayList(mQuestions[0].aText.orEmpty()),
                         ""
                     )
                 )
