@@ -6,7 +6,9 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.PracticeTest.Companion.answerEveryPage
@@ -177,6 +179,28 @@ class PracticeKindsTest {
         AppRunner.click(a, "btn_explain", 3)
         assertEquals("reviewSaveFragment", AppRunner.destination(a))
         assertTrue(AppRunner.shownFragments(a).toString(), "ExplainQuestionFragment" in AppRunner.shownFragments(a))
+    }
+
+    /** The same kind, the screen turned first: every question answered on the page the pager shows, to the result, each answer counted. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun boxKindAnsweredToTheResultAfterTheScreenTurns() {
+        val a = AppRunner.recreate(startBoxKind("kinds.box.turn@mail.test"), 6)
+        val pager = a.findViewById<ViewPager>(id(a, "view_pager"))!!
+        val pages = (a as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+            .childFragmentManager.primaryNavigationFragment!!.childFragmentManager
+        for (p in 0 until pager.adapter!!.count) {
+            pager.currentItem = p; AppRunner.settle(2)
+            // the shown page is the one the pager keeps under its tag: restored by the system or new
+            val rows = pages.findFragmentByTag("android:switcher:${pager.id}:$p")!!.requireView().findViewById<RecyclerView>(id(a, "rv_choose"))!!
+            for (r in 0 until rows.childCount) { rows.getChildAt(r).findViewById<View>(id(a, "btn_1"))!!.performClick(); AppRunner.settle(1) }
+            AppRunner.settle(2)
+        }
+        ShadowDialog.getShownDialogs().last { it.isShowing }.findViewById<View>(android.R.id.button1)!!.performClick()
+        AppRunner.settle(6)
+        assertEquals("resultQuestionsFragment", AppRunner.destination(a))
+        val (answered, total) = text(a, "tv_ratio").split("/")
+        assertEquals(total, answered)
     }
 
     /** A premium account at HSK 6: reading, its third kind (choose the sentence for each blank) started. */

@@ -163,6 +163,13 @@ class QuestionsFragment : BaseFragment(),
     private var checkExecute = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A fill-the-blanks page the system restores gets this screen's callbacks again. The
+        // listener is set before super restores the pages.
+        childFragmentManager.addFragmentOnAttachListener { _, page ->
+            (page as? ReadSentenceAndChooseBoxFragment)?.setListener(
+                nextFragmentCallback, saveAnswerListener, showTimeCallback, showDetailDialogClick
+            )
+        }
         super.onCreate(savedInstanceState)
         arguments?.let {
             idKind = it.getString("ID_KIND", "")

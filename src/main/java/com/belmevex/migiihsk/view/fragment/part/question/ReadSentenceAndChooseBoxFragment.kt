@@ -70,7 +70,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
 
     private var sizeContentCurrent = 0
 
-    private fun setListener(
+    internal fun setListener(
         nextFragmentCallback: IntegerBooleanCallback?,
         saveAnswerListener: StringPositionCallback?,
         showTimeCallback: FloatCallback?,
@@ -1255,7 +1255,7 @@ class ReadSentenceAndChooseBoxFragment : BaseFragment() {
 
     /**
      * Listeners are set directly on the instance, not stored in the Bundle. A fragment recreated
-     * by the system from its arguments has null listeners.
+     * by the system from its arguments has null listeners until its host calls setListener.
      */
     companion object {
         @JvmStatic
