@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.JavascriptInterface
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
@@ -59,16 +60,15 @@ class ListenSeeImageChooseAdapter(
                 "<b style='color: #ffffff'>${context.getString(R.string.question_text)} ${(
                     if(flagFragment == 0) (position + 1) + sizeContentCurrent else (position + 1)
                 )} : </b>"
-            // The interface object is shared by every row, so it is told which position is being
-            // bound just before this row's page is loaded and can call back into it.
-            javaScripInterface.posRecyclerView = position
+            // The interface object is shared by every row, so each row's page gets its own bridge
+            // that tells it this row's position when the page calls it.
             with(holder.binding.webviewTitle) {
                 setBackgroundColor(0)
                 isVerticalScrollBarEnabled = false
                 settings.allowFileAccess = true
                 settings.javaScriptEnabled = true
                 addJavascriptInterface(
-                    javaScripInterface,
+                    RowJavaScriptInterface(javaScripInterface, position),
                     "JSInterface"
                 )
                 // A null base URL, with the title markup prepended to the item's own HTML, forms
@@ -154,6 +154,30 @@ class ListenSeeImageChooseAdapter(
         this.notifyDataSetChanged()
     }
 
+
+    /**
+     * One row's page bridge: it sets the row's position on the shared interface before handing
+     * each page call on to it.
+     */
+    class RowJavaScriptInterface(private val shared: JavaScriptInterface, private val position: Int) {
+        @JavascriptInterface
+        fun onImgClick(value: String) = shared.onImgClick(value)
+
+        @JavascriptInterface
+        fun onClickText(value: String, left: String, top: String, right: String, bottom: String) {
+            shared.posRecyclerView = position
+            shared.onClickText(value, left, top, right, bottom)
+        }
+
+        @JavascriptInterface
+        fun onTextChange(content: String, left: String, top: String, right: String, bottom: String) {
+            shared.posRecyclerView = position
+            shared.onTextChange(content, left, top, right, bottom)
+        }
+
+        @JavascriptInterface
+        fun onDoubleClick() = shared.onDoubleClick()
+    }
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding =  ItemListenSeeImageChoose4Binding.bind(view)
