@@ -4,7 +4,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.JavascriptInterface
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
@@ -12,6 +11,7 @@ import com.belmevex.migiihsk.databinding.ItemListenSeeImageChoose4Binding
 import com.belmevex.migiihsk.model.part.ObjectViewChooseSingleTitle
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
+import com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.animation.AnimationHelper
@@ -154,30 +154,6 @@ class ListenSeeImageChooseAdapter(
         this.notifyDataSetChanged()
     }
 
-
-    /**
-     * One row's page bridge: it sets the row's position on the shared interface before handing
-     * each page call on to it.
-     */
-    class RowJavaScriptInterface(private val shared: JavaScriptInterface, private val position: Int) {
-        @JavascriptInterface
-        fun onImgClick(value: String) = shared.onImgClick(value)
-
-        @JavascriptInterface
-        fun onClickText(value: String, left: String, top: String, right: String, bottom: String) {
-            shared.posRecyclerView = position
-            shared.onClickText(value, left, top, right, bottom)
-        }
-
-        @JavascriptInterface
-        fun onTextChange(content: String, left: String, top: String, right: String, bottom: String) {
-            shared.posRecyclerView = position
-            shared.onTextChange(content, left, top, right, bottom)
-        }
-
-        @JavascriptInterface
-        fun onDoubleClick() = shared.onDoubleClick()
-    }
 
     class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val binding =  ItemListenSeeImageChoose4Binding.bind(view)

@@ -15,6 +15,7 @@ import com.belmevex.migiihsk.databinding.ItemViewChooseVerticalBinding
 import com.belmevex.migiihsk.model.part.ObjectViewChooseVertical
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
+import com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisTitleCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
 import com.belmevex.migiihsk.viewmodel.utils.HtmlHelper
@@ -102,9 +103,8 @@ class ReadChooseVerticalAdapter(val context: Context, private var list: ArrayLis
             val number = "<b style='color: #ffffff'>" + context.getString(R.string.question_text).toString() + " " + (if (flagFragment == 0) {
                 (sizeContentCurrent + 1 + position).toString()
             } else (position + 1).toString()) + " : </b>"
-            // The interface is shared by every row, so this records the position of the row bound
-            // last.
-            javaScripInterface.posRecyclerView = position
+            // The interface is shared by every row, so this row's page gets its own bridge that
+            // tells it this row's position when the page calls it.
             // Text is dark only when flag 0 and highlighting are both on; with no helper the title
             // body is empty and only the number shows.
             val content = htmlHelper?.stringToTitle(item.title, if((flagFragment == 0) && isHighLight) "#303030" else "#ffffff", fontSizeString, "#ffffff") ?: ""
@@ -122,7 +122,7 @@ class ReadChooseVerticalAdapter(val context: Context, private var list: ArrayLis
             view.isVerticalScrollBarEnabled = false
             view.settings.allowFileAccess = true
             view.settings.javaScriptEnabled = true
-            view.addJavascriptInterface(javaScripInterface, "JSInterface")
+            view.addJavascriptInterface(RowJavaScriptInterface(javaScripInterface, position), "JSInterface")
             // A null base URL with inline HTML; JavaScript and the JSInterface bridge must be set
             // before loading so the page can call back into the app.
             view.loadDataWithBaseURL(null, contentFull, "text/html", "utf-8", null)

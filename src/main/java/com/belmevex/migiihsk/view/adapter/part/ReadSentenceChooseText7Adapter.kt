@@ -15,6 +15,7 @@ import com.belmevex.migiihsk.databinding.ItemListenSeeImageChoose7Binding
 import com.belmevex.migiihsk.model.part.ObjectViewChooseText
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
+import com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
@@ -262,15 +263,14 @@ class ReadSentenceChooseText7Adapter(
             val sticker = "<b style='color: #ffffff'>${context.getString(R.string.question_text)} ${if (flagFragment == 0) sizeContentCurrent + 1 + position else position + 1} : </b>"
             val s: String = sticker + textZ
 
-            // The interface object is shared by every row, so it records the position being bound
-            // right before this row's WebView loads and registers it.
-            javaScripInterface.posRecyclerView = position
+            // The interface object is shared by every row, so this row's WebView gets its own bridge
+            // that tells it this row's position when the page calls it.
             holder.binding.webviewTitle.apply {
                 setBackgroundColor(Color.TRANSPARENT)
                 isVerticalScrollBarEnabled = false
                 settings.allowFileAccess = true
                 settings.javaScriptEnabled = true
-                addJavascriptInterface(javaScripInterface, "JSInterface")
+                addJavascriptInterface(RowJavaScriptInterface(javaScripInterface, position), "JSInterface")
                 // A null base URL is passed, so the HTML is rendered as an inline document rather
                 // than loaded from a page address.
                 this.loadDataWithBaseURL(null, s, "text/html", "utf-8", null)

@@ -14,6 +14,7 @@ import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.ItemReadSentenceChooseTexBinding
 import com.belmevex.migiihsk.model.part.ObjectTitleText
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
+import com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.RequestAnalysisCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
 import com.belmevex.migiihsk.viewmodel.utils.HtmlHelper
@@ -64,7 +65,6 @@ class ReadSentenceChooseTextAdapter(
             // and positions past 25 run on into the characters after 'Z'.
             val s =
                 (if (isNightMode) "<b style='color: #ffffff'>" else "<b style='color: #303030'>") + ('A'.code + position).toChar() + " :&nbsp;&nbsp;</b>"
-            javaScripInterface.posRecyclerView = position
             val color = if (isNightMode) "#FFFFFF" else "#303030"
             val html =
                 htmlHelper?.stringToTitle(
@@ -82,7 +82,7 @@ class ReadSentenceChooseTextAdapter(
                 settings.javaScriptEnabled = true
                 // The bridge is registered on every bind, so a recycled WebView gets it again
                 // under the same "JSInterface" name.
-                addJavascriptInterface(javaScripInterface, "JSInterface")
+                addJavascriptInterface(RowJavaScriptInterface(javaScripInterface, position), "JSInterface")
                 loadDataWithBaseURL(null, s + html, "text/html", "utf-8", null)
             }
 

@@ -17,6 +17,7 @@ import com.belmevex.migiihsk.databinding.ItemViewChooseType4Binding
 import com.belmevex.migiihsk.model.part.ObjectViewChooseSingleTitle
 import com.belmevex.migiihsk.viewmodel.listener.IntegerDoubleCallback
 import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
+import com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface
 import com.belmevex.migiihsk.viewmodel.listener.StringPositionCallback
 import com.belmevex.migiihsk.viewmodel.listener.VoidCallback
 import com.belmevex.migiihsk.viewmodel.utils.DrawableHelper
@@ -159,9 +160,8 @@ class ItemViewChooseAudioPlayer(context: Context) : RelativeLayout(context) {
                 null
             }
         }
-        // The position must be set on the interface before it is attached, so JavaScript calls can
-        // be tied to this row.
-        javaScripInterface.posRecyclerView = position
+        // The interface is shared by every row, so this row's page gets its own bridge that ties
+        // its JavaScript calls to this row.
 
         //title
         binding.webviewTitle.apply {
@@ -170,7 +170,7 @@ class ItemViewChooseAudioPlayer(context: Context) : RelativeLayout(context) {
             isVerticalScrollBarEnabled = false
             settings.allowFileAccess = true
             settings.javaScriptEnabled = true
-            addJavascriptInterface(javaScripInterface, "JSInterface")
+            addJavascriptInterface(RowJavaScriptInterface(javaScripInterface, position), "JSInterface")
         }
         loadTitle()
 
