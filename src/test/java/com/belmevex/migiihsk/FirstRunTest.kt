@@ -28,7 +28,16 @@ class FirstRunTest {
         assertEquals(emptyList<String>(), AppRunner.blocked(activity, "tv_title_onboard_3", "btn_beginners", "btn_hsk_789"))
         AppRunner.click(activity, "btn_hsk_1", 6)
         assertEquals("homeFragment", AppRunner.destination(activity))
-        assertEquals(2, PreferenceHelper(activity).levelHSK)
+        assertEquals(1, PreferenceHelper(activity).levelHSK)
+    }
+
+    @Test
+    fun hsk6ChosenAtTheFirstRunIsNotHsk789() {
+        val activity = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip")) AppRunner.click(activity, step)
+        AppRunner.click(activity, "btn_hsk_6", 6)
+        assertEquals("homeFragment", AppRunner.destination(activity))
+        assertEquals(6, PreferenceHelper(activity).levelHSK)
     }
 
     @Test

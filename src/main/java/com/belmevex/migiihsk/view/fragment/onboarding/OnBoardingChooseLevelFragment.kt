@@ -539,9 +539,9 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk1.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        // The value sent depends on isKR(). When it is true, the HSK buttons map
-                        // to 1..6. Otherwise they map to 2..7, for example btnHsk3 gives 3 or 4.
-                        levelSelected = if(preferenceHelper.isKR()) 1 else 2
+                        // The HSK buttons send their level codes 1..6 in every country, as the
+                        // home level chooser does, for example btnHsk3 gives 3.
+                        levelSelected = 1
                         animationOutButton(2, 0)
                     }
                 }, 0.9f)
@@ -550,7 +550,7 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk2.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        levelSelected = if(preferenceHelper.isKR()) 2 else 3
+                        levelSelected = 2
                         animationOutButton(3, 0)
                     }
                 }, 0.9f)
@@ -559,7 +559,7 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk3.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        levelSelected = if(preferenceHelper.isKR()) 3 else 4
+                        levelSelected = 3
                         animationOutButton(4, 0)
                     }
                 }, 0.9f)
@@ -568,7 +568,7 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk4.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        levelSelected = if(preferenceHelper.isKR()) 4 else 5
+                        levelSelected = 4
                         animationOutButton(5, 0)
                     }
                 }, 0.9f)
@@ -577,7 +577,7 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk5.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        levelSelected = if(preferenceHelper.isKR()) 5 else 6
+                        levelSelected = 5
                         animationOutButton(6, 0)
                     }
                 }, 0.9f)
@@ -587,7 +587,7 @@ class OnBoardingChooseLevelFragment : BaseFragment() {
             btnHsk6.setOnClickListener {
                 AnimationHelper.scaleAnimation(it, object : VoidCallback {
                     override fun execute() {
-                        levelSelected = if(preferenceHelper.isKR()) 6 else 7
+                        levelSelected = 6
                         animationOutButton(7, 0)
                     }
                 }, 0.9f)
