@@ -50,6 +50,16 @@ class FirstRunTest {
     }
 
     @Test
+    fun screenTurnedOnTheSignUpPageStillReachesHome() {
+        val activity = AppRunner.launch()
+        for (step in listOf("btn_continue", "btn_start", "btn_no")) AppRunner.click(activity, step)
+        val turned = AppRunner.recreate(activity)
+        for (step in listOf("btn_start", "btn_no", "btn_skip")) AppRunner.click(turned, step)
+        AppRunner.click(turned, "btn_hsk_1", 6)
+        assertEquals("homeFragment", AppRunner.destination(turned))
+    }
+
+    @Test
     fun englishCanBeCheckedAgainAfterAnotherLanguage() {
         val activity = AppRunner.launch()
         AppRunner.click(activity, "rd_fr", 1)

@@ -170,9 +170,12 @@ class OnBoarding2Fragment : BaseFragment() {
     /**
      * Steps chain through onAnimationEnd. Entering: 0 slides in the login button, then 1 raises
      * the skip button. Leaving: 0 hides skip, 1 the login button, 2 the pager and dots, 3 the
-     * title, then finishOnBoarding; isLogIn is carried through every step.
+     * title, then finishOnBoarding; isLogIn is carried through every step. The isAdded check
+     * stops a chain whose callback fires after the fragment is detached, where requireContext
+     * would throw.
      */
     fun animationOnBoarding2(animationIn: Boolean, currentPosition: Int, isLogIn: Boolean) {
+        if (!isAdded) return
 
         var animation: Animation? = null
 
