@@ -90,4 +90,19 @@ class SettingsTest {
         AppRunner.settle(2)
         assertEquals(Intent.ACTION_SENDTO, shadowOf(a).nextStartedActivity.action)
     }
+
+    @Test
+    fun levelDownloadStartsAfterTheScreenTurns() {
+        val email = "turned.download@mail.test"
+        AppRunner.signedUpToHome(email, "Lan", 1).finish()
+        assertTrue(AppRunner.server!!.grantPremium(email, "preforevermonths", System.currentTimeMillis() + 86_400_000L * 365))
+        val a = AppRunner.launch()   // the app reads the account's packages when it starts
+        AppRunner.click(a, "action_setting")
+        AppRunner.click(a, "tv_download", 5)
+        val b = AppRunner.recreate(a)
+        AppRunner.clickIn(b, "rv_kind", 1)   // the first kind's row (0 is its part's heading)
+        fun downloaded() = b.filesDir.listFiles().orEmpty().filter { it.name.startsWith("MigiiHSK") }.any { it.list().orEmpty().any { n -> n.startsWith("questions_") } }
+        for (i in 1..30) if (!downloaded()) AppRunner.settle(1) else break
+        assertTrue(downloaded())
+    }
 }

@@ -41,6 +41,11 @@ class DownloadManagerFragment : BaseFragment() {
     private val listDownloadObject = LinkedList<ObjectDownload>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // A level page the system restores gets the download listener again. The listener is
+        // set before super restores the pages.
+        childFragmentManager.addFragmentOnAttachListener { _, page ->
+            (page as? LevelHSKDownloadFragment)?.setListener(downloadListener)
+        }
         super.onCreate(savedInstanceState)
         arguments?.let {
 

@@ -40,10 +40,10 @@ class LevelHSKDownloadFragment : BaseFragment() {
     private var binding : FragmentLevelHSKDownloadBinding?=null
 
     /**
-     * The listener is held as a field rather than in arguments, so it is not restored if the
-     * system recreates the fragment.
+     * The listener is held as a field rather than in arguments, so the download manager hands it
+     * again to a page the system recreates.
      */
-    private fun setListener(downloadListener: LevelKindDownloadListener?){
+    fun setListener(downloadListener: LevelKindDownloadListener?){
         this.downloadListener = downloadListener
     }
     override fun onCreate(savedInstanceState: Bundle?) {
