@@ -63,8 +63,8 @@ class HskkTest {
             PackageInfo().apply { packageName = google; applicationInfo = ApplicationInfo().apply { packageName = google } })
     }
 
-    /** The first run with the third level button (HSK 4) unless told another, then the home tile "HSKK". */
-    private fun openHskk(level: String = "btn_hsk_3"): Activity {
+    /** The first run with the HSK 4 level button unless told another, then the home tile "HSKK". */
+    private fun openHskk(level: String = "btn_hsk_4"): Activity {
         val a = AppRunner.launch()
         for (id in listOf("btn_continue", "btn_start", "btn_no", "btn_skip")) AppRunner.click(a, id)
         AppRunner.click(a, level, 6)
@@ -127,7 +127,7 @@ class HskkTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
     fun listenAndAnswerIsSetUpThenSwipedOnAndSubmitted() {
-        val a = openHskk("btn_hsk_2")
+        val a = openHskk("btn_hsk_3")
         val speech = ComponentName("com.google.android.googlequicksearchbox", "com.google.android.voicesearch.serviceapi.GoogleRecognitionService")
         shadowOf(a.packageManager).addServiceIfNotPresent(speech)
         shadowOf(a.packageManager).addIntentFilterForService(speech, IntentFilter(RecognitionService.SERVICE_INTERFACE))
@@ -230,7 +230,7 @@ class HskkTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")   // a phone's screen
     fun listenAndAnswerHintOpensAfterTheScreenIsRecreated() {
-        val a = openHskk("btn_hsk_2")
+        val a = openHskk("btn_hsk_3")
         AppRunner.clickIn(a, "rcl_type_lesson", 1, 6)
         AppRunner.click(a, "card_start", 6)
         assertEquals("quesHskkFragment", AppRunner.destination(a))

@@ -205,7 +205,7 @@ class PracticeKindsTest {
 
     /** A premium account at HSK 6: reading, its third kind (choose the sentence for each blank) started. */
     private fun startBoxKind(email: String): Activity {
-        val first = AppRunner.signedUpToHome(email, "Lan", 5)
+        val first = AppRunner.signedUpToHome(email, "Lan", 6)
         assertTrue(AppRunner.server!!.grantPremium(email, "preforevermonths", System.currentTimeMillis() + 86_400_000L * 365))
         first.finish()
         val a = AppRunner.launch()

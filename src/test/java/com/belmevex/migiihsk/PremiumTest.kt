@@ -154,7 +154,7 @@ class PremiumTest {
     @Test
     fun lockedPracticePartOpensThePaywall() {
         val a = AppRunner.launch()
-        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_4")) AppRunner.click(a, step, 6)
         AppRunner.clickIn(a, "item_practice_home", 2)
         ShadowDialog.getLatestDialog()?.dismiss()  // the practice tutorial's offer
         AppRunner.clickIn(a, "rv_kind", 1)  // HSK 4 writing, part 2: a premium part
@@ -167,7 +167,7 @@ class PremiumTest {
     @Test
     fun paywallTurnedWithTheScreenClosesAndOpensAgainToBuy() {
         var a = AppRunner.launch()
-        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_4")) AppRunner.click(a, step, 6)
         AppRunner.clickIn(a, "item_practice_home", 2)
         ShadowDialog.getLatestDialog()?.dismiss()  // the practice tutorial's offer
         fun openPaywall() {
@@ -188,7 +188,7 @@ class PremiumTest {
     @Test
     fun lockedHskkLessonOpensThePaywallAndStaysLocked() {
         val a = AppRunner.launch()
-        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_3")) AppRunner.click(a, step, 6)
+        for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_skip", "btn_hsk_4")) AppRunner.click(a, step, 6)
         AppRunner.clickIn(a, "item_preparation_home", 4)
         AppRunner.clickIn(a, "rcl_type_lesson", 2)
         ShadowDialog.getLatestDialog().findViewById<View>(a.resources.getIdentifier("btn_looking_more", "id", a.packageName))!!.performClick()

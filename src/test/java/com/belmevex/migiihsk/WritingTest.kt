@@ -41,7 +41,7 @@ class WritingTest {
     @Test
     fun aiScoringNeedsItsPackage() {
         val email = "free.writer@mail.test"
-        val a = AppRunner.signedUpToHome(email, "Writer", 3)
+        val a = AppRunner.signedUpToHome(email, "Writer", 4)
         AppRunner.clickIn(a, "item_practice_home", 2)
         ShadowDialog.getLatestDialog()?.dismiss()
         AppRunner.clickIn(a, "rv_kind", 1)   // HSK 4 part 2: a sentence about a picture (premium part)
@@ -58,7 +58,7 @@ class WritingTest {
     fun writtenParagraphIsScoredWithTheAiScoringGift() {
         AppRunner.startServer().setTrialMiaWindow(System.currentTimeMillis() + 7 * 86_400_000L)
         val email = "gift.writer@mail.test"
-        val a = AppRunner.signedUpToHome(email, "Writer", 4)
+        val a = AppRunner.signedUpToHome(email, "Writer", 5)
         AppRunner.click(a, "iv_gift_mia")
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         findEdit(d.window!!.decorView)!!.setText("zalo 0900")
@@ -87,7 +87,7 @@ class WritingTest {
     @Test
     fun summaryIsScoredWithAPurchasedPackage() {
         val email = "summary.writer@mail.test"
-        val a = AppRunner.signedUpToHome(email, "Writer", 5)
+        val a = AppRunner.signedUpToHome(email, "Writer", 6)
         assertTrue(AppRunner.server!!.grantPremium(email, "migii_hsk_mia_12months", System.currentTimeMillis() + 86_400_000L * 365))
         val b = premiumRestart(a, email)
         AppRunner.clickIn(b, "item_practice_home", 2)
@@ -111,7 +111,7 @@ class WritingTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun commentsUnderAWritingQuestion() {
         val email = "commenter@mail.test"
-        val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 3), email)
+        val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 4), email)
         for (i in 0..3) com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper(b).setIsShowTutorialView(i, false)   // the first-run guides off
         writeAnswer(b, 1, "")
         AppRunner.click(b, "btn_explain", 3)
@@ -148,7 +148,7 @@ class WritingTest {
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
     fun replyDeletedAfterAllRepliesAreShown() {
         val email = "replier@mail.test"
-        val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 3), email)
+        val b = premiumRestart(AppRunner.signedUpToHome(email, "Writer", 4), email)
         for (i in 0..3) com.belmevex.migiihsk.viewmodel.utils.PreferenceHelper(b).setIsShowTutorialView(i, false)
         writeAnswer(b, 1, "")
         AppRunner.click(b, "btn_explain", 3)
@@ -175,7 +175,7 @@ class WritingTest {
     /** Community writing, which nothing in the app opens: reached by its destination. A question of five given words posted with "+", then answered under it. */
     @Test
     fun communityWritingQuestionIsPostedAndAnswered() {
-        val a = AppRunner.signedUpToHome("community.writer@mail.test", "Mai", 4)
+        val a = AppRunner.signedUpToHome("community.writer@mail.test", "Mai", 5)
         val open = openCommunityWriting(a, "530002")
         postQuestion(a) { sheet ->
             for ((n, word) in listOf("", "_2", "_3", "_4", "_5").zip(listOf("朋友", "医院", "工作", "喝茶", "学生")))
@@ -195,7 +195,7 @@ class WritingTest {
     /** Community writing: an upvote on a posted paragraph question, taken back, leaves the count as it was. */
     @Test
     fun upvoteTakenBackLeavesTheCount() {
-        val a = AppRunner.signedUpToHome("upvote.writer@mail.test", "Mai", 4)
+        val a = AppRunner.signedUpToHome("upvote.writer@mail.test", "Mai", 5)
         val open = openCommunityWriting(a, "630001")
         postQuestion(a) { sheet ->
             sheet.findViewById<EditText>(a.resources.getIdentifier("edt_given_words", "id", a.packageName))!!.setText("我每天早上喝一杯茶。".repeat(100))

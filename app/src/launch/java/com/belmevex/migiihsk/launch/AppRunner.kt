@@ -107,7 +107,7 @@ object AppRunner {
         click(activity, "btn_hsk_1", 6)
     }
 
-    /** The first run with a sign-up on the way (the onboarding's register page) as [name], then level button btn_hsk_[level] (outside Korea btn_hsk_3 is HSK 4). */
+    /** The first run with a sign-up on the way (the onboarding's register page) as [name], then level button btn_hsk_[level] (HSK [level]). */
     fun signedUpToHome(email: String, name: String, level: Int): Activity {
         val activity = launch()
         for (step in listOf("btn_continue", "btn_start", "btn_no", "btn_login_registe")) click(activity, step)
