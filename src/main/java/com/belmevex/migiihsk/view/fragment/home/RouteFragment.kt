@@ -117,8 +117,7 @@ class RouteFragment: BaseFragment() {
         }
         viewModel.getEventCompleteEvaluateRoute().observe(this){
             if(it == "ON_COMPLETE_EVALUATE_ROUTE"){
-                // This clears the test-level event, not the evaluate event.
-                viewModel.setCompleteTestLevelRoute("")
+                viewModel.setCompleteEvaluateRoute("")
                 updateEvaluate()
                 reloadSectionRouteListener?.execute(false)
             }
