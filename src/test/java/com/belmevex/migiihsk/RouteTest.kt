@@ -194,7 +194,7 @@ class RouteTest {
     /** The server no longer takes this device's sign-in and no route is kept: the route tab shows the error with reload, not a spinner. */
     @Test
     fun routeTabShowsTheErrorWhenTheServerGivesNoRoute() {
-        val a = AppRunner.signedUpToHome("lan${System.nanoTime()}@example.com", "Lan", 1)
+        val a = AppRunner.signedUpToHome("lan${System.nanoTime()}@example.com", "Lan", 2)
         val out = URL(System.getProperty("migii.server.url") + "/account/logout?access_token=" + PreferenceHelper(a).getInfoUser(1)).openConnection() as HttpURLConnection
         out.requestMethod = "POST"; out.doOutput = true
         out.outputStream.use { it.write("x=1".toByteArray()) }

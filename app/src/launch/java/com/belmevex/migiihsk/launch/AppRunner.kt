@@ -98,13 +98,13 @@ object AppRunner {
         return out
     }
 
-    /** The first run as a user takes it: language kept, reminder skipped, sign-up skipped, HSK 1 chosen. */
+    /** The first run as a user takes it: language kept, reminder skipped, sign-up skipped, HSK 2 chosen. */
     fun firstRunToHome(activity: Activity) {
         click(activity, "btn_continue")
         click(activity, "btn_start")
         click(activity, "btn_no")
         click(activity, "btn_skip")
-        click(activity, "btn_hsk_1", 6)
+        click(activity, "btn_hsk_2", 6)
     }
 
     /** The first run with a sign-up on the way (the onboarding's register page) as [name], then level button btn_hsk_[level] (HSK [level]). */
