@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.belmevex.migiihsk.launch.AppRunner
-import com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface
+import com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -105,7 +105,7 @@ class PracticeTest {
         fun webViews(v: View): List<WebView> = (v as? WebView)?.let { listOf(it) }
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { webViews(g.getChildAt(it)) } } ?: emptyList()
         val bridge = webViews((pager.adapter as FragmentPagerAdapter).getItem(pager.currentItem).requireView())
-            .firstNotNullOf { shadowOf(it).getJavascriptInterface("JSInterface") } as JavaScriptInterface
+            .firstNotNullOf { shadowOf(it).getJavascriptInterface("JSInterface") } as RowJavaScriptInterface
         // the first word comes from the dictionary service, the second from the app's own word list
         for (word in listOf("旅游", "水")) {
             bridge.onClickText(word, "10", "100", "50", "120")   // the page reports the tapped word

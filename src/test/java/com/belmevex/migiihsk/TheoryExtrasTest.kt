@@ -203,7 +203,7 @@ class TheoryExtrasTest {
         fun webViews(v: View): List<View> = (if (v is android.webkit.WebView) listOf(v) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) } else emptyList())
         val bridge = webViews(page).firstNotNullOf { shadowOf(it as android.webkit.WebView).getJavascriptInterface("JSInterface") }
-        (bridge as com.belmevex.migiihsk.viewmodel.listener.JavaScriptInterface).onClickText("朋友", "10", "100", "50", "120")   // the page reports the tapped word
+        (bridge as com.belmevex.migiihsk.viewmodel.listener.RowJavaScriptInterface).onClickText("朋友", "10", "100", "50", "120")   // the page reports the tapped word
         AppRunner.settle(3)
         assertEquals("朋友", text(a, "tv_word", view(a, "layout_detail_word")))
         assertTrue("meaning in the popup", AppRunner.visibleTexts(view(a, "layout_detail_word")).any { "friend" in it })
