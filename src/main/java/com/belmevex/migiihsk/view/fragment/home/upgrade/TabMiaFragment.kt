@@ -12,7 +12,6 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import com.belmevex.migiihsk.R
 import com.belmevex.migiihsk.databinding.FragmentTabMiaBinding
 import com.belmevex.migiihsk.model.certificate.DataCertificateImage
